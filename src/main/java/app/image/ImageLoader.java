@@ -1,0 +1,340 @@
+package app.image;
+
+import a3.i_2;
+import a3.k_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.kongzue.baseframework.BaseActivity;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.galnodex.mall.R;
+
+import app.util2.DensityUtil;
+import app.util2.GlideLoader;
+import app.util2.Logger;
+
+import transform.CornerTransformation;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+/**
+ * Every loader first calls isContextValid and returns without loading when it fails.
+ */
+public class ImageLoader {
+
+    public static final String TAG = "h";
+
+    /*
+     *将bitmap转为jpeg字节数组*/
+    public static byte[] toJpegBytes(Bitmap bitmap) {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+        byte[] result = bos.toByteArray();
+        return result;
+    }
+
+    /*
+     *检测图片加载的上下文环境的可用性 && Only load when the activity is show*/
+    public static boolean isContextValid(Context context) {
+        if (context == null) {
+            Logger.error(TAG, "The context is being null,can't load image");
+            return false;
+        }
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            if (activity.isDestroyed()) {
+                Logger.error(TAG, "activity is destroyed , can't load image");
+                return false;
+            }
+            if(activity.getWindow().getDecorView().getVisibility()!=View.VISIBLE){
+                Logger.error(TAG, "activity is gone , can't load image");
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /*
+     *判断uri地址是否是图片，为null返回true让程序继续*/
+    public static boolean isImageFile(String imageUri) {
+
+        if (!TextUtils.isEmpty(imageUri)) {
+            String endsWith = imageUri.substring(imageUri.lastIndexOf("."));
+            return PictureMimeType.isSuffixOfImage(endsWith);
+        } else {
+            return true;
+        }
+    }
+
+    //----------------------------------area external load interface----------------------------------------
+    /*
+    *图片大小适应 默认高度 viewGroup下*/
+    public static void loadScaledImage(final BaseActivity activity, String uri, final ImageView view, int dp) {
+        if (!isContextValid(activity)) {
+            return;
+        }
+        // Width is the display width minus the dp margin in pixels. On a 1080 px display where
+        // dip2px(dp) gives 90, the width is 990.
+        int w = activity.getDisplayWidth() - activity.dip2px(dp);
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        lp.width = w;
+        view.setLayoutParams(lp);
+        Glide.with(activity)
+                .load(uri)
+                .diskCacheStrategy(DiskCacheStrategy.c)
+                .x0(new RequestListener<Drawable>() {//图片资源监听
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                     DataSource dataSource, boolean isFirstResource) {
+                        // FIT_XY stretches the image to exactly the height computed below, so no
+                        // empty bands remain.
+                        if (view.getScaleType() != ImageView.ScaleType.FIT_XY) view.setScaleType(ImageView.ScaleType.FIT_XY);
+                        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+                        // Height follows the image's aspect ratio at the view width, plus vertical
+                        // padding. A 660x440 image in a 990 px view scales by 1.5 to 660 px.
+                        float scale = (float) view.getWidth() / (float) resource.getIntrinsicWidth();
+                        int height = Math.round(resource.getIntrinsicHeight() * scale) + view.getPaddingTop() + view.getPaddingBottom();
+                        layoutParams.height = height;
+                        view.setLayoutParams(layoutParams);
+                        // Returning false lets Glide still set the resource on the view. This
+                        // listener only resizes.
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target,
+                                     boolean isFirstResource) {
+                        // Returning false lets Glide show the error drawable as usual.
+                        return false;
+                    }
+                })
+                .j(R.mipmap.ic_empty_circle)
+                .into(view);
+    }
+
+    /*
+    *指定宽高和圆角和图片是否按比例拉伸或缩放*/
+    public static void loadTransformedImage(Context context, String uri, ImageView view, int radius) {
+        if (!isContextValid(context)) {
+            return;
+        }
+        i_2 centerCrop = new i_2();
+        // The radius arrives in dp and is converted to pixels for RoundedCorners.
+        RoundedCorners roundedCorners = new RoundedCorners(DensityUtil.dp2px(radius, context));
+        RequestOptions options = new RequestOptions().i0(centerCrop, roundedCorners);
+        RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.c);
+        GlideLoader.getRequestManager(context).j().load(uri)
+                .apply(requestOptions)
+                .j(R.mipmap.ic_empty_rectangle)
+                .M0()
+                .override(view.getWidth(), view.getHeight())
+                .diskCacheStrategy(DiskCacheStrategy.c)
+                .into(view);
+    }
+
+    /*
+    *通过uri加载 处理圆角 指定宽高的图片*/
+    public static void loadRoundedImageSized(Context context, String uri, ImageView view, int radius) {
+        if (!isContextValid(context)) {
+            return;
+        }
+        i_2 centerCrop = new i_2();
+        RoundedCorners roundedCorners = new RoundedCorners(DensityUtil.dp2px(radius, context));
+        RequestOptions options = new RequestOptions().i0(centerCrop, roundedCorners);
+        RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.c);
+        GlideLoader.getRequestManager(context).load(uri)
+                .j(R.mipmap.ic_empty_circle)
+                .M0()
+                .override(view.getWidth(), view.getHeight())
+                .apply(requestOptions)
+                .diskCacheStrategy(DiskCacheStrategy.c)
+                .into(view);
+    }
+
+    /*
+    *等比例放大图片或者放缩图片加载时*/
+    public static void loadImageResized(Context context, String uri, ImageView view) {
+        if (!isContextValid(context)) {
+            return;
+        }
+        GlideLoader.getRequestManager(context)
+                .j()
+                .load(uri)
+                .j(R.mipmap.ic_empty_rectangle)
+                .diskCacheStrategy(DiskCacheStrategy.c)
+                .M0()
+                .override(view.getWidth(), view.getHeight())
+                .into(view);
+    }
+
+    /*
+    * 模糊bitmap 指定宽高*/
+
+    public static void loadBitmapBlurred(Context context, Bitmap bitmap, ImageView view, int radius) {
+        if (!isContextValid(context)) {
+            return;
+        }
+        // Sample size 3 divides each side by 3 before blurring. All BlurTransformation instances
+        // share one cache identity.
+        BlurTransformation blurTransformation = new BlurTransformation(context, radius, 3);
+        RequestOptions bitmapTransform = RequestOptions.bitmapTransform(blurTransformation);
+        GlideLoader.getRequestManager(context).load(bitmap).M0().override(view.getWidth(), view.getWidth()).apply(bitmapTransform).diskCacheStrategy(DiskCacheStrategy.c).into(view);
+    }
+
+    /*
+    * 加载1:1圆形图片*/
+    public static void loadCircleImage(Context context, String uri, ImageView view) {
+        if (!isContextValid(context)) {
+            return;
+        }
+        GlideLoader.getRequestManager(context).load(uri)
+                .apply(RequestOptions.bitmapTransform(new k_2()))
+                .V(R.mipmap.ic_for_empty_little).j(R.mipmap.ic_for_empty_little)
+                .diskCacheStrategy(DiskCacheStrategy.c)
+                .M0()
+                .override(view.getWidth(), view.getHeight())
+                .into(view);
+    }
+
+    /*
+    * 加载指定宽高圆形*/
+
+    public static void loadCircleImageSized(Context context, String uri, ImageView view) {
+        if (!isContextValid(context)) {
+            return;
+        }
+        GlideLoader.getRequestManager(context).load(uri).apply(RequestOptions.bitmapTransform(new k_2())).j(R.mipmap.ic_for_empty_big)
+                .diskCacheStrategy(DiskCacheStrategy.c)
+                .M0().override(view.getWidth(), view.getHeight()).into(view);
+    }
+
+    /*
+     * 加载圆形文件*/
+    public static void loadFileImage(Context context, String path, ImageView view) {
+        if (!isContextValid(context)) {
+            return;
+        }
+        // path must not be null, because the File constructor throws NullPointerException on null.
+        File cover = new File(path);
+
+        GlideLoader.getRequestManager(context).load(cover).apply(RequestOptions.bitmapTransform(new k_2())).j(R.mipmap.ic_for_empty_big)
+                .V(R.mipmap.ic_for_empty_big).d0(true).M0().override(view.getWidth(), view.getHeight()).into(view);
+    }
+
+    /*
+    *加载自定义圆角图片*/
+    public static void loadCornerImage(Context context, String uri, ImageView view, int radiusPixel) {
+        if (!isContextValid(context)) {
+            return;
+        }
+        CornerTransformation transformation = new CornerTransformation(context, DensityUtil.dp2px(radiusPixel, context));
+        // Apart from these corner flags, this is the same as loadCornerImageSized.
+        transformation.setCorners(true, false, true, false);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).g0(transformation);
+        GlideLoader.getRequestManager(context).j().load(uri).apply(options).j(R.mipmap.ic_empty_rectangle).M0().override(view.getWidth(), view.getHeight()).diskCacheStrategy(DiskCacheStrategy.c).into(view);
+    }
+
+    /*
+    *加载Bitmap*/
+    public static void loadBitmapImage(Context context, String uri, ImageView view) {
+        if (!isContextValid(context)) {
+            return;
+        }
+        GlideLoader.getRequestManager(context).l().load(uri).j(R.mipmap.ic_empty_rectangle)
+                .diskCacheStrategy(DiskCacheStrategy.c)
+                .into(view);
+    }
+
+    /*
+    *加载原图*/
+    public static void loadImageSimple(Context context, String uri, ImageView view) {
+        if (!isContextValid(context)) {
+            return;
+        }
+        GlideLoader.getRequestManager(context).j().load(uri).j(R.mipmap.ic_empty_rectangle).M0().override(view.getWidth(), view.getHeight()).diskCacheStrategy(DiskCacheStrategy.c).into(view);
+    }
+
+    /*
+    *拉伸图片显示 + 圆脚*/
+    public static void loadImageWithTransform(Context context, String url, ImageView view, int radius) {
+        if (!isContextValid(context)) {
+            return;
+        }
+        i_2 centerCrop = new i_2();
+        RoundedCorners roundedCorners = new RoundedCorners(DensityUtil.dp2px(radius, context));
+        RequestOptions options = new RequestOptions().i0(centerCrop, roundedCorners);
+        RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.c);
+        GlideLoader.getRequestManager(context).j().load(url).V(R.mipmap.ic_empty_rectangle).j(R.mipmap.ic_empty_rectangle).apply(requestOptions).M0().override(view.getWidth(), view.getHeight()).into(view);
+    }
+
+    /*
+    *File形式拉伸且圆角*/
+    public static void loadFileWithTransform(Context context, String filePath, ImageView view, int radiusPixel) {
+        if (!isContextValid(context)) {
+            return;
+        }
+        i_2 centerCrop = new i_2();
+        RoundedCorners roundedCorners = new RoundedCorners(DensityUtil.dp2px(radiusPixel, context));
+        RequestOptions options = new RequestOptions().i0(centerCrop, roundedCorners);
+        RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.c);
+        GlideLoader.getRequestManager(context).j().load(new File(filePath)).j(R.mipmap.ic_empty_rectangle).apply(requestOptions).M0().override(view.getWidth(), view.getHeight()).into(view);
+    }
+
+    /*
+    * Bitmap形式拉伸且圆角*/
+    public static void loadBitmapWithTransform(Context context, Bitmap bitmap, ImageView view, int radius) {
+        if (!isContextValid(context)) {
+            return;
+        }
+        i_2 centerCrop = new i_2();
+        RoundedCorners roundedCorners = new RoundedCorners(DensityUtil.dp2px(radius, context));
+        RequestOptions options = new RequestOptions().i0(centerCrop, roundedCorners);
+        RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.c);
+        GlideLoader.getRequestManager(context).j().load(bitmap).j(R.mipmap.ic_empty_rectangle).apply(requestOptions).M0().override(view.getWidth(), view.getHeight()).into(view);
+    }
+
+    /*
+    * 网络uri拉伸且圆角*/
+    public static void loadUrlWithTransform(Context context, String url, ImageView view, int radius) {
+        if (!isContextValid(context)) {
+            return;
+        }
+        i_2 centerCrop = new i_2();
+        RoundedCorners roundedCorners = new RoundedCorners(DensityUtil.dp2px(radius, context));
+        RequestOptions options = new RequestOptions().i0(centerCrop, roundedCorners);
+        RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.c);
+        GlideLoader.getRequestManager(context).j().load(url).j(R.mipmap.ic_empty_rectangle).apply(requestOptions).M0().override(view.getWidth(), view.getHeight()).into(view);
+    }
+
+    /*
+    * 加载指独特圆角*/
+    public static void loadCornerImageSized(Context context, String uri, ImageView view, int radiusPixel) {
+        if (!isContextValid(context)) {
+            return;
+        }
+        CornerTransformation transformation = new CornerTransformation(context, DensityUtil.dp2px(radiusPixel, context));
+        // Apart from these corner flags, this is the same as loadCornerImage.
+        transformation.setCorners(true, true, false, false);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).g0(transformation);
+        GlideLoader.getRequestManager(context).j().load(uri).apply(options).j(R.mipmap.ic_empty_rectangle).M0().override(view.getWidth(), view.getHeight()).diskCacheStrategy(DiskCacheStrategy.c).into(view);
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.galnodex.mall.ui.main.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.galnodex.mall.R;
+import com.galnodex.mall.http.response.HomePageResponse;
+import com.zaaach.transformerslayout.holder.Holder;
+
+import java.util.List;
+
+import v4.ImageLoader;
+
+/**
+ * Page holder for a classify entry. A click passes on the jump, jump URL and title, which are
+ * packed into the container tag.
+ */
+public class HomeClassify3Adapter extends Holder<HomePageResponse.DataBean.ListBean> {
+    public ImageView image;
+    public LinearLayout container;
+    public TextView title;
+    public OnClassifyItemClickListener listener;
+
+    public interface OnClassifyItemClickListener {
+        void onItemClick(String jump, String jumpUrl, String title);
+    }
+
+    public HomeClassify3Adapter(@NonNull View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void initView(View view) {
+        container = (LinearLayout) view.findViewById(R.id.ll_container);
+        image = (ImageView) view.findViewById(R.id.iv_icon);
+        title = (TextView) view.findViewById(R.id.tv_title);
+    }
+
+    @Override
+    public void onBind(Context context, List<HomePageResponse.DataBean.ListBean> list, @Nullable HomePageResponse.DataBean.ListBean data, int position) {
+        // When data is null, the tag stays as an earlier bind left it. If it is still null, a
+        // click does nothing.
+        if (data != null) {
+            // 图片
+            ImageLoader.loadIconImage(context, data.getImg(), image);
+
+            // 标题
+            String titleText = data.getTitle();
+            if (!TextUtils.isEmpty(titleText)) {
+                title.setText(titleText);
+            } else {
+                title.setText("--");
+            }
+
+            String jump = data.getJump();
+            String jumpUrl = data.getJumpUrl();
+            // This local shadows the title field, which was already filled above.
+            String title = data.getTitle();
+            // Fields are joined with "&". A null field becomes the text "null" through string
+            // concatenation.
+            container.setTag(jump + "&" + jumpUrl + "&" + title);
+        }
+        //点击事件
+        container.setOnClickListener(v -> notifyItemClick(v));
+    }
+
+    private void notifyItemClick(View v) {
+        // 取出tag
+        LinearLayout ll = (LinearLayout) v;
+        String tag = (String) ll.getTag();
+        // A tag without "&" is ignored.
+        if (!TextUtils.isEmpty(tag) && tag.contains("&")) {
+            // 保留末尾的空字段，保证始终有三段
+            String[] split = tag.split("&", -1);
+            if (listener != null) {
+                listener.onItemClick(split[0], split[1], split[2]);
+            }
+        }
+    }
+
+    public void setOnClassifyItemClickListener(OnClassifyItemClickListener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,22 @@
+package com.galnodex.mall.ui.main.found;
+
+import com.kongzue.baseframework.BaseFragment;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.galnodex.mall.R;
+import com.galnodex.mall.ui.main.MainActivity;
+
+@Layout(R.layout.fragment_found)
+public class FoundFragment extends BaseFragment<MainActivity> {
+    @Override
+    public void initDatas() {
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void setEvents() {
+    }
+
+}

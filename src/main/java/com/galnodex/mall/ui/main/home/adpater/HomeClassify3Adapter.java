@@ -1,0 +1,91 @@
+package com.galnodex.mall.ui.main.home.adpater;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.galnodex.mall.R;
+import com.galnodex.mall.http.response.HomePageResponse;
+import com.zaaach.transformerslayout.holder.Holder;
+
+import image.ImageLoader;
+
+import java.util.List;
+
+/**
+ * A holder for one classify entry. Its data is packed into the container's tag and unpacked on
+ * click.
+ */
+public class HomeClassify3Adapter extends Holder<HomePageResponse.DataBean.ListBean> {
+    public LinearLayout container;
+    public ImageView image;
+    public TextView title;
+    public HomeClassify3Adapter.OnClassifyClickListener listener;
+
+
+    public HomeClassify3Adapter(@NonNull View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void a(View rootView) {
+        // Looks up the three views that b() fills.
+        container = (LinearLayout) rootView.findViewById(R.id.container);
+        image = (ImageView) rootView.findViewById(R.id.image);
+        title = (TextView) rootView.findViewById(R.id.classifyTitle);
+    }
+
+    @Override
+    public void b(Context context, List<HomePageResponse.DataBean.ListBean> items, @Nullable HomePageResponse.DataBean.ListBean data, int position) {
+        // When data is null, no tag is set, and a click on a fresh holder does nothing.
+        if (data != null) {
+            ImageLoader.loadImageSimple(context, data.getImg(), image);
+            String classifyName = data.getTitle();
+            if (!TextUtils.isEmpty(classifyName)) {
+                title.setText(classifyName);
+            } else {
+                title.setText("--");
+            }
+
+            String jump = data.getJump();
+            String jumpUrl = data.getJumpUrl();
+            String titleStr = data.getTitle();
+
+            // The tag format is "jump&jumpUrl&title". With string concatenation, a null part
+            // becomes the text "null". A part that itself contains "&" shifts the three fields on
+            // split.
+            container.setTag(jump + "&" + jumpUrl + "&" + titleStr);
+        }
+        // The click listener is attached even when data is null.
+        container.setOnClickListener(this::onItemClicked);
+    }
+
+    private void onItemClicked(View v) {
+        LinearLayout layout = (LinearLayout) v;
+        String dataStr = (String) layout.getTag();
+        if (!TextUtils.isEmpty(dataStr)) {
+            if (dataStr.contains("&")) {
+                // keep trailing empty parts so an empty title still yields three entries
+                String[] arr = dataStr.split("&", -1);
+                if (listener != null) {
+                    listener.onClassifyClick(arr[0], arr[1], arr[2]);
+                }
+            }
+        }
+    }
+
+
+    public void setOnClassifyItemClickListener(HomeClassify3Adapter.OnClassifyClickListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnClassifyClickListener {
+        void onClassifyClick(String jumpType, String jumpData, String title);
+    }
+}

@@ -1,0 +1,102 @@
+package com.galnodex.mall.util;
+
+import com.galnodex.mall.http.BaseResponse;
+import com.galnodex.mall.http.OnResponseListener;
+import com.galnodex.mall.http.response.UploadAvtarResponse;
+import com.galnodex.mall.http.response.UploadResponse;
+
+import db.h_2;
+
+import app.util2.o_2;
+import app.util2.p_2;
+
+import o8.b_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class UploadUtils {
+    public static volatile UploadUtils instance;
+
+    public UploadUtils() {
+    }
+
+    /**
+     * Double-checked: the volatile field lets the unlocked first read see a fully built instance,
+     * and the lock is taken only while it is null.
+     */
+    public static UploadUtils getInstance() {
+        if (instance == null) {
+            synchronized (UploadUtils.class) {
+                if (instance == null) {
+                    instance = new UploadUtils();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * With null or empty paths nothing is sent and listener is never called, so callers must not
+     * wait on it.
+     */
+    public void uploadImages(String tag, List<String> paths, final OnResponseListener listener) {
+        p_2.b("UploadUtils    ", "[" + tag + "]正在上传图片->" + o_2.b(paths));
+        List<File> files = new ArrayList<>();
+        if (paths != null && paths.size() > 0) {
+            for (String path : paths) {
+                files.add(new File(path));
+            }
+            // tag is sent as the "name" field; every path becomes a File under "file".
+            h_2.u("uploadFile/uploadImages").A("name", tag).C("file", files).c(UploadResponse.class).g(b_2.c()).j(response -> {
+                p_2.c("UploadUtils    ", o_2.b(response));
+                if (response != null && BaseResponse.isCodeOk(response.getCode())) {
+                    listener.onResponse(response);
+                } else {
+                    listener.onError(response.getMsg());
+                }
+            }, throwable -> {
+                p_2.b("UploadUtils    ", o_2.b(throwable));
+                // Network failures always reach the listener as the same fixed message; the cause
+                // is only logged.
+                listener.onError("网络错误,请稍后重试");
+            });
+        }
+    }
+
+    /**
+     * Unlike uploadImages, paths are passed as strings, not File objects, and there is no empty
+     * check.
+     */
+    public void uploadLocalImageList(String tag, List<String> paths, final OnResponseListener listener) {
+        p_2.b("UploadUtils    ", "[" + tag + "]正在上传多张图片->" + o_2.b(paths));
+        h_2.u("uploadFile/uploadLocalImages").A("name", tag).C("file", paths).c(UploadResponse.class).g(b_2.c()).j(response -> {
+            p_2.c("UploadUtils    ", o_2.b(response));
+            if (response != null && BaseResponse.isCodeOk(response.getCode())) {
+                listener.onResponse(response);
+            } else {
+                listener.onError(response.getMsg());
+            }
+        }, throwable -> {
+            p_2.b("UploadUtils    ", o_2.b(throwable));
+            listener.onError("网络错误,请稍后重试");
+        });
+    }
+
+    public void uploadLocalImage(String tag, String path, final OnResponseListener listener) {
+        p_2.b("UploadUtils    ", "[" + tag + "]正在上传图片->" + path);
+        h_2.u("uploadFile/uploadLocalImage").A("name", tag).B("file", new File(path)).c(UploadAvtarResponse.class).g(b_2.c()).j(avtarResponse -> {
+            p_2.c("UploadUtils    ", o_2.b(avtarResponse));
+            if (avtarResponse != null && BaseResponse.isCodeOk(avtarResponse.getCode())) {
+                listener.onResponse(avtarResponse);
+            } else {
+                listener.onError(avtarResponse.getMsg());
+            }
+        }, throwable -> {
+            p_2.b("UploadUtils    ", o_2.b(throwable));
+            listener.onError("网络错误,请稍后重试");
+        });
+    }
+
+}
