@@ -1,0 +1,13 @@
+// Stand-in for Kongzue BaseFramework's @OnClicks annotation (not served by any registry), written from this app's callers.
+package com.kongzue.baseframework.interfaces;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface OnClicks {
+    int[] value();
+}
