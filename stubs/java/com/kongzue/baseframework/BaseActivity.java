@@ -1,6 +1,8 @@
 // Stand-in for Kongzue BaseFramework's BaseActivity (not served by any registry), written from this app's callers.
 package com.kongzue.baseframework;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -59,6 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private JumpParameter response;
     private FragmentChangeUtil fragmentChangeUtil;
     private OnPermissionResponseListener permissionListener;
+    private Bundle savedInstanceState;
 
     public abstract void initViews();
 
@@ -77,6 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.savedInstanceState = savedInstanceState;
         AppManager.getInstance().pushActivity(this);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -84,10 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         DarkStatusBarTheme darkStatusBar = findAnnotation(getClass(), DarkStatusBarTheme.class);
         if (darkStatusBar != null) setDarkStatusBarTheme(darkStatusBar.value());
         DarkNavigationBarTheme darkNavigationBar = findAnnotation(getClass(), DarkNavigationBarTheme.class);
-        if (darkNavigationBar != null) {
-            WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView())
-                    .setAppearanceLightNavigationBars(darkNavigationBar.value());
-        }
+        if (darkNavigationBar != null) setDarkNavigationBarTheme(darkNavigationBar.value());
         Layout layout = findAnnotation(getClass(), Layout.class);
         if (layout != null) setContentView(layout.value());
         bind(this, BaseActivity.class, getWindow().getDecorView());
@@ -237,6 +238,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(dark);
     }
 
+    public void setDarkNavigationBarTheme(boolean dark) {
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightNavigationBars(dark);
+    }
+
+    public void setStatusBarBgColor(int color) {
+        getWindow().setStatusBarColor(color);
+    }
+
     public void setNavigationBarBackgroundColor(int color) {
         getWindow().setNavigationBarColor(color);
     }
@@ -254,6 +263,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         return id == 0 ? 0 : getResources().getDimensionPixelSize(id);
     }
 
+    public Bundle getSavedInstanceState() {
+        return savedInstanceState;
+    }
+
+    /** Height of this screen's window content. */
+    public int getRootHeight() {
+        return getWindow().getDecorView().getHeight();
+    }
+
+    public int getDisplayWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
     public int getDisplayHeight() {
         return getResources().getDisplayMetrics().heightPixels;
     }
@@ -264,6 +286,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public int dip2px(float dp) {
         return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public int px2dip(float px) {
+        return (int) (px / getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public String getAndroidId() {
@@ -278,6 +304,16 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void toast(final Object msg) {
         runOnMain(() -> Toast.makeText(this, String.valueOf(msg), Toast.LENGTH_SHORT).show());
+    }
+
+    public void toastS(String msg) {
+        toast(msg);
+    }
+
+    /** Puts the text on the clipboard. */
+    public void copy(String text) {
+        ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText(null, text));
     }
 
     /** Runs on the main thread: at once when already there. */

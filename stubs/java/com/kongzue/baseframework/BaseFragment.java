@@ -82,6 +82,34 @@ public abstract class BaseFragment<T extends BaseActivity> extends Fragment {
         return BaseApp.isNull(s);
     }
 
+    public int dip2px(float dp) {
+        return me.dip2px(dp);
+    }
+
+    public boolean checkPermissions(String... permissions) {
+        return me.checkPermissions(permissions);
+    }
+
+    public int getDisplayHeight() {
+        return me.getDisplayHeight();
+    }
+
+    public void toast(Object msg) {
+        me.toast(msg);
+    }
+
+    public void copy(String text) {
+        me.copy(text);
+    }
+
+    public void runOnMainDelayed(Runnable r, long delay) {
+        me.runOnMainDelayed(r, delay);
+    }
+
+    public void runDelayed(Runnable r, long delay) {
+        me.runDelayed(r, delay);
+    }
+
     public void jump(Class<?> cls) {
         me.jump(cls);
     }

@@ -26,6 +26,12 @@ public class JumpParameter {
         return v == null ? defaultValue : String.valueOf(v);
     }
 
+    public int getInt(String key, int defaultValue) {
+        Object v = values.get(key);
+        if (v instanceof Number) return ((Number) v).intValue();
+        return v == null ? defaultValue : Integer.parseInt(String.valueOf(v));
+    }
+
     public boolean getBoolean(String key, boolean defaultValue) {
         Object v = values.get(key);
         if (v instanceof Boolean) return (Boolean) v;
