@@ -35,6 +35,7 @@ import com.kongzue.baseframework.util.OnPermissionResponseListener;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
@@ -53,10 +54,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static final Map<Integer, JumpParameter> parameters = new HashMap<>();
     private static final Map<Integer, OnJumpResponseListener> responseListeners = new HashMap<>();
     private static int nextJumpKey = 1;
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private static final ScheduledExecutorService background = Executors.newSingleThreadScheduledExecutor();
+    private static final ScheduledExecutorService background = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "runDelayed");
+        t.setDaemon(true);
+        return t;
+    });
 
     public BaseActivity me = this;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private JumpParameter parameter;
     private JumpParameter response;
     private FragmentChangeUtil fragmentChangeUtil;
@@ -133,7 +138,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                     v.setOnClickListener(view -> {
                         try {
                             m.invoke(target, view);
-                        } catch (ReflectiveOperationException e) {
+                        } catch (InvocationTargetException e) {
+                            if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
+                            throw new IllegalStateException(e.getCause());
+                        } catch (IllegalAccessException e) {
                             throw new IllegalStateException(e);
                         }
                     });
