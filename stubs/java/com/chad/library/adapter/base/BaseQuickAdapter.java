@@ -24,9 +24,9 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final String TAG = BaseQuickAdapter.class.getSimpleName();
-    public static final int HEADER_VIEW = 0x111;
-    public static final int LOADING_VIEW = 0x222;
-    public static final int FOOTER_VIEW = 0x333;
+    private static final int HEADER_VIEW = 0x111;
+    private static final int LOADING_VIEW = 0x222;
+    private static final int FOOTER_VIEW = 0x333;
 
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
@@ -291,23 +291,27 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @NonNull
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        switch (viewType) {
-            case HEADER_VIEW:
-                return createBaseViewHolder(detached(headerLayout));
-            case FOOTER_VIEW:
-                return createBaseViewHolder(detached(footerLayout));
-            case LOADING_VIEW:
-                return createLoadMoreViewHolder(parent);
-            default:
-                final K holder = onCreateDefViewHolder(parent, viewType);
-                holder.itemView.setOnClickListener(v -> {
-                    int position = holder.getLayoutPosition() - getHeaderLayoutCount();
-                    if (onItemClickListener != null && position >= 0) {
-                        onItemClickListener.onItemClick(this, v, position);
-                    }
-                });
-                return holder;
+        if (!isFullSpan(viewType)) {
+            final K holder = onCreateDefViewHolder(parent, viewType);
+            holder.itemView.setOnClickListener(v -> {
+                int position = holder.getLayoutPosition() - getHeaderLayoutCount();
+                if (onItemClickListener != null && position >= 0) {
+                    onItemClickListener.onItemClick(this, v, position);
+                }
+            });
+            return holder;
         }
+        K holder = viewType == HEADER_VIEW ? createBaseViewHolder(detached(headerLayout))
+                : viewType == FOOTER_VIEW ? createBaseViewHolder(detached(footerLayout))
+                : createLoadMoreViewHolder(parent);
+        // header, footer and load-more rows take a whole line in a staggered grid
+        if (((RecyclerView) parent).getLayoutManager() instanceof StaggeredGridLayoutManager) {
+            StaggeredGridLayoutManager.LayoutParams lp = new StaggeredGridLayoutManager.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.setFullSpan(true);
+            holder.itemView.setLayoutParams(lp);
+        }
+        return holder;
     }
 
     private static View detached(View v) {
@@ -361,7 +365,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return viewType == HEADER_VIEW || viewType == FOOTER_VIEW || viewType == LOADING_VIEW;
     }
 
-    /** Header, footer and load-more rows take a whole line in grids. */
+    /** Header, footer and load-more rows take a whole line in a grid. */
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView view) {
         super.onAttachedToRecyclerView(view);
@@ -377,15 +381,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     return old.getSpanSize(position);
                 }
             });
-        }
-    }
-
-    @Override
-    public void onViewAttachedToWindow(@NonNull K holder) {
-        super.onViewAttachedToWindow(holder);
-        ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-        if (isFullSpan(holder.getItemViewType()) && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
         }
     }
 }
