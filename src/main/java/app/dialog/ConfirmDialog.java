@@ -29,7 +29,7 @@ public class ConfirmDialog {
                 .setWidth(activity.getDisplayWidth() - activity.dip2px(72))
                 .setMaskColor(activity.getColorS(2131034165))
                 .setAlign(CustomDialog.ALIGN.CENTER)
-                .setAnimResId(2130772024, 2130772025)
+                .setAnimResId(R.anim.anim_dialogx_default_enter, R.anim.anim_dialogx_default_exit)
                 .setAutoUnsafePlacePadding(false)
                 .setCancelable(true)
                 .setCustomView(new OnBindView<CustomDialog>(2131427513) {

@@ -7,6 +7,7 @@ import android.view.View;
 import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.DialogLifecycleCallback;
 import com.kongzue.dialogx.interfaces.OnBindView;
+import com.galnodex.mall.R;
 import com.galnodex.mall.base.BaseConfigActivity;
 import com.shawnlin.numberpicker.NumberPicker;
 
@@ -39,7 +40,7 @@ public class DatePickerDialog {
                 .setMaskColor(Color.parseColor("#40000000"))
                 .setAlign(CustomDialog.ALIGN.BOTTOM)
                 .setAutoUnsafePlacePadding(false) //取消不安全区域避让
-                .setAnimResId(app.base.R.anim.view_open_anim, app.base.R.anim.view_close_anim)
+                .setAnimResId(R.anim.view_open_anim, R.anim.view_close_anim)
                 .setDialogLifecycleCallback(new DialogLifecycleCallback<CustomDialog>() {
                     @Override
                     public void onDismiss(CustomDialog dialog) {

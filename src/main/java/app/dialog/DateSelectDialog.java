@@ -45,7 +45,7 @@ public class DateSelectDialog {
                 .setMaskColor(Color.parseColor("#40000000"))
                 .setAlign(CustomDialog.ALIGN.BOTTOM)
                 .setAutoUnsafePlacePadding(false)
-                .setAnimResId(2130772017, 2130772018)
+                .setAnimResId(R.anim.anim_dialogx_bottom_enter, R.anim.anim_dialogx_bottom_exit)
                 .setCustomView(new OnBindView<CustomDialog>(2131427823) {
                     @Override
                     public void onBind(CustomDialog dialog, View v) {

@@ -5,6 +5,7 @@ import android.view.View;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
+import com.galnodex.mall.R;
 
 /**
  * 居中提示弹窗，点击确认后消失
@@ -27,7 +28,7 @@ public class DismissDialog {
                 .setWidth(activity.getDisplayWidth() - activity.dip2px(72))
                 .setMaskColor(activity.getColorS(2131034165))
                 .setAlign(CustomDialog.ALIGN.CENTER)
-                .setAnimResId(2130772024, 2130772025)
+                .setAnimResId(R.anim.anim_dialogx_default_enter, R.anim.anim_dialogx_default_exit)
                 .setAutoUnsafePlacePadding(false)
                 .setCancelable(true)
                 .setCustomView(new OnBindView<CustomDialog>(2131427510) {

@@ -5,6 +5,7 @@ import android.view.View;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
+import com.galnodex.mall.R;
 
 /**
  * Centered exit confirmation, shown as soon as it is constructed. Back and outside taps cancel it
@@ -25,7 +26,7 @@ public class ExitDialog {
                 .setWidth(activity.getDisplayWidth() - activity.dip2px(72))
                 .setMaskColor(activity.getColorS(R.color.gy_b2))
                 .setAlign(CustomDialog.ALIGN.CENTER)
-                .setAnimResId(app.base.R.anim.base_view_appear_anim, app.base.R.anim.base_view_dismiss_anim)
+                .setAnimResId(R.anim.base_view_appear_anim, R.anim.base_view_dismiss_anim)
                 .setAutoUnsafePlacePadding(false)
                 .setCancelable(true)
                 .setCustomView(new OnBindView<CustomDialog>(R.layout.layout_exit_dialog) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
+import com.galnodex.mall.R;
 import com.galnodex.mall.base.BaseConfigActivity;
 
 public class GenderDialog {
@@ -30,7 +31,7 @@ public class GenderDialog {
                 .setMaskColor(Color.parseColor("#40000000"))
                 .setAlign(CustomDialog.ALIGN.BOTTOM)
                 .setAutoUnsafePlacePadding(false)
-                .setAnimResId(2130772017, 2130772018)
+                .setAnimResId(R.anim.anim_dialogx_bottom_enter, R.anim.anim_dialogx_bottom_exit)
                 .setCustomView(new OnBindView<CustomDialog>(2131427518) {
                     @Override
                     public void onBind(CustomDialog dialog, View v) {

@@ -17,6 +17,7 @@ import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
+import com.galnodex.mall.R;
 import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.http.response.ShopListBean;
 import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
@@ -45,7 +46,7 @@ public class GoodsListDialog {
                 .setMaskColor(Color.parseColor("#40000000"))
                 .setAlign(CustomDialog.ALIGN.BOTTOM)
                 .setAutoUnsafePlacePadding(false)
-                .setAnimResId(2130772017, 2130772018)
+                .setAnimResId(R.anim.anim_dialogx_bottom_enter, R.anim.anim_dialogx_bottom_exit)
                 .setCustomView(new OnBindView<CustomDialog>(2131427497) {
                     @Override
                     public void onBind(CustomDialog dialog, View v) {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
+import com.galnodex.mall.R;
 import com.galnodex.mall.base.BaseConfigActivity;
 
 /**
@@ -28,7 +29,7 @@ public class MessageDialog2 {
                 .setWidth(activity.getDisplayWidth() - activity.dip2px(72))
                 .setMaskColor(activity.getColorS(R.color.gy_b2))
                 .setAlign(CustomDialog.ALIGN.CENTER)
-                .setAnimResId(app.base.R.anim.base_view_appear_anim, app.base.R.anim.base_view_dismiss_anim)
+                .setAnimResId(R.anim.base_view_appear_anim, R.anim.base_view_dismiss_anim)
                 .setAutoUnsafePlacePadding(false)
                 .setCancelable(false)
                 .setCustomView(new OnBindView<CustomDialog>(R.layout.layout_message_dialog2) {

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
+import com.galnodex.mall.R;
 import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.http.response.RefundReasonResponse;
 
@@ -43,7 +44,7 @@ public class RefundReasonDialog {
                 .setMaskColor(Color.parseColor("#40000000"))
                 .setAlign(CustomDialog.ALIGN.BOTTOM)
                 .setAutoUnsafePlacePadding(false)
-                .setAnimResId(2130772017, 2130772018)
+                .setAnimResId(R.anim.anim_dialogx_bottom_enter, R.anim.anim_dialogx_bottom_exit)
                 .setCustomView(new OnBindView<CustomDialog>(2131427481) {
                     @Override
                     public void onBind(CustomDialog dialog, View v) {

@@ -46,7 +46,7 @@ public class ServicesDialog {
                 .setAlign(CustomDialog.ALIGN.BOTTOM)
                 .setAutoUnsafePlacePadding(false)
                 .setCancelable(true)
-                .setAnimResId(2130772017, 2130772018)
+                .setAnimResId(R.anim.anim_dialogx_bottom_enter, R.anim.anim_dialogx_bottom_exit)
                 .setCustomView(new OnBindView<CustomDialog>(2131427821) {
                     @Override
                     public void onBind(CustomDialog dialog, View v) {

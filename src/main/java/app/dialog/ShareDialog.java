@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
+import com.galnodex.mall.R;
 import com.galnodex.mall.base.BaseConfigActivity;
 
 import app.util2.ClipboardUtil;
@@ -48,7 +49,7 @@ public class ShareDialog {
                 .setAlign(CustomDialog.ALIGN.BOTTOM)
                 .setMaskColor(activity.getColorS(2131034165))
                 .setAutoUnsafePlacePadding(false)
-                .setAnimResId(2130772017, 2130772018)
+                .setAnimResId(R.anim.anim_dialogx_bottom_enter, R.anim.anim_dialogx_bottom_exit)
                 .setCustomView(new OnBindView<CustomDialog>(2131427826) {
                     @Override
                     public void onBind(CustomDialog dialog, View v) {

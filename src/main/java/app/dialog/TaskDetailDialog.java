@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
+import com.galnodex.mall.R;
 import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.http.response.UserWaittingProfitResponse;
 import com.galnodex.mall.ui.extension.TeamManagerActivity;
@@ -50,7 +51,7 @@ public class TaskDetailDialog {
                 .setMaskColor(Color.parseColor("#40000000"))
                 .setAlign(CustomDialog.ALIGN.BOTTOM)
                 .setAutoUnsafePlacePadding(false) //取消不安全区域避让
-                .setAnimResId(app.base.R.anim.view_open_anim, app.base.R.anim.view_close_anim)
+                .setAnimResId(R.anim.view_open_anim, R.anim.view_close_anim)
                 .setCustomView(new OnBindView<CustomDialog>(R.layout.layout_task_detail_dialog) {
                     @Override
                     public void onBind(CustomDialog dialog, View v) {

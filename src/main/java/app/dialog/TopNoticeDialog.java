@@ -49,7 +49,7 @@ public class TopNoticeDialog {
                 .setMaskColor(Color.TRANSPARENT)
                 .setAlign(CustomDialog.ALIGN.TOP)
                 .setAutoUnsafePlacePadding(false)
-                .setAnimResId(2130772026, 2130772027)
+                .setAnimResId(R.anim.anim_dialogx_top_enter, R.anim.anim_dialogx_top_exit)
                 .setCustomView(new OnBindView<CustomDialog>(2131427485) {
                     @Override
                     public void onBind(CustomDialog dialog, View v) {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.galnodex.mall.R;
 import com.galnodex.mall.base.BaseConfigActivity;
 
 /**

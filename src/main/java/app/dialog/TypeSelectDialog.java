@@ -35,7 +35,7 @@ public class TypeSelectDialog {
                 .setMaskColor(Color.parseColor("#40000000"))
                 .setAlign(CustomDialog.ALIGN.BOTTOM)
                 .setAutoUnsafePlacePadding(false)
-                .setAnimResId(2130772017, 2130772018)
+                .setAnimResId(R.anim.anim_dialogx_bottom_enter, R.anim.anim_dialogx_bottom_exit)
                 .setDialogLifecycleCallback(new DialogLifecycleCallback<CustomDialog>() {
                     @Override
                     public void onDismiss(CustomDialog dialog) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
+import com.galnodex.mall.R;
 import com.galnodex.mall.http.response.MemberDataResponse;
 import com.galnodex.mall.http.response.OrderSettlementResponse;
 
@@ -38,7 +39,7 @@ public class VipRecommendDialog {
                 .setWidth(activity.getDisplayWidth() - activity.dip2px(72))
                 .setMaskColor(activity.getColorS(2131034165))
                 .setAlign(CustomDialog.ALIGN.CENTER)
-                .setAnimResId(2130772024, 2130772025)
+                .setAnimResId(R.anim.anim_dialogx_default_enter, R.anim.anim_dialogx_default_exit)
                 .setAutoUnsafePlacePadding(false)
                 .setCancelable(false)
                 .setCustomView(new OnBindView<CustomDialog>(2131427489) {

@@ -24,7 +24,7 @@ import util.LogUtil;
  */
 public class CustomJzvdStd extends JzvdStd {
     /**
-     * Both views are looked up in p(Context) and stay null until it has run.
+     * Both views are looked up in init(Context) and stay null until it has run.
      */
     public ImageView playToggleView;
     public FrameLayout touchLayout;
@@ -48,83 +48,85 @@ public class CustomJzvdStd extends JzvdStd {
     @Override
     public int getLayoutId() {
         // This layout must contain ids start and frl_bottom, and frl_bottom must sit in a
-        // RelativeLayout, because p() casts its layout params.
+        // RelativeLayout, because init() casts its layout params.
         return R.layout.jz_style_small;
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onStatePlaying() {
+        super.onStatePlaying();
         LogUtil.info("CustomJzvdStd", "onStatePlaying()");
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onStatePreparing() {
+        super.onStatePreparing();
         LogUtil.info("CustomJzvdStd", "onStatePreparing()");
     }
 
     @Override
-    public void I0() {
-        super.I0();
-        // Runs after super.I0(), so the visibility set here for k and r0 wins. Case 6 also resizes
-        // k to 68 x 73 dp, which needs k's parent to be a LinearLayout.
-        switch (a) {
+    public void updateStartImage() {
+        super.updateStartImage();
+        // Runs after super.updateStartImage(), so the visibility set here for startButton and
+        // replayTextView wins. Case 6 also resizes startButton to 68 x 73 dp, which needs its
+        // parent to be a LinearLayout.
+        switch (state) {
             case 5://播放中
-                k.setVisibility(GONE);
-                k.setImageResource(R.drawable.player_start_default);
-                r0.setVisibility(GONE);
+                startButton.setVisibility(GONE);
+                startButton.setImageResource(R.drawable.player_start_default);
+                replayTextView.setVisibility(GONE);
                 break;
             case 6://暂停状态
-                k.setVisibility(VISIBLE);
-                k.setImageResource(2131558653);
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) k.getLayoutParams();
+                startButton.setVisibility(VISIBLE);
+                startButton.setImageResource(2131558653);
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) startButton.getLayoutParams();
                 layoutParams.height = DensityUtil.dp2px(73f, context);
                 layoutParams.width = DensityUtil.dp2px(68f, context);
-                k.setLayoutParams(layoutParams);
+                startButton.setLayoutParams(layoutParams);
                 break;
             case 7://播放完毕
-                k.setVisibility(VISIBLE);
-                k.setImageResource(R.drawable.player_repeat_default);
-                r0.setVisibility(GONE);
+                startButton.setVisibility(VISIBLE);
+                startButton.setImageResource(R.drawable.player_repeat_default);
+                replayTextView.setVisibility(GONE);
                 break;
             case 8://播放出错
-                k.setVisibility(INVISIBLE);
-                r0.setVisibility(GONE);
+                startButton.setVisibility(INVISIBLE);
+                replayTextView.setVisibility(GONE);
                 break;
             default:
-                k.setVisibility(GONE);
-                r0.setVisibility(GONE);
+                startButton.setVisibility(GONE);
+                replayTextView.setVisibility(GONE);
                 break;
         }
     }
 
     @Override
-    public void i0() {
-        super.i0();
-        // Set after super.i0() so k stays hidden whatever the superclass chose.
-        k.setVisibility(GONE);
+    public void changeUiToPlayingClear() {
+        super.changeUiToPlayingClear();
+        // Set after super.changeUiToPlayingClear() so startButton stays hidden whatever the
+        // superclass chose.
+        startButton.setVisibility(GONE);
     }
 
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void p(Context context) {
-        super.p(context);
+    public void init(Context context) {
+        super.init(context);
         LogUtil.info("CustomJzvdStd", "init()");
         playToggleView = findViewById(R.id.start);
-        k0.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor("#de3221")));
+        loadingProgressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor("#de3221")));
         // Hides these superclass views so only the custom toggle and touch area remain.
-        l0_3.setVisibility(View.GONE);
-        r.setVisibility(View.GONE);
-        n.setVisibility(View.GONE);
-        o.setVisibility(View.GONE);
-        m.setVisibility(View.GONE);
-        q.setVisibility(View.GONE);
-        l.setVisibility(View.GONE);
-        k0.setVisibility(View.GONE);
-        j0.setVisibility(View.GONE);
-        k.setVisibility(View.GONE);
+        titleTextView.setVisibility(View.GONE);
+        bottomContainer.setVisibility(View.GONE);
+        currentTimeTextView.setVisibility(View.GONE);
+        totalTimeTextView.setVisibility(View.GONE);
+        fullscreenButton.setVisibility(View.GONE);
+        topContainer.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        loadingProgressBar.setVisibility(View.GONE);
+        bottomProgressBar.setVisibility(View.GONE);
+        startButton.setVisibility(View.GONE);
 
         touchLayout = findViewById(R.id.frl_bottom);
         touchLayout.setOnTouchListener((v, event) -> onTouchToggle(v, event));
@@ -151,23 +153,23 @@ public class CustomJzvdStd extends JzvdStd {
      * 点击事件
      */
     private void onClickToggle(View view) {
-        // Only values 5 and 6 are toggled; any other value of a leaves everything unchanged. If g
-        // is null, only a and the icon change.
-        switch (a) {
+        // Only values 5 and 6 are toggled; any other value of state leaves everything unchanged. If
+        // mediaInterface is null, only state and the icon change.
+        switch (state) {
             case 5: //播放中->暂停
-                if (null != g) {
-                    g.pause();
+                if (null != mediaInterface) {
+                    mediaInterface.pause();
                 }
-                a = 6;
-                // I0 is rerun so k matches the new value of a.
-                I0();
+                state = 6;
+                // updateStartImage is rerun so startButton matches the new value of state.
+                updateStartImage();
                 break;
             case 6: //暂停中->播放
-                if (null != g) {
-                    g.start();
+                if (null != mediaInterface) {
+                    mediaInterface.start();
                 }
-                a = 5;
-                I0();
+                state = 5;
+                updateStartImage();
                 break;
         }
     }
@@ -178,20 +180,20 @@ public class CustomJzvdStd extends JzvdStd {
     private boolean onTouchToggle(View view, MotionEvent event) {
         // Only ACTION_UP toggles, so one tap flips the value once.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            switch (a) {
+            switch (state) {
                 case 5: //播放中->暂停
-                    if (null != g) {
-                        g.pause();
+                    if (null != mediaInterface) {
+                        mediaInterface.pause();
                     }
-                    a = 6;
-                    I0();
+                    state = 6;
+                    updateStartImage();
                     break;
                 case 6: //暂停中->播放
-                    if (null != g) {
-                        g.start();
+                    if (null != mediaInterface) {
+                        mediaInterface.start();
                     }
-                    a = 5;
-                    I0();
+                    state = 5;
+                    updateStartImage();
                     break;
             }
         }
@@ -201,20 +203,21 @@ public class CustomJzvdStd extends JzvdStd {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
         LogUtil.info("CustomJzvdStd", "onStateAutoComplete()");
         // The listener is optional; with none set, completion gives no callback.
         if (null != stateListener) {
             stateListener.onAutoComplete();
         }
-        // Hidden after super.w() so the superclass cannot leave m0 showing.
-        m0.setVisibility(GONE);
+        // Hidden after super.onStateAutoComplete() so the superclass cannot leave posterImageView
+        // showing.
+        posterImageView.setVisibility(GONE);
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onStateError() {
+        super.onStateError();
         LogUtil.error("CustomJzvdStd", "onStateError()");
         if (null != stateListener) {
             stateListener.onError();
@@ -222,13 +225,14 @@ public class CustomJzvdStd extends JzvdStd {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onStatePause() {
+        super.onStatePause();
         LogUtil.info("CustomJzvdStd", "onStatePause()");
     }
 
     /**
-     * Called from w() and x(), each time after the superclass has run.
+     * Called from onStateAutoComplete() and onStateError(), each time after the superclass has
+     * run.
      */
     public interface VideoStateListener {
         void onAutoComplete();

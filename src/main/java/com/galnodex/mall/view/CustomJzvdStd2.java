@@ -33,29 +33,30 @@ public class CustomJzvdStd2 extends JzvdStd {
     }
 
     @Override
-    public void A() {
-        super.A();
-        // Set after super.A(); z() and w() set the play icon back.
-        k.setImageResource(R.drawable.music_icon_pause);
+    public void onStatePlaying() {
+        super.onStatePlaying();
+        // Set after super.onStatePlaying(); onStatePause() and onStateAutoComplete() set the play
+        // icon back.
+        startButton.setImageResource(R.drawable.music_icon_pause);
         if (null != stateListener){
             stateListener.onPlaying();
         }
     }
 
     @Override
-    public void p(Context context) {
-        super.p(context);
-        k0.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor("#de3221")));
-        l0_3.setVisibility(View.GONE);
-        r.setVisibility(View.GONE);
-        n.setVisibility(View.GONE);
-        o.setVisibility(View.GONE);
-        m.setVisibility(View.GONE);
-        q.setVisibility(View.GONE);
-        l.setVisibility(View.GONE);
-        j0.setVisibility(View.GONE);
-        k.setVisibility(View.GONE);
-        r0.setVisibility(View.GONE);
+    public void init(Context context) {
+        super.init(context);
+        loadingProgressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor("#de3221")));
+        titleTextView.setVisibility(View.GONE);
+        bottomContainer.setVisibility(View.GONE);
+        currentTimeTextView.setVisibility(View.GONE);
+        totalTimeTextView.setVisibility(View.GONE);
+        fullscreenButton.setVisibility(View.GONE);
+        topContainer.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        bottomProgressBar.setVisibility(View.GONE);
+        startButton.setVisibility(View.GONE);
+        replayTextView.setVisibility(View.GONE);
 
     }
     public void setOnVideoStateListener(PlayStateListener stateListener) {
@@ -63,28 +64,28 @@ public class CustomJzvdStd2 extends JzvdStd {
     }
 
     @Override
-    public void w() {
-        super.w();
-        r0.setVisibility(GONE);
-        k.setImageResource(R.drawable.music_icon_play);
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
+        replayTextView.setVisibility(GONE);
+        startButton.setImageResource(R.drawable.music_icon_play);
         //重新播放
-        String currentUrl = (String) c.c();
+        String currentUrl = (String) jzDataSource.getCurrentUrl();
         LogUtil.warn(TAG,"currentUrl->>>"+currentUrl);
         // Only URLs containing "http" are looked up in the cache. An empty cache path keeps the
-        // current source. T() runs in every case.
+        // current source. startVideo() runs in every case.
         if (!TextUtils.isEmpty(currentUrl) && currentUrl.contains("http")){
             String cachePath  = VideoCacheManager.getInstance().getCachePath(currentUrl);
             if (!TextUtils.isEmpty(cachePath)){
-                L(cachePath,"");
+                setUp(cachePath,"");
             }
         }
-        T();
+        startVideo();
     }
 
     @Override
-    public void z() {
-        super.z();
-        k.setImageResource(R.drawable.music_icon_play);
+    public void onStatePause() {
+        super.onStatePause();
+        startButton.setImageResource(R.drawable.music_icon_play);
     }
 
     public interface PlayStateListener{

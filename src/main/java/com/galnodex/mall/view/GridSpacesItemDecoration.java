@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import util.LogUtil;
 
-import com.galnodex.mall.ui.mine.adapter.BrowserHistoryAdapter;
+import com.galnodex.mall.ui.main.mine.adapter.BrowserHistoryAdapter;
 
 /**
  * 类描述：表格分割线

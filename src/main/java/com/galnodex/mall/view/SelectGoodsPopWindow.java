@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cy.dialog.a_2;
 import com.galnodex.mall.R;
-import com.galnodex.mall.app.BaseConfigActivity;
+import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.http.response.GoodsDetailsResponse;
 import com.galnodex.mall.model.ImageModel;
 import com.galnodex.mall.model.SkuModel;
@@ -37,7 +37,7 @@ import v4.LogUtil;
 import v4.PriceCalculator;
 import v4.PriceFormatter;
 
-import w4.ImagePreviewDialog;
+import app.dialog.PhotoViewDialog;
 
 public class SelectGoodsPopWindow extends a_2 {
 
@@ -901,7 +901,7 @@ public class SelectGoodsPopWindow extends a_2 {
             imageModel.type = "1";
             list.add(imageModel);
             int initPosition = 1;
-            new ImagePreviewDialog(activity, list, initPosition, false).show();
+            new PhotoViewDialog(activity, list, initPosition, false).show();
         }
     }
 

@@ -133,7 +133,7 @@ public class SelectLogisticsCompanyPop {
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().o(new EventSelectLogisticsCompany(item));
+                    EventBus.getDefault().post(new EventSelectLogisticsCompany(item));
                 }
             });
         }
