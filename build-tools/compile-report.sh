@@ -24,7 +24,7 @@ keep() {
   local f=$1 p
   case "$f" in */R\$*.java) return 1;; esac
   for p in $out; do
-    p=${p%/**}
+    p=${p%/\*\*}
     case "${f#src/main/java/}" in "$p"|"$p"/*) return 1;; esac
   done
 }
