@@ -160,7 +160,7 @@ public class BaseConfigActivity extends BaseActivity {
         });
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismissLoading();
         }
@@ -181,11 +181,19 @@ public class BaseConfigActivity extends BaseActivity {
         }
     }
 
+    public void dismissLoadingOnMain() {
+        hideLoadingDelayed();
+    }
+
     public boolean ensureLoggedIn() {
         if (!MyApp.loggedIn) {//必须跳去登录
             gotoLogin();
         }
         return MyApp.loggedIn;
+    }
+
+    public boolean ensureLogin() {
+        return ensureLoggedIn();
     }
 
     public int getNavBarHeight() {//获取底部导航栏高度
@@ -479,6 +487,10 @@ public class BaseConfigActivity extends BaseActivity {
 
     public void openPhoneCustomerService(final String productId, final String orderId, final String type) {
         checkPhoneStatePermission(isGranted -> openOrderCustomerService(orderId, productId, type, isGranted));
+    }
+
+    public void openCustomerService(String goodsId, String orderId, String robotId) {
+        openPhoneCustomerService(goodsId, orderId, robotId);
     }
 
     private void openProductCustomerService(String title, String picture, String desc, String url,
@@ -780,6 +792,10 @@ public class BaseConfigActivity extends BaseActivity {
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.showLoading(null);
+    }
+
+    public void showLoadingDialog() {
+        showLoading();
     }
 
     public void showLoadingWithMessage(String msg) {
