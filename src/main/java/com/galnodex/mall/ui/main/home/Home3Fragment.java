@@ -27,6 +27,7 @@ import com.kongzue.baseframework.interfaces.BindView;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.galnodex.mall.R;
+import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.app.MyApp;
 import com.galnodex.mall.http.response.GoodsRecommandResponse;
 import com.galnodex.mall.http.response.HomeKeyWordResponse;

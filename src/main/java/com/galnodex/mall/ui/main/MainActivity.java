@@ -1,4 +1,4 @@
-package com.galnodex.mall.ui.main.home;
+package com.galnodex.mall.ui.main;
 
 import android.Manifest;
 import android.content.Intent;
@@ -19,17 +19,18 @@ import com.kongzue.baseframework.util.FragmentChangeUtil;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.kongzue.baseframework.util.OnPermissionResponseListener;
 import com.galnodex.mall.R;
-import com.galnodex.mall.app.BaseConfigActivity;
-import com.galnodex.mall.app.MyApp;
+import com.galnodex.mall.base.BaseConfigActivity;
+import com.galnodex.mall.base.MyApp;
 import com.galnodex.mall.event.EventChangeStatusBarBg;
 import com.galnodex.mall.event.EventClearLoginState;
 import com.galnodex.mall.event.EventGoodsUrlClick;
-import com.galnodex.mall.ui.classify.ClassifyFragment;
+import com.galnodex.mall.ui.main.classify.ClassifyFragment;
 import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
+import com.galnodex.mall.ui.main.home.Home3Fragment;
+import com.galnodex.mall.ui.main.mine.MineFragment;
+import com.galnodex.mall.ui.main.mine.member.center.MemberCenterActivity;
+import com.galnodex.mall.ui.main.mine.refund.RefundOrderDetailsActivity;
 import com.galnodex.mall.ui.main.shopcar.ShopCarFragment;
-import com.galnodex.mall.ui.mine.MineFragment;
-import com.galnodex.mall.ui.mine.member.center.MemberCenterActivity;
-import com.galnodex.mall.ui.mine.refund.RefundOrderDetailsActivity;
 import com.galnodex.mall.ui.order.LogisticsInfoActivity;
 import com.galnodex.mall.ui.order.details.OrderDetailsActivity;
 import com.galnodex.mall.ui.setting.TBSWebViewActivity;
@@ -60,6 +61,7 @@ import w4.ImmersiveHelper;
 @Layout(R.layout.activity_main)
 @FragmentLayout(R.id.frameLayoutMainBody)
 public class MainActivity extends BaseConfigActivity {
+    public static final int permissionRequestCode = 10001;
 
     @BindView(R.id.bottomNavigationView)
     public NavigationView navigationView;
@@ -79,10 +81,10 @@ public class MainActivity extends BaseConfigActivity {
         setNavigationBarColor(Color.WHITE);
         registerEventBus(this);
         List<NavigationView.b_2> items = new ArrayList<>();
-        items.add(new NavigationView.b_2.a_2(2131558485, 2131558489).b("首页").a());
-        items.add(new NavigationView.b_2.a_2(2131558433, 2131558435).b("分类").a());
-        items.add(new NavigationView.b_2.a_2(2131558589, 2131558590).b("购物车").a());
-        items.add(new NavigationView.b_2.a_2(2131558538, 2131558544).b("我的").a());
+        items.add(new NavigationView.b_2.a_2(R.mipmap.ic_home_checked, R.mipmap.ic_home_un_checked).b("首页").a());
+        items.add(new NavigationView.b_2.a_2(R.mipmap.ic_classify_checked, R.mipmap.ic_classify_un_chenck).b("分类").a());
+        items.add(new NavigationView.b_2.a_2(R.mipmap.ic_shop_car_checked, R.mipmap.ic_shop_car_un_check).b("购物车").a());
+        items.add(new NavigationView.b_2.a_2(R.mipmap.ic_mine_checked, R.mipmap.ic_mine_un_check).b("我的").a());
         navigationView.setItems(items);
         navigationView.c();
         Unicorn.addUnreadCountChangeListener(this::updateUnreadCount, true);
@@ -220,7 +222,7 @@ public class MainActivity extends BaseConfigActivity {
                 mkdir = upFile.mkdir();
                 LogUtil.d("MainActivity", "是否创建文件夹成功 " + mkdir);
             }
-            MyApp.cacheDirPath = cacheDir;
+            MyApp.cacheDir = cacheDir;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -264,7 +266,7 @@ public class MainActivity extends BaseConfigActivity {
 
         LoginDataStore.getInstance(this).clearLoginState();
         Home3Fragment.needRefresh = true;
-        ClassifyFragment.needsRefresh = true;
+        ClassifyFragment.needRefresh = true;
         ShopCarFragment.needRefresh = true;
     }
 
@@ -359,6 +361,10 @@ public class MainActivity extends BaseConfigActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public void checkAppUpgrade() {
+        Beta.checkUpgrade(false, false);
     }
 
     public void selectTab(int index) {
