@@ -41,6 +41,7 @@ import com.galnodex.mall.view.dialog.MessageDialog;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import app.image.ThumbnailHelper;
 import net.HttpRequest;
@@ -52,7 +53,6 @@ import app.dialog.ShareDialog;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 import app.util2.PictureHelper;
-import web.BaseWebViewClient;
 import app.pay.WeChatHelper;
 
 import java.lang.reflect.Method;
@@ -78,7 +78,7 @@ public class TBSWebViewActivity extends BaseConfigActivity {
     public AgentWeb agentWeb;
     public static BaseActivity currentActivity = null;
 
-    public final BaseWebViewClient webViewClient = new BaseWebViewClient() {
+    public final WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
@@ -120,7 +120,7 @@ public class TBSWebViewActivity extends BaseConfigActivity {
             }
 
             // 如果都不是，使用WebView加载
-            view.S(url);
+            view.loadUrl(url);
             return true;
         }
 
@@ -159,8 +159,8 @@ public class TBSWebViewActivity extends BaseConfigActivity {
     private void onBackClick(View view) {
         if (agentWeb != null) {
             WebView mWebView = agentWeb.r().get();
-            if (mWebView.w()) {
-                mWebView.N();
+            if (mWebView.canGoBack()) {
+                mWebView.goBack();
             } else {
                 finish();
             }
@@ -487,24 +487,24 @@ public class TBSWebViewActivity extends BaseConfigActivity {
         agentWeb.n().a("android", new JavascriptInterface());
 
         WebSettings diff = agentWeb.t().d();
-        diff.g(false);
-        diff.a(false);
-        diff.b(false);
-        diff.c(true);
-        diff.d(false);
-        diff.n(true);
-        diff.A(false);
-        diff.i(2);
-        diff.G("Mozilla/5.0 (Linux; Android 8.0; Pixel 2 Build/OPD3.170816.012) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Mobile Safari/537.36");
-        diff.F(true);
-        diff.t(true);
-        diff.h(true);
-        diff.D(false);
-        diff.m("utf-8");
-        diff.x(false);
-        diff.p(true);
-        diff.s(WebSettings.a_2.NORMAL);
-        diff.w(0);
+        diff.setBlockNetworkLoads(false);
+        diff.setAllowContentAccess(false);
+        diff.setAllowFileAccess(false);
+        diff.setAppCacheEnabled(true);
+        diff.setBlockNetworkImage(false);
+        diff.setDomStorageEnabled(true);
+        diff.setSaveFormData(false);
+        diff.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        diff.setUserAgentString("Mozilla/5.0 (Linux; Android 8.0; Pixel 2 Build/OPD3.170816.012) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Mobile Safari/537.36");
+        diff.setUseWideViewPort(true);
+        diff.setLoadWithOverviewMode(true);
+        diff.setBuiltInZoomControls(true);
+        diff.setSupportZoom(false);
+        diff.setDefaultTextEncodingName("utf-8");
+        diff.setNeedInitialFocus(false);
+        diff.setJavaScriptEnabled(true);
+        diff.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        diff.setMixedContentMode(0);
         try {
             Class clazz = Class.forName("android.webkit.WebView");
             @SuppressWarnings("rawtypes")
@@ -543,7 +543,7 @@ public class TBSWebViewActivity extends BaseConfigActivity {
         if (agentWeb != null) {
             agentWeb.s().onResume();
             if (needReload) {
-                agentWeb.r().get().X();
+                agentWeb.r().get().reload();
                 needReload = false;
             }
         }
