@@ -71,10 +71,10 @@ public class MessageLogisticActivity extends BaseConfigActivity {
     @Override
     public void initViews() {
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
-        title.initStatusBar(statusBarHeight, Color.WHITE);
+        title.setTitleBarHeight(statusBarHeight, Color.WHITE);
         title.setTitleLayoutBg(Color.WHITE);
         title.setTitleText("物流信息");
-        title.setBackVisible(true, null);
+        title.setBackClickListener(true, null);
         StatusBarHelper.getInstance().setStatusBarView(this, statusBarView, false);
         setNavigationBarColor(Color.WHITE);
     }
