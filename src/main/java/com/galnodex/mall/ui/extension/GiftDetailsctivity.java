@@ -166,7 +166,7 @@ public class GiftDetailsctivity extends BaseConfigActivity {
         List<String> advertisingLanguage = packageData.advertisingLanguage;
         // A null or empty list leaves the marquee untouched.
         if (advertisingLanguage != null && advertisingLanguage.size() > 0) {
-            marqueeView.o(advertisingLanguage);
+            marqueeView.startWithList(advertisingLanguage);
         }
         //展示商品
         showSpreeList(packageData.spreeList);

@@ -87,7 +87,7 @@ import widget.LoadMoreView;
 import widget.StatusBarHelper;
 
 import config.TransformersConfig;
-import creator.ItemHolderCreator;
+import holder.HolderCreator;
 
 import loading.LoadingDialog;
 import loading.LoadingDialogBuilder;
@@ -1299,7 +1299,7 @@ public class GoodsDetailsActivity extends BaseConfigActivity implements GoodsDet
                 .build();
 
         //加载布局设置
-        spuTransformersLayout.c(config).i(spuDataList, new ItemHolderCreator() {
+        spuTransformersLayout.c(config).i(spuDataList, new HolderCreator() {
 
             @Override
             public int getLayoutId() {

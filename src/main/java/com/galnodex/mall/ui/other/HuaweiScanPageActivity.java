@@ -93,7 +93,7 @@ public class HuaweiScanPageActivity extends BaseConfigActivity {
                                 .create();
                         HmsScanAnalyzer analyzer = new HmsScanAnalyzer(opts);
                         analyzer.analyzInAsyn(MLFrame.fromBitmap(bitmap))
-                                .c(scanResults -> {
+                                .addOnSuccessListener(scanResults -> {
                                     // Both success and failure close the loading shown before the
                                     // decode.
                                     hideLoadingDelayed();
@@ -104,7 +104,7 @@ public class HuaweiScanPageActivity extends BaseConfigActivity {
                                         showBottomToast("识别二维码失败，请重试！");
                                     }
                                 })
-                                .b(e -> {
+                                .addOnFailureListener(e -> {
                                     hideLoadingDelayed();
                                     Logger.error("HuaweiScanPageActivity", e.getMessage());
                                     showBottomToast("识别二维码失败，请重试！");

@@ -22,8 +22,8 @@ import image.ImageLoader;
 import java.util.List;
 
 /**
- * Holder for one recommended goods card: a() looks up the views once, and b() fills them for each
- * item.
+ * Holder for one recommended goods card: initView() looks up the views once, and onBind() fills
+ * them for each item.
  */
 public class GoodsDetailsRecommandAdapter extends Holder<GoodsDetailsResponse.Data.SpuData> {
 
@@ -40,7 +40,7 @@ public class GoodsDetailsRecommandAdapter extends Holder<GoodsDetailsResponse.Da
     }
 
     @Override
-    public void a(View view) {
+    public void initView(View view) {
         container = view.findViewById(R.id.container);
         image = view.findViewById(R.id.item_goods_image);
         nameText = view.findViewById(R.id.name_text);
@@ -49,7 +49,7 @@ public class GoodsDetailsRecommandAdapter extends Holder<GoodsDetailsResponse.Da
     }
 
     @Override
-    public void b(Context context, List<GoodsDetailsResponse.Data.SpuData> list, @Nullable GoodsDetailsResponse.Data.SpuData o, int i) {
+    public void onBind(Context context, List<GoodsDetailsResponse.Data.SpuData> list, @Nullable GoodsDetailsResponse.Data.SpuData o, int i) {
         // A null item leaves the card's previous content in place, but the click listener is still
         // set.
         if (null != o) {

@@ -67,7 +67,7 @@ import util.LogUtil;
 import util.PriceFormatter;
 import util.TimeFormatter;
 
-import config.LayoutConfig;
+import config.TransformersConfig;
 
 import widget.DiscountDialog;
 import widget.LoadMoreFooter;
@@ -1408,18 +1408,18 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
         TransformersLayout layout = headerView.findViewById(R.id.transformers_layout);
         if (list != null && list.size() > 0) {
             gridLayout.setVisibility(View.VISIBLE);
-            LayoutConfig config = new LayoutConfig.Builder()
-                    .setSpanCount(2)
-                    .setRowCount(5).setLoop(true)
-                    .setItemWidth(dip2px(40))
-                    .setItemSpacing(dip2px(4))
-                    .setLineSpacing(dip2px(2))
-                    .setOffsetY(dip2px(-2))
-                    .setPadding(dip2px(12))
-                    .setBackgroundColor(Color.parseColor("#f2f2f2"))
-                    .setTextColor(Color.parseColor("#de3321"))
-                    .setShowIndicator(true)
-                    .setCornerRadius(dip2px(16))
+            TransformersConfig config = new TransformersConfig.Builder()
+                    .rowCount(2)
+                    .spanCount(5).pagingMode(true)
+                    .indicatorWidth(dip2px(40))
+                    .indicatorHeight(dip2px(4))
+                    .indicatorRadius(dip2px(2))
+                    .indicatorTopMargin(dip2px(-2))
+                    .indicatorBottomMargin(dip2px(12))
+                    .indicatorTrackColor(Color.parseColor("#f2f2f2"))
+                    .indicatorThumbColor(Color.parseColor("#de3321"))
+                    .indicatorFixedMode(true)
+                    .indicatorThumbWidth(dip2px(16))
                     .build();
             // Each cell's click is forwarded to jumpByTypeWithTitle with that item's jump data.
             layout.c(config).i(list, new HolderCreator<HomePageResponse.DataBean.ListBean>() {

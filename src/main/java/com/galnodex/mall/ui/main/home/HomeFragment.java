@@ -48,7 +48,7 @@ import com.galnodex.mall.ui.goods.SearchGoodsActivity;
 import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.ui.main.home.adpater.CustomBannerAdapter;
 import com.galnodex.mall.ui.main.home.adpater.GoodsStaggeredGridAdapterNew;
-import com.galnodex.mall.ui.main.home.adpater.HomeClassify3Adapter;
+import com.galnodex.mall.ui.main.adapter.HomeClassify3Adapter;
 import com.galnodex.mall.ui.main.mine.member.center.MemberCenterActivity;
 import com.galnodex.mall.ui.message.MessageCenterActivity;
 import com.galnodex.mall.ui.order.adapter.ViewPager2Adapter;
@@ -61,6 +61,9 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.zaaach.transformerslayout.TransformersLayout;
 import com.zaaach.transformerslayout.holder.Holder;
+
+import config.TransformersConfig;
+import holder.HolderCreator;
 
 import app.util2.StringUtils;
 import app.util2.TimeUtils;
@@ -807,28 +810,28 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
         // An empty or null list hides the whole classify container.
         if (list != null && list.size() > 0) {
             classifyGridContainer.setVisibility(View.VISIBLE);
-            transformersLayout.c(new k8.a_2.b_2()
-                            .n(2)
-                            .y(5)
-                            .o(true)
-                            .x(dip2px(40))
-                            .q(dip2px(4))
-                            .r(dip2px(2))
-                            .v(dip2px(-2))
-                            .p(dip2px(12))
-                            .w(Color.parseColor("#f2f2f2"))
-                            .s(Color.parseColor("#de3321"))
-                            .t(true)
-                            .u(dip2px(16))
-                            .m())
-                    .i(list, new l8.a_2<ListBean>() {
+            transformersLayout.c(new TransformersConfig.Builder()
+                            .rowCount(2)
+                            .spanCount(5)
+                            .pagingMode(true)
+                            .indicatorWidth(dip2px(40))
+                            .indicatorHeight(dip2px(4))
+                            .indicatorRadius(dip2px(2))
+                            .indicatorTopMargin(dip2px(-2))
+                            .indicatorBottomMargin(dip2px(12))
+                            .indicatorTrackColor(Color.parseColor("#f2f2f2"))
+                            .indicatorThumbColor(Color.parseColor("#de3321"))
+                            .indicatorFixedMode(true)
+                            .indicatorThumbWidth(dip2px(16))
+                            .build())
+                    .i(list, new HolderCreator<ListBean>() {
                         @Override
-                        public int a() {
+                        public int getLayoutId() {
                             return R.layout.part_home_classify_item;
                         }
 
                         @Override
-                        public Holder<ListBean> b(View view) {
+                        public Holder<ListBean> createHolder(View view) {
                             HomeClassify3Adapter adapter = new HomeClassify3Adapter(view);
                             adapter.setOnClassifyItemClickListener((jump, url, name) -> onItemJump(jump, url, name));
                             return adapter;

@@ -1,0 +1,16 @@
+// Stand-in for Getui's pass-through message (com.igexin.sdk.message.GTTransmitMessage): the bytes
+// the app's server pushed.
+package com.igexin.sdk.message;
+
+public class GTTransmitMessage {
+
+    private final byte[] payload;
+
+    public GTTransmitMessage(byte[] payload) {
+        this.payload = payload;
+    }
+
+    public byte[] getPayload() {
+        return payload;
+    }
+}
