@@ -10,21 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import util.LogUtil;
 
 /**
- * Decoration for a grid whose adapter position 0 is a header. spanCount is the divisor and must not
- * be zero.
+ * Decoration for a grid whose adapter position 0 is a header. It has no constructor, so spanCount,
+ * spacing and topSpacing must be set before layout; spanCount is the divisor and must not be zero.
  */
 public class ClassifyHasHeaderClounmSpaceItem extends RecyclerView.ItemDecoration {
     public int spanCount;
     public int topSpacing;
     public int spacing;
     public boolean hasSideSpace;
-
-    public ClassifyHasHeaderClounmSpaceItem(int spanCount, int topSpacing, int spacing, boolean hasSideSpace) {
-        this.spanCount = spanCount;
-        this.topSpacing = topSpacing;
-        this.spacing = spacing;
-        this.hasSideSpace = hasSideSpace;
-    }
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

@@ -71,14 +71,6 @@ public class CustomTitle extends RelativeLayout {
         titleBar.setLayoutParams(params);
     }
 
-    public void initStatusBar(int heightPx, int bgColor) {
-        setTitleBarHeight(heightPx, bgColor);
-    }
-
-    public void setStatusBar(int heightPx, int bgColor) {
-        setTitleBarHeight(heightPx, bgColor);
-    }
-
     /**
      * 设置返回按钮点击事件
      *
@@ -93,10 +85,6 @@ public class CustomTitle extends RelativeLayout {
         } else {
             backLayout.setOnClickListener(clickListener);
         }
-    }
-
-    public void setBackVisible(boolean isBackActivity, OnClickListener clickListener) {
-        setBackClickListener(isBackActivity, clickListener);
     }
 
     /**
