@@ -59,6 +59,11 @@ public abstract class SectionedRecyclerViewAdapter<H extends RecyclerView.ViewHo
         return at[1] < 0 ? HEADER : at[1] < d(at[0]) ? ITEM : FOOTER;
     }
 
+    /** Whether the row at position is a section header. */
+    public boolean isHeader(int position) {
+        return getItemViewType(position) == HEADER;
+    }
+
     /** Whether the row at position is a header or a footer rather than an item. */
     public boolean isHeaderOrFooter(int position) {
         return getItemViewType(position) != ITEM;
