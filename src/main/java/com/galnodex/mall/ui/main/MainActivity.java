@@ -81,10 +81,10 @@ public class MainActivity extends BaseConfigActivity {
         setNavigationBarColor(Color.WHITE);
         registerEventBus(this);
         List<NavigationView.b_2> items = new ArrayList<>();
-        items.add(new NavigationView.b_2.a_2(R.mipmap.ic_home_checked, R.mipmap.ic_home_un_checked).b("首页").a());
-        items.add(new NavigationView.b_2.a_2(R.mipmap.ic_classify_checked, R.mipmap.ic_classify_un_chenck).b("分类").a());
-        items.add(new NavigationView.b_2.a_2(R.mipmap.ic_shop_car_checked, R.mipmap.ic_shop_car_un_check).b("购物车").a());
-        items.add(new NavigationView.b_2.a_2(R.mipmap.ic_mine_checked, R.mipmap.ic_mine_un_check).b("我的").a());
+        items.add(new NavigationView.b_2.a_2(R.mipmap.ic_home_un_checked, R.mipmap.ic_home_checked).b("首页").a());
+        items.add(new NavigationView.b_2.a_2(R.mipmap.ic_classify_un_chenck, R.mipmap.ic_classify_checked).b("分类").a());
+        items.add(new NavigationView.b_2.a_2(R.mipmap.ic_shop_car_un_check, R.mipmap.ic_shop_car_checked).b("购物车").a());
+        items.add(new NavigationView.b_2.a_2(R.mipmap.ic_mine_un_check, R.mipmap.ic_mine_checked).b("我的").a());
         navigationView.setItems(items);
         navigationView.c();
         Unicorn.addUnreadCountChangeListener(this::updateUnreadCount, true);
