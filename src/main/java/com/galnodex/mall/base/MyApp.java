@@ -32,15 +32,15 @@ public class MyApp extends BaseApp {
     public static int defaultPageSize = 10;
     public static int maxPageSize = 11;
     public static boolean debugMode;
-    public static boolean flagE;
-    public static boolean flagF;
-    public static boolean flagG;
-    public static boolean flagH;
-    public static boolean flagI;
-    public static boolean flagJ;
-    public static boolean enabledK = true;
-    public static int countL;
-    public static boolean flagM;
+    public static boolean aliasBound;
+    public static boolean isFullScreenMode;
+    public static boolean inviteTipShown;
+    public static boolean teamTipShown;
+    public static boolean inviteRewardDialogShown;
+    public static boolean isDiscountActivityDialogShown;
+    public static boolean customerServiceNotifyEnabled = true;
+    public static int unreadCount;
+    public static boolean popupDialogShown;
     public static boolean flagN;
     public static boolean flagO;
     public static IWXAPI wxApi;
@@ -66,8 +66,8 @@ public class MyApp extends BaseApp {
     public static String edition = "未知";
     public static int editionCode = -1;
     public static String platform = "12";
-    public static String reservedK;
-    public static String reservedL;
+    public static String deviceCode;
+    public static String phoneName;
 
     //缓存相关
     public static String cacheDir;
@@ -140,7 +140,7 @@ public class MyApp extends BaseApp {
                 data.getVip();
             }
         }
-        agreementAccepted = SpHelper.getInstance(this).isPolicyAgreed();
+        agreementAccepted = SpHelper.getInstance(this).isMainAccountLogin();
         edition = ClipboardUtil.getInstance(this).getEdition();
         editionCode = ClipboardUtil.getInstance(this).getEditionCode();
     }

@@ -215,7 +215,7 @@ public class ShareCooperationActivity2 extends BaseConfigActivity {
                                                 .put("content", withdrawalUrl)
                                                 .put("key_extension_type", "2"));
                                     }
-                                } else if (MyApp.isMainAccount) {
+                                } else if (MyApp.agreementAccepted) {
                                     jump(NameAuthActivity.class);
                                 } else {
                                     showBottomToast("请登录主账号认证");

@@ -207,9 +207,9 @@ public class MainActivity extends BaseConfigActivity {
         if (LoginDataStore.getInstance(this).isSdkInitEnabled()) {
             initSdkDelayed();
         }
-        MyApp.androidId = getAndroidId();
-        MyApp.deviceBrand = Build.BRAND;
-        LogUtil.d("MainActivity", "设备信息：" + MyApp.androidId + "||" + MyApp.deviceBrand);
+        MyApp.deviceCode = getAndroidId();
+        MyApp.phoneName = Build.BRAND;
+        LogUtil.d("MainActivity", "设备信息：" + MyApp.deviceCode + "||" + MyApp.phoneName);
     }
 
     public final void initCacheDir() {

@@ -287,7 +287,7 @@ public class MessageCenterActivity extends BaseConfigActivity {
 
         if (response != null && BaseResponse.isCodeOk(response.getCode())) {
             loadNews(false);
-            MyApp.unreadNewsCount = 0;
+            MyApp.unreadCount = 0;
             HomeFragment.needUnreadRefresh = true;
             showBottomToast("全部已读");
         }

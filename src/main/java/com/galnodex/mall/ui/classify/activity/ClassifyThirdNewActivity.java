@@ -22,7 +22,7 @@ import com.kongzue.baseframework.interfaces.OnClicks;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.galnodex.mall.R;
 import com.galnodex.mall.app.BaseConfigActivity;
-import com.galnodex.mall.app.MyApp;
+import com.galnodex.mall.base.MyApp;
 import com.galnodex.mall.http.BaseRequest;
 import com.galnodex.mall.http.response.ClassifyThirdResponse;
 import com.galnodex.mall.http.response.ClassifyTwoResponse;

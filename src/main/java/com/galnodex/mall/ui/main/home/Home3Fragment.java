@@ -28,7 +28,7 @@ import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.galnodex.mall.R;
 import com.galnodex.mall.ui.main.MainActivity;
-import com.galnodex.mall.app.MyApp;
+import com.galnodex.mall.base.MyApp;
 import com.galnodex.mall.http.response.GoodsRecommandResponse;
 import com.galnodex.mall.http.response.HomeKeyWordResponse;
 import com.galnodex.mall.http.response.HomePageResponse;
@@ -356,7 +356,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
         @Override
         public void onTick(long millisUntilFinished) {
             // Stops itself as soon as the user is logged out, leaving the last shown text.
-            if (!MyApp.isLogin) {
+            if (!MyApp.loggedIn) {
                 stopMemberCountDown(Home3Fragment.this);
                 return;
             }
@@ -505,7 +505,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
             }
             memberAction.setText("立即开通");
         } else {
-            if (!MyApp.isLogin) {
+            if (!MyApp.loggedIn) {
                 memberBar.setVisibility(View.VISIBLE);
                 memberTitle.setText("登录后可享受更多福利哦～");
                 memberAction.setText("立即登录");
@@ -1020,11 +1020,11 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                             showEjectDialog(item);
                         }
                     } else {
-                        LogUtil.debug("Home3Fragment", "isDiscountActitiyDialogShown->" + MyApp.isDiscountDialogShown);
+                        LogUtil.debug("Home3Fragment", "isDiscountActitiyDialogShown->" + MyApp.isDiscountActivityDialogShown);
                         // This break leaves the whole item loop, not just this item. Once the
                         // app-wide flag is set, no later items of any mode are processed in this
                         // call.
-                        if (MyApp.isDiscountDialogShown) {
+                        if (MyApp.isDiscountActivityDialogShown) {
                             break;
                         }
                         // Without a server date the daily count cannot be kept, so processing
@@ -1080,7 +1080,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                         }
                         // Set after any pass through this branch, even if no dialog was shown, so
                         // the daily check runs at most once per process.
-                        MyApp.isDiscountDialogShown = true;
+                        MyApp.isDiscountActivityDialogShown = true;
                     }
                 }
             }
