@@ -2,6 +2,7 @@
 // reached, so no message arrives and the unread count stays as the visitor left it.
 package com.qiyukf.unicorn.api;
 
+import android.content.Context;
 import android.view.ViewGroup;
 
 import com.qiyukf.unicorn.ui.fragment.ServiceMessageFragment;
@@ -16,6 +17,11 @@ public final class Unicorn {
     private static int unreadCount;
 
     private Unicorn() {
+    }
+
+    /** Starts the service for the app; with no chat server there is nothing to connect to. */
+    public static void init(Context context) {
+        started = true;
     }
 
     /** Whether the service was started: by listening for unread counts or opening a chat. */
