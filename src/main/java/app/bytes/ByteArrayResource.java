@@ -2,21 +2,20 @@ package app.bytes;
 
 import androidx.annotation.NonNull;
 
-import util.ResourceUtil;
-
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
- * Wraps a byte array as a resource; size() reports the array length, and recycle() has nothing to
+ * Wraps a byte array as a resource; getSize() reports the array length, and recycle() has nothing to
  * release.
  */
 public class ByteArrayResource implements Resource<byte[]> {
     public final byte[] size;
     public ByteArrayResource(byte[] size) {
-        this.size = ResourceUtil.checkNotNull(size);
+        this.size = Preconditions.checkNotNull(size);
     }
     @Override
-    public int size() {
+    public int getSize() {
         return size.length;
     }
 

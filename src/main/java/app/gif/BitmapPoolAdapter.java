@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.decoder.FrameDecoder.PoolAllocator;
-import app.pool.ArrayPool;
-import app.pool.BitmapPool;
+import com.bumptech.glide.gifdecoder.GifDecoder.BitmapProvider;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Without an array pool, arrays are freshly allocated and released arrays are simply dropped.
  */
-public final class BitmapPoolAdapter implements PoolAllocator {
+public final class BitmapPoolAdapter implements BitmapProvider {
     public final BitmapPool bitmapPool;
     @Nullable
     public final ArrayPool arrayPool;
@@ -24,8 +24,8 @@ public final class BitmapPoolAdapter implements PoolAllocator {
 
     @Override
     @NonNull
-    public Bitmap obtainBitmap(int width, int height, @NonNull Bitmap.Config format) {
-        return this.bitmapPool.g(width, height, format);
+    public Bitmap obtain(int width, int height, @NonNull Bitmap.Config format) {
+        return this.bitmapPool.getDirty(width, height, format);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class BitmapPoolAdapter implements PoolAllocator {
         if (this.arrayPool == null) {
             return new byte[size];
         } else {
-            return this.arrayPool.d(size, byte[].class);
+            return this.arrayPool.get(size, byte[].class);
         }
     }
 
@@ -44,17 +44,17 @@ public final class BitmapPoolAdapter implements PoolAllocator {
         if (this.arrayPool == null) {
             return new int[size];
         } else {
-            return this.arrayPool.d(size, int[].class);
+            return this.arrayPool.get(size, int[].class);
         }
     }
 
     @Override
-    public void releaseBitmap(@NonNull Bitmap bitmap) {
-        this.bitmapPool.d(bitmap);
+    public void release(@NonNull Bitmap bitmap) {
+        this.bitmapPool.put(bitmap);
     }
 
     @Override
-    public void releaseByteArray(@NonNull byte[] bytes) {
+    public void release(@NonNull byte[] bytes) {
         // With no pool the array is left to the garbage collector.
         if (this.arrayPool == null) {
             return;
@@ -64,7 +64,7 @@ public final class BitmapPoolAdapter implements PoolAllocator {
     }
 
     @Override
-    public void releaseIntArray(@NonNull int[] array) {
+    public void release(@NonNull int[] array) {
 
         if (this.arrayPool == null) {
             return;

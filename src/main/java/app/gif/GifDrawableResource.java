@@ -2,7 +2,7 @@ package app.gif;
 
 import androidx.annotation.NonNull;
 
-import app.drawable.DrawableResource;
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
@@ -15,7 +15,7 @@ public class GifDrawableResource extends DrawableResource<GifDrawable> {
 
     @Override
     public int getSize() {
-        return this.drawable.i();
+        return this.drawable.getSize();
     }
 
     @NonNull
@@ -27,12 +27,12 @@ public class GifDrawableResource extends DrawableResource<GifDrawable> {
     @Override
     public void initialize() {
         // Calls prepareToDraw on the drawable's frame bitmap ahead of the first draw.
-        this.drawable.e().prepareToDraw();
+        this.drawable.getFirstFrame().prepareToDraw();
     }
 
     @Override
     public void recycle() {
         this.drawable.stop();
-        this.drawable.k();
+        this.drawable.recycle();
     }
 }

@@ -5,22 +5,22 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import app.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.security.MessageDigest;
 
-import app.engine.Resource;
-import app.load.Transformation;
-import app.pool.BitmapPool;
-import app.util.ResourceUtil;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Preconditions;
 
 public class GifDrawableTransformation implements Transformation<GifDrawable> {
     public final Transformation<Bitmap> bitmapTransformation;
 
     public GifDrawableTransformation(Transformation<Bitmap> wrapped) {
-        this.bitmapTransformation = ResourceUtil.checkNotNull(wrapped);
+        this.bitmapTransformation = Preconditions.checkNotNull(wrapped);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class GifDrawableTransformation implements Transformation<GifDrawable> {
         // drawable, and the original resource is returned.
         GifDrawable drawable = resource.get();
         BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
-        Bitmap frame = drawable.e();
+        Bitmap frame = drawable.getFirstFrame();
         Resource<Bitmap> bitmapResource = new BitmapResource(frame, bitmapPool);
         Resource<Bitmap> transformed = this.bitmapTransformation.transform(context, bitmapResource, width, height);
         // The temporary wrapper is recycled only when a different resource came back, since a
@@ -45,7 +45,7 @@ public class GifDrawableTransformation implements Transformation<GifDrawable> {
         }
 
         Bitmap transformedFrame = transformed.get();
-        drawable.m(this.bitmapTransformation, transformedFrame);
+        drawable.setFrameTransformation(this.bitmapTransformation, transformedFrame);
         return resource;
     }
 

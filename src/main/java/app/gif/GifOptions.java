@@ -1,6 +1,6 @@
 package app.gif;
 
-import app.load.Option;
+import com.bumptech.glide.load.Option;
 
 import com.bumptech.glide.load.DecodeFormat;
 

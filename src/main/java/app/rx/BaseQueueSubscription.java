@@ -2,13 +2,13 @@ package app.rx;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.queue.SimpleQueue;
+import io.reactivex.rxjava3.operators.QueueDisposable;
 
 /**
  * Subclasses inherit an AtomicInteger for their own state. Both offer methods always throw, so
  * values can only be taken out through this type.
  */
-public abstract class BaseQueueSubscription<T> extends AtomicInteger implements SimpleQueue<T> {
+public abstract class BaseQueueSubscription<T> extends AtomicInteger implements QueueDisposable<T> {
 
     private static final long serialVersionUID = -1001730202384742097L;
 

@@ -2,15 +2,15 @@ package app.rx;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.util3.Functions;
-import app.core.Observer;
-import app.disposables.Disposable;
-import app.exceptions.CompositeException;
-import app.exceptions.ErrorHandler;
-import app.functions.Action;
-import app.functions.Consumer;
-import app.internal.DisposableHelper;
-import app.plugins.PluginErrors;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * 在不同的事件中回调Observer.
@@ -63,31 +63,31 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
     public void onComplete() {
         if (!isDisposed()) {
             // DISPOSED is set before the handler runs, so later or re-entrant terminal calls are
-            // ignored. A handler failure has no downstream, so it goes to PluginErrors.
+            // ignored. A handler failure has no downstream, so it goes to RxJavaPlugins.
             lazySet(DisposableHelper.DISPOSED);
             try {
                 onComplete.run();
             } catch (Throwable e) {
-                ErrorHandler.throwIfFatal(e);
-                PluginErrors.onError(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
             }
         }
     }
 
     @Override
     public void onError(Throwable t) {
-        // After termination, a late error is still reported to PluginErrors rather than dropped.
+        // After termination, a late error is still reported to RxJavaPlugins rather than dropped.
         if (!isDisposed()) {
             lazySet(DisposableHelper.DISPOSED);
             try {
                 onError.accept(t);
             } catch (Throwable e) {
-                ErrorHandler.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 // Keeps both the original error and the handler's own failure.
-                PluginErrors.onError(new CompositeException(t, e));
+                RxJavaPlugins.onError(new CompositeException(t, e));
             }
         } else {
-            PluginErrors.onError(t);
+            RxJavaPlugins.onError(t);
         }
     }
 
@@ -99,7 +99,7 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
             } catch (Throwable e) {
                 // Fatal errors are rethrown. Otherwise upstream is disposed and the failure goes
                 // to onError, which ends the sequence.
-                ErrorHandler.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 get().dispose();
                 onError(e);
             }
@@ -114,7 +114,7 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
             try {
                 onSubscribe.accept(this);
             } catch (Throwable e) {
-                ErrorHandler.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 d.dispose();
                 onError(e);
             }

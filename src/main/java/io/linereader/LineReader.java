@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Fast text line reader.
@@ -59,7 +60,7 @@ public class LineReader implements Closeable {
             throw new IllegalArgumentException("capacity <= 0");
         }
 
-        if (!charset.equals(CharsetUtil.SUPPORTED_CHARSET)) {
+        if (!charset.equals(StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
 
