@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import blur.FastBlur;
-import blur.RenderScriptBlur;
+import jp.wasabeef.glide.transformations.internal.FastBlur;
+import jp.wasabeef.glide.transformations.internal.RSBlur;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -62,7 +62,7 @@ public class BlurTransformation extends BitmapTransformation {
     // Integer division. A 1080x720 source with sampleSize 3 becomes 360x240.
     int scaledWidth = toTransform.getWidth() / sampleSize;
     int scaledHeight = toTransform.getHeight() / sampleSize;
-    Bitmap bitmap = bitmapPool.f(scaledWidth, scaledHeight, Bitmap.Config.ARGB_4444);
+    Bitmap bitmap = bitmapPool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_4444);
     Canvas canvas = new Canvas(bitmap);
     // The canvas scale lets the full-size source be drawn at 0,0 and still fill the smaller
     // bitmap. FILTER_BITMAP_FLAG smooths the downscale.
@@ -73,7 +73,7 @@ public class BlurTransformation extends BitmapTransformation {
     try {
       // RenderScript is tried first. If it throws RSRuntimeException, FastBlur blurs the same
       // bitmap instead.
-      bitmap = RenderScriptBlur.blur(context, bitmap, radius);
+      bitmap = RSBlur.blur(context, bitmap, radius);
     } catch (RSRuntimeException e) {
       bitmap = FastBlur.blur(bitmap, radius, true);
     }

@@ -1,8 +1,5 @@
 package app.image;
 
-import a3.i_2;
-import a3.k_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -18,6 +15,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -99,8 +98,8 @@ public class ImageLoader {
         view.setLayoutParams(lp);
         Glide.with(activity)
                 .load(uri)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .x0(new RequestListener<Drawable>() {//图片资源监听
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .listener(new RequestListener<Drawable>() {//图片资源监听
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                      DataSource dataSource, boolean isFirstResource) {
@@ -126,7 +125,7 @@ public class ImageLoader {
                         return false;
                     }
                 })
-                .j(R.mipmap.ic_empty_circle)
+                .error(R.mipmap.ic_empty_circle)
                 .into(view);
     }
 
@@ -136,17 +135,17 @@ public class ImageLoader {
         if (!isContextValid(context)) {
             return;
         }
-        i_2 centerCrop = new i_2();
+        CenterCrop centerCrop = new CenterCrop();
         // The radius arrives in dp and is converted to pixels for RoundedCorners.
         RoundedCorners roundedCorners = new RoundedCorners(DensityUtil.dp2px(radius, context));
-        RequestOptions options = new RequestOptions().i0(centerCrop, roundedCorners);
-        RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.c);
-        GlideLoader.getRequestManager(context).j().load(uri)
+        RequestOptions options = new RequestOptions().transform(centerCrop, roundedCorners);
+        RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.DATA);
+        GlideLoader.getRequestManager(context).asDrawable().load(uri)
                 .apply(requestOptions)
-                .j(R.mipmap.ic_empty_rectangle)
-                .M0()
+                .error(R.mipmap.ic_empty_rectangle)
+                .dontAnimate()
                 .override(view.getWidth(), view.getHeight())
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(view);
     }
 
@@ -156,16 +155,16 @@ public class ImageLoader {
         if (!isContextValid(context)) {
             return;
         }
-        i_2 centerCrop = new i_2();
+        CenterCrop centerCrop = new CenterCrop();
         RoundedCorners roundedCorners = new RoundedCorners(DensityUtil.dp2px(radius, context));
-        RequestOptions options = new RequestOptions().i0(centerCrop, roundedCorners);
-        RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.c);
+        RequestOptions options = new RequestOptions().transform(centerCrop, roundedCorners);
+        RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.DATA);
         GlideLoader.getRequestManager(context).load(uri)
-                .j(R.mipmap.ic_empty_circle)
-                .M0()
+                .error(R.mipmap.ic_empty_circle)
+                .dontAnimate()
                 .override(view.getWidth(), view.getHeight())
                 .apply(requestOptions)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(view);
     }
 
@@ -176,11 +175,11 @@ public class ImageLoader {
             return;
         }
         GlideLoader.getRequestManager(context)
-                .j()
+                .asDrawable()
                 .load(uri)
-                .j(R.mipmap.ic_empty_rectangle)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .M0()
+                .error(R.mipmap.ic_empty_rectangle)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .dontAnimate()
                 .override(view.getWidth(), view.getHeight())
                 .into(view);
     }
@@ -196,7 +195,7 @@ public class ImageLoader {
         // share one cache identity.
         BlurTransformation blurTransformation = new BlurTransformation(context, radius, 3);
         RequestOptions bitmapTransform = RequestOptions.bitmapTransform(blurTransformation);
-        GlideLoader.getRequestManager(context).load(bitmap).M0().override(view.getWidth(), view.getWidth()).apply(bitmapTransform).diskCacheStrategy(DiskCacheStrategy.c).into(view);
+        GlideLoader.getRequestManager(context).load(bitmap).dontAnimate().override(view.getWidth(), view.getWidth()).apply(bitmapTransform).diskCacheStrategy(DiskCacheStrategy.DATA).into(view);
     }
 
     /*
@@ -206,10 +205,10 @@ public class ImageLoader {
             return;
         }
         GlideLoader.getRequestManager(context).load(uri)
-                .apply(RequestOptions.bitmapTransform(new k_2()))
-                .V(R.mipmap.ic_for_empty_little).j(R.mipmap.ic_for_empty_little)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .M0()
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .placeholder(R.mipmap.ic_for_empty_little).error(R.mipmap.ic_for_empty_little)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .dontAnimate()
                 .override(view.getWidth(), view.getHeight())
                 .into(view);
     }
@@ -221,9 +220,9 @@ public class ImageLoader {
         if (!isContextValid(context)) {
             return;
         }
-        GlideLoader.getRequestManager(context).load(uri).apply(RequestOptions.bitmapTransform(new k_2())).j(R.mipmap.ic_for_empty_big)
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .M0().override(view.getWidth(), view.getHeight()).into(view);
+        GlideLoader.getRequestManager(context).load(uri).apply(RequestOptions.bitmapTransform(new CircleCrop())).error(R.mipmap.ic_for_empty_big)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .dontAnimate().override(view.getWidth(), view.getHeight()).into(view);
     }
 
     /*
@@ -235,8 +234,8 @@ public class ImageLoader {
         // path must not be null, because the File constructor throws NullPointerException on null.
         File cover = new File(path);
 
-        GlideLoader.getRequestManager(context).load(cover).apply(RequestOptions.bitmapTransform(new k_2())).j(R.mipmap.ic_for_empty_big)
-                .V(R.mipmap.ic_for_empty_big).d0(true).M0().override(view.getWidth(), view.getHeight()).into(view);
+        GlideLoader.getRequestManager(context).load(cover).apply(RequestOptions.bitmapTransform(new CircleCrop())).error(R.mipmap.ic_for_empty_big)
+                .placeholder(R.mipmap.ic_for_empty_big).skipMemoryCache(true).dontAnimate().override(view.getWidth(), view.getHeight()).into(view);
     }
 
     /*
@@ -248,8 +247,8 @@ public class ImageLoader {
         CornerTransformation transformation = new CornerTransformation(context, DensityUtil.dp2px(radiusPixel, context));
         // Apart from these corner flags, this is the same as loadCornerImageSized.
         transformation.setCorners(true, false, true, false);
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).g0(transformation);
-        GlideLoader.getRequestManager(context).j().load(uri).apply(options).j(R.mipmap.ic_empty_rectangle).M0().override(view.getWidth(), view.getHeight()).diskCacheStrategy(DiskCacheStrategy.c).into(view);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(transformation);
+        GlideLoader.getRequestManager(context).asDrawable().load(uri).apply(options).error(R.mipmap.ic_empty_rectangle).dontAnimate().override(view.getWidth(), view.getHeight()).diskCacheStrategy(DiskCacheStrategy.DATA).into(view);
     }
 
     /*
@@ -258,8 +257,8 @@ public class ImageLoader {
         if (!isContextValid(context)) {
             return;
         }
-        GlideLoader.getRequestManager(context).l().load(uri).j(R.mipmap.ic_empty_rectangle)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+        GlideLoader.getRequestManager(context).asBitmap().load(uri).error(R.mipmap.ic_empty_rectangle)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(view);
     }
 
@@ -269,7 +268,7 @@ public class ImageLoader {
         if (!isContextValid(context)) {
             return;
         }
-        GlideLoader.getRequestManager(context).j().load(uri).j(R.mipmap.ic_empty_rectangle).M0().override(view.getWidth(), view.getHeight()).diskCacheStrategy(DiskCacheStrategy.c).into(view);
+        GlideLoader.getRequestManager(context).asDrawable().load(uri).error(R.mipmap.ic_empty_rectangle).dontAnimate().override(view.getWidth(), view.getHeight()).diskCacheStrategy(DiskCacheStrategy.DATA).into(view);
     }
 
     /*
@@ -278,11 +277,11 @@ public class ImageLoader {
         if (!isContextValid(context)) {
             return;
         }
-        i_2 centerCrop = new i_2();
+        CenterCrop centerCrop = new CenterCrop();
         RoundedCorners roundedCorners = new RoundedCorners(DensityUtil.dp2px(radius, context));
-        RequestOptions options = new RequestOptions().i0(centerCrop, roundedCorners);
-        RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.c);
-        GlideLoader.getRequestManager(context).j().load(url).V(R.mipmap.ic_empty_rectangle).j(R.mipmap.ic_empty_rectangle).apply(requestOptions).M0().override(view.getWidth(), view.getHeight()).into(view);
+        RequestOptions options = new RequestOptions().transform(centerCrop, roundedCorners);
+        RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.DATA);
+        GlideLoader.getRequestManager(context).asDrawable().load(url).placeholder(R.mipmap.ic_empty_rectangle).error(R.mipmap.ic_empty_rectangle).apply(requestOptions).dontAnimate().override(view.getWidth(), view.getHeight()).into(view);
     }
 
     /*
@@ -291,11 +290,11 @@ public class ImageLoader {
         if (!isContextValid(context)) {
             return;
         }
-        i_2 centerCrop = new i_2();
+        CenterCrop centerCrop = new CenterCrop();
         RoundedCorners roundedCorners = new RoundedCorners(DensityUtil.dp2px(radiusPixel, context));
-        RequestOptions options = new RequestOptions().i0(centerCrop, roundedCorners);
-        RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.c);
-        GlideLoader.getRequestManager(context).j().load(new File(filePath)).j(R.mipmap.ic_empty_rectangle).apply(requestOptions).M0().override(view.getWidth(), view.getHeight()).into(view);
+        RequestOptions options = new RequestOptions().transform(centerCrop, roundedCorners);
+        RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.DATA);
+        GlideLoader.getRequestManager(context).asDrawable().load(new File(filePath)).error(R.mipmap.ic_empty_rectangle).apply(requestOptions).dontAnimate().override(view.getWidth(), view.getHeight()).into(view);
     }
 
     /*
@@ -304,11 +303,11 @@ public class ImageLoader {
         if (!isContextValid(context)) {
             return;
         }
-        i_2 centerCrop = new i_2();
+        CenterCrop centerCrop = new CenterCrop();
         RoundedCorners roundedCorners = new RoundedCorners(DensityUtil.dp2px(radius, context));
-        RequestOptions options = new RequestOptions().i0(centerCrop, roundedCorners);
-        RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.c);
-        GlideLoader.getRequestManager(context).j().load(bitmap).j(R.mipmap.ic_empty_rectangle).apply(requestOptions).M0().override(view.getWidth(), view.getHeight()).into(view);
+        RequestOptions options = new RequestOptions().transform(centerCrop, roundedCorners);
+        RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.DATA);
+        GlideLoader.getRequestManager(context).asDrawable().load(bitmap).error(R.mipmap.ic_empty_rectangle).apply(requestOptions).dontAnimate().override(view.getWidth(), view.getHeight()).into(view);
     }
 
     /*
@@ -317,11 +316,11 @@ public class ImageLoader {
         if (!isContextValid(context)) {
             return;
         }
-        i_2 centerCrop = new i_2();
+        CenterCrop centerCrop = new CenterCrop();
         RoundedCorners roundedCorners = new RoundedCorners(DensityUtil.dp2px(radius, context));
-        RequestOptions options = new RequestOptions().i0(centerCrop, roundedCorners);
-        RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.c);
-        GlideLoader.getRequestManager(context).j().load(url).j(R.mipmap.ic_empty_rectangle).apply(requestOptions).M0().override(view.getWidth(), view.getHeight()).into(view);
+        RequestOptions options = new RequestOptions().transform(centerCrop, roundedCorners);
+        RequestOptions requestOptions = options.diskCacheStrategy(DiskCacheStrategy.DATA);
+        GlideLoader.getRequestManager(context).asDrawable().load(url).error(R.mipmap.ic_empty_rectangle).apply(requestOptions).dontAnimate().override(view.getWidth(), view.getHeight()).into(view);
     }
 
     /*
@@ -333,8 +332,8 @@ public class ImageLoader {
         CornerTransformation transformation = new CornerTransformation(context, DensityUtil.dp2px(radiusPixel, context));
         // Apart from these corner flags, this is the same as loadCornerImage.
         transformation.setCorners(true, true, false, false);
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).g0(transformation);
-        GlideLoader.getRequestManager(context).j().load(uri).apply(options).j(R.mipmap.ic_empty_rectangle).M0().override(view.getWidth(), view.getHeight()).diskCacheStrategy(DiskCacheStrategy.c).into(view);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).transform(transformation);
+        GlideLoader.getRequestManager(context).asDrawable().load(uri).apply(options).error(R.mipmap.ic_empty_rectangle).dontAnimate().override(view.getWidth(), view.getHeight()).diskCacheStrategy(DiskCacheStrategy.DATA).into(view);
     }
 
 }

@@ -79,12 +79,12 @@ import anim.ViewAnimUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import k3.i_2;
+import com.bumptech.glide.request.target.Target;
 
 import org.litepal.LitePal;
 
-import s2.j_2;
-import s2.q_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Home tab: a header of server-configured sections above a paged two-column list of recommended
@@ -1087,21 +1087,21 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
         // loaded, so no empty dialog is shown.
         if (isNull(img)) return;
         Logger.info("HomeFragment", "当前显示广告弹窗的img->>>" + img);
-        GlideLoader.getRequestManagerForActivity(me).s(img).g(j_2.b).x0(new j3.f_2<Drawable>() {
+        GlideLoader.getRequestManagerForActivity(me).load(img).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
-            public boolean b(@Nullable q_2 e, Object o, i_2<Drawable> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                 if (e != null) Logger.error("HomeFragment", "onLoadFailed: GlideException->>>" + e.getMessage());
                 return true;
             }
 
             @Override
-            public boolean a(Drawable resource, Object o, i_2<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object o, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 Logger.info("HomeFragment", "onResourceReady: isFirstResource->>>" + isFirstResource);
                 // The decoded drawable is passed straight to the dialog.
                 showPopupAd(HomeFragment.this, item, resource);
                 return false;
             }
-        }).E0();
+        }).submit();
     }
 
     @Override
