@@ -13,7 +13,7 @@ import app.util2.Logger;
 
 import java.util.Map;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * Each public method sends one request and hands the parsed result to a static dispatch method
@@ -29,11 +29,11 @@ public class GoodsDetailsModel {
         Map<String, Object> paramMap = BaseRequest.createBaseRquestData();
         paramMap.put("spuId", spuId);
         String request = BaseRequest.createRquest(paramMap);
-        HttpRequest.v("browsingHistory/add")
-                .A(request)
-                .c(BaseResponse.class)
-                .g(RxSchedulers.c())
-                .j(data -> {
+        HttpRequest.postJson("browsingHistory/add")
+                .addAll(request)
+                .asClass(BaseResponse.class)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(data -> {
                     logBrowsingRecord(data);
                 }, throwable -> {
                     logBrowsingRecordError(throwable);
@@ -55,14 +55,14 @@ public class GoodsDetailsModel {
     public void addToCart(Map paramMap, OnResponseListener listener){
         String request = BaseRequest.createRquest(paramMap);
         Logger.info("GoodsDetailsModel","添加购物车请求->>" + request);
-        HttpRequest.v("shoppingCart/add")
-                .A(request)
-                .n(2000L)
-                .w(2000L)
-                .z(2000L)
-                .c(BaseResponse.class)
-                .g(RxSchedulers.c())
-                .j(data -> {
+        HttpRequest.postJson("shoppingCart/add")
+                .addAll(request)
+                .connectTimeout(2000L)
+                .readTimeout(2000L)
+                .writeTimeout(2000L)
+                .asClass(BaseResponse.class)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(data -> {
                     dispatchCartResponse(listener, data);
                 }, throwable -> {
                     dispatchCartError(listener, throwable);
@@ -100,11 +100,11 @@ public class GoodsDetailsModel {
         paramMap.put("seckillId", seckillId);
         String request = BaseRequest.createRquest(paramMap);
         Logger.info("GoodsDetailsModel","查询商品详情请求->>" + request);
-        HttpRequest.v("basicSpu/getById")
-                .A(request)
-                .c(GoodsDetailsResponse.class)
-                .g(RxSchedulers.c())
-                .j(data -> {
+        HttpRequest.postJson("basicSpu/getById")
+                .addAll(request)
+                .asClass(GoodsDetailsResponse.class)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(data -> {
                     dispatchGoodsDetails(listener, data);
                 }, throwable -> {
                     dispatchGoodsDetailsError(listener, throwable);
@@ -139,11 +139,11 @@ public class GoodsDetailsModel {
         paramMap.put("pageNumber", pageNumber);
         paramMap.put("pageSize", 10);
         String request = BaseRequest.createRquest(paramMap);
-        HttpRequest.v("basicSpu/spuRecommend")
-                .A(request)
-                .c(GoodsRecommandResponse.class)
-                .g(RxSchedulers.c())
-                .j(data -> {
+        HttpRequest.postJson("basicSpu/spuRecommend")
+                .addAll(request)
+                .asClass(GoodsRecommandResponse.class)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(data -> {
                     dispatchRecommendResponse(listener, data);
                 }, throwable -> {
                     dispatchRecommendError(listener, throwable);
@@ -181,11 +181,11 @@ public class GoodsDetailsModel {
         paramMap.put("seckillId", seckillId);
         paramMap.put("vipCode", vipCode);
         String request = BaseRequest.createRquest(paramMap);
-        HttpRequest.v("transaction/commoditySettlement")
-                .A(request)
-                .c(BaseResponse.class)
-                .g(RxSchedulers.c())
-                .j(data -> {
+        HttpRequest.postJson("transaction/commoditySettlement")
+                .addAll(request)
+                .asClass(BaseResponse.class)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(data -> {
                     dispatchBaseResponse(listener, data);
                 }, throwable -> {
                     dispatchSettlementError(listener, throwable);
@@ -216,11 +216,11 @@ public class GoodsDetailsModel {
         paramMap.put("spuId", spuId);
         paramMap.put("collection", collection);
         String request = BaseRequest.createRquest(paramMap);
-        HttpRequest.v("basicSpu/addCollection")
-                .A(request)
-                .c(BaseResponse.class)
-                .g(RxSchedulers.c())
-                .j(data -> {
+        HttpRequest.postJson("basicSpu/addCollection")
+                .addAll(request)
+                .asClass(BaseResponse.class)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(data -> {
                     dispatchCollectionResult(listener, data);
                 }, throwable -> {
                     dispatchCollectionError(listener, throwable);

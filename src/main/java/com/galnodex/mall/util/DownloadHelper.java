@@ -4,12 +4,12 @@ import com.galnodex.mall.http.BaseResponse;
 import com.galnodex.mall.http.OnResponseListener;
 import com.galnodex.mall.http.response.OnProgressResponseListener;
 
-import db.h_2;
+import db.HttpRequest;
 
-import app.util2.o_2;
-import app.util2.p_2;
+import app.util2.JsonUtils;
+import app.util2.Logger;
 
-import o8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class DownloadHelper {
     public static volatile DownloadHelper instance;
@@ -31,13 +31,13 @@ public class DownloadHelper {
      * logged; the listener always gets the same fixed message.
      */
     public void downloadFile(String url, String path, final OnResponseListener listener) {
-        h_2.q(url).e(path).g(b_2.c()).j(progress -> {
-            p_2.c("DownloadHelper", "当前下载返回：" + progress);
+        HttpRequest.get(url).asDownload(path).observeOn(AndroidSchedulers.mainThread()).subscribe(progress -> {
+            Logger.info("DownloadHelper", "当前下载返回：" + progress);
             BaseResponse response = new BaseResponse();
             response.setMsg(progress);
             listener.onResponse(response);
         }, throwable -> {
-            p_2.b("DownloadHelper", "当前下载返回：" + throwable.getMessage());
+            Logger.error("DownloadHelper", "当前下载返回：" + throwable.getMessage());
             StringBuilder message = new StringBuilder();
             message.append("网络错误,请稍后重试");
             listener.onError(message.toString());
@@ -46,16 +46,16 @@ public class DownloadHelper {
 
 
     /**
-     * Same as downloadFile except that the g(b_2.c()) step is left out.
+     * Same as downloadFile except that the observeOn(AndroidSchedulers.mainThread()) step is left out.
      */
     public void downloadFileDirect(String url, String path, final OnResponseListener listener) {
-        h_2.q(url).e(path).j(progress -> {
-            p_2.c("DownloadHelper", "当前下载返回：" + progress);
+        HttpRequest.get(url).asDownload(path).subscribe(progress -> {
+            Logger.info("DownloadHelper", "当前下载返回：" + progress);
             BaseResponse response = new BaseResponse();
             response.setMsg(progress);
             listener.onResponse(response);
         }, throwable -> {
-            p_2.b("DownloadHelper", "当前下载返回：" + throwable.getMessage());
+            Logger.error("DownloadHelper", "当前下载返回：" + throwable.getMessage());
             StringBuilder message = new StringBuilder();
             message.append("网络错误,请稍后重试");
             listener.onError(message.toString());
@@ -66,11 +66,11 @@ public class DownloadHelper {
      * Both callbacks may be null. Only this method sets code "200" on the success response.
      */
     public void downloadFileWithProgress(String url, String localPath, OnProgressResponseListener progressCallBack, OnResponseListener listener) {
-        h_2.q(url).g(localPath, (progress -> {
+        HttpRequest.get(url).asDownload(localPath, (progress -> {
             if (progressCallBack != null) {
-                progressCallBack.onProgress(progress.c(), progress.b());
+                progressCallBack.onProgress(progress.getCurrentSize(), progress.getProgress());
             }
-        })).g(b_2.c()).j(progress -> {
+        })).observeOn(AndroidSchedulers.mainThread()).subscribe(progress -> {
             BaseResponse response = new BaseResponse();
             response.setCode("200");
             response.setMsg(progress);
@@ -78,7 +78,7 @@ public class DownloadHelper {
                 listener.onResponse(response);
             }
         }, throwable -> {
-            p_2.b("DownloadHelper", "下载文件：" + o_2.b(throwable));
+            Logger.error("DownloadHelper", "下载文件：" + JsonUtils.toJson(throwable));
             if (listener != null) {
                 StringBuilder message = new StringBuilder();
                 message.append("网络错误,请稍后重试");

@@ -23,18 +23,18 @@ import com.galnodex.mall.ui.order.confirm.OrderConfirmActivity;
 import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.dialog.AddLocationDialog;
 
-import db.h_2;
+import db.HttpRequest;
 
 import helper.StatusBarHelper;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import o8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import param.ParamUtils;
 
-import s8.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.util2.IdCardValidator;
 import app.util2.JsonUtils;
@@ -401,11 +401,11 @@ public class AddressConfigActivity extends BaseConfigActivity {
         map.put("isDefault", defaultAddress);
         Logger.info("AddAddressActivity", "添加地址请求体->>" + JsonUtils.toJson(map));
         String requestBody = BaseRequest.createRquest(map);
-        h_2.v("userAddress/add")
-                .A(requestBody)
-                .c(BaseResponse.class)
-                .g(b_2.c())
-                .j(result -> onAddResponse(result), err -> onAddError(err));
+        HttpRequest.postJson("userAddress/add")
+                .addAll(requestBody)
+                .asClass(BaseResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onAddResponse(result), err -> onAddError(err));
     }
 
     /**
@@ -453,11 +453,11 @@ public class AddressConfigActivity extends BaseConfigActivity {
         map.put("isDefault", defaultAddress);
         Logger.info("AddAddressActivity", "添加地址请求体->>" + JsonUtils.toJson(map));
         String requestBody = BaseRequest.createRquest(map);
-        h_2.v("userAddress/set")
-                .A(requestBody)
-                .c(BaseResponse.class)
-                .g(b_2.c())
-                .j(result -> onUpdateResponse(result), err -> onUpdateError(err));
+        HttpRequest.postJson("userAddress/set")
+                .addAll(requestBody)
+                .asClass(BaseResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onUpdateResponse(result), err -> onUpdateError(err));
     }
 
     /**
@@ -497,11 +497,11 @@ public class AddressConfigActivity extends BaseConfigActivity {
         // included.
         String requestBody = ParamUtils.toParams(map);
         Logger.info("AddAddressActivity", "当前需识别的地址：" + requestBody);
-        h_2.v("baidu/intelligentIdentification")
-                .A(requestBody)
-                .c(AutoIndentifiyAddressResponse.class)
-                .g(b_2.c())
-                .j(new c_2<AutoIndentifiyAddressResponse>() {
+        HttpRequest.postJson("baidu/intelligentIdentification")
+                .addAll(requestBody)
+                .asClass(AutoIndentifiyAddressResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<AutoIndentifiyAddressResponse>() {
                     @Override
                     public void accept(AutoIndentifiyAddressResponse result) throws Throwable {
                         Logger.info("AddAddressActivity", "智能识别地址返回：" + JsonUtils.toJson(result));
@@ -573,7 +573,7 @@ public class AddressConfigActivity extends BaseConfigActivity {
                             showBottomToast("地址识别失败,请手动填写地址!");
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable err) throws Throwable {
                         Logger.error("AddAddressActivity", "智能识别地址返回：" + JsonUtils.toJson(err));

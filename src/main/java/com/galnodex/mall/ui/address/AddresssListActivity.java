@@ -24,7 +24,7 @@ import com.galnodex.mall.view.HttpStatusView;
 import com.galnodex.mall.view.dialog.MessageDialog;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import db.h_2;
+import db.HttpRequest;
 
 import h8.f_2;
 import h8.g_2;
@@ -35,9 +35,9 @@ import helper.StatusBarHelper;
 import java.util.List;
 import java.util.Map;
 
-import o8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import s8.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
@@ -135,11 +135,11 @@ public class AddresssListActivity extends BaseConfigActivity {
         // The request carries only the base data from createBaseRquestData, with no extra fields.
         Map<String, Object> map = BaseRequest.createBaseRquestData();
         String requestBody = BaseRequest.createRquest(map);
-        h_2.v("userAddress/getUser")
-                .A(requestBody)
-                .c(AddressListResponse.class)
-                .g(b_2.c())
-                .j(result -> onListResponse(result), err -> onListError(err));
+        HttpRequest.postJson("userAddress/getUser")
+                .addAll(requestBody)
+                .asClass(AddressListResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onListResponse(result), err -> onListError(err));
     }
 
     private void onListResponse(AddressListResponse result) throws Throwable {
@@ -265,11 +265,11 @@ public class AddresssListActivity extends BaseConfigActivity {
         Map<String, Object> map = BaseRequest.createBaseRquestData();
         map.put("id", addressId);
         String requestBody = BaseRequest.createRquest(map);
-        h_2.v("userAddress/removeById")
-                .A(requestBody)
-                .c(BaseResponse.class)
-                .g(b_2.c())
-                .j(result -> onDeleteResponse(adapterPosition, result), err -> onDeleteError(err));
+        HttpRequest.postJson("userAddress/removeById")
+                .addAll(requestBody)
+                .asClass(BaseResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onDeleteResponse(adapterPosition, result), err -> onDeleteError(err));
     }
 
     private void onDeleteResponse(int adapterPosition, BaseResponse result) throws Throwable {
@@ -307,11 +307,11 @@ public class AddresssListActivity extends BaseConfigActivity {
         map.put("id", addressId);
         map.put("isDefault", true);
         String requestBody = BaseRequest.createRquest(map);
-        h_2.v("userAddress/setIsDefault")
-                .A(requestBody)
-                .c(BaseResponse.class)
-                .g(b_2.c())
-                .j(new c_2<BaseResponse>() {
+        HttpRequest.postJson("userAddress/setIsDefault")
+                .addAll(requestBody)
+                .asClass(BaseResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse result) throws Throwable {
                         dismissLoading();
@@ -326,7 +326,7 @@ public class AddresssListActivity extends BaseConfigActivity {
                             showBottomToast("数据异常,请稍后重试");
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable err) throws Throwable {
                         dismissLoading();

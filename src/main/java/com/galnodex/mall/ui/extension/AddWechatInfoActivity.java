@@ -32,8 +32,8 @@ import app.util2.JsonUtils;
 import app.util2.Logger;
 import app.util2.PictureHelper;
 
-import db.h_2;
-import o8.b_2;
+import db.HttpRequest;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,12 +131,12 @@ public class AddWechatInfoActivity extends BaseConfigActivity {
         Map<String, Object> map = BaseRequest.createBaseRquestData();
         String request = BaseRequest.createRquest(map);
 
-        h_2
-                .v("spreadRelationship/getUserWechat")
-                .A(request)
-                .c(SelfWechatInfoResponse.class)
-                .g(b_2.c())
-                .j(response ->
+        HttpRequest
+                .postJson("spreadRelationship/getUserWechat")
+                .addAll(request)
+                .asClass(SelfWechatInfoResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response ->
                                 onGetWechatInfo(response)
                         , throwable ->
                                 onGetWechatInfoError(throwable));
@@ -342,8 +342,8 @@ public class AddWechatInfoActivity extends BaseConfigActivity {
         map.put("code", wechatNumber);
         map.put("url", imageUrl);
         String request = BaseRequest.createRquest(map);
-        h_2.v("spreadRelationship/setWechatNumber").A(request).c(BaseResponse.class).g(b_2.c())
-                .j(response -> onSaveWechatResponse(response), throwable -> onSaveWechatError(throwable));
+        HttpRequest.postJson("spreadRelationship/setWechatNumber").addAll(request).asClass(BaseResponse.class).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onSaveWechatResponse(response), throwable -> onSaveWechatError(throwable));
     }
 
     /**

@@ -40,7 +40,7 @@ import db.HttpRequest;
 
 import widget.CustomLoadMoreView;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.List;
 import java.util.Map;

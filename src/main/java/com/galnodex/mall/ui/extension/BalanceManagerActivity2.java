@@ -42,7 +42,7 @@ import app.dialog.DatePickerDialog;
 import java.util.List;
 import java.util.Map;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 @Layout(R.layout.activity_balance_manager2)
 public class BalanceManagerActivity2 extends BaseConfigActivity {

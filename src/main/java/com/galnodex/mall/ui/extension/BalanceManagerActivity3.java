@@ -38,7 +38,7 @@ import widget.CustomLoadMoreView;
 import app.dialog.DatePickerDialog;
 import app.dialog.TypeMenuDialog;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.List;
 import java.util.Map;

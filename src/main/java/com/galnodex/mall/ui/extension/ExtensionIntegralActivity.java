@@ -28,7 +28,7 @@ import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.HttpStatusView;
 import com.galnodex.mall.view.SpacesItemDecoration;
 
-import db.h_2;
+import db.HttpRequest;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
@@ -38,7 +38,7 @@ import statusbar.StatusBarHelper;
 import java.util.List;
 import java.util.Map;
 
-import o8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Promotion-points page. It loads the user's points, grade, upgrade progress and the rights, agent
@@ -168,11 +168,11 @@ public class ExtensionIntegralActivity extends BaseConfigActivity {
         showLoading();
         Map<String, Object> data = BaseRequest.createBaseRquestData();
         String json = BaseRequest.createRquest(data);
-        h_2.v("extensionAgent/getIntegral")
-                .A(json)
-                .c(ExtensionIntegralResponse.class)
-                .g(b_2.c())
-                .j(
+        HttpRequest.postJson("extensionAgent/getIntegral")
+                .addAll(json)
+                .asClass(ExtensionIntegralResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> onIntegralLoaded(result),
                         error -> onIntegralError(error)
                 );

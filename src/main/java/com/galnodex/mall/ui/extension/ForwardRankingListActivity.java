@@ -17,7 +17,7 @@ import com.galnodex.mall.ui.extension.adpapter.ForwardRankingListAdapter;
 import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.HttpStatusView;
 
-import db.h_2;
+import db.HttpRequest;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
@@ -25,7 +25,7 @@ import app.util2.Logger;
 import java.util.List;
 import java.util.Map;
 
-import o8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Past income ranking. It fetches earlier rankings of the type passed in and shows them as a list.
@@ -71,11 +71,11 @@ public class ForwardRankingListActivity extends BaseConfigActivity {
         Map<String, Object> data = BaseRequest.createBaseRquestData();
         data.put("type",type);
         String json = BaseRequest.createRquest(data);
-        h_2.v("basicUserWeeklyRanking/getPrevious")
-                .A(json)
-                .c(ForwardRankingListResponse.class)
-                .g(b_2.c())
-                .j(
+        HttpRequest.postJson("basicUserWeeklyRanking/getPrevious")
+                .addAll(json)
+                .asClass(ForwardRankingListResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> onRankingLoaded(result),
                         error -> onRankingError(error)
                 );

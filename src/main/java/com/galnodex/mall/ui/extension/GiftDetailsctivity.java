@@ -23,7 +23,7 @@ import com.galnodex.mall.view.HttpStatusView;
 import com.galnodex.mall.view.SpacesItemDecoration;
 import com.sunfusheng.marqueeview.MarqueeView;
 
-import db.h_2;
+import db.HttpRequest;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
@@ -33,7 +33,7 @@ import app.image.ImageLoader;
 import java.util.List;
 import java.util.Map;
 
-import o8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Gift package details. extensionVersion picks both the endpoint and the extras passed to goods
@@ -115,11 +115,11 @@ public class GiftDetailsctivity extends BaseConfigActivity {
                 interfaceStr = "spreadStoreRelationship/getPackageDetails";
             }
         }
-        h_2.v(interfaceStr)
-                .A(json)
-                .c(ShareCooperationResponse.class)
-                .g(b_2.c())
-                .j(
+        HttpRequest.postJson(interfaceStr)
+                .addAll(json)
+                .asClass(ShareCooperationResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> onDetailsLoaded(result),
                         error -> onDetailsError(error)
                 );

@@ -18,7 +18,7 @@ import com.galnodex.mall.ui.extension.adpapter.IntegralDetailsAdapter;
 import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.HttpStatusView;
 
-import db.h_2;
+import db.HttpRequest;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
@@ -28,7 +28,7 @@ import statusbar.StatusBarHelper;
 import java.util.List;
 import java.util.Map;
 
-import o8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Points detail page: fetches the user's point records and lists them.
@@ -84,11 +84,11 @@ public class IntegralDetailsActivity extends BaseConfigActivity {
         Map<String, Object> data = BaseRequest.createBaseRquestData();
         String json = BaseRequest.createRquest(data);
         // Only the base request fields are sent.
-        h_2.v("extensionUserDetailed/getExtensionUserDetail")
-                .A(json)
-                .c(IntegralDeatilsResponse.class)
-                .g(b_2.c())
-                .j(
+        HttpRequest.postJson("extensionUserDetailed/getExtensionUserDetail")
+                .addAll(json)
+                .asClass(IntegralDeatilsResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> onDetailsLoaded(result),
                         error -> onDetailsError(error)
                 );

@@ -30,7 +30,7 @@ import app.util2.Logger;
 
 import db.HttpRequest;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -166,7 +166,7 @@ public class RequestAgentActivity extends BaseConfigActivity {
         HttpRequest.post("extensionAgent/applicationShow")
                 .param(nonce)
                 .toClass(RequestAgentResponse.class)
-                .schedule(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(
                         this::onAgentInfoLoaded,
                         this::onAgentInfoError);
@@ -263,7 +263,7 @@ public class RequestAgentActivity extends BaseConfigActivity {
                 .param("pid", pid)
                 .param("type", selectedLevel)
                 .toClass(ProvinceAndCityResponse.class)
-                .schedule(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(
                         this::onProvincesLoaded,
                         this::onProvincesError);
@@ -338,7 +338,7 @@ public class RequestAgentActivity extends BaseConfigActivity {
         HttpRequest.post("extensionAgent/userApply")
                 .param(nonce)
                 .toClass(BaseResponse.class)
-                .schedule(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(
                         this::onApplySubmitted,
                         this::onApplySubmitError);

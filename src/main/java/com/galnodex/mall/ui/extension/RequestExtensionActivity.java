@@ -34,7 +34,7 @@ import app.util2.Logger;
 
 import db.HttpRequest;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.Map;
 
@@ -147,7 +147,7 @@ public class RequestExtensionActivity extends BaseConfigActivity {
         HttpRequest.post("extensionUserRelationship/setArea")
                 .param(nonce)
                 .toClass(BaseResponse.class)
-                .schedule(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(
                         this::onAreaSaved,
                         this::onAreaSaveError

@@ -21,7 +21,7 @@ import com.galnodex.mall.view.SpacesItemDecoration;
 
 import db.HttpRequest;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -88,7 +88,7 @@ public class RequestRecordActivity extends BaseConfigActivity {
         HttpRequest.post("extensionAgent/getRecord")
                 .param(nonce)
                 .toClass(RequestRecordResponse.class)
-                .schedule(RxSchedulers.mainThread())
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(
                         this::onRecordsLoaded,
                         this::onRecordsError

@@ -53,7 +53,7 @@ import db.HttpRequest;
 
 import statusbar.StatusBarHelper;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.List;
 

@@ -56,7 +56,7 @@ import statusbar.StatusBarHelper;
 
 import java.util.List;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * 用户-分享合作

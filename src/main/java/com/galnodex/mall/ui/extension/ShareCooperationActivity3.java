@@ -59,7 +59,7 @@ import db.HttpRequest;
 
 import statusbar.StatusBarHelper;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.List;
 

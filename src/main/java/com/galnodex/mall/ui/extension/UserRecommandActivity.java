@@ -27,7 +27,7 @@ import com.galnodex.mall.ui.order.adapter.ViewPager2Adapter;
 import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.HttpStatusView;
 
-import network.HttpRequest;
+import db.HttpRequest;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * Referrer contact screen. The "version" extra picks the source: "1" and "3" load a list shown as

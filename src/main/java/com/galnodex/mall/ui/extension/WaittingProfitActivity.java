@@ -35,7 +35,7 @@ import statusbar.StatusBarHelper;
 
 import app.dialog.TaskDetailDialog;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.Iterator;
 import java.util.List;

@@ -34,7 +34,7 @@ import g7.StatusBarHelper;
 
 import app.dialog.AgreementDialog;
 
-import o8.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.Map;
 

@@ -46,9 +46,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
-import callback.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Search screen with two views: a default page of hot and history keywords, and a paged two-column

@@ -21,7 +21,7 @@ import com.galnodex.mall.http.BaseResponse;
 
 import db.HttpRequest;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.Map;
 

@@ -34,7 +34,7 @@ import db.HttpRequest;
 
 import statusbar.StatusBarHelper;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.HashMap;
 import java.util.Map;

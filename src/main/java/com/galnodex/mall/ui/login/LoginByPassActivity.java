@@ -29,7 +29,7 @@ import com.galnodex.mall.ui.setting.WebActivity;
 
 import db.HttpRequest;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.Map;
 

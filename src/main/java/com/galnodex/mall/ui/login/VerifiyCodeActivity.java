@@ -28,7 +28,7 @@ import com.galnodex.mall.http.response.UserLoginResponse;
 
 import db.HttpRequest;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.Map;
 

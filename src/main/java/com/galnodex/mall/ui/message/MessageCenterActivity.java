@@ -24,13 +24,13 @@ import com.galnodex.mall.ui.main.home.HomeFragment;
 import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.HttpStatusView;
 
-import net.HttpRequest;
+import db.HttpRequest;
 
 import app.util2.NotificationUtils;
 
 import java.util.Map;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 @Layout(R.layout.activity_message_center)
 @DarkStatusBarTheme(true)

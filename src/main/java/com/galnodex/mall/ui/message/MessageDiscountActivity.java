@@ -21,7 +21,7 @@ import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.HttpStatusView;
 import com.galnodex.mall.view.SpacesItemDecoration;
 
-import net.HttpRequest;
+import db.HttpRequest;
 
 import util.StatusBarUtil;
 
@@ -30,7 +30,7 @@ import widget.StatusBarHelper;
 import java.util.List;
 import java.util.Map;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * 说明：活动优惠消息通知

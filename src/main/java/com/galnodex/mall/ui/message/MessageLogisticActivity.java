@@ -31,8 +31,8 @@ import widget.CustomLoadMoreView;
 import java.util.List;
 import java.util.Map;
 
-import schedulers.RxSchedulers;
-import functions.Consumer;
+import app.rx.RxSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * "物流信息" Activity

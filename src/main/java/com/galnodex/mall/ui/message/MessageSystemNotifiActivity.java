@@ -32,8 +32,8 @@ import widget.CustomLoadMoreView;
 import java.util.List;
 import java.util.Map;
 
-import schedulers.RxSchedulers;
-import functions.Consumer;
+import app.rx.RxSchedulers;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * "系统通知" Activity

@@ -31,7 +31,7 @@ import widget.CustomLoadMoreView;
 import java.util.List;
 import java.util.Map;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * "交易通知" Activity

@@ -35,7 +35,7 @@ import widget.StatusBarHelper;
 import java.util.List;
 import java.util.Map;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
 @DarkStatusBarTheme(true)
 @Layout(R.layout.activity_all_evaluate)

@@ -29,9 +29,9 @@ import utils.StatusBarUtil;
 
 import db.HttpRequest;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 import java.util.Map;

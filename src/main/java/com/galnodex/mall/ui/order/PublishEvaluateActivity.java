@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import rxutil.RxSchedulers;
+import app.rx.RxSchedulers;
 
 @DarkStatusBarTheme(true)
 @Layout(R.layout.activity_publish_evaluate)

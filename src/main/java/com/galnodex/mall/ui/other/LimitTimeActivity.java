@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * Flash-sale page with a swipe-to-refresh, a rotating banner, a tab strip of time slots and one

@@ -34,7 +34,7 @@ import ui.CustomLoadMoreView;
 import java.util.List;
 import java.util.Map;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import db.HttpRequest;
 

@@ -162,8 +162,8 @@ public class AccountSafeActivity extends BaseConfigActivity {
         HttpRequest.post("basicUser/getUserMsg")
                 .setJson(json)
                 .asClass(GetUserInfoResponse.class)
-                .g(AndroidSchedulers.mainThread())
-                .j(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         s -> onUserInfoLoaded(s),
                         e -> onUserInfoError(e));
     }
@@ -228,8 +228,8 @@ public class AccountSafeActivity extends BaseConfigActivity {
         HttpRequest.post("wechat/appAuthorization")
                 .setJson(json)
                 .asClass(BaseResponse.class)
-                .g(AndroidSchedulers.mainThread())
-                .j(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> onWeChatBindSuccess(response),
                         e -> onWeChatBindError(e));
     }
@@ -253,8 +253,8 @@ public class AccountSafeActivity extends BaseConfigActivity {
         HttpRequest.post("userPlatform/unbind")
                 .setJson(json)
                 .asClass(BaseResponse.class)
-                .g(AndroidSchedulers.mainThread())
-                .j(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> onUnbindSuccess(response),
                         e -> onUnbindError(e));
     }

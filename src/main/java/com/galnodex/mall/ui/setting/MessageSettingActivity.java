@@ -23,7 +23,7 @@ import app.util2.NotificationUtils;
 
 import db.HttpRequest;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.Map;
 

@@ -39,7 +39,7 @@ import app.util2.PictureHelper;
 
 import db.HttpRequest;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import db.HttpRequest;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import o8.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * Shows the verified name and a masked ID card number. Auth info is reloaded on every resume, and
@@ -95,10 +95,10 @@ public class NameAuthSuccessActivity extends BaseConfigActivity {
     public final void loadAuthInfo() {
         showLoading();
         String postJson = BaseRequest.createRquest(BaseRequest.createBaseRquestData());
-        HttpRequest.v("userRealInformation/getUser").A(postJson)
-                .c(UserAuthInfoResponse.class)
-                .g(RxSchedulers.c())
-                .j(this::handleAuthInfo, this::handleAuthError);
+        HttpRequest.postJson("userRealInformation/getUser").addAll(postJson)
+                .asClass(UserAuthInfoResponse.class)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::handleAuthInfo, this::handleAuthError);
     }
 
     private void handleAuthInfo(UserAuthInfoResponse response) throws Throwable {

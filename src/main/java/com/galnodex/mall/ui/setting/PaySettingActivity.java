@@ -38,7 +38,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Map;
 
-import o8.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -195,21 +195,21 @@ public class PaySettingActivity extends BaseConfigActivity {
     public final void loadAlipayUserInfo() {
         showLoading();
         String postJson = BaseRequest.createRquest(BaseRequest.createBaseRquestData());
-        HttpRequest.v("AlipayPay/getUserInfo")
-                .A(postJson)
-                .c(AliPayResponse.class)
-                .g(RxSchedulers.c())
-                .j(this::handleAlipayInfo, this::handleAlipayInfoError);
+        HttpRequest.postJson("AlipayPay/getUserInfo")
+                .addAll(postJson)
+                .asClass(AliPayResponse.class)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::handleAlipayInfo, this::handleAlipayInfoError);
     }
 
     public final void loadBindState() {
         showLoading();
         String postJson = BaseRequest.createRquest(BaseRequest.createBaseRquestData());
-        HttpRequest.v("basicUser/getStats")
-                .A(postJson)
-                .c(GetBindStateResponse.class)
-                .g(RxSchedulers.c())
-                .j(this::handleBindState, this::handleBindStateError);
+        HttpRequest.postJson("basicUser/getStats")
+                .addAll(postJson)
+                .asClass(GetBindStateResponse.class)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::handleBindState, this::handleBindStateError);
     }
 
     public final void bindAlipay(String code) {
@@ -217,11 +217,11 @@ public class PaySettingActivity extends BaseConfigActivity {
         Map<String, Object> baseRquestData = BaseRequest.createBaseRquestData();
         baseRquestData.put("code", code);
         String postJson = BaseRequest.createRquest(baseRquestData);
-        HttpRequest.v("AlipayPay/appAuthorization")
-                .A(postJson)
-                .c(BaseResponse.class)
-                .g(RxSchedulers.c())
-                .j(this::handleAlipayBind, this::handleAlipayBindError);
+        HttpRequest.postJson("AlipayPay/appAuthorization")
+                .addAll(postJson)
+                .asClass(BaseResponse.class)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::handleAlipayBind, this::handleAlipayBindError);
     }
 
     public final void unbindPlatform(String status, String type) {
@@ -229,11 +229,11 @@ public class PaySettingActivity extends BaseConfigActivity {
         Map<String, Object> baseRquestData = BaseRequest.createBaseRquestData();
         baseRquestData.put("status", status);
         String postJson = BaseRequest.createRquest(baseRquestData);
-        HttpRequest.v("userPlatform/unbind")
-                .A(postJson)
-                .c(BaseResponse.class)
-                .g(RxSchedulers.c())
-                .j(response -> handleUnbind(status, type, response), this::handleUnbindError);
+        HttpRequest.postJson("userPlatform/unbind")
+                .addAll(postJson)
+                .asClass(BaseResponse.class)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(response -> handleUnbind(status, type, response), this::handleUnbindError);
     }
 
     public final void bindWechat(String code) {
@@ -241,11 +241,11 @@ public class PaySettingActivity extends BaseConfigActivity {
         Map<String, Object> baseRquestData = BaseRequest.createBaseRquestData();
         baseRquestData.put("code", code);
         String postJson = BaseRequest.createRquest(baseRquestData);
-        HttpRequest.v("wechat/appAuthorization")
-                .A(postJson)
-                .c(BaseResponse.class)
-                .g(RxSchedulers.c())
-                .j(this::handleWechatBind, this::handleWechatBindError);
+        HttpRequest.postJson("wechat/appAuthorization")
+                .addAll(postJson)
+                .asClass(BaseResponse.class)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::handleWechatBind, this::handleWechatBindError);
     }
 
     private void handleWechatBind(BaseResponse response) throws Throwable {

@@ -26,7 +26,7 @@ import app.util2.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-import o8.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * Screen that sends an SMS code to the phone passed in as "tel" and checks it with the server. On

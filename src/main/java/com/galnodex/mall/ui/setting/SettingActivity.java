@@ -45,7 +45,7 @@ import app.dialog.UpgradeDialog;
 import java.io.File;
 import java.text.DecimalFormat;
 
-import o8.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * Settings screen: user name and avatar, cache size and clearing, upgrade check, push preference,

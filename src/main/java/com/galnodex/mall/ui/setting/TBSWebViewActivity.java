@@ -43,9 +43,9 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
 import app.image.ThumbnailHelper;
-import net.HttpRequest;
+import db.HttpRequest;
 import app.util.SpHelper;
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 import screen.ScreenHelper;
 import screen.StatusBarHelper;
 import app.dialog.ShareDialog;

@@ -26,7 +26,7 @@ import app.util2.IdCardValidator;
 
 import java.util.Map;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * 修改手机号界面

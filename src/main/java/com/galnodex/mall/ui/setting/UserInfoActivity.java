@@ -40,7 +40,7 @@ import app.dialog.UnbindPayDialog;
 
 import image.ImageLoader;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import app.util.SpHelper;
 

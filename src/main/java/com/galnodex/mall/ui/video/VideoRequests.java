@@ -5,11 +5,11 @@ import com.galnodex.mall.http.OnResponseListener;
 import com.galnodex.mall.http.response.VideoListResponse;
 import com.galnodex.mall.http.response.VideoSubmitProfitResponse;
 
-import db.h_2;
+import db.HttpRequest;
 
 import java.util.Map;
 
-import o8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Builds the brushVideo requests and turns every outcome into a single onResponse or onError call
@@ -27,10 +27,10 @@ public class VideoRequests {
         String body = BaseRequest.createRquest(params);
 
         // 发起请求
-        h_2.v("brushVideo/get")
-                .A(body) // 设置请求体
+        HttpRequest.postJson("brushVideo/get")
+                .addAll(body) // 设置请求体
                 .c(VideoListResponse.class) // 设置响应类型
-                .g(b_2.c()) // 设置线程调度器
+                .g(AndroidSchedulers.mainThread()) // 设置线程调度器
                 .j(response -> {
                     onVideoListResponse(listener, response);
                 }, e -> {
@@ -62,11 +62,11 @@ public class VideoRequests {
 
         String body = BaseRequest.createRquest(params);
 
-        h_2.v("brushVideoDetailed/profit")
-                .A(body)
-                .c(VideoSubmitProfitResponse.class)
-                .g(b_2.c())
-                .j(response -> {
+        HttpRequest.postJson("brushVideoDetailed/profit")
+                .addAll(body)
+                .asClass(VideoSubmitProfitResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onSubmitProfitResponse(onResponseListener, response);
                 }, e -> {
                     onSubmitProfitError(onResponseListener, e);

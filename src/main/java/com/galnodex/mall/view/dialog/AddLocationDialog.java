@@ -18,7 +18,7 @@ import com.galnodex.mall.ui.address.adapter.AddressListAdapter;
 
 import db.HttpRequest;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;

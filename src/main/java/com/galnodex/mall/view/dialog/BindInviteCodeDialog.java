@@ -16,7 +16,7 @@ import com.galnodex.mall.http.BaseResponse;
 
 import db.HttpRequest;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import widget.BaseDialog2;
 import widget.BaseDialog2.DialogAlign;

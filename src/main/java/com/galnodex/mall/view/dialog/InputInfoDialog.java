@@ -14,7 +14,7 @@ import com.galnodex.mall.http.BaseResponse;
 
 import db.HttpRequest;
 
-import scheduling.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.Map;
 

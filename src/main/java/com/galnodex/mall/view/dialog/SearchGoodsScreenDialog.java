@@ -28,12 +28,12 @@ import com.galnodex.mall.http.response.SearchGoodsScreenDetailsResponse;
 import com.galnodex.mall.ui.goods.adapter.SearchGoodsScreenAdapter;
 import com.galnodex.mall.view.GridClounmSpaceItem;
 
-import network.HttpRequest;
+import db.HttpRequest;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,7 @@ import app.util2.Logger;
 
 import db.HttpRequest;
 
-import scheduling.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import java.util.Map;
 

@@ -35,7 +35,7 @@ import app.util2.IdCardValidator;
 
 import java.util.Map;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * Real-name verification form. It submits name, phone and ID number; type tells whether this is a

@@ -17,7 +17,7 @@ import db.HttpRequest;
 
 import dialogs.TipDialog;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * Shows the verified record fetched from the server, not the values just typed into the form.

@@ -32,7 +32,7 @@ import views.CustomLoadMoreView;
 import java.util.List;
 import java.util.Map;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * 我的藏品子Fragment（已收藏或已转赠）

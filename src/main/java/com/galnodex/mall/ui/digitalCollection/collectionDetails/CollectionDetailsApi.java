@@ -10,7 +10,7 @@ import db.HttpRequest;
 
 import java.util.Map;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * Thin wrapper over the collection-detail endpoints. Each call builds the shared base request map,

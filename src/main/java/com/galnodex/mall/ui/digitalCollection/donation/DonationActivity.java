@@ -30,7 +30,7 @@ import db.HttpRequest;
 
 import java.util.Map;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * Screen for giving a held collection item to another user. It loads the item by singleId, then

@@ -27,9 +27,9 @@ import db.HttpRequest;
 
 import java.util.Map;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
-import function.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Read-only view of one donation record. It is fetched from the same endpoint and with the same

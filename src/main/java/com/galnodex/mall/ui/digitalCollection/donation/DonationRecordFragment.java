@@ -22,14 +22,14 @@ import com.galnodex.mall.http.response.UserDonationRecordListResponse;
 import com.galnodex.mall.view.HttpStatusView;
 import com.galnodex.mall.view.SpacesItemNeedTopAndBottomDecoration;
 
-import net.HttpRequest;
+import db.HttpRequest;
 
 import widget.CustomLoadMoreView;
 
 import java.util.List;
 import java.util.Map;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * 捐赠记录Fragment

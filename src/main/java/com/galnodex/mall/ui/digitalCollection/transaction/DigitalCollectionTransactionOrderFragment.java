@@ -35,7 +35,7 @@ import g7.CustomLoadMoreView;
 import java.util.List;
 import java.util.Map;
 
-import o8.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * Lists the user's collection orders for one order type, 20 per page, with countdowns on some

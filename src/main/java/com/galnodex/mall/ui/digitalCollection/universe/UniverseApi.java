@@ -6,11 +6,11 @@ import com.galnodex.mall.http.response.DigitalCollectionUserAuthResponse;
 import com.galnodex.mall.http.response.UniverseHomeResponse;
 import com.galnodex.mall.http.response.UniverseListResponse;
 
-import db.h_2;
+import db.HttpRequest;
 
 import java.util.Map;
 
-import o8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Each request method hands its listener exactly one outcome: the parsed response through
@@ -74,11 +74,11 @@ public class UniverseApi {
 
         String request = BaseRequest.createRquest(body);
 
-        h_2.v("collection/exhibition")
-                .A(request)
-                .c(UniverseListResponse.class)
-                .g(b_2.c())
-                .j(
+        HttpRequest.postJson("collection/exhibition")
+                .addAll(request)
+                .asClass(UniverseListResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> {
                             handleListResponse(listener, response);
                         },
@@ -93,11 +93,11 @@ public class UniverseApi {
         // The home and auth requests carry only the base request data, with no extra fields.
         String request = BaseRequest.createRquest(BaseRequest.createBaseRquestData());
 
-        h_2.v("collection/show")
-                .A(request)
-                .c(UniverseHomeResponse.class)
-                .g(b_2.c())
-                .j(
+        HttpRequest.postJson("collection/show")
+                .addAll(request)
+                .asClass(UniverseHomeResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> {
                             handleHomeResponse(listener, response);
                         },
@@ -110,11 +110,11 @@ public class UniverseApi {
     // 拉取用户认证信息
     public void getUserAuthInfo(OnResponseListener listener) {
         String request = BaseRequest.createRquest(BaseRequest.createBaseRquestData());
-        h_2.v("collectionRealInformation/get")
-                .A(request)
-                .c(DigitalCollectionUserAuthResponse.class)
-                .g(b_2.c())
-                .j(
+        HttpRequest.postJson("collectionRealInformation/get")
+                .addAll(request)
+                .asClass(DigitalCollectionUserAuthResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> {
                             handleAuthResponse(listener, response);
                         },

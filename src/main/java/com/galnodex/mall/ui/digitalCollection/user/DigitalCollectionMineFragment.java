@@ -24,9 +24,9 @@ import app.pay.WeChatHelper;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import db.h_2;
+import db.HttpRequest;
 
-import o8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -251,11 +251,11 @@ public class DigitalCollectionMineFragment extends BaseFragment<DigitalCollectio
     public final void requestUserInfo(boolean dataUpdate) {
         me.showLoadingIf(dataUpdate);
         String request = BaseRequest.createRquest(BaseRequest.createBaseRquestData());
-        h_2.v("collection/myShow")
-                .A(request)
-                .c(DigitalCollectionUserInfoResponse.class)
-                .g(b_2.c())
-                .j(
+        HttpRequest.postJson("collection/myShow")
+                .addAll(request)
+                .asClass(DigitalCollectionUserInfoResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         response -> {
                             onUserInfoResponse(response);
                         },

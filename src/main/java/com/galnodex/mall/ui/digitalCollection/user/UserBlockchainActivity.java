@@ -26,9 +26,9 @@ import com.galnodex.mall.view.CustomTitle;
 import image.ImageLoader;
 import app.image.ThumbnailHelper;
 
-import db.h_2;
+import db.HttpRequest;
 
-import o8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the user's blockchain address, profile and a QR code of the address. The data request
@@ -135,11 +135,11 @@ public class UserBlockchainActivity extends BaseConfigActivity {
     // region 业务
     public final void requestBlockchainInfo(){
         String request = BaseRequest.createRquest(BaseRequest.createBaseRquestData());
-        h_2.v("collection/userBlockchain")
-                .A(request)
-                .c(UserBlockChainResponse.class)
-                .g(b_2.c())
-                .j(
+        HttpRequest.postJson("collection/userBlockchain")
+                .addAll(request)
+                .asClass(UserBlockChainResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onBlockchainResponse,
                         this::onBlockchainError
                 );

@@ -28,7 +28,7 @@ import app.util2.Logger;
 import java.util.List;
 import java.util.Map;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * 排行榜Fragment

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.util.OrderTexts;
 import app.dialog.TeamManagerScreenDialog;
 import app.dialog.TimeScreenDialog;
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 

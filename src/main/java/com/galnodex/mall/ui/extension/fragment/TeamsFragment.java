@@ -33,7 +33,7 @@ import app.util2.Logger;
 import java.util.List;
 import java.util.Map;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * @desc： 我的团队

@@ -33,7 +33,7 @@ import loadmore.ProgressLoadMoreView;
 import java.util.List;
 import java.util.Map;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * Paged version of the team screen. Index 0 pages the direct team, and any other value pages the

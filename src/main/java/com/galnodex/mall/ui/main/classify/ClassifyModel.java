@@ -10,9 +10,9 @@ import util.LogUtil;
 
 import db.HttpRequest;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Map;
 

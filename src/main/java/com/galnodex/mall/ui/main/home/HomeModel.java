@@ -9,14 +9,14 @@ import com.galnodex.mall.http.response.GoodsRecommandResponse;
 import com.galnodex.mall.http.response.HomeKeyWordResponse;
 import com.galnodex.mall.http.response.HomePageResponse;
 
-import db.h_2;
+import db.HttpRequest;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
 import java.util.Map;
 
-import o8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Every request copies the base map from BaseRequest and adds only its own fields. Each outcome
@@ -28,11 +28,11 @@ public class HomeModel {
         Map<String, Object> map = BaseRequest.createBaseRquestData();
         map.put("status", status);
         String request = BaseRequest.createRquest(map);
-        h_2.v("search/get")
-                .A(request)
-                .c(HomeKeyWordResponse.class)
-                .g(b_2.c())
-                .j(
+        HttpRequest.postJson("search/get")
+                .addAll(request)
+                .asClass(HomeKeyWordResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         //成功
                         t -> onSearchKeywordSuccess(onResponseListener, t),
                         //失败
@@ -64,11 +64,11 @@ public class HomeModel {
         Map<String, Object> map = BaseRequest.createBaseRquestData();
         String request = BaseRequest.createRquest(map);
         Logger.error("HomeModel", "请求首页数据：" + JsonUtils.toJson(request));
-        h_2.v("homePage/show")
-                .A(request)
-                .c(HomePageResponse.class)
-                .g(b_2.c())
-                .j(
+        HttpRequest.postJson("homePage/show")
+                .addAll(request)
+                .asClass(HomePageResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         t -> onHomePageSuccess(onResponseListener, t),
                         t -> onHomePageError(onResponseListener, t)
                 );
@@ -101,11 +101,11 @@ public class HomeModel {
         // The page size is fixed at 10. pageNumber is sent exactly as passed.
         map.put("pageSize", 10);
         String request = BaseRequest.createRquest(map);
-        h_2.v("basicSpu/spuRecommend")
-                .A(request)
-                .c(GoodsRecommandResponse.class)
-                .g(b_2.c())
-                .j(
+        HttpRequest.postJson("basicSpu/spuRecommend")
+                .addAll(request)
+                .asClass(GoodsRecommandResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         //成功
                         t -> onRecommendSuccess(onResponseListener, t),
                         //失败

@@ -15,9 +15,9 @@ import app.util2.Logger;
 
 import java.util.Map;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Network calls for the mine page. Every callback runs on the main thread. Each request reports

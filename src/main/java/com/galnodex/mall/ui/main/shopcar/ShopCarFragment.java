@@ -55,7 +55,7 @@ import app.dialog.LoadingDialog;
 import java.util.List;
 import java.util.Map;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import shopcar.presenter.ShopcarPresenter;
 import shopcar.presenter.ShopcarView;

@@ -15,7 +15,7 @@ import app.util2.Logger;
 
 import java.util.Map;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * Each request builds the base request map, adds its own fields and posts it. The result is

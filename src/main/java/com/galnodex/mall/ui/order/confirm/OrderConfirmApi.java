@@ -15,7 +15,7 @@ import app.util2.Logger;
 import java.util.List;
 import java.util.Map;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * 订单确认页的接口请求及结果处理

@@ -14,9 +14,9 @@ import app.util2.Logger;
 
 import java.util.Map;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 订单详情模块的接口调用

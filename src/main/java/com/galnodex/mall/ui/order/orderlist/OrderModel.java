@@ -10,11 +10,11 @@ import com.galnodex.mall.http.response.RefundReasonResponse;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import db.h_2;
+import db.HttpRequest;
 
-import o8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import s8.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Map;
 
@@ -34,16 +34,16 @@ public class OrderModel {
         // Must stay in step with the fragment's check for fewer than 10 rows, which decides when
         // the list has ended.
         data.put("pageSize", 10);
-        h_2.v("order/getUser")
-                .A(BaseRequest.createRquest(data))
-                .c(OrderInfoResponse.class)
-                .g(b_2.c())
-                .j(new c_2<OrderInfoResponse>() {
+        HttpRequest.postJson("order/getUser")
+                .addAll(BaseRequest.createRquest(data))
+                .asClass(OrderInfoResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<OrderInfoResponse>() {
                     @Override
                     public void accept(OrderInfoResponse result) throws Throwable {
                         listener.onResponse(result);
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         listener.onError("网络错误,请稍后重试");
@@ -58,12 +58,12 @@ public class OrderModel {
     public void buyAgain(String orderId, final OnResponseListener listener) {
         Map<String, Object> data = BaseRequest.createBaseRquestData();
         data.put("id", orderId);
-        h_2.v("orderOperation/buyAgain")
-                .A(BaseRequest.createRquest(data))
-                .c(OrderBuyAgainResponse.class)
-                .g(b_2.c())
-                .j(
-                        new c_2<OrderBuyAgainResponse>() {
+        HttpRequest.postJson("orderOperation/buyAgain")
+                .addAll(BaseRequest.createRquest(data))
+                .asClass(OrderBuyAgainResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Consumer<OrderBuyAgainResponse>() {
                             @Override
                             public void accept(OrderBuyAgainResponse result) throws Throwable {
                                 Logger.info("OrderModel", "再次购买->>" + JsonUtils.toJson(result));
@@ -74,7 +74,7 @@ public class OrderModel {
                                 }
                             }
                         },
-                        new c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Throwable {
                                 Logger.error("OrderModel", "再次购买->>" + JsonUtils.toJson(throwable));
@@ -94,17 +94,17 @@ public class OrderModel {
         data.put("status", orderStatus);
         // This is null for confirm-receipt, and the key is still put into the map.
         data.put("cancelRemarks", cancelReason);
-        h_2.v("orderOperation/cancelOrder")
-                .A(BaseRequest.createRquest(data))
-                .c(BaseResponse.class)
-                .g(b_2.c())
-                .j(
-                        new c_2<BaseResponse>() {
+        HttpRequest.postJson("orderOperation/cancelOrder")
+                .addAll(BaseRequest.createRquest(data))
+                .asClass(BaseResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Consumer<BaseResponse>() {
                             @Override
                             public void accept(BaseResponse result) throws Throwable {
                                 listener.onResponse(result);
                             }
-                        }, new c_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Throwable {
                                 listener.onError("网络错误,请稍后重试");
@@ -119,12 +119,12 @@ public class OrderModel {
     public void cancelRemove(String orderId, final OnResponseListener listener) {
         Map<String, Object> data = BaseRequest.createBaseRquestData();
         data.put("id", orderId);
-        h_2.v("orderOperation/cancelRemove")
-                .A(BaseRequest.createRquest(data))
-                .c(BaseResponse.class)
-                .g(b_2.c())
-                .j(
-                        new c_2<BaseResponse>() {
+        HttpRequest.postJson("orderOperation/cancelRemove")
+                .addAll(BaseRequest.createRquest(data))
+                .asClass(BaseResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Consumer<BaseResponse>() {
                             @Override
                             public void accept(BaseResponse result) throws Throwable {
                                 if (result != null) {
@@ -138,7 +138,7 @@ public class OrderModel {
                                 }
                             }
                         },
-                        new c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Throwable {
                                 listener.onError("网络错误,请稍后重试");
@@ -154,12 +154,12 @@ public class OrderModel {
         Logger.error("OrderModel", "type=" + type);
         Map<String, Object> data = BaseRequest.createBaseRquestData();
         data.put("type", type);
-        h_2.v("dataDictionary/get")
-                .A(BaseRequest.createRquest(data))
-                .c(RefundReasonResponse.class)
-                .g(b_2.c())
-                .j(
-                        new c_2<RefundReasonResponse>() {
+        HttpRequest.postJson("dataDictionary/get")
+                .addAll(BaseRequest.createRquest(data))
+                .asClass(RefundReasonResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Consumer<RefundReasonResponse>() {
                             @Override
                             public void accept(RefundReasonResponse result) throws Throwable {
                                 Logger.info("OrderModel", "获取退款原因的返回->" + JsonUtils.toJson(result));
@@ -176,7 +176,7 @@ public class OrderModel {
                                 }
                             }
                         },
-                        new c_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Throwable {
                                 Logger.error("OrderModel", "获取退款原因的返回->" + JsonUtils.toJson(throwable));

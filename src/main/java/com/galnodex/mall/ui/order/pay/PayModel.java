@@ -11,14 +11,14 @@ import com.galnodex.mall.http.response.WxPayResponse;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import db.h_2;
+import db.HttpRequest;
 
 import java.math.BigDecimal;
 import java.util.Map;
 
-import o8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import s8.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Builds the pay requests and reports each result to the listener. payType 2 selects the VIP
@@ -44,11 +44,11 @@ public class PayModel {
         //普通商品支付 or VIP充值支付
         String url = payType == 2 ? "AlipayPay/vipPayMent" : "AlipayPay/payment";
 
-        h_2.v(url)
-                .A(content)
-                .c(AliPayResponse.class)
-                .g(b_2.c())
-                .j(new c_2<AliPayResponse>() {
+        HttpRequest.postJson(url)
+                .addAll(content)
+                .asClass(AliPayResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<AliPayResponse>() {
                     @Override
                     public void accept(AliPayResponse response) throws Throwable {
                         Logger.info("PayModel", "支付宝支付返回->>" + JsonUtils.toJson(response));
@@ -59,7 +59,7 @@ public class PayModel {
                             listener.onResponse(response);
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Throwable {
                         Logger.error("PayModel", "支付宝支付返回->>" + e.getMessage());
@@ -86,11 +86,11 @@ public class PayModel {
         //普通商品支付 or VIP充值支付
         String url = payType == 2 ? "WeChat/vipPayment" : "WeChat/payment";
 
-        h_2.v(url)
-                .A(content)
-                .c(WxPayResponse.class)
-                .g(b_2.c())
-                .j(new c_2<WxPayResponse>() {
+        HttpRequest.postJson(url)
+                .addAll(content)
+                .asClass(WxPayResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<WxPayResponse>() {
                     @Override
                     public void accept(WxPayResponse response) throws Throwable {
                         Logger.info("PayModel", "微信支付返回->>" + JsonUtils.toJson(response));
@@ -102,7 +102,7 @@ public class PayModel {
                             listener.onError(response.getMsg());
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Throwable {
                         Logger.error("PayModel", "微信支付返回->>" + e.getMessage());
@@ -127,11 +127,11 @@ public class PayModel {
         //普通商品支付 or VIP充值支付
         String url = payType == 2 ? "RiceCoinPay/vipPayment" : "RiceCoinPay/payment";
 
-        h_2.v(url)
-                .A(content)
-                .c(MiMoneyPayResponse.class)
-                .g(b_2.c())
-                .j(response -> PayModel.handleRiceCoinResponse(listener, response),
+        HttpRequest.postJson(url)
+                .addAll(content)
+                .asClass(MiMoneyPayResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> PayModel.handleRiceCoinResponse(listener, response),
                         error -> PayModel.handleRiceCoinError(listener, error));
     }
 
@@ -163,11 +163,11 @@ public class PayModel {
         Map<String, Object> data = BaseRequest.createBaseRquestData();
         data.put("ids", orderIds);
         String content = BaseRequest.createRquest(data);
-        h_2.v("order/payAgain")
-                .A(content)
-                .c(GenerateOrderResponse.class)
-                .g(b_2.c())
-                .j(response -> PayModel.handlePayAgainResponse(listener, response),
+        HttpRequest.postJson("order/payAgain")
+                .addAll(content)
+                .asClass(GenerateOrderResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> PayModel.handlePayAgainResponse(listener, response),
                         error -> PayModel.handlePayAgainError(listener, error));
     }
 

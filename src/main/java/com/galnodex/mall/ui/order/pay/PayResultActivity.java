@@ -42,7 +42,7 @@ import com.galnodex.mall.view.GridHasHeaderClounmSpaceItem;
 
 import app.util.OrderTexts;
 
-import db.h_2;
+import db.HttpRequest;
 
 import image.ImageLoader;
 
@@ -52,7 +52,7 @@ import app.util2.Logger;
 import java.util.List;
 import java.util.Map;
 
-import o8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Success page for both payment and red-packet exchange. The header shows the paid amount and, for
@@ -370,11 +370,11 @@ public class PayResultActivity extends BaseConfigActivity {
         Map<String, Object> data = BaseRequest.createBaseRquestData();
         data.put("id", orderId);
         String content = BaseRequest.createRquest(data);
-        h_2.v("collectionOrder/getById")
-                .A(content)
-                .c(DigitalCollectionOrderDeatilsResponse.class)
-                .g(b_2.c())
-                .j(response -> PayResultActivity.this.onOrderLoaded(response),
+        HttpRequest.postJson("collectionOrder/getById")
+                .addAll(content)
+                .asClass(DigitalCollectionOrderDeatilsResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> PayResultActivity.this.onOrderLoaded(response),
                         error -> PayResultActivity.this.onOrderLoadError(error));
     }
 
@@ -389,11 +389,11 @@ public class PayResultActivity extends BaseConfigActivity {
         data.put("pageNumber", pageNumber);
         data.put("pageSize", 10);
         String content = BaseRequest.createRquest(data);
-        h_2.v("basicSpu/spuRecommend")
-                .A(content)
-                .c(GoodsRecommandResponse.class)
-                .g(b_2.c())
-                .j(response -> PayResultActivity.this.onRecommendLoaded(response),
+        HttpRequest.postJson("basicSpu/spuRecommend")
+                .addAll(content)
+                .asClass(GoodsRecommandResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> PayResultActivity.this.onRecommendLoaded(response),
                         error -> PayResultActivity.this.onRecommendError(error));
     }
 

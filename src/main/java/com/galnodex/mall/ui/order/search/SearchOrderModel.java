@@ -5,16 +5,16 @@ import com.galnodex.mall.http.BaseResponse;
 import com.galnodex.mall.http.OnResponseListener;
 import com.galnodex.mall.http.response.OrderInfoResponse;
 
-import db.h_2;
+import db.HttpRequest;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
 import java.util.Map;
 
-import o8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import s8.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Sends order search, cancel or confirm, and delete requests, reporting each through the given
@@ -31,11 +31,11 @@ public class SearchOrderModel {
         paramMap.put("keyword", keyword);
 
         String jsonData = BaseRequest.createRquest(paramMap);
-        h_2.v("order/search")
-                .A(jsonData)
-                .c(OrderInfoResponse.class)
-                .g(b_2.c())
-                .j(response -> handleSearchResponse(onResponseListener, response), (Throwable t) -> handleSearchError(onResponseListener, t));
+        HttpRequest.postJson("order/search")
+                .addAll(jsonData)
+                .asClass(OrderInfoResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleSearchResponse(onResponseListener, response), (Throwable t) -> handleSearchError(onResponseListener, t));
     }
 
     /**
@@ -74,10 +74,10 @@ public class SearchOrderModel {
         // SearchOrderActivity passes "1" for cancel and "2" for confirm receipt.
         paramMap.put("status", status);
         String jsonData = BaseRequest.createRquest(paramMap);
-        h_2.v("orderOperation/cancelOrder")
-                .A(jsonData).c(BaseResponse.class)
-                .g(b_2.c())
-                .j(new c_2<BaseResponse>() {
+        HttpRequest.postJson("orderOperation/cancelOrder")
+                .addAll(jsonData).asClass(BaseResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) throws Throwable {
                         Logger.info("SearchOrderModel", "取消订单或确认收货的返回->" + JsonUtils.toJson(response));
@@ -91,7 +91,7 @@ public class SearchOrderModel {
                             onResponseListener.onError("数据异常,请稍后重试");
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         Logger.error("SearchOrderModel", "取消订单或确认收货的返回->" + JsonUtils.toJson(throwable));
@@ -121,11 +121,11 @@ public class SearchOrderModel {
         String jsonData = BaseRequest.createRquest(paramMap);
         // Deletion posts only the id. The result goes through handleDeleteResponse, which applies
         // the same null and code checks as search.
-        h_2.v("orderOperation/cancelRemove")
-                .A(jsonData)
-                .c(BaseResponse.class)
-                .g(b_2.c())
-                .j(response -> handleDeleteResponse(onResponseListener, response), new c_2<Throwable>() {
+        HttpRequest.postJson("orderOperation/cancelRemove")
+                .addAll(jsonData)
+                .asClass(BaseResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleDeleteResponse(onResponseListener, response), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         Logger.error("SearchOrderModel", "删除订单的返回->" + JsonUtils.toJson(throwable));

@@ -120,8 +120,8 @@ public class LimitTimeFragment extends Fragment {
         HttpRequest.post("seckill/pageById")
                 .setJson(json)
                 .asClass(LimitTimeKillSingleResponse.class)
-                .g(AndroidSchedulers.mainThread())
-                .i(new Consumer<LimitTimeKillSingleResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<LimitTimeKillSingleResponse>() {
                     @Override
                     public void accept(LimitTimeKillSingleResponse response) throws Throwable {
                         Logger.info(TAG, "获取单个活动返回：" + JsonUtils.toJson(response));

@@ -23,7 +23,7 @@ import com.galnodex.mall.view.SpacesItemDecoration;
 import java.util.List;
 import java.util.Map;
 
-import network.HttpClient;
+import db.HttpRequest;
 
 import util.DensityUtil;
 import util.JsonUtil;
@@ -31,7 +31,7 @@ import util.LogUtil;
 
 import widget.LoadMoreFooter;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * Desc     团队人员列表
@@ -100,7 +100,7 @@ public class ShareRecommandFragment extends Fragment {
         // The page size of 20 must match the full-page check in showTeamUsers.
         map.put("pageSize", 20);
         String requestJson = BaseRequest.createRquest(map);
-        HttpClient.post("spreadRelationship/teamUser")
+        HttpRequest.post("spreadRelationship/teamUser")
                 .setJson(requestJson)
                 .asClass(ShareRecommandResponse.class)
                 .observeOn(RxSchedulers.mainThread())

@@ -15,7 +15,7 @@ import db.HttpRequest;
 import java.io.File;
 import java.util.Map;
 
-import o8.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * Request helpers for the order details screen. Every result reaches the listener on the main

@@ -7,13 +7,13 @@ import com.galnodex.mall.http.response.ClassifyThirdResponse;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import db.h_2;
+import db.HttpRequest;
 
 import java.util.Map;
 
-import o8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import s8.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public class ClassifyThirdModel {
 
@@ -24,8 +24,8 @@ public class ClassifyThirdModel {
     public void queryClassifyThird(Map params, OnResponseListener responseListener) {
         Logger.warn("ClassifyThirdModel", "查询三级分类请求->>>" + JsonUtils.toJson(params));
         String r = BaseRequest.createRquest(params);
-        h_2.v("classify/getSpu").A(r)
-                .c(ClassifyThirdResponse.class).g(b_2.c()).j(new c_2<ClassifyThirdResponse>() {
+        HttpRequest.postJson("classify/getSpu").addAll(r)
+                .asClass(ClassifyThirdResponse.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ClassifyThirdResponse>() {
                     @Override
                     public void accept(ClassifyThirdResponse classifyThirdResponse) throws Throwable {
                         Logger.infoLong("ClassifyThirdModel", "查询三级分类返回->>>" + JsonUtils.toJson(classifyThirdResponse));
@@ -33,7 +33,7 @@ public class ClassifyThirdModel {
                             responseListener.onResponse(classifyThirdResponse);
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         // The listener gets only a fixed message. The throwable itself is kept

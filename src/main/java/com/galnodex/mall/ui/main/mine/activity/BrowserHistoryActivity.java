@@ -38,7 +38,7 @@ import helper.StatusBarHelper;
 import java.util.List;
 import java.util.Map;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * 商品浏览记录

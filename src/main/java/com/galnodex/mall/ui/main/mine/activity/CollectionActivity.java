@@ -39,7 +39,7 @@ import widget.CustomLoadMoreView;
 import java.util.List;
 import java.util.Map;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * Edit mode is toggled by the title's right text, while the select-all box and the delete button

@@ -32,7 +32,7 @@ import widget.CustomLoadMoreView;
 import java.util.List;
 import java.util.Map;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 @Layout(R.layout.act_user_evaluate_list)
 @DarkStatusBarTheme(true)

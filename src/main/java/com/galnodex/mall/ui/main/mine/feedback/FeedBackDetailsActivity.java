@@ -91,11 +91,11 @@ public class FeedBackDetailsActivity extends BaseConfigActivity {
         Map<String,Object> map = BaseRequest.createBaseRquestData();
         map.put("id",feedbackId);
         String rquest = BaseRequest.createRquest(map);
-        HttpRequest.v("feedback/getById")
-                .A(rquest)
-                .c(FeedbackDetailsResponse.class)
-                .g(RxSchedulers.c())
-                .j(response -> {
+        HttpRequest.postJson("feedback/getById")
+                .addAll(rquest)
+                .asClass(FeedbackDetailsResponse.class)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(response -> {
                     // A null response or a non-ok code shows the failed state over the content. In
                     // both branches the loading dialog is closed afterwards.
                     if (response != null && BaseResponse.isCodeOk(response.getCode())){

@@ -107,11 +107,11 @@ public class SelfFeedBackActivity extends BaseConfigActivity {
         Map<String,Object> map = BaseRequest.createBaseRquestData();
         map.put("pageNumber",pageNumber);
         String rquest = BaseRequest.createRquest(map);
-        HttpRequest.v("feedback/page")
-                .A(rquest)
-                .c(SelfFeedbackResponse.class)
-                .g(RxSchedulers.c())
-                .j(this::onFeedbackLoaded,this::onFeedbackError);
+        HttpRequest.postJson("feedback/page")
+                .addAll(rquest)
+                .asClass(SelfFeedbackResponse.class)
+                .observeOn(RxSchedulers.mainThread())
+                .subscribe(this::onFeedbackLoaded,this::onFeedbackError);
     }
 
     private void onFeedbackLoaded(SelfFeedbackResponse response) throws Throwable {

@@ -38,13 +38,13 @@ import app.util2.Logger;
 
 import image.ImageLoader;
 
-import net.HttpRequest;
+import db.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * 反馈

@@ -19,7 +19,7 @@ import com.galnodex.mall.ui.main.mine.member.adapter.MemberBuyRecordAdapter;
 import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.HttpStatusView;
 
-import net.HttpRequest;
+import db.HttpRequest;
 
 import utils.StatusBarUtil;
 import app.util2.JsonUtils;
@@ -31,9 +31,9 @@ import recycler.FooterLoadMoreView;
 import java.util.List;
 import java.util.Map;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 会员购买记录
@@ -110,7 +110,7 @@ public class MemberBuyRecordActivity extends BaseConfigActivity {
                 .setBody(paramJson)
                 .parseAs(MemberBuyRecordResponse.class)
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(new ResultConsumer<MemberBuyRecordResponse>() {
+                .subscribe(new Consumer<MemberBuyRecordResponse>() {
                     @Override
                     public void accept(MemberBuyRecordResponse memberBuyRecordResponse) throws Throwable {
                         // The indicator is hidden before the response is checked, so it clears on
@@ -123,7 +123,7 @@ public class MemberBuyRecordActivity extends BaseConfigActivity {
                             statusView.showLoadFailed(recyclerView);
                         }
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         onLoadError(throwable);

@@ -15,16 +15,16 @@ import com.galnodex.mall.http.BaseRequest;
 import com.galnodex.mall.http.BaseResponse;
 import com.galnodex.mall.view.CustomTitle;
 
-import net.HttpRequest;
+import db.HttpRequest;
 
 import utils.StatusBarUtil;
 import app.util2.Logger;
 
 import java.util.Map;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
-import functions.ResultConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 会员卡密兑换
@@ -99,12 +99,12 @@ public class MemberExchangeActivity extends BaseConfigActivity {
                 .setBody(paramJson)
                 .parseAs(BaseResponse.class)
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(new ResultConsumer<BaseResponse>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Throwable {
                         onExchangeResponse(baseResponse);
                     }
-                }, new ResultConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
                         onExchangeError(throwable);

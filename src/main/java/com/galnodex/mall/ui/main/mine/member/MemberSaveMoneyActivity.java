@@ -38,7 +38,7 @@ import ui.StatusBarHelper;
 import java.util.List;
 import java.util.Map;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * 会员省钱

@@ -19,7 +19,7 @@ import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.HttpStatusView;
 import com.galnodex.mall.view.SpacesItemDecoration;
 
-import network.HttpRequest;
+import db.HttpRequest;
 
 import util.StatusBarUtil;
 import app.util2.JsonUtils;
@@ -28,7 +28,7 @@ import app.util2.Logger;
 import java.util.List;
 import java.util.Map;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * @desc   : 协商记录

@@ -24,7 +24,7 @@ import com.galnodex.mall.view.HttpStatusView;
 import com.galnodex.mall.view.SpacesItemDecoration;
 import com.galnodex.mall.view.dialog.MessageDialog;
 
-import network.HttpRequest;
+import db.HttpRequest;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
@@ -36,9 +36,9 @@ import widget.CustomLoadMoreView;
 import java.util.List;
 import java.util.Map;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 退款售后订单列表界面

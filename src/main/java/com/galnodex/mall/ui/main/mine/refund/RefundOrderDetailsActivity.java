@@ -41,13 +41,13 @@ import com.galnodex.mall.view.HttpStatusView;
 import com.galnodex.mall.view.SpacesItemHorizontalDecoration;
 import com.wanglu.photoviewerlibrary.PhotoViewer;
 
-import request.HttpRequest;
+import db.HttpRequest;
 
 import statusbar.StatusBarHelper;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
-import functions.ResultCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -692,7 +692,7 @@ public class RefundOrderDetailsActivity extends BaseConfigActivity {
                 .setJsonBody(json)
                 .parseAs(BaseResponse.class)
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(new ResultCallback<BaseResponse>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) throws Throwable {
                         Logger.info(TAG, "撤销订单返回->" + JsonUtils.toJson(response));

@@ -50,9 +50,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import o8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import s8.c_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 @Layout(R.layout.activity_request_refund)
 public class RequestRefundActivity extends BaseConfigActivity {
@@ -490,11 +490,11 @@ public class RequestRefundActivity extends BaseConfigActivity {
         LogUtil.info("RequestRefundActivity", "申请退款请求->" + JsonUtil.toJson(baseData));
 
         String rquest = BaseRequest.createRquest(baseData);
-        HttpRequest.v("orderApply/add")
-                .A(rquest)
-                .c(BaseResponse.class)
-                .g(b_2.c())
-                .j(new c_2<BaseResponse>() {
+        HttpRequest.postJson("orderApply/add")
+                .addAll(rquest)
+                .asClass(BaseResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) throws Throwable {
                         LogUtil.info("RequestRefundActivity", "申请退款返回->" + JsonUtil.toJson(response));
@@ -680,11 +680,11 @@ public class RequestRefundActivity extends BaseConfigActivity {
         Map<String, Object> baseData = BaseRequest.createBaseRquestData();
         baseData.put("type", type);
         String s = BaseRequest.createRquest(baseData);
-        HttpRequest.v("dataDictionary/get")
-                .A(s)
-                .c(RefundReasonResponse.class)
-                .g(b_2.c())
-                .j(new c_2<RefundReasonResponse>() {
+        HttpRequest.postJson("dataDictionary/get")
+                .addAll(s)
+                .asClass(RefundReasonResponse.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<RefundReasonResponse>() {
                     @Override
                     public void accept(RefundReasonResponse response) throws Throwable {
                         LogUtil.info("RequestRefundActivity", "获取退款原因的返回->" + JsonUtil.toJson(response));

@@ -19,7 +19,7 @@ import com.galnodex.mall.http.response.LogisticsCompanyResponse;
 import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.dialog.SelectLogisticsCompanyPop;
 
-import network.HttpRequest;
+import db.HttpRequest;
 
 import util.StatusBarUtil;
 import app.util2.JsonUtils;
@@ -30,7 +30,7 @@ import statusbar.StatusBarHelper;
 import java.util.List;
 import java.util.Map;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

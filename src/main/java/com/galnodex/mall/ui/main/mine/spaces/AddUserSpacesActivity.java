@@ -32,7 +32,7 @@ import util.LogUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * Screen for adding a sub-account under the phone number passed in as "user_tel". On success it

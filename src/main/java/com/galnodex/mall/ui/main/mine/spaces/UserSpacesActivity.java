@@ -30,7 +30,7 @@ import helper.StatusBarHelper;
 import java.util.List;
 import java.util.Map;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 @Layout(R.layout.activity_user_spaces)
 @DarkStatusBarTheme(true)

@@ -27,7 +27,7 @@ import app.util2.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * Changes a space account's password using an SMS code. It needs tel and account from the caller

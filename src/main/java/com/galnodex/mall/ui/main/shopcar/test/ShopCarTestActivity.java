@@ -22,14 +22,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import net.HttpClient;
+import db.HttpRequest;
 
 import entity.ShopCarItem;
 
 import util.JsonUtil;
 import util.LogUtil;
 
-import scheduler.RxSchedulers;
+import app.rx.RxSchedulers;
 
 import widget.ImmersiveHelper;
 
@@ -100,7 +100,7 @@ public class ShopCarTestActivity extends BaseConfigActivity {
         configMap.put("pageSize", 20);
         String params = BaseRequest.createRquest(configMap);
 
-        HttpClient.post("basicSpu/spuRecommend")
+        HttpRequest.post("basicSpu/spuRecommend")
                 .setBody(params)
                 .asClass(GoodsRecommandResponse.class)
                 .observeOn(RxSchedulers.mainThread())
@@ -202,7 +202,7 @@ public class ShopCarTestActivity extends BaseConfigActivity {
         configMap.put("pageSize", 10);
         String params = BaseRequest.createRquest(configMap);
 
-        HttpClient.post("shoppingCart/getUser")
+        HttpRequest.post("shoppingCart/getUser")
                 .setBody(params)
                 .asClass(ShopcarInfoNewResponse.class)
                 .observeOn(RxSchedulers.mainThread())

@@ -10,14 +10,14 @@ import com.galnodex.mall.http.response.MemberBuyResponse;
 import com.galnodex.mall.http.response.MemberDataResponse;
 import com.galnodex.mall.http.response.MembersRightResponse;
 
-import network.HttpRequest;
+import db.HttpRequest;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
 import java.util.Map;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * @desc : 会员中心相关请求
