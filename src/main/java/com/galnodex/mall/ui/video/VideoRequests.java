@@ -29,9 +29,9 @@ public class VideoRequests {
         // 发起请求
         HttpRequest.postJson("brushVideo/get")
                 .addAll(body) // 设置请求体
-                .c(VideoListResponse.class) // 设置响应类型
-                .g(AndroidSchedulers.mainThread()) // 设置线程调度器
-                .j(response -> {
+                .asClass(VideoListResponse.class) // 设置响应类型
+                .observeOn(AndroidSchedulers.mainThread()) // 设置线程调度器
+                .subscribe(response -> {
                     onVideoListResponse(listener, response);
                 }, e -> {
                     onVideoListError(listener, e);

@@ -153,13 +153,14 @@ public class LimitTimeFragment extends Fragment {
      * 轮询查询并刷新活动状态和商品状态
      */
     public void startPolling() {
-        // First tick after 1 s, then one every 15 s while the chain lives.
+        // Ticks start 1 s after subscribing, one every 15 s, each delivered 15 s later, while the
+        // chain lives.
         Observable
                 .interval(1000L, 15000L, TimeUnit.MILLISECONDS)
-                .c(15000L, TimeUnit.MILLISECONDS)
-                .g(AndroidSchedulers.mainThread())
-                .m(aLong -> isActive(aLong))
-                .a(new Observer<Long>() {
+                .delay(15000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .takeWhile(aLong -> isActive(aLong))
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         Logger.info(TAG, "onSubscribe:" + d);
