@@ -9,7 +9,7 @@ import com.galnodex.mall.R;
 import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.http.response.HomePageResponse;
 
-import app.util2.LogUtil;
+import app.util2.Logger;
 
 import app.image.ImageLoader;
 
@@ -45,7 +45,7 @@ public class DiscountActivityDialog extends BaseDialog2 {
         this.activity = context;
         this.discountBean = discountBean;
         this.imageDrawable = drawable;
-        LogUtil.info("DiscountActivityDialog", "discount dialog is create...");
+        Logger.info("DiscountActivityDialog", "discount dialog is create...");
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_discount_activities, null);
         initView(view);
     }

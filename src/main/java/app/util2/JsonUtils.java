@@ -8,10 +8,7 @@ public class JsonUtils {
         return gson.toJson(obj);
     }
 
-    /**
-     * Returns a raw Object, so callers cast to cls themselves.
-     */
-    public static Object fromJson(String json, Class cls) {
+    public static <T> T fromJson(String json, Class<T> cls) {
         Gson gson = new Gson();
         return gson.fromJson(json, cls);
     }

@@ -23,7 +23,7 @@ import db.HttpHelper;
 
 import app.util2.AppSdkInitializer;
 import app.util2.ClipboardUtil;
-import utils.LogUtil;
+import app.util2.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -167,7 +167,7 @@ public class MyApp extends BaseApp {
             boolean isCreateSuccess = true;
             if (!fileDir.exists()) {
                 isCreateSuccess = fileDir.mkdir();
-                LogUtil.info("MyApp", "是否创建文件夹成功 " + isCreateSuccess);
+                Logger.info("MyApp", "是否创建文件夹成功 " + isCreateSuccess);
             }
             cacheDir = cachePath;
             imageCacheDir = cacheDir + File.separator + "Image-cache";

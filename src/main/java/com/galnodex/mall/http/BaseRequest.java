@@ -3,7 +3,7 @@ package com.galnodex.mall.http;
 import com.galnodex.mall.base.MyApp;
 
 import app.util2.JsonUtils;
-import utils.LogUtil;
+import app.util2.Logger;
 import app.util2.RC4Encryptor;
 
 import java.util.HashMap;
@@ -31,12 +31,12 @@ public class BaseRequest {
         request.put("time", String.valueOf(System.currentTimeMillis()));
         if (object != null) {
             String json = JsonUtils.toJson(object);
-            LogUtil.info("BaseRequest","当前请求Json:" + json);
+            Logger.info("BaseRequest","当前请求Json:" + json);
             String encryptJson = RC4Encryptor.encrypt(json);
             request.put("data", encryptJson);
         }
         String requestJson = JsonUtils.toJson(request);
-        LogUtil.info("BaseRequest","当前请求加密Json:" + requestJson);
+        Logger.info("BaseRequest","当前请求加密Json:" + requestJson);
         return requestJson;
     }
 

@@ -6,8 +6,8 @@ import com.galnodex.mall.http.response.OnProgressResponseListener;
 
 import db.h_2;
 
-import app.util2.o_2;
-import app.util2.p_2;
+import app.util2.JsonUtils;
+import app.util2.Logger;
 
 import o8.b_2;
 
@@ -32,12 +32,12 @@ public class DownloadHelper {
      */
     public void downloadFile(String url, String path, final OnResponseListener listener) {
         h_2.q(url).e(path).g(b_2.c()).j(progress -> {
-            p_2.c("DownloadHelper", "当前下载返回：" + progress);
+            Logger.info("DownloadHelper", "当前下载返回：" + progress);
             BaseResponse response = new BaseResponse();
             response.setMsg(progress);
             listener.onResponse(response);
         }, throwable -> {
-            p_2.b("DownloadHelper", "当前下载返回：" + throwable.getMessage());
+            Logger.error("DownloadHelper", "当前下载返回：" + throwable.getMessage());
             StringBuilder message = new StringBuilder();
             message.append("网络错误,请稍后重试");
             listener.onError(message.toString());
@@ -50,12 +50,12 @@ public class DownloadHelper {
      */
     public void downloadFileDirect(String url, String path, final OnResponseListener listener) {
         h_2.q(url).e(path).j(progress -> {
-            p_2.c("DownloadHelper", "当前下载返回：" + progress);
+            Logger.info("DownloadHelper", "当前下载返回：" + progress);
             BaseResponse response = new BaseResponse();
             response.setMsg(progress);
             listener.onResponse(response);
         }, throwable -> {
-            p_2.b("DownloadHelper", "当前下载返回：" + throwable.getMessage());
+            Logger.error("DownloadHelper", "当前下载返回：" + throwable.getMessage());
             StringBuilder message = new StringBuilder();
             message.append("网络错误,请稍后重试");
             listener.onError(message.toString());
@@ -78,7 +78,7 @@ public class DownloadHelper {
                 listener.onResponse(response);
             }
         }, throwable -> {
-            p_2.b("DownloadHelper", "下载文件：" + o_2.b(throwable));
+            Logger.error("DownloadHelper", "下载文件：" + JsonUtils.toJson(throwable));
             if (listener != null) {
                 StringBuilder message = new StringBuilder();
                 message.append("网络错误,请稍后重试");

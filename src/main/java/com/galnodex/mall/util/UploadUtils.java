@@ -7,8 +7,8 @@ import com.galnodex.mall.http.response.UploadResponse;
 
 import db.h_2;
 
-import app.util2.o_2;
-import app.util2.p_2;
+import app.util2.JsonUtils;
+import app.util2.Logger;
 
 import o8.b_2;
 
@@ -42,7 +42,7 @@ public class UploadUtils {
      * wait on it.
      */
     public void uploadImages(String tag, List<String> paths, final OnResponseListener listener) {
-        p_2.b("UploadUtils    ", "[" + tag + "]正在上传图片->" + o_2.b(paths));
+        Logger.error("UploadUtils    ", "[" + tag + "]正在上传图片->" + JsonUtils.toJson(paths));
         List<File> files = new ArrayList<>();
         if (paths != null && paths.size() > 0) {
             for (String path : paths) {
@@ -50,14 +50,14 @@ public class UploadUtils {
             }
             // tag is sent as the "name" field; every path becomes a File under "file".
             h_2.u("uploadFile/uploadImages").A("name", tag).C("file", files).c(UploadResponse.class).g(b_2.c()).j(response -> {
-                p_2.c("UploadUtils    ", o_2.b(response));
+                Logger.info("UploadUtils    ", JsonUtils.toJson(response));
                 if (response != null && BaseResponse.isCodeOk(response.getCode())) {
                     listener.onResponse(response);
                 } else {
                     listener.onError(response.getMsg());
                 }
             }, throwable -> {
-                p_2.b("UploadUtils    ", o_2.b(throwable));
+                Logger.error("UploadUtils    ", JsonUtils.toJson(throwable));
                 // Network failures always reach the listener as the same fixed message; the cause
                 // is only logged.
                 listener.onError("网络错误,请稍后重试");
@@ -70,31 +70,31 @@ public class UploadUtils {
      * check.
      */
     public void uploadLocalImageList(String tag, List<String> paths, final OnResponseListener listener) {
-        p_2.b("UploadUtils    ", "[" + tag + "]正在上传多张图片->" + o_2.b(paths));
+        Logger.error("UploadUtils    ", "[" + tag + "]正在上传多张图片->" + JsonUtils.toJson(paths));
         h_2.u("uploadFile/uploadLocalImages").A("name", tag).C("file", paths).c(UploadResponse.class).g(b_2.c()).j(response -> {
-            p_2.c("UploadUtils    ", o_2.b(response));
+            Logger.info("UploadUtils    ", JsonUtils.toJson(response));
             if (response != null && BaseResponse.isCodeOk(response.getCode())) {
                 listener.onResponse(response);
             } else {
                 listener.onError(response.getMsg());
             }
         }, throwable -> {
-            p_2.b("UploadUtils    ", o_2.b(throwable));
+            Logger.error("UploadUtils    ", JsonUtils.toJson(throwable));
             listener.onError("网络错误,请稍后重试");
         });
     }
 
     public void uploadLocalImage(String tag, String path, final OnResponseListener listener) {
-        p_2.b("UploadUtils    ", "[" + tag + "]正在上传图片->" + path);
+        Logger.error("UploadUtils    ", "[" + tag + "]正在上传图片->" + path);
         h_2.u("uploadFile/uploadLocalImage").A("name", tag).B("file", new File(path)).c(UploadAvtarResponse.class).g(b_2.c()).j(avtarResponse -> {
-            p_2.c("UploadUtils    ", o_2.b(avtarResponse));
+            Logger.info("UploadUtils    ", JsonUtils.toJson(avtarResponse));
             if (avtarResponse != null && BaseResponse.isCodeOk(avtarResponse.getCode())) {
                 listener.onResponse(avtarResponse);
             } else {
                 listener.onError(avtarResponse.getMsg());
             }
         }, throwable -> {
-            p_2.b("UploadUtils    ", o_2.b(throwable));
+            Logger.error("UploadUtils    ", JsonUtils.toJson(throwable));
             listener.onError("网络错误,请稍后重试");
         });
     }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LogUtil;
+import app.util2.Logger;
 
 /**
  * Decoration for a grid whose adapter position 0 is a header. It has no constructor, so spanCount,
@@ -62,7 +62,7 @@ public class ClassifyHasHeaderClounmSpaceItem extends RecyclerView.ItemDecoratio
         // Parity of the item count without the header. For itemCount 7 (six items), positions 5
         // and 6 get a bottom gap; for itemCount 6, only position 5 does.
         int i = (itemCount - 1) % 2;
-        LogUtil.error("position","position->"+position + "## count->"+itemCount + "##i->"+i);
+        Logger.error("position","position->"+position + "## count->"+itemCount + "##i->"+i);
         if (i == 0) {
             //可以被均分, 则 只有最后一行显示间隙
             if (position == itemCount - 1 || position == (itemCount - 2)) {

@@ -17,7 +17,7 @@ import cn.jzvd.JzvdStd;
 import com.galnodex.mall.R;
 
 import app.util2.DensityUtil;
-import util.LogUtil;
+import app.util2.Logger;
 
 /**
  * 自定义视频播放器
@@ -55,13 +55,13 @@ public class CustomJzvdStd extends JzvdStd {
     @Override
     public void A() {
         super.A();
-        LogUtil.info("CustomJzvdStd", "onStatePlaying()");
+        Logger.info("CustomJzvdStd", "onStatePlaying()");
     }
 
     @Override
     public void B() {
         super.B();
-        LogUtil.info("CustomJzvdStd", "onStatePreparing()");
+        Logger.info("CustomJzvdStd", "onStatePreparing()");
     }
 
     @Override
@@ -111,7 +111,7 @@ public class CustomJzvdStd extends JzvdStd {
     @Override
     public void p(Context context) {
         super.p(context);
-        LogUtil.info("CustomJzvdStd", "init()");
+        Logger.info("CustomJzvdStd", "init()");
         playToggleView = findViewById(R.id.start);
         k0.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor("#de3221")));
         // Hides these superclass views so only the custom toggle and touch area remain.
@@ -203,7 +203,7 @@ public class CustomJzvdStd extends JzvdStd {
     @Override
     public void w() {
         super.w();
-        LogUtil.info("CustomJzvdStd", "onStateAutoComplete()");
+        Logger.info("CustomJzvdStd", "onStateAutoComplete()");
         // The listener is optional; with none set, completion gives no callback.
         if (null != stateListener) {
             stateListener.onAutoComplete();
@@ -215,7 +215,7 @@ public class CustomJzvdStd extends JzvdStd {
     @Override
     public void x() {
         super.x();
-        LogUtil.error("CustomJzvdStd", "onStateError()");
+        Logger.error("CustomJzvdStd", "onStateError()");
         if (null != stateListener) {
             stateListener.onError();
         }
@@ -224,7 +224,7 @@ public class CustomJzvdStd extends JzvdStd {
     @Override
     public void z() {
         super.z();
-        LogUtil.info("CustomJzvdStd", "onStatePause()");
+        Logger.info("CustomJzvdStd", "onStatePause()");
     }
 
     /**

@@ -12,7 +12,7 @@ import cn.jzvd.JzvdStd;
 import com.galnodex.mall.R;
 
 import app.util2.VideoCacheManager;
-import util.LogUtil;
+import app.util2.Logger;
 
 public class CustomJzvdStd2 extends JzvdStd {
 
@@ -69,7 +69,7 @@ public class CustomJzvdStd2 extends JzvdStd {
         k.setImageResource(R.drawable.music_icon_play);
         //重新播放
         String currentUrl = (String) c.c();
-        LogUtil.warn(TAG,"currentUrl->>>"+currentUrl);
+        Logger.warn(TAG,"currentUrl->>>"+currentUrl);
         // Only URLs containing "http" are looked up in the cache. An empty cache path keeps the
         // current source. T() runs in every case.
         if (!TextUtils.isEmpty(currentUrl) && currentUrl.contains("http")){

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LogUtil;
+import app.util2.Logger;
 
 public class GridHasHeaderClounmSpaceItem extends RecyclerView.ItemDecoration {
     public int spanCount;
@@ -69,7 +69,7 @@ public class GridHasHeaderClounmSpaceItem extends RecyclerView.ItemDecoration {
             // i is the last adapter position. The last two positions get a bottom gap whatever the
             // count; for itemCount 9, those are 7 and 8.
             int i = layoutManager.getItemCount() - 1;
-            LogUtil.error("position", "position->" + position + "## i->" + i);
+            Logger.error("position", "position->" + position + "## i->" + i);
             if (position == i || position == (i - 1)) {
                 outRect.bottom = topSpacing;
             }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LogUtil;
+import app.util2.Logger;
 
 /**
  * 网格间隔，可设置首行顶部间隔、末行底部间隔和左右边缘间距
@@ -55,7 +55,7 @@ public class GridItemHasTopGapAndBottomGap extends RecyclerView.ItemDecoration {
         if (layoutManager != null) {
             if (bottomGap > 0) {
                 int itemCount = layoutManager.getItemCount();
-                LogUtil.info("GridItemHasTopGapAndBottomGap","count->>>"+itemCount+"|position->>>"+position);
+                Logger.info("GridItemHasTopGapAndBottomGap","count->>>"+itemCount+"|position->>>"+position);
                 // Whether or not the count divides evenly, at most two positions get bottomGap.
                 // For spanCount 2, a count of 6 marks 4 and 5; a count of 7 marks only 6.
                 if (itemCount % spanCount == 0) {

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LogUtil;
+import app.util2.Logger;
 
 import com.galnodex.mall.ui.mine.adapter.BrowserHistoryAdapter;
 
@@ -37,7 +37,7 @@ public class GridSpacesItemDecoration extends RecyclerView.ItemDecoration {
                 // Columns count from the first non-header item, so headers do not shift the grid.
                 int pos = position - headerCount;
                 int colum = pos % spanCount;
-                LogUtil.log("GridSpacesItemDecoration","position->"+position+"##pos->"+pos+"##colum->"+colum+"##header->"+headerCount);
+                Logger.debug("GridSpacesItemDecoration","position->"+position+"##pos->"+pos+"##colum->"+colum+"##header->"+headerCount);
                 switch (colum) {
                     case 0:
                         outRect.left = 0;

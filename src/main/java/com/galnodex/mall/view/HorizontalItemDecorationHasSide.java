@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.LogUtil;
+import app.util2.Logger;
 
 /**
  * 横向分割 有左右两侧
@@ -34,6 +34,6 @@ public class HorizontalItemDecorationHasSide extends RecyclerView.ItemDecoration
             outRect.left = spacing / 2;
             outRect.right = spacing / 2;
         }
-        LogUtil.error("HorizontalItemDecorationHasSide","width:"+view.getMeasuredWidth());
+        Logger.error("HorizontalItemDecorationHasSide","width:"+view.getMeasuredWidth());
     }
 }

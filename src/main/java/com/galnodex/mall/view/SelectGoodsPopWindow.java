@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import v4.ImageLoader;
-import v4.JsonUtil;
-import v4.LogUtil;
+import app.util2.JsonUtils;
+import app.util2.Logger;
 import v4.PriceCalculator;
 import v4.PriceFormatter;
 
@@ -155,7 +155,7 @@ public class SelectGoodsPopWindow extends a_2 {
             // added.
             flowLayout.removeAllViews();
             List specsList = item.getSpecsList();
-            LogUtil.d(BaseQuickAdapter.TAG, "规格:" + JsonUtil.toJson(specsList));
+            Logger.debug(BaseQuickAdapter.TAG, "规格:" + JsonUtils.toJson(specsList));
             for (Object o : specsList) {
                 GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean entity = (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean) o;
                 TextView tv = (TextView) inflater.inflate(R.layout.select_goods_spec_item_layout_1, null);
@@ -224,7 +224,7 @@ public class SelectGoodsPopWindow extends a_2 {
             modelList.add(skuModel);
             i++;
         }
-        LogUtil.d("SelectGoodsPopWindow", "sku:" + JsonUtil.toJson(modelList));
+        Logger.debug("SelectGoodsPopWindow", "sku:" + JsonUtils.toJson(modelList));
         return modelList;
     }
 
@@ -334,8 +334,8 @@ public class SelectGoodsPopWindow extends a_2 {
 
         List specsList = goodsData.getBasicSpecsList();
         List skuList = goodsData.getSkuList();
-        LogUtil.d("SelectGoodsPopWindow", "orglin specsList:" + JsonUtil.toJson(specsList));
-        LogUtil.d("SelectGoodsPopWindow", "orglin skuList:" + JsonUtil.toJson(skuList));
+        Logger.debug("SelectGoodsPopWindow", "orglin specsList:" + JsonUtils.toJson(specsList));
+        Logger.debug("SelectGoodsPopWindow", "orglin skuList:" + JsonUtils.toJson(skuList));
 
         //如果有默认规格
         TextView tv_specs_name = contentView.findViewById(R.id.tv_specs_name);
@@ -542,9 +542,9 @@ public class SelectGoodsPopWindow extends a_2 {
     private void handleTagClick(SelectGoodsAdapter adapter, List skuList, TextView tv_specs_label,
                                 TextView tv_specs_name, TextView tv_inventory, TextView tv_buy_date, TextView tv_buy_limit, TextView tv_buy_from, TextView tv_quantity, ImageView img_goods_icon, String goodsType, boolean vip, TextView tv_price_label, TextView tv_goods_price, TextView tv_goods_oldPrice,
                                 int position, String value) {
-        LogUtil.i("SelectGoodsPopWindow", "onTagClick: value->" + value + "|position->" + position);
+        Logger.info("SelectGoodsPopWindow", "onTagClick: value->" + value + "|position->" + position);
         List<GoodsDetailsResponse.Data.BasicSpecsListBean> adapterList = adapter.getData();
-        LogUtil.e("SelectGoodsPopWindow", "onTagClick: adapterList->" + JsonUtil.toJson(adapterList));
+        Logger.error("SelectGoodsPopWindow", "onTagClick: adapterList->" + JsonUtils.toJson(adapterList));
 
         //查询对应规格库存
         List<SkuModel> mSkus = toSkuModels(skuList);

@@ -21,7 +21,7 @@ import com.galnodex.mall.ui.digitalCollection.user.DigitalCollectionMineFragment
 import com.galnodex.mall.view.CustomTitle;
 import com.winton.bottomnavigationview.NavigationView;
 
-import log.LogUtil;
+import app.util2.Logger;
 
 import statusbar.StatusBarHelper;
 
@@ -152,7 +152,7 @@ public class DigitalCollectionMainActivity extends BaseConfigActivity {
         // Checked on every resume, so a page requested while this screen was in the background is
         // applied when the user comes back.
         if (pendingPage != -1) {
-            LogUtil.info("DigitalCollectionMain", "接收更改页面任务->>>" + pendingPage);
+            Logger.info("DigitalCollectionMain", "接收更改页面任务->>>" + pendingPage);
 
             switchTab(pendingPage);
         }

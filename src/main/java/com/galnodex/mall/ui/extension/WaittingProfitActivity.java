@@ -28,8 +28,8 @@ import com.galnodex.mall.view.dialog.MessageDialog;
 import db.HttpRequest;
 
 import app.util2.TimeUtils;
-import utils.JsonUtil;
-import utils.LogUtil;
+import app.util2.JsonUtils;
+import app.util2.Logger;
 
 import statusbar.StatusBarHelper;
 
@@ -284,7 +284,7 @@ public class WaittingProfitActivity extends BaseConfigActivity {
      * a null response shows a generic retry message.
      */
     private void handleResponse(UserWaittingProfitResponse response) throws Throwable{
-        LogUtil.info("WaittingProfitActivity", "待收益返回：" + JsonUtil.toJson(response));
+        Logger.info("WaittingProfitActivity", "待收益返回：" + JsonUtils.toJson(response));
         hideLoadingDelayed();
         if (response != null) {
             if (BaseResponse.isCodeOk(response.getCode())) {

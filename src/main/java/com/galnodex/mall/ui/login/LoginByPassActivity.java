@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.dialog.PrivacyDialog;
 import app.util.SpHelper;
 import app.util2.IdCardValidator;
-import utils.LogUtil;
+import app.util2.Logger;
 
 import com.kongzue.baseframework.interfaces.BindView;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
@@ -187,7 +187,7 @@ public class LoginByPassActivity extends BaseConfigActivity {
      * the inputs.
      */
     private void handleLoginResponse(UserLoginResponse response) throws Throwable {
-        LogUtil.infoJson("LoginByPassActivity", response);
+        Logger.infoJson("LoginByPassActivity", response);
         hideLoadingDelayed();
         if (BaseResponse.isCodeOk(response.getCode())) {
             showBottomToast("登录成功");
@@ -214,7 +214,7 @@ public class LoginByPassActivity extends BaseConfigActivity {
      */
     private void handleLoginError(Throwable throwable) throws Throwable {
         hideLoadingDelayed();
-        LogUtil.error("LoginByPassActivity", throwable.getMessage());
+        Logger.error("LoginByPassActivity", throwable.getMessage());
         showBottomToast("网络错误,请重试!");
     }
 }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import app.util2.IdCardValidator;
 import app.util2.JsonUtils;
-import utils.LogUtil;
+import app.util2.Logger;
 
 import com.kongzue.baseframework.interfaces.BindView;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
@@ -127,7 +127,7 @@ public class ResetPassActivity extends BaseConfigActivity {
      * is toasted on success and on failure. A null response gets a generic toast.
      */
     private void handleResetResponse(BaseResponse response) throws Throwable {
-        LogUtil.info("ResetPassActivity", "设置登录密码："+ JsonUtils.toJson(response));
+        Logger.info("ResetPassActivity", "设置登录密码："+ JsonUtils.toJson(response));
         hideLoadingDelayed();
         if (response != null) {
             if (BaseResponse.isCodeOk(response.getCode())) {
@@ -146,7 +146,7 @@ public class ResetPassActivity extends BaseConfigActivity {
     }
 
     private void handleResetError(Throwable throwable) throws Throwable {
-        LogUtil.error("ResetPassActivity", "设置登录密码："+ JsonUtils.toJson(throwable));
+        Logger.error("ResetPassActivity", "设置登录密码："+ JsonUtils.toJson(throwable));
         hideLoadingDelayed();
         showBottomToast("网络错误,请稍后重试");
     }

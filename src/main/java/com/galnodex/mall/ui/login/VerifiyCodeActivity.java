@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.util.SpHelper;
-import utils.LogUtil;
+import app.util2.Logger;
 import app.util2.StringUtils;
 
 import com.king.view.splitedittext.SplitEditText;
@@ -101,7 +101,7 @@ public class VerifiyCodeActivity extends BaseConfigActivity {
         codeInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                LogUtil.info(logTag, "beforeTextChanged length->" + s.length());
+                Logger.info(logTag, "beforeTextChanged length->" + s.length());
             }
 
             @Override
@@ -111,7 +111,7 @@ public class VerifiyCodeActivity extends BaseConfigActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                LogUtil.info(logTag, "afterTextChanged length->" + s.length());
+                Logger.info(logTag, "afterTextChanged length->" + s.length());
                 String code = s.toString();
                 // There is no submit button: reaching exactly 6 characters submits. Any later edit
                 // that brings the length back to 6, such as deleting one digit and retyping it,
@@ -184,7 +184,7 @@ public class VerifiyCodeActivity extends BaseConfigActivity {
         HttpRequest.post("aliyun/sendSMS").addJsonBody(postJson).asClass(BaseResponse.class)
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(response -> {
-                    LogUtil.infoJson(logTag, response);
+                    Logger.infoJson(logTag, response);
                     if (BaseResponse.isCodeOk(response.getCode())) {
                         showBottomToast(response.getMsg());
                         resendHint.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class VerifiyCodeActivity extends BaseConfigActivity {
                         showBottomToast(response.getMsg());
                     }
                 },throwable -> {
-                    LogUtil.error(logTag, throwable.getMessage());
+                    Logger.error(logTag, throwable.getMessage());
                     showBottomToast("网络错误,请重试!");
                 });
     }
@@ -223,7 +223,7 @@ public class VerifiyCodeActivity extends BaseConfigActivity {
      * the server message under the code field. A null response is treated as a network error.
      */
     private void handleVerifyResponse(UserLoginResponse response) throws Throwable {
-        LogUtil.infoJson(logTag, response);
+        Logger.infoJson(logTag, response);
         hideLoadingDelayed();
         if (null != response) {
             if (BaseResponse.isCodeOk(response.getCode())) {
@@ -250,7 +250,7 @@ public class VerifiyCodeActivity extends BaseConfigActivity {
 
     private void handleCodeLoginError(Throwable throwable) throws Throwable {
         hideLoadingDelayed();
-        LogUtil.error(logTag, throwable.getMessage());
+        Logger.error(logTag, throwable.getMessage());
         showBottomToast("网络错误,请重试!");
     }
 

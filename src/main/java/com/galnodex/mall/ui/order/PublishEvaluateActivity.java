@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 
 import image.ImageLoader;
-import util.JsonUtil;
-import util.LogUtil;
+import app.util2.JsonUtils;
+import app.util2.Logger;
 import app.util2.PictureHelper;
 import util.StatusBarUtil;
 
@@ -224,7 +224,7 @@ public class PublishEvaluateActivity extends BaseConfigActivity {
                     @Override
                     public void onError(String e) {
                         //跟新UI
-                        LogUtil.error(TAG, "上传图片返回->>" + e);
+                        Logger.error(TAG, "上传图片返回->>" + e);
                         showBottomToast(e);
                         // Only the error path hides the loading here. On success, submitEvaluate
                         // hides it after its own request.
@@ -233,7 +233,7 @@ public class PublishEvaluateActivity extends BaseConfigActivity {
 
                     @Override
                     public void onResponse(BaseResponse e) {
-                        LogUtil.info(TAG, "上传图片返回->>" + JsonUtil.toJson(e));
+                        Logger.info(TAG, "上传图片返回->>" + JsonUtils.toJson(e));
                         // The cast assumes this listener always receives an UploadResponse. Its
                         // data becomes the file addresses of the evaluation.
                         UploadResponse response = (UploadResponse) e;
@@ -265,7 +265,7 @@ public class PublishEvaluateActivity extends BaseConfigActivity {
     //图片获取
     public final void pickImages(){
         int count = imageContainer.getChildCount();
-        LogUtil.info(TAG, "selectPicture：count->>>" + count);
+        Logger.info(TAG, "selectPicture：count->>>" + count);
         // The limit counts views in the container, which equals the list size after each rebuild.
         // Images and videos share the nine slots. With 3 shown, the picker is asked for at most 6
         // more.
@@ -302,7 +302,7 @@ public class PublishEvaluateActivity extends BaseConfigActivity {
     //视频获取
     public final void pickVideos(){
         int count = imageContainer.getChildCount();
-        LogUtil.info(TAG, "selectVideo：count->>>" + count);
+        Logger.info(TAG, "selectVideo：count->>>" + count);
         // Same shared limit of nine as for images, counted from the container.
         if(count >= 9){
             showBottomToast("亲,最多添加9张图片或视频");
@@ -331,7 +331,7 @@ public class PublishEvaluateActivity extends BaseConfigActivity {
 
     //从系统相册、系统视频选择完毕返回后刷新到界面上
     public final void showSelectedImages(){
-        LogUtil.info(TAG, "当前选择的图片->>>" + JsonUtil.toJson(selectedImages));
+        Logger.info(TAG, "当前选择的图片->>>" + JsonUtils.toJson(selectedImages));
         // A null or empty list disables submit even when text has been typed.
         if (selectedImages != null && selectedImages.size() > 0) {  //判断图片是否为空来遍历ImageView，赋值到ImageView上。
             LayoutInflater inflater = LayoutInflater.from(this);
@@ -371,7 +371,7 @@ public class PublishEvaluateActivity extends BaseConfigActivity {
                     public void onClick(View v) {
                         //按当前位置删除，前面的图片被删除后位置会变化
                         int currentIndex = imageContainer.indexOfChild(subView);
-                        LogUtil.warn(TAG, "当前删除的图片index->>" + currentIndex);
+                        Logger.warn(TAG, "当前删除的图片index->>" + currentIndex);
                         imageContainer.removeViewAt(currentIndex);
                         // The list index equals the view's position only because
                         // showSelectedImages rebuilds every child in list order. The position is

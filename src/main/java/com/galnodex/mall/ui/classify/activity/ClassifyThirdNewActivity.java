@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 import v4.StatusBarUtil;
-import v4.LogUtil;
+import app.util2.Logger;
 
 import w4.ImmersiveHelper;
 import w4.LoadMoreFooter;
@@ -136,7 +136,7 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
                 // no item, so no category is chosen and nothing is loaded.
                 selectedIndex = parameter.getInt("key_current_select_index", 1);
                 if (list != null && list.size() > 0) {
-                    LogUtil.info("ClassifyThirdNewActivity", "当前选中的三级分类index->>>" + selectedIndex);
+                    Logger.info("ClassifyThirdNewActivity", "当前选中的三级分类index->>>" + selectedIndex);
                     setupHeaderView(list);
                     int index = 0;
                     for (ClassifyTwoResponse.Data.ClassList item : list) {
@@ -304,7 +304,7 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
         if (show) {
             showLoadingDialog();
         }
-        LogUtil.debug("ClassifyThirdNewActivity", "当前搜索商品页码->" + pageNumber + "##sort=" + sortOrder + "##searchGoodsType->" + goodsType);
+        Logger.debug("ClassifyThirdNewActivity", "当前搜索商品页码->" + pageNumber + "##sort=" + sortOrder + "##searchGoodsType->" + goodsType);
         Map<String, Object> map = BaseRequest.createBaseRquestData();
         map.put("code", classifyCode);
         map.put("status", goodsType);
@@ -368,7 +368,7 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
                     if (firstVisibleItem != null) {
                         int topHeight = firstVisibleItem.getTop();
                         int bottomHeight = firstVisibleItem.getBottom();
-                        LogUtil.debug("height", "topHeight->" + topHeight + "||bottomHeight->" + bottomHeight);
+                        Logger.debug("height", "topHeight->" + topHeight + "||bottomHeight->" + bottomHeight);
                         if ((bottomHeight <= 100 && topHeight < 0)) {
                             floatingTabLayout.setVisibility(View.VISIBLE);
                         } else {

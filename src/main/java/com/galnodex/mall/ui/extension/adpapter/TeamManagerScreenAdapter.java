@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnodex.mall.R;
 import com.galnodex.mall.model.TeamManagerScrrenModel;
 
-import util2.LogUtil;
+import app.util2.Logger;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class TeamManagerScreenAdapter extends BaseQuickAdapter<TeamManagerScrren
     public TeamManagerScreenAdapter(Context context, @Nullable List<TeamManagerScrrenModel> data, int initPos) {
         super(R.layout.tm_screen_item, data);
         selectedPos = initPos;
-        LogUtil.info("TeamManagerScreenAdapter", "initPos->>" + selectedPos);
+        Logger.info("TeamManagerScreenAdapter", "initPos->>" + selectedPos);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.galnodex.mall.view.HttpStatusView;
 import com.galnodex.mall.view.ItemSpacesDecoration;
 import com.galnodex.mall.view.SpacesItemDecoration;
 
-import util.LogUtil;
+import app.util2.Logger;
 
 import widget.CustomLoadMoreView;
 
@@ -123,7 +123,7 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
                             // request is made.
                             if (oneLevelData != null && oneLevelData.size() > 0 && oneLastPosition > 0) {
                                 String classifyOneLastCode = oneLevelData.get(oneLastPosition).getCode(); //获取要刷新的数据id
-                                LogUtil.error("ClassifyFragment", "pos->" + position + "|classifyOneLastCode->" + classifyOneLastCode);
+                                Logger.error("ClassifyFragment", "pos->" + position + "|classifyOneLastCode->" + classifyOneLastCode);
                                 if (!isNull(classifyOneLastCode)) {
                                     loadType = 1; //刷新
                                     requestTwoLevelData(false, classifyOneLastCode);
@@ -170,7 +170,7 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
             return;
         }
         String classifyOneLastCode = oneLevelData.get(oneLastPosition).getCode(); //获取要刷新的数据id
-        LogUtil.error("ClassifyFragment", "正在下拉刷新：classifyOneLastCode->" + classifyOneLastCode);
+        Logger.error("ClassifyFragment", "正在下拉刷新：classifyOneLastCode->" + classifyOneLastCode);
         if (isNull(classifyOneLastCode)) return;
         // Makes applyTwoLevelData scroll to the prepended block once it is inserted.
         pendingScroll = true;
@@ -180,7 +180,7 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
 
     /* 点击一级分类 */
     private void onOneLevelItemClick(int position, String upCode) {
-        LogUtil.error("ClassifyFragment", "当前一级分类被点击的位置：" + position);
+        Logger.error("ClassifyFragment", "当前一级分类被点击的位置：" + position);
         if (twoLevelAdapter == null) return;
 
         /* 遍历比对选中的code*/
@@ -193,7 +193,7 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
             else twoLevelPosition++;
         }
         if (oneLevelCodeExists) {
-            LogUtil.error("ClassifyFragment", "当前二级分类需要滑动的位置：" + twoLevelPosition);
+            Logger.error("ClassifyFragment", "当前二级分类需要滑动的位置：" + twoLevelPosition);
             scrollTwoLevelTo(twoLevelPosition);
         } else {
             // A category that is not loaded yet replaces the whole two-level list instead of being
@@ -245,7 +245,7 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
 
     @Override public void onShow(boolean firstOnShow) {
         super.onShow(firstOnShow);
-        LogUtil.info("ClassifyFragment", "onShow()" + needRefresh);
+        Logger.info("ClassifyFragment", "onShow()" + needRefresh);
         // Both branches can run on one show, which sends two one-level requests.
         if (!dataLoaded) {
             loadType = 0; //正常加载
@@ -293,7 +293,7 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
     /* 请求二级分类 */
     public final void requestTwoLevelData(boolean isFullScreenLoading, String code) {
         me.showLoadingIf(isFullScreenLoading);
-        LogUtil.error("ClassifyFragment", "正在搜索的二级分类：code=" + code);
+        Logger.error("ClassifyFragment", "正在搜索的二级分类：code=" + code);
         presenter.queryTwoLevel(code);
     }
 
@@ -320,7 +320,7 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
                 twoLevelAdapter.setPreLoadNumber(pre);
                 twoLevelAdapter.setOnLoadMoreListener(this::loadMoreTwoLevel, twoLevelList);
             } else {
-                LogUtil.info("ClassifyFragment", "load_data_type->>>" + loadType);
+                Logger.info("ClassifyFragment", "load_data_type->>>" + loadType);
                 if (loadType == 2) twoLevelAdapter.addData(data); //上拉加载更多
                 else if (loadType == 0) twoLevelAdapter.setNewData(data); //正常加载
                 else if (loadType == 1) {  //下拉刷新

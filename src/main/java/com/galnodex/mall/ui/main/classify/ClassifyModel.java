@@ -6,7 +6,7 @@ import com.galnodex.mall.http.response.ClassifyReponse;
 import com.galnodex.mall.http.response.ClassifyTwoResponse;
 
 import app.util2.JsonUtils;
-import util.LogUtil;
+import app.util2.Logger;
 
 import db.HttpRequest;
 
@@ -29,7 +29,7 @@ public class ClassifyModel {
         Map<String, Object> data = BaseRequest.createBaseRquestData();
         data.put("code", code); //设置上级分类Id
         String json_data = BaseRequest.createRquest(data);
-        LogUtil.warn("ClassifyModel", "查询二级分类请求->>>" + json_data);
+        Logger.warn("ClassifyModel", "查询二级分类请求->>>" + json_data);
 
         // The response is delivered on the main thread, so callbacks may touch views directly.
         HttpRequest.post("classify/getSubordinate")
@@ -41,7 +41,7 @@ public class ClassifyModel {
                     // handle empty data.
                     @Override
                     public void accept(ClassifyTwoResponse response) throws Throwable {
-                        LogUtil.infoLong("ClassifyModel", "查询二级分类返回->>>" + JsonUtils.toJson(response));
+                        Logger.infoLong("ClassifyModel", "查询二级分类返回->>>" + JsonUtils.toJson(response));
                         // A null callback is allowed; the result is then only logged.
                         if(callback != null) callback.onResponse(response);
                     }
@@ -50,7 +50,7 @@ public class ClassifyModel {
                     // throwable is only logged.
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
-                        LogUtil.error("ClassifyModel", "查询二级分类返回->>>" + JsonUtils.toJson(throwable));
+                        Logger.error("ClassifyModel", "查询二级分类返回->>>" + JsonUtils.toJson(throwable));
                         if(callback != null) callback.onError("网络错误,请稍后重试");
                     }
                 });
@@ -63,7 +63,7 @@ public class ClassifyModel {
     public void getClassifyOne(OnResponseListener callback){
         Map<String, Object> data = BaseRequest.createBaseRquestData();
         String json_data = BaseRequest.createRquest(data);
-        LogUtil.warn("ClassifyModel", "查询一级分类请求->>>" + json_data);
+        Logger.warn("ClassifyModel", "查询一级分类请求->>>" + json_data);
 
         // Same flow as queryTwoLevel, except that the request carries only the base fields and no
         // code.
@@ -74,13 +74,13 @@ public class ClassifyModel {
                 .subscribe(new Consumer<ClassifyReponse>() {
                     @Override
                     public void accept(ClassifyReponse response) throws Throwable {
-                        LogUtil.infoLong("ClassifyModel", "查询一级分类返回->>>" + JsonUtils.toJson(response));
+                        Logger.infoLong("ClassifyModel", "查询一级分类返回->>>" + JsonUtils.toJson(response));
                         if(callback != null) callback.onResponse(response);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Throwable {
-                        LogUtil.error("ClassifyModel", "查询一级分类返回->>>" + JsonUtils.toJson(throwable));
+                        Logger.error("ClassifyModel", "查询一级分类返回->>>" + JsonUtils.toJson(throwable));
                         if(callback != null) callback.onError("网络错误,请稍后重试");
                     }
                 });

@@ -53,7 +53,7 @@ import presenter.HomePresenter;
 
 import util.TimeFormatter;
 import util.ImageLoader;
-import util.LogUtil;
+import app.util2.Logger;
 
 import widget.LoadMoreFooter;
 import widget.DiscountDialog;
@@ -250,7 +250,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
                             model.setLimit(count);
                             model.setUsed(1);
                             boolean result = model.save();
-                            LogUtil.info("Home2Fragment", "弹窗规则数据是否储存成功：" + result);
+                            Logger.info("Home2Fragment", "弹窗规则数据是否储存成功：" + result);
                         }
                         // The cursor is closed whether or not a row was found, before LitePal is
                         // queried again.
@@ -272,7 +272,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
                                     ContentValues values = new ContentValues();
                                     values.put("used", ++used);
                                     int rows = LitePal.updateAll(DiscountActivityDialogModel.class, values, "dialogId = ?", model.getDialogId());
-                                    LogUtil.info("Home2Fragment", "更新弹窗弹出次数影响行：" + rows);
+                                    Logger.info("Home2Fragment", "更新弹窗弹出次数影响行：" + rows);
                                     // 弹一次
                                     DiscountDialog dialog = new DiscountDialog(me, bean);
                                     dialog.show();
@@ -283,7 +283,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
                                 values.put("used", 1);
                                 values.put("date", today);
                                 int rows = LitePal.updateAll(DiscountActivityDialogModel.class, values, "dialogId = ?", model.getDialogId());
-                                LogUtil.info("Home2Fragment", "更新弹窗弹出次数影响行：" + rows);
+                                Logger.info("Home2Fragment", "更新弹窗弹出次数影响行：" + rows);
                                 // 弹一次
                                 DiscountDialog dialog = new DiscountDialog(me, bean);
                                 dialog.show();
@@ -296,7 +296,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
     }
 
     private void loadMoreData() {
-        LogUtil.debug("Home2Fragment", "要加载数据了");
+        Logger.debug("Home2Fragment", "要加载数据了");
         presenter.requestRecommendGoods(pageIndex);
     }
 

@@ -62,8 +62,8 @@ import presenter.HomePresenter;
 import presenter.HomeView;
 
 import util.ImageLoader;
-import util.JsonUtil;
-import util.LogUtil;
+import app.util2.JsonUtils;
+import app.util2.Logger;
 import util.PriceFormatter;
 import util.TimeFormatter;
 
@@ -489,7 +489,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
      * are re-set on every call.
      */
     public final void bindMemberBar(HomePageResponse.DataBean bean) {
-        LogUtil.debug("Home3Fragment", "bean:" + bean);
+        Logger.debug("Home3Fragment", "bean:" + bean);
         if (bean != null) {
             memberBar.setVisibility(View.VISIBLE);
             long time = bean.getTime();
@@ -991,7 +991,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                             model.setDialogId(id);
                             model.setUsed(0);
                             boolean ret = model.save();
-                            LogUtil.info("Home3Fragment", "(0)弹窗规则数据是否储存成功：" + ret);
+                            Logger.info("Home3Fragment", "(0)弹窗规则数据是否储存成功：" + ret);
                         }
                         if (!cursor.isClosed()) {
                             cursor.close();
@@ -1007,7 +1007,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                                 ContentValues values = new ContentValues();
                                 values.put("used", 1);
                                 int result = LitePal.updateAll(DiscountActivityDialogModel.class, values, "dialogId = ?", dialog.getDialogId());
-                                LogUtil.info("Home3Fragment", "(0)更新弹窗弹出次数影响行：" + result);
+                                Logger.info("Home3Fragment", "(0)更新弹窗弹出次数影响行：" + result);
                                 showEjectDialog(item);
                             }
                         }
@@ -1019,7 +1019,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                             showEjectDialog(item);
                         }
                     } else {
-                        LogUtil.debug("Home3Fragment", "isDiscountActitiyDialogShown->" + MyApp.isDiscountDialogShown);
+                        Logger.debug("Home3Fragment", "isDiscountActitiyDialogShown->" + MyApp.isDiscountDialogShown);
                         // This break leaves the whole item loop, not just this item. Once the
                         // app-wide flag is set, no later items of any mode are processed in this
                         // call.
@@ -1043,7 +1043,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                             model.setLimit(limit);
                             model.setUsed(0);
                             boolean ret = model.save();
-                            LogUtil.info("Home3Fragment", "(2)弹窗规则数据是否储存成功：" + ret);
+                            Logger.info("Home3Fragment", "(2)弹窗规则数据是否储存成功：" + ret);
                         }
                         if (!cursor.isClosed()) {
                             cursor.close();
@@ -1065,7 +1065,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                                     ContentValues values = new ContentValues();
                                     values.put("used", used + 1);
                                     int result = LitePal.updateAll(DiscountActivityDialogModel.class, values, "dialogId = ?", dialog.getDialogId());
-                                    LogUtil.info("Home3Fragment", "更新弹窗弹出次数影响行：" + result);
+                                    Logger.info("Home3Fragment", "更新弹窗弹出次数影响行：" + result);
                                     showEjectDialog(item);
                                 }
                             } else {
@@ -1073,7 +1073,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                                 values.put("used", 1);
                                 values.put("date", date);
                                 int result = LitePal.updateAll(DiscountActivityDialogModel.class, values, "dialogId = ?", dialog.getDialogId());
-                                LogUtil.info("Home3Fragment", "更新弹窗弹出次数影响行：" + result);
+                                Logger.info("Home3Fragment", "更新弹窗弹出次数影响行：" + result);
                                 showEjectDialog(item);
                             }
                         }
@@ -1182,7 +1182,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                     List<HomePageResponse.DataBean.SeckillData.SkusDTO> mList = seckillData.getSkus();
                     String data = null;
                     if (mList != null && mList.size() > 0) {
-                        data = JsonUtil.toJson(mList);
+                        data = JsonUtils.toJson(mList);
                     }
                     bundle.putString("data", data);
                     String status = seckillData.getStatus();
@@ -1425,7 +1425,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
             layout.c(config).i(list, new HolderCreator<HomePageResponse.DataBean.ListBean>() {
 
                 private void jumpTo(String jump, String jumpUrl, String title) {
-                    LogUtil.debug("Home3Fragment", "jump->" + jump + " jumpUrl->" + jumpUrl + " name->" + title);
+                    Logger.debug("Home3Fragment", "jump->" + jump + " jumpUrl->" + jumpUrl + " name->" + title);
                     me.jumpByTypeWithTitle(jump, jumpUrl, title);
                 }
 

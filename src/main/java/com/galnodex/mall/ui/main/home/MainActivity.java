@@ -51,9 +51,9 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v4.ClipboardHelper;
-import v4.JsonUtil;
-import v4.LogUtil;
+import app.util2.ClipboardUtil;
+import app.util2.JsonUtils;
+import app.util2.Logger;
 
 import w4.ImmersiveHelper;
 
@@ -90,7 +90,7 @@ public class MainActivity extends BaseConfigActivity {
 
     //未读消息发生变化的时候，更新未读消息个数
     private void updateUnreadCount(int count) {
-        LogUtil.d("MainActivity", "当前客服未读消息刷新：" + count);
+        Logger.debug("MainActivity", "当前客服未读消息刷新：" + count);
 
         int msgCount = Unicorn.getUnreadCount();
 
@@ -99,8 +99,8 @@ public class MainActivity extends BaseConfigActivity {
 
 
     private void handleClipboardLink() {
-        String urlGalnoDex = ClipboardHelper.getInstance(this).readText("galnodex");
-        LogUtil.e("MainActivity", "当前读取剪贴板内容->" + urlGalnoDex);
+        String urlGalnoDex = ClipboardUtil.getInstance(this).getClipText("galnodex");
+        Logger.error("MainActivity", "当前读取剪贴板内容->" + urlGalnoDex);
         if (!BaseActivity.isNull(urlGalnoDex)) {
             if (!urlGalnoDex.contains("?")) {
                 return;
@@ -110,7 +110,7 @@ public class MainActivity extends BaseConfigActivity {
             String dataUrl = str_[1];
             if (!BaseActivity.isNull(dataUrl)) {
                 //处理成功后，清空剪切板内容
-                ClipboardHelper.getInstance(this).writeText("clear");
+                ClipboardUtil.getInstance(this).setClipText("clear");
                 String[] spuIds = dataUrl.split("=");
                 String spuId = spuIds[1];
                 jump(GoodsDetailsActivity.class, new JumpParameter().put("key_current_good_id", spuId));
@@ -145,7 +145,7 @@ public class MainActivity extends BaseConfigActivity {
             if (bundle != null) {
                 String type = bundle.getString("type", "");
                 String id = bundle.getString("id", "");
-                LogUtil.d("MainActivity", "当前点击通知打开类型为：type->" + type + " id->" + id);
+                Logger.debug("MainActivity", "当前点击通知打开类型为：type->" + type + " id->" + id);
                 if (!BaseActivity.isNull(type)) {
                     switch (type) {
                         case "1":
@@ -207,7 +207,7 @@ public class MainActivity extends BaseConfigActivity {
         }
         MyApp.androidId = getAndroidId();
         MyApp.deviceBrand = Build.BRAND;
-        LogUtil.d("MainActivity", "设备信息：" + MyApp.androidId + "||" + MyApp.deviceBrand);
+        Logger.debug("MainActivity", "设备信息：" + MyApp.androidId + "||" + MyApp.deviceBrand);
     }
 
     public final void initCacheDir() {
@@ -218,7 +218,7 @@ public class MainActivity extends BaseConfigActivity {
             if (!upFile.exists()) {
                 //不存在创建文件夹
                 mkdir = upFile.mkdir();
-                LogUtil.d("MainActivity", "是否创建文件夹成功 " + mkdir);
+                Logger.debug("MainActivity", "是否创建文件夹成功 " + mkdir);
             }
             MyApp.cacheDirPath = cacheDir;
         } catch (Exception e) {
@@ -234,13 +234,13 @@ public class MainActivity extends BaseConfigActivity {
             requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new OnPermissionResponseListener() {
                 @Override
                 public void onSuccess(String[] permissions) {
-                    LogUtil.d("MainActivity", JsonUtil.toJson(permissions));
+                    Logger.debug("MainActivity", JsonUtils.toJson(permissions));
                     initCacheDir();
                 }
 
                 @Override
                 public void onFail() {
-                    LogUtil.e("MainActivity", "授权失败");
+                    Logger.error("MainActivity", "授权失败");
                 }
             });
         }
@@ -260,7 +260,7 @@ public class MainActivity extends BaseConfigActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnEvent(EventClearLoginState event) {
-        LogUtil.e("MainActivity", "接收到清除登录状态的Event...");
+        Logger.error("MainActivity", "接收到清除登录状态的Event...");
 
         LoginDataStore.getInstance(this).clearLoginState();
         Home3Fragment.needRefresh = true;

@@ -26,8 +26,8 @@ import java.util.Map;
 import network.HttpClient;
 
 import util.DensityUtil;
-import util.JsonUtil;
-import util.LogUtil;
+import app.util2.JsonUtils;
+import app.util2.Logger;
 
 import widget.LoadMoreFooter;
 
@@ -59,7 +59,7 @@ public class ShareRecommandFragment extends Fragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             status = bundle.getInt("index");
-            LogUtil.debug("ShareRecommandFragment", "当前是：" + status);
+            Logger.debug("ShareRecommandFragment", "当前是：" + status);
         }
     }
 
@@ -79,7 +79,7 @@ public class ShareRecommandFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.debug("ShareRecommandFragment", "当前是否初始化");
+        Logger.debug("ShareRecommandFragment", "当前是否初始化");
 
         if (!loaded) {
             loadData();
@@ -108,7 +108,7 @@ public class ShareRecommandFragment extends Fragment {
     }
 
     private void onTeamUsersLoaded(ShareRecommandResponse shareRecommandResponse) throws Throwable {
-        LogUtil.info("ShareRecommandFragment", "分享推荐返回：|" + status + "|" + JsonUtil.toJson(shareRecommandResponse));
+        Logger.info("ShareRecommandFragment", "分享推荐返回：|" + status + "|" + JsonUtils.toJson(shareRecommandResponse));
         activity.dismissLoadingOnMain();
         if (null != shareRecommandResponse) {
             if (BaseResponse.isCodeOk(shareRecommandResponse.getCode())) {
@@ -130,7 +130,7 @@ public class ShareRecommandFragment extends Fragment {
     }
 
     private void onTeamUsersError(Throwable throwable) throws Throwable {
-        LogUtil.error("ShareRecommandFragment", "分享推荐返回：|" + status + "|" + JsonUtil.toJson(throwable));
+        Logger.error("ShareRecommandFragment", "分享推荐返回：|" + status + "|" + JsonUtils.toJson(throwable));
         activity.dismissLoadingOnMain();
         //加载失败
         statusView.showError(recyclerView);
@@ -149,7 +149,7 @@ public class ShareRecommandFragment extends Fragment {
             adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
-                    LogUtil.debug("ShareRecommandFragment", "正在加载更多：" + pageNumber);
+                    Logger.debug("ShareRecommandFragment", "正在加载更多：" + pageNumber);
                     loadData();
                 }
             }, recyclerView);

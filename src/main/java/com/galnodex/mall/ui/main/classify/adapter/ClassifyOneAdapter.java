@@ -12,7 +12,7 @@ import com.galnodex.mall.R;
 import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.http.response.ClassifyReponse;
 
-import util.LogUtil;
+import app.util2.Logger;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class ClassifyOneAdapter extends BaseQuickAdapter<ClassifyReponse.Data, B
      */
     public int getPreviousPosition() {
         int previousPosition = selectedPosition - 1;
-        LogUtil.error("ClassifyFragment", "下拉滑动时当前选中的上一个位置：" + previousPosition);
+        Logger.error("ClassifyFragment", "下拉滑动时当前选中的上一个位置：" + previousPosition);
         return previousPosition;
     }
 

@@ -20,7 +20,7 @@ import com.galnodex.mall.view.HttpStatusView;
 
 import app.image.ImageLoader;
 
-import app.util2.LogUtil;
+import app.util2.Logger;
 
 import db.HttpRequest;
 
@@ -60,7 +60,7 @@ public class FeedBackDetailsActivity extends BaseConfigActivity {
         // The feedback id comes from the launching screen under "feed_back_id". Without it no
         // request is sent and the page only shows a toast.
         feedbackId = parameter.getString("feed_back_id");
-        LogUtil.info("FeedBackDetailsActivity","feedbackId->>>"+feedbackId);
+        Logger.info("FeedBackDetailsActivity","feedbackId->>>"+feedbackId);
         if (isNull(feedbackId)){
             showBottomToast("数据异常,请稍后重试");
             return;

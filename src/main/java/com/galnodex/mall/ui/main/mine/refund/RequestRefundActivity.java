@@ -36,8 +36,8 @@ import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.dialog.RefundDialog;
 
 import image.ImageLoader;
-import utils.JsonUtil;
-import utils.LogUtil;
+import app.util2.JsonUtils;
+import app.util2.Logger;
 import app.util2.PictureHelper;
 import utils.StatusBarUtil;
 
@@ -126,7 +126,7 @@ public class RequestRefundActivity extends BaseConfigActivity {
     public void initDatas(JumpParameter parameter) {
         super.initDatas(parameter);
         orderData = (OrderDetailsResponse.Data) parameter.get("data");
-        LogUtil.info("RequestRefundActivity", "当前退款的商品：" + JsonUtil.toJson(orderData));
+        Logger.info("RequestRefundActivity", "当前退款的商品：" + JsonUtils.toJson(orderData));
 
         String currentSpuId = parameter.getString("currentSpuId");
         this.spuId = currentSpuId;
@@ -320,7 +320,7 @@ public class RequestRefundActivity extends BaseConfigActivity {
      * message.
      */
     private void onReasonError(Throwable error) throws Throwable {
-        LogUtil.error("RequestRefundActivity", "获取退款原因的返回->" + JsonUtil.toJson(error));
+        Logger.error("RequestRefundActivity", "获取退款原因的返回->" + JsonUtils.toJson(error));
 
         hideLoadingDelayed();
         showBottomToast("网络错误,请稍后重试");
@@ -330,7 +330,7 @@ public class RequestRefundActivity extends BaseConfigActivity {
      * Any failure of the apply request shows a generic network message and ends the loading state.
      */
     private void onRefundError(Throwable error) throws Throwable {
-        LogUtil.error("RequestRefundActivity", "申请退款返回->" + JsonUtil.toJson(error));
+        Logger.error("RequestRefundActivity", "申请退款返回->" + JsonUtils.toJson(error));
         showBottomToast("网络错误,请稍后重试");
 
         hideLoadingDelayed();
@@ -378,7 +378,7 @@ public class RequestRefundActivity extends BaseConfigActivity {
 
                 @Override
                 public void onCancel() {
-                    LogUtil.error("RequestRefundActivity", "取消选择");
+                    Logger.error("RequestRefundActivity", "取消选择");
                 }
             });
         }
@@ -487,7 +487,7 @@ public class RequestRefundActivity extends BaseConfigActivity {
 
             baseData.put("files", picList);
         }
-        LogUtil.info("RequestRefundActivity", "申请退款请求->" + JsonUtil.toJson(baseData));
+        Logger.info("RequestRefundActivity", "申请退款请求->" + JsonUtils.toJson(baseData));
 
         String rquest = BaseRequest.createRquest(baseData);
         HttpRequest.v("orderApply/add")
@@ -497,7 +497,7 @@ public class RequestRefundActivity extends BaseConfigActivity {
                 .j(new c_2<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) throws Throwable {
-                        LogUtil.info("RequestRefundActivity", "申请退款返回->" + JsonUtil.toJson(response));
+                        Logger.info("RequestRefundActivity", "申请退款返回->" + JsonUtils.toJson(response));
                         if (response != null) {
                             if (BaseResponse.isCodeOk(response.getCode())) {
                                 showBottomToast(response.getMsg());
@@ -544,14 +544,14 @@ public class RequestRefundActivity extends BaseConfigActivity {
             UploadUtils.getInstance().uploadImages("afterSale", imagePaths, new OnResponseListener() {
                 @Override
                 public void onError(String errorMsg) {
-                    LogUtil.error("RequestRefundActivity", "上传图片返回->>" + errorMsg);
+                    Logger.error("RequestRefundActivity", "上传图片返回->>" + errorMsg);
                     hideLoadingDelayed();
                     showBottomToast(errorMsg);
                 }
 
                 @Override
                 public void onResponse(BaseResponse response) {
-                    LogUtil.info("RequestRefundActivity", "上传图片返回->>" + JsonUtil.toJson(response));
+                    Logger.info("RequestRefundActivity", "上传图片返回->>" + JsonUtils.toJson(response));
                     if (response != null) {
                         // The upload listener hands back a BaseResponse, which is cast here to
                         // read the list of uploaded URLs.
@@ -601,7 +601,7 @@ public class RequestRefundActivity extends BaseConfigActivity {
                     @Override
                     public void onClick(View view) {
                         String url = (String) view.getTag();
-                        LogUtil.warn("RequestRefundActivity", "当前删除的图片->>" + url);
+                        Logger.warn("RequestRefundActivity", "当前删除的图片->>" + url);
                         int index = 0;
                         for (int i = 0; i < imagePaths.size(); i++) {
                             String path = imagePaths.get(i);
@@ -675,7 +675,7 @@ public class RequestRefundActivity extends BaseConfigActivity {
      */
     public final void loadReasons(String type) {
         showLoading();
-        LogUtil.error("RequestRefundActivity", "type=" + type);
+        Logger.error("RequestRefundActivity", "type=" + type);
 
         Map<String, Object> baseData = BaseRequest.createBaseRquestData();
         baseData.put("type", type);
@@ -687,7 +687,7 @@ public class RequestRefundActivity extends BaseConfigActivity {
                 .j(new c_2<RefundReasonResponse>() {
                     @Override
                     public void accept(RefundReasonResponse response) throws Throwable {
-                        LogUtil.info("RequestRefundActivity", "获取退款原因的返回->" + JsonUtil.toJson(response));
+                        Logger.info("RequestRefundActivity", "获取退款原因的返回->" + JsonUtils.toJson(response));
                         if (response != null) {
                             if (BaseResponse.isCodeOk(response.getCode())) {
                                 // A successful response replaces the cached reasons. A failure

@@ -27,7 +27,7 @@ import com.galnodex.mall.view.CustomTitle;
 import db.HttpRequest;
 
 import app.util2.JsonUtils;
-import util.LogUtil;
+import app.util2.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -261,7 +261,7 @@ public class AddUserSpacesActivity extends BaseConfigActivity {
      * that makes UserSpacesActivity reload in onResume once this screen finishes.
      */
     private void handleAddUserResponse(BaseResponse response) throws Throwable {
-        LogUtil.info("AddUserSpacesActivity", "添加子空间：" + JsonUtils.toJson(response));
+        Logger.info("AddUserSpacesActivity", "添加子空间：" + JsonUtils.toJson(response));
         hideLoadingDelayed();
         if (response != null) {
             showBottomToast(response.getMsg());
@@ -275,7 +275,7 @@ public class AddUserSpacesActivity extends BaseConfigActivity {
     }
 
     private void handleAddUserError(Throwable throwable) throws Throwable {
-        LogUtil.error("AddUserSpacesActivity", "添加子空间：" + JsonUtils.toJson(throwable));
+        Logger.error("AddUserSpacesActivity", "添加子空间：" + JsonUtils.toJson(throwable));
         hideLoadingDelayed();
         showBottomToast("网络错误,请稍后重试");
     }
@@ -295,7 +295,7 @@ public class AddUserSpacesActivity extends BaseConfigActivity {
     }
 
     private void handleSendCodeResponse(BaseResponse response) throws Throwable {
-        LogUtil.infoJson("AddUserSpacesActivity", response);
+        Logger.infoJson("AddUserSpacesActivity", response);
         hideLoadingDelayed();
         if (response != null) {
             // The countdown starts only when the server accepts the send. The message is shown
@@ -310,7 +310,7 @@ public class AddUserSpacesActivity extends BaseConfigActivity {
     }
 
     private void handleSendCodeError(Throwable throwable) throws Throwable {
-        LogUtil.error("AddUserSpacesActivity", throwable.getMessage());
+        Logger.error("AddUserSpacesActivity", throwable.getMessage());
         showBottomToast("网络错误,请稍后重试");
         hideLoadingDelayed();
     }

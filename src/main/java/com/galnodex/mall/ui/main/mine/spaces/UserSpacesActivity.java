@@ -23,7 +23,7 @@ import com.galnodex.mall.view.SpacesItemDecoration;
 import db.HttpRequest;
 
 import app.util2.JsonUtils;
-import util.LogUtil;
+import app.util2.Logger;
 
 import helper.StatusBarHelper;
 
@@ -143,7 +143,7 @@ public class UserSpacesActivity extends BaseConfigActivity {
     }
 
     private void handleListResponse(UserSpacesListResponse response) throws Throwable {
-        LogUtil.info("UserSpacesActivity", "用户空间列表：" + JsonUtils.toJson(response));
+        Logger.info("UserSpacesActivity", "用户空间列表：" + JsonUtils.toJson(response));
         hideLoadingDelayed();
         if (response != null) {
             if (BaseResponse.isCodeOk(response.getCode())) {
@@ -159,7 +159,7 @@ public class UserSpacesActivity extends BaseConfigActivity {
     }
 
     private void handleListError(Throwable throwable) throws Throwable {
-        LogUtil.error("UserSpacesActivity", "用户空间列表：" + JsonUtils.toJson(throwable));
+        Logger.error("UserSpacesActivity", "用户空间列表：" + JsonUtils.toJson(throwable));
         hideLoadingDelayed();
         showBottomToast("网络错误,请稍后重试");
     }

@@ -26,8 +26,8 @@ import net.HttpClient;
 
 import entity.ShopCarItem;
 
-import util.JsonUtil;
-import util.LogUtil;
+import app.util2.JsonUtils;
+import app.util2.Logger;
 
 import scheduler.RxSchedulers;
 
@@ -73,7 +73,7 @@ public class ShopCarTestActivity extends BaseConfigActivity {
     public int recommandPageNumber = 1;
 
     private void onRecommandLoaded(GoodsRecommandResponse response) throws Throwable {
-        LogUtil.info("ShopCarTestActivity", "推荐商品返回->" + JsonUtil.toJson(response));
+        Logger.info("ShopCarTestActivity", "推荐商品返回->" + JsonUtils.toJson(response));
         // Responses that are null or fail the code check are dropped silently.
         if (response != null && BaseResponse.isCodeOk(response.getCode())) {
             bindRecommandData(response.getData());
@@ -81,7 +81,7 @@ public class ShopCarTestActivity extends BaseConfigActivity {
     }
 
     public static void onRecommandError(Throwable error) throws Throwable {
-        LogUtil.error("ShopCarTestActivity", "推荐商品返回->" + JsonUtil.toJson(error));
+        Logger.error("ShopCarTestActivity", "推荐商品返回->" + JsonUtils.toJson(error));
     }
 
     public final void bindRecommandData(List<GoodsRecommandResponse.ThisData> goodsList) {
@@ -108,7 +108,7 @@ public class ShopCarTestActivity extends BaseConfigActivity {
     }
 
     private void onCartLoaded(ShopcarInfoNewResponse response) throws Throwable {
-        LogUtil.info("ShopCarTestActivity", JsonUtil.toJson(response));
+        Logger.info("ShopCarTestActivity", JsonUtils.toJson(response));
 
         if (response != null && BaseResponse.isCodeOk(response.getCode())) {
             bindCartData(response.data);
@@ -119,7 +119,7 @@ public class ShopCarTestActivity extends BaseConfigActivity {
     }
 
     private void onCartError(Throwable error) throws Throwable {
-        LogUtil.error("ShopCarTestActivity", JsonUtil.toJson(error));
+        Logger.error("ShopCarTestActivity", JsonUtils.toJson(error));
 
         dismissLoading();
     }
@@ -153,7 +153,7 @@ public class ShopCarTestActivity extends BaseConfigActivity {
             shopCarAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
-                    LogUtil.debug("ShopCarTestActivity", "正在加载更多...");
+                    Logger.debug("ShopCarTestActivity", "正在加载更多...");
                     // The load-more callback still fires after the last page, but no request is
                     // made.
                     if (cartPageNumber != -1) {
