@@ -348,7 +348,7 @@ public class AddressConfigActivity extends BaseConfigActivity {
                 AddLocationDialog locationDialog = new AddLocationDialog(AddressConfigActivity.this, false);
                 locationDialog.setOnConfirmClickListener(new AddLocationDialog.OnAddressSelectedListener() {
                     @Override
-                    public void onAddressSelected(String cityID, String text) {
+                    public void onConfirm(String cityID, String text) {
                         // cityId and the region text are updated together, because submitAddress
                         // needs both.
                         cityId = cityID;

@@ -26,9 +26,9 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import db.HttpRequest;
 
-import h8.f_2;
-import h8.g_2;
-import h8.i_2;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
 import helper.StatusBarHelper;
 
@@ -218,16 +218,16 @@ public class AddresssListActivity extends BaseConfigActivity {
         jump(AddressConfigActivity.class, new JumpParameter().put("data", address));
     }
 
-    private void onSwipeMenuClick(g_2 menuBridge, int adapterPosition) {
-        int menuPosition = menuBridge.b();// 菜单在RecyclerView的Item中的Position
+    private void onSwipeMenuClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+        int menuPosition = menuBridge.getPosition();// 菜单在RecyclerView的Item中的Position
         Logger.info("AddresssListActivity", "侧滑菜单pos->>>" + menuPosition + " adapterPosition->>>" + adapterPosition);
-        menuBridge.a();// 关闭被点击的菜单
+        menuBridge.closeMenu();// 关闭被点击的菜单
         // Positions follow the order items are added in buildSwipeMenu: 0 is "设为默认" and 1 is "删除".
         if (menuPosition == 1) {
             //删除
             MessageDialog dialog = new MessageDialog(me);
             dialog.setTitle(null);
-            dialog.setIcon(R.drawable.ic_trash, Color.parseColor("#333333"));
+            dialog.setButton1Style(R.drawable.ic_trash, Color.parseColor("#333333"));
             dialog.setContent("您确定要删除该地址吗？", "取消", "确定");
             // Deletion starts only from the second button, "确定"; "取消" does nothing here.
             dialog.setOnMsgDialogBtn2Click(() -> confirmDelete(adapterPosition));
@@ -340,26 +340,26 @@ public class AddresssListActivity extends BaseConfigActivity {
      *
      * @param viewType View 类型。
      */
-    private void buildSwipeMenu(f_2 leftMenu, f_2 rightMenu, int viewType) {
+    private void buildSwipeMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
         // Items are added to the right menu in this order, which fixes the positions read in
         // onSwipeMenuClick. Reordering them swaps the two actions.
-        i_2 setDefaultItem = new i_2(me);
-        setDefaultItem.k(Color.parseColor("#f6f6f6"))
-                .m("设为默认")
-                .n(Color.parseColor("#333333"))
-                .o(12)
-                .l(ViewGroup.LayoutParams.MATCH_PARENT)
-                .p(dip2px(72F));
-        rightMenu.a(setDefaultItem);
+        SwipeMenuItem setDefaultItem = new SwipeMenuItem(me);
+        setDefaultItem.setBackgroundColor(Color.parseColor("#f6f6f6"))
+                .setText("设为默认")
+                .setTextColor(Color.parseColor("#333333"))
+                .setTextSize(12)
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+                .setWidth(dip2px(72F));
+        rightMenu.addMenuItem(setDefaultItem);
 
-        i_2 deleteItem = new i_2(me); // 各种文字和图标属性设置。
-        deleteItem.k(Color.parseColor("#de3221"))
-                .m("删除")
-                .n(Color.parseColor("#FFFFFF"))
-                .o(12)
-                .l(ViewGroup.LayoutParams.MATCH_PARENT)
-                .p(dip2px(72F));
-        rightMenu.a(deleteItem);
+        SwipeMenuItem deleteItem = new SwipeMenuItem(me); // 各种文字和图标属性设置。
+        deleteItem.setBackgroundColor(Color.parseColor("#de3221"))
+                .setText("删除")
+                .setTextColor(Color.parseColor("#FFFFFF"))
+                .setTextSize(12)
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+                .setWidth(dip2px(72F));
+        rightMenu.addMenuItem(deleteItem);
 
     }
 

@@ -169,14 +169,14 @@ public class NameAuthActivity extends BaseConfigActivity {
         dialog.setOnMsgDialogBtn1Click(new MessageDialog.OnBtn1ClickListener() {
             @Override
             public void onClick() {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 finish();
             }
         });
         dialog.setOnMsgDialogBtn2Click(new MessageDialog.OnBtn2ClickListener() {
             @Override
             public void onClick() {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
     }
@@ -227,7 +227,7 @@ public class NameAuthActivity extends BaseConfigActivity {
     }
 
     private void dismissDialogAndExit(MessageDialog dialog) {
-        dialog.dismissDialog();
+        dialog.dismiss();
         finish();
     }
 
@@ -344,7 +344,7 @@ public class NameAuthActivity extends BaseConfigActivity {
                 dialog.setButton1Style(R.drawable.dialog_button_bg, Color.parseColor("#333333"));
                 dialog.setContent(remarks, "取消认证", "重新认证");
                 dialog.setOnMsgDialogBtn1Click(() -> dismissDialogAndExit(dialog));
-                dialog.setOnMsgDialogBtn2Click(dialog::dismissDialog);
+                dialog.setOnMsgDialogBtn2Click(dialog::dismiss);
             }
         }
     }
@@ -429,7 +429,7 @@ public class NameAuthActivity extends BaseConfigActivity {
                             dialog.setButton1Style(R.drawable.dialog_button_bg, Color.parseColor("#333333"));
                             dialog.setContent(response.getMsg(), "取消认证", "重新认证");
                             dialog.setOnMsgDialogBtn1Click(() -> dismissDialogAndQuit(dialog));
-                            dialog.setOnMsgDialogBtn2Click(dialog::dismissDialog);
+                            dialog.setOnMsgDialogBtn2Click(dialog::dismiss);
                         }
                     } else {
                         showBottomToast("网络错误,请稍后重试");
@@ -442,7 +442,7 @@ public class NameAuthActivity extends BaseConfigActivity {
     }
 
     private void dismissDialogAndQuit(MessageDialog dialog) {
-        dialog.dismissDialog();
+        dialog.dismiss();
         finish();
     }
 }

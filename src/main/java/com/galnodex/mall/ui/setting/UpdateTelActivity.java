@@ -177,8 +177,8 @@ public class UpdateTelActivity extends BaseConfigActivity {
 
         // Set before finishing so both screens reload the user's data the next time they are
         // shown.
-        AccountSafeActivity.needRefresh = true;
-        UserInfoActivity.needRefresh = true;
+        AccountSafeActivity.needReload = true;
+        UserInfoActivity.refreshOnRestart = true;
 
         finish();
 

@@ -108,9 +108,9 @@ public class UserInfoActivity extends BaseConfigActivity {
 
         int height = StatusBarUtil.getStatusBarHeight(this);
         Log.e("UserInfoActivity", "initViews: " + height);
-        titleBar.setStatusBarHeight(height, -1);
+        titleBar.setTitleBarHeight(height, -1);
         titleBar.setTitleLayoutBg(Color.WHITE);
-        titleBar.showBackButton(true, null);
+        titleBar.setBackClickListener(true, null);
         titleBar.setTitleBackImg(2131558442);
         titleBar.setTitleText("个人信息");
         setStatusBarBgColor(Color.WHITE);
@@ -189,7 +189,7 @@ public class UserInfoActivity extends BaseConfigActivity {
                 break;
             case 2131233744:
                 //退出登录
-                showConfirmDialog("您确定要退出登录嘛?", "点错了", "确定", () -> {
+                showMessageDialog("您确定要退出登录嘛?", "点错了", "确定", () -> {
                     logout();
                 });
                 break;
@@ -329,13 +329,13 @@ public class UserInfoActivity extends BaseConfigActivity {
             }, 500L);
         }
         // Reached on every reply, including null, so the loading dialog is always closed.
-        hideLoadingDialog();
+        hideLoading();
     }
 
     private void onUpdateInfoError(Throwable throwable) throws Throwable {
         Logger.error("UserInfoActivity", "修改用户信息返回->" + JsonUtils.toJson(throwable));
         showToast("网络错误,请稍后重试");
-        hideLoadingDialog();
+        hideLoading();
     }
 
     /**
@@ -593,7 +593,7 @@ public class UserInfoActivity extends BaseConfigActivity {
     private void onUserInfoResponse(GetUserInfoResponse response) throws Throwable {
         Logger.info("UserInfoActivity", "获取用户账户信息：" + JsonUtils.toJson(response));
         // Hidden first so every branch below closes the dialog.
-        hideLoadingDialog();
+        hideLoading();
         if (response == null || !BaseResponse.isCodeOk(response.getCode())) {
             showToast("数据异常,请稍后重试");
             return;
@@ -607,7 +607,7 @@ public class UserInfoActivity extends BaseConfigActivity {
 
     private void onUserInfoError(Throwable throwable) throws Throwable {
         Logger.error("UserInfoActivity", "获取用户账户信息：" + JsonUtils.toJson(throwable));
-        hideLoadingDialog();
+        hideLoading();
         showToast("网络错误,请稍后重试");
     }
 
@@ -690,9 +690,9 @@ public class UserInfoActivity extends BaseConfigActivity {
      */
     public final void submitChanges() {
         if (selectedPaths != null && selectedPaths.size() > 0) {
-            showLoadingText("正在上传头像");
+            showLoadingWithMessage("正在上传头像");
             UploadUtils.getInstance()
-                    .uploadImage("user", selectedPaths.get(0), new OnResponseListener() {
+                    .uploadLocalImage("user", selectedPaths.get(0), new OnResponseListener() {
                         @Override
                         public void onResponse(BaseResponse response) {
                             Logger.info("UserInfoActivity", "上传图片返回->" + JsonUtils.toJson(response));
@@ -708,7 +708,7 @@ public class UserInfoActivity extends BaseConfigActivity {
                         @Override
                         public void onError(String errorMsg) {
                             showToast(errorMsg);
-                            hideLoadingDialog();
+                            hideLoading();
                         }
                     });
             // The path was already passed to uploadImage, so clearing here does not affect the
@@ -743,7 +743,7 @@ public class UserInfoActivity extends BaseConfigActivity {
     private void onUnbindResponse(BaseResponse response) throws Throwable {
         Logger.info("UserInfoActivity", "解绑微信或支付宝：" + JsonUtils.toJson(response));
 
-        hideLoadingDialog();
+        hideLoading();
 
         if (response == null || !BaseResponse.isCodeOk(response.getCode())) {
             showToast("数据异常,请稍后重试");
@@ -758,7 +758,7 @@ public class UserInfoActivity extends BaseConfigActivity {
 
     private void onUnbindError(Throwable throwable) throws Throwable {
         Logger.error("UserInfoActivity", "解绑微信或支付宝：" + JsonUtils.toJson(throwable));
-        hideLoadingDialog();
+        hideLoading();
         showToast("网络错误,请稍后重试");
     }
 
@@ -795,7 +795,7 @@ public class UserInfoActivity extends BaseConfigActivity {
 
     private void onBindWechatResponse(BaseResponse response) throws Throwable {
         Logger.info("UserInfoActivity", "用户绑定微信：" + JsonUtils.toJson(response));
-        hideLoadingDialog();
+        hideLoading();
         if (response == null || !BaseResponse.isCodeOk(response.getCode())) {
             showToast("数据异常,请稍后重试");
             return;
@@ -807,7 +807,7 @@ public class UserInfoActivity extends BaseConfigActivity {
 
     private void onBindWechatError(Throwable throwable) throws Throwable {
         Logger.error("UserInfoActivity", "用户绑定微信：" + JsonUtils.toJson(throwable));
-        hideLoadingDialog();
+        hideLoading();
         showToast("网络错误,请稍后重试");
     }
 }

@@ -37,13 +37,13 @@ public class AllAddressListAdapter extends BaseQuickAdapter<AddressListResponse.
     @Override
     public void convert(BaseViewHolder helper, AddressListResponse.Data item) {
 
-        View v = helper.getView(R.id.line);
+        View line = helper.getView(R.id.line);
         // Hides the divider under the last row only. The else branch is needed because recycled
         // rows may have been hidden before.
         if (helper.getLayoutPosition() == getData().size() - 1){
-            v.setVisibility(View.INVISIBLE);
+            line.setVisibility(View.INVISIBLE);
         }else {
-            v.setVisibility(View.VISIBLE);
+            line.setVisibility(View.VISIBLE);
         }
         String name = item.getName();
         // Empty values skip setText, so the view keeps whatever text it already holds; the same
