@@ -550,9 +550,9 @@ public class MineFragment extends BaseFragment<MainActivity> implements MineCall
         int curTitleBarTag = (int) titleBar.getTag();
         if (curTitleBarTag != -1) {
             if (curTitleBarTag == 1) {
-                EventBus.c().o(new EventChangeStatusBarBg(scrolledBarColor));
+                EventBus.getDefault().post(new EventChangeStatusBarBg(scrolledBarColor));
             } else if (curTitleBarTag == 0) {
-                EventBus.c().o(new EventChangeStatusBarBg(normalBarColor));
+                EventBus.getDefault().post(new EventChangeStatusBarBg(normalBarColor));
             }
         }
         isShowing = true;
@@ -574,7 +574,7 @@ public class MineFragment extends BaseFragment<MainActivity> implements MineCall
         if (isFirstLoad) {
             me.showLoading();
         }
-        presenter.getView();
+        presenter.loadUserData();
     }
 
     /**
@@ -1002,12 +1002,12 @@ public class MineFragment extends BaseFragment<MainActivity> implements MineCall
                 if (dy > 0 && top >= threshold) {
                     MineFragment.this.titleBar.setBackgroundColor(MineFragment.this.scrolledBarColor);
                     MineFragment.this.titleBar.setTag(1);
-                    EventBus.c().o(new EventChangeStatusBarBg(MineFragment.this.scrolledBarColor));
+                    EventBus.getDefault().post(new EventChangeStatusBarBg(MineFragment.this.scrolledBarColor));
                     MineFragment.this.updateTitleBar();
                 } else if (dy < 0 && top < threshold) {
                     MineFragment.this.titleBar.setBackgroundColor(MineFragment.this.normalBarColor);
                     MineFragment.this.titleBar.setTag(0);
-                    EventBus.c().o(new EventChangeStatusBarBg(MineFragment.this.normalBarColor));
+                    EventBus.getDefault().post(new EventChangeStatusBarBg(MineFragment.this.normalBarColor));
                     MineFragment.this.updateTitleBar();
                 }
             }

@@ -102,10 +102,10 @@ public class MemberSaveMoneyActivity extends BaseConfigActivity {
         StatusBarHelper.getInstance().initStatusBar(MemberSaveMoneyActivity.this, containerView, false);
         titleBar.setTitleText("会员省钱日记");
         int statusBarHeight = getStatusBarHeight();
-        titleBar.setStatusBar(statusBarHeight, Color.WHITE);
+        titleBar.setTitleBarHeight(statusBarHeight, Color.WHITE);
         titleBar.setTitleLayoutBg(Color.WHITE);
-        titleBar.setBackVisible(true, null);
-        titleBar.setTitleRightIcon(R.mipmap.icon_member_save_share, dip2px(21), dip2px(24));
+        titleBar.setBackClickListener(true, null);
+        titleBar.setTitleRightButton(R.mipmap.icon_member_save_share, dip2px(21), dip2px(24));
         titleBar.setTitleRightClickListener(this::onShareClick);
 
         setNavigationBarColor(Color.WHITE);

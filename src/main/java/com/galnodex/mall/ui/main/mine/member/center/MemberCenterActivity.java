@@ -231,9 +231,9 @@ public class MemberCenterActivity extends BaseConfigActivity implements MemberVi
     public void initViews() {
         int height = StatusBarUtil.getStatusBarHeight(this);
         String statusBarColor = "#FFFFFF";
-        titleBar.initStatusBar(height, Color.parseColor(statusBarColor));
+        titleBar.setTitleBarHeight(height, Color.parseColor(statusBarColor));
         titleBar.setTitleLayoutBg(Color.parseColor(statusBarColor));
-        titleBar.setTitleLeftClickListener(false, this::onBackClick);
+        titleBar.setBackClickListener(false, this::onBackClick);
         titleBar.setTitleText("会员中心");
         titleBar.setTitleRightText("购买记录");
         titleBar.setTitleRightClickListener(this::onRecordClick);
