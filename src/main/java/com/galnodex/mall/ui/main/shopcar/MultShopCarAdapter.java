@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnodex.mall.R;
-import com.galnodex.mall.app.BaseConfigActivity;
+import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.http.response.GoodsRecommandResponse;
 import com.galnodex.mall.http.response.ShopCarInfoResponse;
 import com.galnodex.mall.http.response.ShopcarInfoNewResponse;
@@ -106,7 +106,7 @@ public class MultShopCarAdapter extends BaseMultiItemQuickAdapter<ShopCarItem, B
             helper.getView(R.id.iv_check_all).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    invalidAdapter.getSelectedIds();
+                    invalidAdapter.getAllIds();
                 }
             });
         } else {
@@ -115,7 +115,7 @@ public class MultShopCarAdapter extends BaseMultiItemQuickAdapter<ShopCarItem, B
     }
 
     private void showDeleteConfirm(View view) {
-        String[] selectId = invalidAdapter.getSelectedIds();
+        String[] selectId = invalidAdapter.getAllIds();
         // Nothing happens when no rows are selected.
         if (selectId != null && selectId.length > 0) {
             MsgDialog deleteDialog = new MsgDialog(activity);
@@ -126,7 +126,7 @@ public class MultShopCarAdapter extends BaseMultiItemQuickAdapter<ShopCarItem, B
             deleteDialog.setOnMsgDialogBtn2Click(new MsgDialog.OnMsgDialogBtn2ClickListener() {
                 @Override
                 public void onBtn2Click() {
-                    invalidAdapter.deleteSelected();
+                    invalidAdapter.clearData();
                     goodsListAdapter.removeAllFooterView();
                 }
             });

@@ -412,7 +412,7 @@ public class ShopCarFragment extends BaseFragment<MainActivity> implements Shopc
         // Only type 1 (selected goods) updates the UI here. Invalid goods were already removed
         // from the UI when their delete was sent.
         if (deleteType == 1) {
-            goodsAdapter.removeSelectedGoods();
+            goodsAdapter.removeCheckedItems();
             normalMode = true;
             tvEdit.setText("编辑");
             layoutEditBar.setVisibility(View.GONE);

@@ -1083,7 +1083,7 @@ public class OrderConfirmActivity extends BaseConfigActivity implements OrderCon
     }
 
     @Override
-    public void showShopAddressFailure(String msg) {
+    public void showSettlementFailure(String msg) {
         hideLoadingDelayed();
         statusView.showLoadFailed(contentLayout);
         showBottomToast(msg);

@@ -11,7 +11,7 @@ import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.galnodex.mall.R;
-import com.galnodex.mall.app.BaseConfigActivity;
+import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.http.BaseRequest;
 import com.galnodex.mall.http.response.BaseResponse;
 import com.galnodex.mall.http.response.GoodsRecommandResponse;
