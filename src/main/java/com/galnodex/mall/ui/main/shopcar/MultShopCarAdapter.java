@@ -120,7 +120,7 @@ public class MultShopCarAdapter extends BaseMultiItemQuickAdapter<ShopCarItem, B
         if (selectId != null && selectId.length > 0) {
             MsgDialog deleteDialog = new MsgDialog(activity);
             deleteDialog.setTitle(null);
-            deleteDialog.setIcon(R.mipmap.dialog_warming, Color.parseColor("#333333"));
+            deleteDialog.setButton1Style(R.mipmap.dialog_warming, Color.parseColor("#333333"));
             deleteDialog.setContent("确定要删除这" + selectId.length + "个宝贝吗～", "取消", "确定");
 
             deleteDialog.setOnMsgDialogBtn2Click(new MsgDialog.OnMsgDialogBtn2ClickListener() {
