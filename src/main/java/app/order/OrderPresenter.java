@@ -24,7 +24,7 @@ public class OrderPresenter {
         model = new OrderDetailsApi();
     }
 
-    public void cancelOrder(String orderId, String reason, String otherReason) {
+    public void updateOrderStatus(String orderId, String reason, String otherReason) {
         model.cancelOrder(orderId, reason, otherReason, new OnResponseListener() {
             @Override
             public void onError(String error) {
@@ -51,7 +51,7 @@ public class OrderPresenter {
     /**
      * Sends orderId through the model's removeCancelOrder. Any response counts as success here.
      */
-    public void remindDelivery(String orderId) {
+    public void deleteOrder(String orderId) {
         model.removeCancelOrder(orderId, new OnResponseListener() {
             @Override
             public void onError(String error) {
@@ -68,7 +68,7 @@ public class OrderPresenter {
     /**
      * cake is handed unchanged to getRecommendGoods.
      */
-    public void loadRecommendations(int cake) {
+    public void getRecommendGoods(int cake) {
         model.getRecommendGoods(cake, new OnResponseListener() {
             @Override
             public void onError(String error) {
@@ -85,7 +85,7 @@ public class OrderPresenter {
         });
     }
 
-    public void loadOrderDetails(String orderId) {
+    public void getOrderDetails(String orderId) {
         model.getOrderDetails(orderId, new OnResponseListener() {
             @Override
             public void onError(String error) {
@@ -116,7 +116,7 @@ public class OrderPresenter {
         });
     }
 
-    public void loadRefundReasons(String orderId) {
+    public void getRefundReasons(String orderId) {
         model.getRefundReasons(orderId, new OnResponseListener() {
             @Override
             public void onError(String error) {

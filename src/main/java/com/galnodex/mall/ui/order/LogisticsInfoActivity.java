@@ -169,7 +169,7 @@ public class LogisticsInfoActivity extends BaseConfigActivity {
                 // spacing.
                 recyclerView.addItemDecoration(new SpacesItemDecoration(30, false, false));
                 recyclerView.setAdapter(adapter);
-                adapter.setOnItemClickListener(new LogisticsInfoAdapter.OnItemClick() {
+                adapter.setItemClickListener(new LogisticsInfoAdapter.OnLogisticsItemClickListener() {
                     @Override
                     public void onItemClick(LogisticsDetailsResponse.DataBean data) {
                         openDetails(data);

@@ -753,7 +753,7 @@ public class PublishEvaluateActivity extends BaseConfigActivity {
                     // On success the page finishes. The response message is still shown and the
                     // loading hidden in both cases.
                     if (BaseResponse.isCodeOk(e.getCode())) {
-                        OrderDetailsActivity.e0 = true;
+                        OrderDetailsActivity.needRefresh = true;
                         showBottomToast("评价成功");
                         finish();
                     }

@@ -197,9 +197,9 @@ public class RefundOrderDetailsActivity extends BaseConfigActivity {
         setDarkStatusBarTheme(false);
         //auto get status bar height
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
-        titleBar.setStatusBar(statusBarHeight, Color.parseColor("#DE3221"));
+        titleBar.setTitleBarHeight(statusBarHeight, Color.parseColor("#DE3221"));
         titleBar.setTitleLayoutBg(Color.parseColor("#DE3221"));
-        titleBar.setBackEnabled(true, null);
+        titleBar.setBackClickListener(true, null);
         titleBar.setTitleBackImg(R.mipmap.ic_back_white);
         titleBar.setTitleText("退款详情");
         titleBar.setTitleTextColor(Color.parseColor("#FEFFFE"));
@@ -214,9 +214,9 @@ public class RefundOrderDetailsActivity extends BaseConfigActivity {
         normalStatusLayout.setVisibility(View.GONE);
         //auto get status bar height
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
-        titleBar.setStatusBar(statusBarHeight, Color.parseColor("#FFFFFF"));
+        titleBar.setTitleBarHeight(statusBarHeight, Color.parseColor("#FFFFFF"));
         titleBar.setTitleLayoutBg(Color.parseColor("#FFFFFF"));
-        titleBar.setBackEnabled(true, null);
+        titleBar.setBackClickListener(true, null);
         titleBar.setTitleText("退款成功");
         titleBar.setTitleTextColor(Color.parseColor("#222222"));
         titleBar.setTitleBackImg(R.mipmap.icon_back);
