@@ -17,7 +17,7 @@ import cn.jzvd.JzvdStd;
 import com.galnodex.mall.R;
 
 import app.util2.DensityUtil;
-import util.LogUtil;
+import app.util2.Logger;
 
 /**
  * 自定义视频播放器
@@ -55,13 +55,13 @@ public class CustomJzvdStd extends JzvdStd {
     @Override
     public void onStatePlaying() {
         super.onStatePlaying();
-        LogUtil.info("CustomJzvdStd", "onStatePlaying()");
+        Logger.info("CustomJzvdStd", "onStatePlaying()");
     }
 
     @Override
     public void onStatePreparing() {
         super.onStatePreparing();
-        LogUtil.info("CustomJzvdStd", "onStatePreparing()");
+        Logger.info("CustomJzvdStd", "onStatePreparing()");
     }
 
     @Override
@@ -113,7 +113,7 @@ public class CustomJzvdStd extends JzvdStd {
     @Override
     public void init(Context context) {
         super.init(context);
-        LogUtil.info("CustomJzvdStd", "init()");
+        Logger.info("CustomJzvdStd", "init()");
         playToggleView = findViewById(R.id.start);
         loadingProgressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.parseColor("#de3221")));
         // Hides these superclass views so only the custom toggle and touch area remain.
@@ -205,7 +205,7 @@ public class CustomJzvdStd extends JzvdStd {
     @Override
     public void onStateAutoComplete() {
         super.onStateAutoComplete();
-        LogUtil.info("CustomJzvdStd", "onStateAutoComplete()");
+        Logger.info("CustomJzvdStd", "onStateAutoComplete()");
         // The listener is optional; with none set, completion gives no callback.
         if (null != stateListener) {
             stateListener.onAutoComplete();
@@ -218,7 +218,7 @@ public class CustomJzvdStd extends JzvdStd {
     @Override
     public void onStateError() {
         super.onStateError();
-        LogUtil.error("CustomJzvdStd", "onStateError()");
+        Logger.error("CustomJzvdStd", "onStateError()");
         if (null != stateListener) {
             stateListener.onError();
         }
@@ -227,7 +227,7 @@ public class CustomJzvdStd extends JzvdStd {
     @Override
     public void onStatePause() {
         super.onStatePause();
-        LogUtil.info("CustomJzvdStd", "onStatePause()");
+        Logger.info("CustomJzvdStd", "onStatePause()");
     }
 
     /**

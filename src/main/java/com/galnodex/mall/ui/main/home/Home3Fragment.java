@@ -28,7 +28,7 @@ import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.galnodex.mall.R;
 import com.galnodex.mall.ui.main.MainActivity;
-import com.galnodex.mall.app.MyApp;
+import com.galnodex.mall.base.MyApp;
 import com.galnodex.mall.http.response.GoodsRecommandResponse;
 import com.galnodex.mall.http.response.HomeKeyWordResponse;
 import com.galnodex.mall.http.response.HomePageResponse;
@@ -63,8 +63,8 @@ import presenter.HomePresenter;
 import presenter.HomeView;
 
 import util.ImageLoader;
-import util.JsonUtil;
-import util.LogUtil;
+import app.util2.JsonUtils;
+import app.util2.Logger;
 import util.PriceFormatter;
 import util.TimeFormatter;
 
@@ -356,7 +356,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
         @Override
         public void onTick(long millisUntilFinished) {
             // Stops itself as soon as the user is logged out, leaving the last shown text.
-            if (!MyApp.isLogin) {
+            if (!MyApp.loggedIn) {
                 stopMemberCountDown(Home3Fragment.this);
                 return;
             }
@@ -490,7 +490,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
      * are re-set on every call.
      */
     public final void bindMemberBar(HomePageResponse.DataBean bean) {
-        LogUtil.debug("Home3Fragment", "bean:" + bean);
+        Logger.debug("Home3Fragment", "bean:" + bean);
         if (bean != null) {
             memberBar.setVisibility(View.VISIBLE);
             long time = bean.getTime();
@@ -505,7 +505,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
             }
             memberAction.setText("立即开通");
         } else {
-            if (!MyApp.isLogin) {
+            if (!MyApp.loggedIn) {
                 memberBar.setVisibility(View.VISIBLE);
                 memberTitle.setText("登录后可享受更多福利哦～");
                 memberAction.setText("立即登录");
@@ -992,7 +992,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                             model.setDialogId(id);
                             model.setUsed(0);
                             boolean ret = model.save();
-                            LogUtil.info("Home3Fragment", "(0)弹窗规则数据是否储存成功：" + ret);
+                            Logger.info("Home3Fragment", "(0)弹窗规则数据是否储存成功：" + ret);
                         }
                         if (!cursor.isClosed()) {
                             cursor.close();
@@ -1008,7 +1008,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                                 ContentValues values = new ContentValues();
                                 values.put("used", 1);
                                 int result = LitePal.updateAll(DiscountActivityDialogModel.class, values, "dialogId = ?", dialog.getDialogId());
-                                LogUtil.info("Home3Fragment", "(0)更新弹窗弹出次数影响行：" + result);
+                                Logger.info("Home3Fragment", "(0)更新弹窗弹出次数影响行：" + result);
                                 showEjectDialog(item);
                             }
                         }
@@ -1020,11 +1020,11 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                             showEjectDialog(item);
                         }
                     } else {
-                        LogUtil.debug("Home3Fragment", "isDiscountActitiyDialogShown->" + MyApp.isDiscountDialogShown);
+                        Logger.debug("Home3Fragment", "isDiscountActitiyDialogShown->" + MyApp.isDiscountActivityDialogShown);
                         // This break leaves the whole item loop, not just this item. Once the
                         // app-wide flag is set, no later items of any mode are processed in this
                         // call.
-                        if (MyApp.isDiscountDialogShown) {
+                        if (MyApp.isDiscountActivityDialogShown) {
                             break;
                         }
                         // Without a server date the daily count cannot be kept, so processing
@@ -1044,7 +1044,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                             model.setLimit(limit);
                             model.setUsed(0);
                             boolean ret = model.save();
-                            LogUtil.info("Home3Fragment", "(2)弹窗规则数据是否储存成功：" + ret);
+                            Logger.info("Home3Fragment", "(2)弹窗规则数据是否储存成功：" + ret);
                         }
                         if (!cursor.isClosed()) {
                             cursor.close();
@@ -1066,7 +1066,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                                     ContentValues values = new ContentValues();
                                     values.put("used", used + 1);
                                     int result = LitePal.updateAll(DiscountActivityDialogModel.class, values, "dialogId = ?", dialog.getDialogId());
-                                    LogUtil.info("Home3Fragment", "更新弹窗弹出次数影响行：" + result);
+                                    Logger.info("Home3Fragment", "更新弹窗弹出次数影响行：" + result);
                                     showEjectDialog(item);
                                 }
                             } else {
@@ -1074,13 +1074,13 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                                 values.put("used", 1);
                                 values.put("date", date);
                                 int result = LitePal.updateAll(DiscountActivityDialogModel.class, values, "dialogId = ?", dialog.getDialogId());
-                                LogUtil.info("Home3Fragment", "更新弹窗弹出次数影响行：" + result);
+                                Logger.info("Home3Fragment", "更新弹窗弹出次数影响行：" + result);
                                 showEjectDialog(item);
                             }
                         }
                         // Set after any pass through this branch, even if no dialog was shown, so
                         // the daily check runs at most once per process.
-                        MyApp.isDiscountDialogShown = true;
+                        MyApp.isDiscountActivityDialogShown = true;
                     }
                 }
             }
@@ -1183,7 +1183,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                     List<HomePageResponse.DataBean.SeckillData.SkusDTO> mList = seckillData.getSkus();
                     String data = null;
                     if (mList != null && mList.size() > 0) {
-                        data = JsonUtil.toJson(mList);
+                        data = JsonUtils.toJson(mList);
                     }
                     bundle.putString("data", data);
                     String status = seckillData.getStatus();
@@ -1426,7 +1426,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
             layout.c(config).i(list, new HolderCreator<HomePageResponse.DataBean.ListBean>() {
 
                 private void jumpTo(String jump, String jumpUrl, String title) {
-                    LogUtil.debug("Home3Fragment", "jump->" + jump + " jumpUrl->" + jumpUrl + " name->" + title);
+                    Logger.debug("Home3Fragment", "jump->" + jump + " jumpUrl->" + jumpUrl + " name->" + title);
                     me.jumpByTypeWithTitle(jump, jumpUrl, title);
                 }
 

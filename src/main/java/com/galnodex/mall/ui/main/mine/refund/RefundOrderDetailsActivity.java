@@ -41,13 +41,13 @@ import com.galnodex.mall.view.HttpStatusView;
 import com.galnodex.mall.view.SpacesItemHorizontalDecoration;
 import com.wanglu.photoviewerlibrary.PhotoViewer;
 
-import request.HttpRequest;
+import db.HttpRequest;
 
 import statusbar.StatusBarHelper;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
-import functions.ResultCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,9 +197,9 @@ public class RefundOrderDetailsActivity extends BaseConfigActivity {
         setDarkStatusBarTheme(false);
         //auto get status bar height
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
-        titleBar.setStatusBar(statusBarHeight, Color.parseColor("#DE3221"));
+        titleBar.setTitleBarHeight(statusBarHeight, Color.parseColor("#DE3221"));
         titleBar.setTitleLayoutBg(Color.parseColor("#DE3221"));
-        titleBar.setBackEnabled(true, null);
+        titleBar.setBackClickListener(true, null);
         titleBar.setTitleBackImg(R.mipmap.ic_back_white);
         titleBar.setTitleText("退款详情");
         titleBar.setTitleTextColor(Color.parseColor("#FEFFFE"));
@@ -214,9 +214,9 @@ public class RefundOrderDetailsActivity extends BaseConfigActivity {
         normalStatusLayout.setVisibility(View.GONE);
         //auto get status bar height
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
-        titleBar.setStatusBar(statusBarHeight, Color.parseColor("#FFFFFF"));
+        titleBar.setTitleBarHeight(statusBarHeight, Color.parseColor("#FFFFFF"));
         titleBar.setTitleLayoutBg(Color.parseColor("#FFFFFF"));
-        titleBar.setBackEnabled(true, null);
+        titleBar.setBackClickListener(true, null);
         titleBar.setTitleText("退款成功");
         titleBar.setTitleTextColor(Color.parseColor("#222222"));
         titleBar.setTitleBackImg(R.mipmap.icon_back);
@@ -692,7 +692,7 @@ public class RefundOrderDetailsActivity extends BaseConfigActivity {
                 .setJsonBody(json)
                 .parseAs(BaseResponse.class)
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(new ResultCallback<BaseResponse>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) throws Throwable {
                         Logger.info(TAG, "撤销订单返回->" + JsonUtils.toJson(response));
