@@ -160,6 +160,14 @@ public class HttpStatusView extends RelativeLayout {
     }
 
 
+    public void showError(View view) {
+        showLoadFailed(view);
+    }
+
+    public void showContent(View view) {
+        switchTo(view);
+    }
+
     public void setBottomBtn(String ssss) {
         bottomBtn.setText(ssss);
     }
