@@ -19,7 +19,7 @@ import com.galnodex.mall.http.response.GoodsDetailsResponse;
 import com.galnodex.mall.view.MaxHeightLinearLayout;
 import com.galnodex.mall.view.SpacesItemDecoration;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.galnodex.mall.http.response.DigitalCollectionDeatilsResponse;
 
 import app.util2.Logger;
 
-import imaging.ImageLoader;
+import app.image.ImageLoader;
 import app.image.ThumbnailHelper;
 
 import app.pay.WeChatHelper;

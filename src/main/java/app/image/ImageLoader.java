@@ -337,4 +337,19 @@ public class ImageLoader {
         GlideLoader.getRequestManager(context).j().load(uri).apply(options).j(R.mipmap.ic_empty_rectangle).M0().override(view.getWidth(), view.getHeight()).diskCacheStrategy(DiskCacheStrategy.c).into(view);
     }
 
+    public static void load(Context context, String uri, ImageView view) { loadImageSimple(context, uri, view); }
+
+    public static void loadImage(Context context, String uri, ImageView view) { loadImageSimple(context, uri, view); }
+
+    public static void loadIconImage(Context context, String uri, ImageView view) { loadImageSimple(context, uri, view); }
+
+    public static void loadFit(Context context, String uri, ImageView view) { loadImageSimple(context, uri, view); }
+
+    public static void loadRounded(Context context, String url, ImageView view, int radius) { loadImageWithTransform(context, url, view, radius); }
+
+    public static void loadRoundImage(Context context, String url, ImageView view, int radius) { loadImageWithTransform(context, url, view, radius); }
+
+    public static void loadRoundedImage(Context context, String url, ImageView view, int radius) { loadImageWithTransform(context, url, view, radius); }
+
+    public static void loadCorner(Context context, String url, ImageView view, int radius) { loadImageWithTransform(context, url, view, radius); }
 }

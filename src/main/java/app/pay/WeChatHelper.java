@@ -21,7 +21,7 @@ import app.util.SpHelper;
 import app.util2.Logger;
 
 import app.image.ThumbnailHelper;
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;

@@ -1,6 +1,6 @@
 package com.galnodex.mall.base;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import android.Manifest;
 import android.content.Context;

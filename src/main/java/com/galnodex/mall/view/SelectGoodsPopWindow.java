@@ -31,11 +31,11 @@ import com.nex3z.flowlayout.FlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import v4.ImageLoader;
+import app.image.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.Logger;
-import v4.PriceCalculator;
-import v4.PriceFormatter;
+import app.util2.MathUtils;
+import app.util2.StringUtils;
 
 import w4.ImagePreviewDialog;
 
@@ -266,14 +266,14 @@ public class SelectGoodsPopWindow extends a_2 {
                 tv_price_label.setText("会员价:");
                 priceText = goodsData.getVipPriceTxt();
                 if (!TextUtils.isEmpty(priceText)) {
-                    priceText = PriceFormatter.format(priceText);
+                    priceText = StringUtils.formatNumber(priceText);
                     tv_goods_price.setText(priceText);
                 }
             } else {
                 tv_price_label.setText("价格:");
                 priceText = goodsData.getOriginalPriceTxt();
                 if (!TextUtils.isEmpty(priceText)) {
-                    priceText = PriceFormatter.format(priceText);
+                    priceText = StringUtils.formatNumber(priceText);
                     tv_goods_price.setText(priceText);
                 }
                 tv_goods_oldPrice.setVisibility(View.GONE);
@@ -283,8 +283,8 @@ public class SelectGoodsPopWindow extends a_2 {
             double vipPrice = goodsData.getVipPrice();
             // The saving shown is originalPrice minus vipPrice: 99.0 and 89.0 give "10.0" before
             // formatting. It is computed whether or not the goods are vip.
-            priceText = String.valueOf(PriceCalculator.subtract(originalPrice, vipPrice));
-            tv_save.setText("¥" + PriceFormatter.format(priceText));
+            priceText = String.valueOf(MathUtils.subtractDouble(originalPrice, vipPrice));
+            tv_save.setText("¥" + StringUtils.formatNumber(priceText));
 
             // displayType 3 swaps the add-to-cart button for the confirm/settlement row.
             if (displayType == 3) {
@@ -296,14 +296,14 @@ public class SelectGoodsPopWindow extends a_2 {
             tv_price_label.setText("特惠价:");
             String priceSpike = skuListBean.getPriceSpike();
             if (!TextUtils.isEmpty(priceSpike)) {
-                priceSpike = PriceFormatter.format(priceSpike);
+                priceSpike = StringUtils.formatNumber(priceSpike);
                 tv_goods_price.setText(priceSpike);
             }
         } else if (goodsType.equals("41")) {    //红包
             tv_price_label.setText("红包:");
             String price = skuListBean.getPrice();
             if (!TextUtils.isEmpty(price)) {
-                price = PriceFormatter.format(price);
+                price = StringUtils.formatNumber(price);
                 tv_goods_price.setText(price);
             }
             tv_goods_oldPrice.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class SelectGoodsPopWindow extends a_2 {
         tv_goods_oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         tv_goods_oldPrice.getPaint().setAntiAlias(true);
         if (!TextUtils.isEmpty(originalPriceText)) {
-            originalPriceText = PriceFormatter.format(originalPriceText);
+            originalPriceText = StringUtils.formatNumber(originalPriceText);
             tv_goods_oldPrice.setText("¥" + originalPriceText);
         }
 
@@ -728,14 +728,14 @@ public class SelectGoodsPopWindow extends a_2 {
                         tv_price_label.setText("会员价:");
                         price = skuListBean.getVipPrice();
                         if (!TextUtils.isEmpty(price)) {
-                            price = PriceFormatter.format(price);
+                            price = StringUtils.formatNumber(price);
                             tv_goods_price.setText(price);
                         }
                     } else {
                         tv_price_label.setText("价格:");
                         price = skuListBean.getOriginalPrice();
                         if (!TextUtils.isEmpty(price)) {
-                            price = PriceFormatter.format(price);
+                            price = StringUtils.formatNumber(price);
                             tv_goods_price.setText(price);
                         }
                         tv_goods_oldPrice.setVisibility(View.GONE);
@@ -743,7 +743,7 @@ public class SelectGoodsPopWindow extends a_2 {
                 } else if (goodsType.equals("21")) {    //特惠
                     String price = skuListBean.getPriceSpike();
                     if (!TextUtils.isEmpty(price)) {
-                        price = PriceFormatter.format(price);
+                        price = StringUtils.formatNumber(price);
                         tv_goods_price.setText(price);
                     }
                     // For type 21, the stock line is hidden once a sku is matched.
@@ -751,7 +751,7 @@ public class SelectGoodsPopWindow extends a_2 {
                 }
                 String oldPrice = String.valueOf(skuListBean.getPrice());
                 if (!TextUtils.isEmpty(oldPrice)) {
-                    oldPrice = PriceFormatter.format(oldPrice);
+                    oldPrice = StringUtils.formatNumber(oldPrice);
                     tv_goods_oldPrice.setText("¥" + oldPrice);
                 }
 

@@ -25,7 +25,7 @@ import com.galnodex.mall.view.dialog.AddLocationDialog;
 
 import db.h_2;
 
-import helper.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.util.HashMap;
 import java.util.Map;

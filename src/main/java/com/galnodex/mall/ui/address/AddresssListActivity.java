@@ -30,7 +30,7 @@ import h8.f_2;
 import h8.g_2;
 import h8.i_2;
 
-import helper.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -41,7 +41,7 @@ import s8.c_2;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
-import util.StatusBarUtil;
+import app.util2.StatusBarUtil;
 
 /**
  * Address management page. It lists the user's addresses and offers per-row swipe actions to set

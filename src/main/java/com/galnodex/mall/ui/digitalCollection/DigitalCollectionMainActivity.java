@@ -23,7 +23,7 @@ import com.winton.bottomnavigationview.NavigationView;
 
 import app.util2.Logger;
 
-import statusbar.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.galnodex.mall.util.UploadUtils;
 import com.galnodex.mall.view.CustomTitle;
 
 import app.dialog.PhotoTypeDialog;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 import app.util2.PictureHelper;

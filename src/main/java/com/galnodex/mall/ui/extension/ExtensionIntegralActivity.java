@@ -33,7 +33,7 @@ import db.h_2;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import statusbar.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.util.List;
 import java.util.Map;

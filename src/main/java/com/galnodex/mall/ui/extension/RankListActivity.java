@@ -16,7 +16,7 @@ import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.ui.extension.fragment.RankListFragment;
 import com.galnodex.mall.ui.order.adapter.ViewPager2Adapter;
 
-import statusbar.StatusBarHelper;
+import app.util2.StatusBarHelper;
 import app.util2.TimeUtils;
 
 import java.util.ArrayList;

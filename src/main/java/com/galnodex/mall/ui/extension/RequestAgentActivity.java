@@ -23,8 +23,8 @@ import com.galnodex.mall.view.HttpStatusView;
 
 import app.dialog.LocationPickerDialog;
 import app.dialog.RegionPickerDialog;
-import image.ImageLoader;
-import statusbar.StatusBarHelper;
+import app.image.ImageLoader;
+import app.util2.StatusBarHelper;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 

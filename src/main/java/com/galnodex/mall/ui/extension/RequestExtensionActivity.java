@@ -27,8 +27,8 @@ import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.dialog.AddLocationDialog;
 import com.galnodex.mall.view.dialog.MessageDialog;
 
-import image.ImageLoader;
-import statusbar.StatusBarHelper;
+import app.image.ImageLoader;
+import app.util2.StatusBarHelper;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 

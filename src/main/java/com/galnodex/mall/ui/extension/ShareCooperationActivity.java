@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.ActivateDialog;
 import app.dialog.DismissDialog;
 import app.dialog.InviteDialog;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.pay.WeChatHelper;
 import app.util.SpHelper;
 import app.util2.JsonUtils;
@@ -51,7 +51,7 @@ import com.sunfusheng.marqueeview.MarqueeView;
 
 import db.HttpRequest;
 
-import statusbar.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import rx.RxSchedulers;
 

@@ -44,15 +44,15 @@ import db.HttpRequest;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
-import util.TimeFormatter;
+import app.util2.TimeUtils;
 
 import app.dialog.ActivateDialog;
 import app.dialog.DismissDialog;
 import app.dialog.MessageDialog2;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
-import statusbar.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.util.List;
 
@@ -380,7 +380,7 @@ public class ShareCooperationActivity2 extends BaseConfigActivity {
             long leftSeconds = leftMills / 1000;
             // For example, 3,725 ms left gives 3 seconds to format. Sub-second remainders are
             // dropped.
-            String time = TimeFormatter.formatSeconds(leftSeconds);
+            String time = TimeUtils.formatHms(leftSeconds);
             expireText.setText(time + "后无效");
             // The remaining milliseconds are kept on the view so goBackWithConfirm can read them
             // without holding the timer.

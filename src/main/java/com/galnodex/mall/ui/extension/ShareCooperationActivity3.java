@@ -43,7 +43,7 @@ import com.galnodex.mall.view.SpacesItemDecoration;
 import com.galnodex.mall.view.dialog.MessageDialog;
 import com.sunfusheng.marqueeview.MarqueeView;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
@@ -57,7 +57,7 @@ import app.pay.WeChatHelper;
 
 import db.HttpRequest;
 
-import statusbar.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import scheduler.RxSchedulers;
 

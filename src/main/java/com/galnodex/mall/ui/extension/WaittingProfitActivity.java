@@ -31,7 +31,7 @@ import app.util2.TimeUtils;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import statusbar.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import app.dialog.TaskDetailDialog;
 

@@ -1,6 +1,6 @@
 package com.galnodex.mall.ui.flash;
 
-import a4.ToastUtil;
+import app.toast.ToastUtil;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -30,7 +30,7 @@ import app.util2.ClipboardUtil;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import g7.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import app.dialog.AgreementDialog;
 

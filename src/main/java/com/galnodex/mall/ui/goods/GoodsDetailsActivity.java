@@ -73,7 +73,7 @@ import app.util2.MathUtils;
 import app.util2.StringUtils;
 import app.util2.TimeUtils;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.dialog.CopyPopupWindow;
 import app.dialog.MessageDialog;
@@ -84,7 +84,7 @@ import app.dialog.ServicesDialog;
 import app.dialog.ShareDialog;
 
 import widget.LoadMoreView;
-import widget.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import config.TransformersConfig;
 import creator.ItemHolderCreator;

@@ -40,7 +40,7 @@ import app.util2.JsonUtils;
 import app.util2.Logger;
 
 import common.CustomLoadMoreView;
-import common.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -479,7 +479,7 @@ public class SearchGoodsActivity extends BaseConfigActivity {
     public void initViews() {
         //适配状态栏
         StatusBarHelper.getInstance().fitStatusBarView(this, statusBarView, false);
-        StatusBarHelper.getInstance().fitHeaderView(this, headerLayout, false);
+        StatusBarHelper.getInstance().fitStatusBar(this, headerLayout, false);
         setNavigationBarColor(Color.WHITE);
     }
 

@@ -32,7 +32,7 @@ import com.galnodex.mall.ui.setting.WebActivity;
 
 import db.HttpRequest;
 
-import statusbar.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import schedulers.RxSchedulers;
 

@@ -23,9 +23,9 @@ import com.galnodex.mall.view.SpacesItemDecoration;
 
 import net.HttpRequest;
 
-import util.StatusBarUtil;
+import app.util2.StatusBarUtil;
 
-import widget.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.util.List;
 import java.util.Map;

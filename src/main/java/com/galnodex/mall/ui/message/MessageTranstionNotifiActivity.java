@@ -23,9 +23,9 @@ import com.galnodex.mall.view.SpacesItemDecoration;
 
 import db.HttpRequest;
 
-import util.StatusBarUtil;
+import app.util2.StatusBarUtil;
 
-import widget.StatusBarHelper;
+import app.util2.StatusBarHelper;
 import widget.CustomLoadMoreView;
 
 import java.util.List;

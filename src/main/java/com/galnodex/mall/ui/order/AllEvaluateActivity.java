@@ -25,12 +25,12 @@ import com.galnodex.mall.view.SpacesItemDecoration;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
-import utils.StatusBarUtil;
+import app.util2.StatusBarUtil;
 
 import db.HttpRequest;
 
 import widget.LoadMoreView;
-import widget.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.util.List;
 import java.util.Map;

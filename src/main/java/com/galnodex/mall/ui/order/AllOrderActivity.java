@@ -23,9 +23,9 @@ import com.galnodex.mall.ui.order.adapter.ViewPager2Adapter;
 import com.galnodex.mall.ui.order.orderlist.OrderFragment;
 import com.galnodex.mall.ui.order.search.SearchOrderActivity;
 
-import utils.StatusBarUtil;
+import app.util2.StatusBarUtil;
 
-import widget.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

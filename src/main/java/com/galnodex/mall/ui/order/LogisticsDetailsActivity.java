@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.OrderTexts;
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import com.kongzue.baseframework.interfaces.BindView;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
@@ -25,7 +25,7 @@ import com.galnodex.mall.view.HttpStatusView;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
-import utils.StatusBarUtil;
+import app.util2.StatusBarUtil;
 
 import db.HttpRequest;
 

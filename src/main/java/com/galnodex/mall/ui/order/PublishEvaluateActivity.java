@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 import app.util2.PictureHelper;
-import util.StatusBarUtil;
+import app.util2.StatusBarUtil;
 
 import com.kongzue.baseframework.interfaces.BindView;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;

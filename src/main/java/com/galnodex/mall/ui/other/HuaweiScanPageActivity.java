@@ -30,7 +30,7 @@ import com.galnodex.mall.base.BaseConfigActivity;
 import app.util2.Logger;
 
 import helper.GlideImageEngine;
-import helper.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.util.List;
 
@@ -155,7 +155,7 @@ public class HuaweiScanPageActivity extends BaseConfigActivity {
     public void initViews() {
         super.initViews();
 
-        StatusBarHelper.getInstance().setTopBarView(this, topBarView, false);
+        StatusBarHelper.getInstance().fitStatusBar(this, topBarView, false);
         setNavigationBarColor(Color.TRANSPARENT);
 
         // 1. 获取屏幕密度和尺寸

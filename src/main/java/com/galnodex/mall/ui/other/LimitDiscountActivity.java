@@ -27,9 +27,9 @@ import com.galnodex.mall.view.SeckillTopTimeLayout;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
-import ui.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -191,7 +191,7 @@ public class LimitDiscountActivity extends BaseConfigActivity {
     @Override
     public void initViews() {
         super.initViews();
-        StatusBarHelper.getInstance().fitTopView(this, topStatusBarView, false);
+        StatusBarHelper.getInstance().fitStatusBar(this, topStatusBarView, false);
         StatusBarHelper.getInstance().fitBottomView(this, bottomStatusBarView, false);
         setNavigationBarColor(Color.WHITE);
 

@@ -30,11 +30,11 @@ import com.youth.banner.indicator.CircleIndicator;
 
 import db.HttpRequest;
 
-import util.StatusBarUtil;
+import app.util2.StatusBarUtil;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import ui.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -23,11 +23,11 @@ import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.HttpStatusView;
 import com.galnodex.mall.view.SpacesItemDecoration;
 
-import util.StatusBarUtil;
+import app.util2.StatusBarUtil;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import ui.CustomLoadMoreView;
 

@@ -29,7 +29,7 @@ import com.galnodex.mall.view.dialog.MessageDialog;
 import dialog.ConfirmDialog;
 import app.dialog.PhotoTypeDialog;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.util2.ClipboardUtil;
 import app.util2.IdCardValidator;

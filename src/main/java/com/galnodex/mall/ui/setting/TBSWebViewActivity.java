@@ -47,7 +47,7 @@ import net.HttpRequest;
 import app.util.SpHelper;
 import rx.RxSchedulers;
 import screen.ScreenHelper;
-import screen.StatusBarHelper;
+import app.util2.StatusBarHelper;
 import app.dialog.ShareDialog;
 import app.util2.JsonUtils;
 import app.util2.Logger;

@@ -38,7 +38,7 @@ import app.dialog.GenderDialog;
 import app.dialog.PhotoTypeDialog;
 import app.dialog.UnbindPayDialog;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import schedulers.RxSchedulers;
 
@@ -47,7 +47,7 @@ import app.util.SpHelper;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 import app.util2.PictureHelper;
-import util.StatusBarUtil;
+import app.util2.StatusBarUtil;
 
 import app.pay.WeChatHelper;
 

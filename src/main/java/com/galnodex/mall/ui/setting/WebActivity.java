@@ -18,7 +18,7 @@ import com.galnodex.mall.view.CustomTitle;
 
 import app.util2.StatusBarUtil;
 
-import app.common.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 /**
  * Shows one web page. The URL and title come from the "content" and "title" extras, and only http
@@ -42,7 +42,7 @@ public class WebActivity extends BaseConfigActivity {
         // history first and closes the screen only when there is none.
         customTitle.setBackClickListener(false, v -> goBackOrFinish(v));
         StatusBarHelper.getInstance()
-                .fitsSystemWindow(this, webView, true);
+                .fitStatusBar(this, webView, true);
         setNavigationBarColor(Color.WHITE);
     }
 

@@ -38,7 +38,7 @@ import app.util2.NetworkUtils;
 import app.dialog.HintPopup;
 
 import app.common.CustomLoadMoreView;
-import app.common.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.util.List;
 

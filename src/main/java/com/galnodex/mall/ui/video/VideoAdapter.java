@@ -166,7 +166,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoListResponse.ThisData.Vi
         }
 
         private void applyBlurBackground() {
-            ImageLoader.loadBlurBitmap(activity, backgroundBitmap, senceImageView, 25);
+            ImageLoader.loadBitmapBlurred(activity, backgroundBitmap, senceImageView, 25);
         }
     }
 

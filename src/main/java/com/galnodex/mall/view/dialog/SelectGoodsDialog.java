@@ -29,7 +29,7 @@ import com.galnodex.mall.view.SpacesItemNeedTopAndBottomDecoration;
 import com.nex3z.flowlayout.FlowLayout;
 
 import app.dialog.PhotoViewDialog;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 import app.util2.MathUtils;

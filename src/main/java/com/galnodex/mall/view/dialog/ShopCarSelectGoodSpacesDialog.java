@@ -30,7 +30,7 @@ import app.util2.StringUtils;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

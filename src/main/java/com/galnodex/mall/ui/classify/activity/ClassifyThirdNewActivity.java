@@ -42,10 +42,10 @@ import j3.ClassifyThirdView;
 import java.util.List;
 import java.util.Map;
 
-import v4.StatusBarUtil;
+import app.util2.StatusBarUtil;
 import app.util2.Logger;
 
-import w4.ImmersiveHelper;
+import app.util2.StatusBarHelper;
 import w4.LoadMoreFooter;
 
 @Layout(R.layout.activity_classift_third_new)
@@ -322,8 +322,8 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
     @Override
     public void initViews() {
         super.initViews();
-        ImmersiveHelper.getInstance().adaptStatusBar(this, headerLayout, true);
-        ImmersiveHelper.getInstance().adaptNavigationBar(this, navBarView, false);
+        StatusBarHelper.getInstance().fitStatusBar(this, headerLayout, true);
+        StatusBarHelper.getInstance().fitNavigationBar(this, navBarView, false);
         setNavigationBarColor(Color.WHITE);
         topTabText1.setTag(true);
         topTabText2.setTag(false);

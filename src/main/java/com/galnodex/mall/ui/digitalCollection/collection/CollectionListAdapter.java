@@ -11,7 +11,7 @@ import com.galnodex.mall.R;
 import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.http.response.DigitalCollectionListResponse;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.util2.IdCardValidator;
 
 import com.kongzue.baseframework.interfaces.BindView;

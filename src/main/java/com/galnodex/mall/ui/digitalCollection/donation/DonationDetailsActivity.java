@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.util.OrderTexts;
 
 import com.kongzue.baseframework.interfaces.BindView;

@@ -17,7 +17,7 @@ import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.ui.order.adapter.ViewPager2Adapter;
 import com.galnodex.mall.view.CustomTitle;
 
-import statusbar.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.ui.order.adapter.ViewPager2Adapter;
 import com.galnodex.mall.view.CustomTitle;
 
-import widget.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class DigitalCollectionTransactionOrderActivity extends BaseConfigActivit
         titleBar.setTitleText("订单记录");
         titleBar.setBackClickListener(true, null);
 
-        StatusBarHelper.getInstance().init(this, contentView, false);
+        StatusBarHelper.getInstance().fitStatusBar(this, contentView, false);
         setNavigationBarColor(Color.WHITE);
         setViewPagerTouchSlop(viewPager, 4);
 

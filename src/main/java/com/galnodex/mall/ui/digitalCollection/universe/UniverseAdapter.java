@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.util2.Logger;
 import app.util2.TimeUtils;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import com.kongzue.baseframework.BaseActivity;
 import com.galnodex.mall.http.response.UniverseHomeResponse;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import mvp.UniversePresenter;
 import mvp.UniverseView;
 import app.util2.Logger;

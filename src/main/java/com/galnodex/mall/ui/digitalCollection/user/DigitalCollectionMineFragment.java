@@ -19,7 +19,7 @@ import com.galnodex.mall.ui.digitalCollection.DigitalCollectionMainActivity;
 import com.galnodex.mall.ui.digitalCollection.auth.DigitalCollectionNameAuthActivity;
 import com.galnodex.mall.ui.digitalCollection.auth.DigitalCollectionNameAuthSuccessActivity;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.pay.WeChatHelper;
 import app.util2.JsonUtils;
 import app.util2.Logger;

@@ -12,7 +12,7 @@ import com.galnodex.mall.R;
 import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.http.response.DigitalCollectionUserInfoResponse;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import com.galnodex.mall.http.BaseResponse;
 import com.galnodex.mall.http.response.UserBlockChainResponse;
 import com.galnodex.mall.view.CustomTitle;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.image.ThumbnailHelper;
 
 import db.h_2;

@@ -13,7 +13,7 @@ import com.galnodex.mall.R;
 import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.http.response.ExtensionIntegralResponse;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class ExtensionIntegralAgentAdapter extends BaseQuickAdapter<ExtensionInt
     @Override
     public void convert(BaseViewHolder helper, ExtensionIntegralResponse.ThisData.MyAgentListDTO item) {
         ImageView ivIcon = helper.getView(R.id.agent_iv_icon);
-        ImageLoader.loadIcon(activity, item.icon, ivIcon);
+        ImageLoader.loadImageSimple(activity, item.icon, ivIcon);
 
         String title = item.title;
         if (!TextUtils.isEmpty(title)) {

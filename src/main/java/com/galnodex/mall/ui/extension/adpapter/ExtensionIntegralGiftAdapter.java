@@ -16,7 +16,7 @@ import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.http.response.ExtensionIntegralResponse;
 import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

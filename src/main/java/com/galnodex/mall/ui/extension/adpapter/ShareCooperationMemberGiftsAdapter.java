@@ -16,7 +16,7 @@ import com.galnodex.mall.R;
 import com.galnodex.mall.http.response.ShareCooperationResponse;
 import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.galnodex.mall.ui.setting.NameAuthSuccessActivity;
 import com.galnodex.mall.ui.setting.TBSWebViewActivity;
 import com.galnodex.mall.view.dialog.MessageDialog;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

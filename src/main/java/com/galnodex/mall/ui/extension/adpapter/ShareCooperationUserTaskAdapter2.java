@@ -13,7 +13,7 @@ import com.kongzue.baseframework.BaseActivity;
 import com.galnodex.mall.R;
 import com.galnodex.mall.http.response.ShareCooperationResponse;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.galnodex.mall.R;
 import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.http.response.TeamManagerResponse;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.dialog.ShareDialog2;
 

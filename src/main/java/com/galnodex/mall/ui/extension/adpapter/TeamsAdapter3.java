@@ -14,7 +14,7 @@ import com.galnodex.mall.R;
 import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.http.response.Teams3Response;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.dialog.ShareDialog2;
 

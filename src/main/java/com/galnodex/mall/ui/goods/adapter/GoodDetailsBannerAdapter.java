@@ -21,7 +21,7 @@ import com.youth.banner.adapter.BannerAdapter;
 
 import app.util2.NetworkUtils;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 
@@ -120,7 +120,7 @@ public class GoodDetailsBannerAdapter extends BannerAdapter<GoodsDetailsResponse
                     }
                     for (GoodsDetailsResponse.Data.spuFileListBean bean : data) {
                         String picUrl = bean.getUrl();
-                        if (ImageLoader.isImageUrl(picUrl)) {
+                        if (ImageLoader.isImageFile(picUrl)) {
                             // 加载视频的默认图片
                             ImageLoader.loadRoundedImage(activity, picUrl, holder.videoPlayer.m0, 1);
                             break;

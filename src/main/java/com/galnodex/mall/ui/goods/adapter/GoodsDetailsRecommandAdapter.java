@@ -17,7 +17,7 @@ import com.zaaach.transformerslayout.holder.Holder;
 import app.util2.StringUtils;
 import app.util2.MathUtils;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.galnodex.mall.http.response.GoodsRecommandResponse;
 import app.util2.StringUtils;
 import app.util2.MathUtils;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

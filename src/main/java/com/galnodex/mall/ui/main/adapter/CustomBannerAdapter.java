@@ -13,7 +13,7 @@ import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
 
-import v4.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Banner pages built from banner list entries; clicks are passed to the optional listener.

@@ -14,9 +14,9 @@ import com.galnodex.mall.http.response.GoodsRecommandResponse;
 
 import java.util.List;
 
-import v4.ImageLoader;
-import v4.PriceCalculator;
-import v4.PriceFormatter;
+import app.image.ImageLoader;
+import app.util2.MathUtils;
+import app.util2.StringUtils;
 
 /**
  * Grid cell for a recommended good. It reuses RecommandGoodsAdapter's click interface, so one
@@ -60,7 +60,7 @@ public class GoodsStaggeredGridAdapterNew extends BaseQuickAdapter<GoodsRecomman
         //最低价
         String minPrice = item.getMinPrice();
         if (!TextUtils.isEmpty(minPrice)) {
-            helper.setText(R.id.tv_staggered_shop_user_price, PriceFormatter.format(minPrice));
+            helper.setText(R.id.tv_staggered_shop_user_price, StringUtils.formatNumber(minPrice));
         }
 
         //最低价与会员价的差价
@@ -71,7 +71,7 @@ public class GoodsStaggeredGridAdapterNew extends BaseQuickAdapter<GoodsRecomman
             double vPrice = Double.parseDouble(vipPrice);
             double mPrice = Double.parseDouble(minPrice);
 
-            String moneys = PriceFormatter.format(String.valueOf(PriceCalculator.subtract(mPrice, vPrice)));
+            String moneys = StringUtils.formatNumber(String.valueOf(MathUtils.subtractDouble(mPrice, vPrice)));
             // The difference gets a "¥" prefix, while the minimum price above is shown without
             // one.
             helper.setText(R.id.tv_staggered_shop_price, "¥" + moneys);

@@ -16,7 +16,7 @@ import com.zaaach.transformerslayout.holder.Holder;
 
 import java.util.List;
 
-import v4.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Page holder for a classify entry. A click passes on the jump, jump URL and title, which are

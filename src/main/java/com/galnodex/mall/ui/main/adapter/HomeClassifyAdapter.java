@@ -16,7 +16,7 @@ import com.galnodex.mall.http.response.HomePageResponse;
 
 import java.util.List;
 
-import v4.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Grid of classify entries. A null list shows no rows.

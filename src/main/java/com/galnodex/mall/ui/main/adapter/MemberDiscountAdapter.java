@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnodex.mall.R;
 import com.galnodex.mall.http.response.HomePageResponse;
 
-import v4.ImageLoader;
+import app.image.ImageLoader;
 
 public class MemberDiscountAdapter extends BaseQuickAdapter<HomePageResponse.DataBean.ListBean, BaseViewHolder> {
     public Context context;

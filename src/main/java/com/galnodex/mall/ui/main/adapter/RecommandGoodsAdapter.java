@@ -17,7 +17,7 @@ import com.galnodex.mall.http.response.GoodsRecommandResponse;
 
 import java.util.List;
 
-import v4.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Plain RecyclerView adapter for recommended goods. It uses the same layout as

@@ -14,9 +14,9 @@ import com.galnodex.mall.http.response.GoodsRecommandResponse;
 
 import java.util.List;
 
-import v4.ImageLoader;
-import v4.PriceCalculator;
-import v4.PriceFormatter;
+import app.image.ImageLoader;
+import app.util2.MathUtils;
+import app.util2.StringUtils;
 
 /**
  * BaseQuickAdapter form of RecommandGoodsAdapter. It uses the same layout and adds the member
@@ -57,7 +57,7 @@ public class RecommandGoodsAdapterNew extends BaseQuickAdapter<GoodsRecommandRes
         //最低价
         String minPrice = item.getMinPrice();
         if (!TextUtils.isEmpty(minPrice)) {
-            helper.setText(R.id.tv_staggered_shop_user_price, PriceFormatter.format(minPrice));
+            helper.setText(R.id.tv_staggered_shop_user_price, StringUtils.formatNumber(minPrice));
         }
 
         //最低价与会员价的差价
@@ -68,7 +68,7 @@ public class RecommandGoodsAdapterNew extends BaseQuickAdapter<GoodsRecommandRes
             double vPrice = Double.parseDouble(vipPrice);
             double mPrice = Double.parseDouble(minPrice);
 
-            String money = PriceFormatter.format(String.valueOf(PriceCalculator.subtract(mPrice, vPrice)));
+            String money = StringUtils.formatNumber(String.valueOf(MathUtils.subtractDouble(mPrice, vPrice)));
 
             helper.setText(R.id.tv_staggered_shop_price, "¥" + money);
         }

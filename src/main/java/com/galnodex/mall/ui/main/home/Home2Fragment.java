@@ -51,8 +51,8 @@ import loading.LoadingDialogBuilder;
 import presenter.HomeView;
 import presenter.HomePresenter;
 
-import util.TimeFormatter;
-import util.ImageLoader;
+import app.util2.TimeUtils;
+import app.image.ImageLoader;
 import app.util2.Logger;
 
 import widget.LoadMoreFooter;
@@ -780,7 +780,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
             final String slotImageUrl = bean.getImg();
 
             ImageView slotImage = headerView.findViewById(R.id.ad_wide_image);
-            ImageLoader.loadWithCorner(me, slotImageUrl, slotImage, 22);
+            ImageLoader.loadCornerImageSized(me, slotImageUrl, slotImage, 22);
             adLayout.setOnClickListener(view -> onSingleEntryClick(bean, view));
         } else {
             adLayout.setVisibility(View.GONE);
@@ -888,7 +888,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
 
         @Override
         public void onTick(long millisUntilFinished) {
-            String time = TimeFormatter.formatSeconds(millisUntilFinished / 1000);
+            String time = TimeUtils.formatDhms(millisUntilFinished / 1000);
             if (time.contains(":")) {
                 String[] times = time.split(":");
                 Home2Fragment.getHourText(Home2Fragment.this).setText(times[0]);

@@ -49,7 +49,7 @@ import com.youth.banner.indicator.CircleIndicator;
 import com.zaaach.transformerslayout.TransformersLayout;
 import com.zaaach.transformerslayout.holder.Holder;
 
-import store.LoginDataStore;
+import app.util.SpHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,11 +61,11 @@ import org.litepal.LitePal;
 import presenter.HomePresenter;
 import presenter.HomeView;
 
-import util.ImageLoader;
+import app.image.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.Logger;
-import util.PriceFormatter;
-import util.TimeFormatter;
+import app.util2.StringUtils;
+import app.util2.TimeUtils;
 
 import config.LayoutConfig;
 
@@ -359,7 +359,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                 stopMemberCountDown(Home3Fragment.this);
                 return;
             }
-            String time = TimeFormatter.formatCountdownFullWidth(millisUntilFinished / 1000L);
+            String time = TimeUtils.formatHmsFullWidth(millisUntilFinished / 1000L);
             // Only text containing the full-width colon is shown, after it is switched to ASCII
             // colons.
             if (time.contains("：")) {
@@ -699,7 +699,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
 
         @Override
         public void onTick(long millisUntilFinished) {
-            String time = TimeFormatter.formatCountdown(millisUntilFinished / 1000L);
+            String time = TimeUtils.formatDhms(millisUntilFinished / 1000L);
             if (time.contains(":")) {
                 String[] ts = time.split(":");
                 getSeckillHourView(Home3Fragment.this).setText(ts[0]);
@@ -1117,11 +1117,11 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                 ImageLoader.load(me, secondBean.getImg(), secondImageView);
                 String originalPrice = secondBean.getOriginalPrice();
                 if (!isNull(originalPrice)) {
-                    oldPriceView.setText("原价：" + PriceFormatter.format(originalPrice));
+                    oldPriceView.setText("原价：" + StringUtils.formatNumber(originalPrice));
                 }
                 String price = secondBean.getPrice();
                 if (!isNull(price)) {
-                    newPriceView.setText("会员价 ¥" + PriceFormatter.format(price));
+                    newPriceView.setText("会员价 ¥" + StringUtils.formatNumber(price));
                 }
             }
             HomePageResponse.DataBean.ListBean thirdBean = list.get(2);
@@ -1132,11 +1132,11 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                 ImageLoader.load(me, thirdBean.getImg(), thirdImageView);
                 String originalPrice = thirdBean.getOriginalPrice();
                 if (!isNull(originalPrice)) {
-                    oldPriceView.setText("原价：" + PriceFormatter.format(originalPrice));
+                    oldPriceView.setText("原价：" + StringUtils.formatNumber(originalPrice));
                 }
                 String price = thirdBean.getPrice();
                 if (!isNull(price)) {
-                    newPriceView.setText("会员价 ¥" + PriceFormatter.format(price));
+                    newPriceView.setText("会员价 ¥" + StringUtils.formatNumber(price));
                 }
             }
             threeSectionLayout.setOnClickListener(new View.OnClickListener() {
@@ -1381,7 +1381,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
     public final void bindHeaderInfo(HomePageResponse.DataBean bean) {
         String remark = bean.getRemarks();
         TextView msgCountView = headerView.findViewById(R.id.message_badge);
-        int localMessageCount = LoginDataStore.getInstance(me).getMessageCount();
+        int localMessageCount = SpHelper.getInstance(me).getUnreadCustomMsgCount();
         int msgCount = localMessageCount + bean.getUnread();
         msgCountView.setVisibility(View.GONE);
         messageBadge.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ import app.util2.GlideLoader;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.dialog.DiscountActivityDialog;
 
@@ -955,7 +955,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
             singleAdBanner.setVisibility(View.VISIBLE);
             HomePageResponse.DataBean.ListBean item = list.get(0);
             String img = item.getImg();
-            ImageLoader.loadWithCorners(me, img, singleAdBanner, 22);
+            ImageLoader.loadCornerImageSized(me, img, singleAdBanner, 22);
             singleAdBanner.setOnClickListener(v -> onAdBannerClick(item, v));
         } else {
             singleAdBanner.setVisibility(View.GONE);
@@ -1290,7 +1290,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
         public void onTick(long millisUntilFinished) {
             // Timer ticks are one second apart, so the last field is only updated once per second.
             Long timeInS = millisUntilFinished / 1000;
-            String timeStr = TimeUtils.formatCountdown(timeInS);
+            String timeStr = TimeUtils.formatDhms(timeInS);
             // formatCountdown must yield four colon-separated fields, because indexes 0 to 3 are
             // read.
             if (timeStr.contains(":")) {

@@ -42,7 +42,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.winton.bottomnavigationview.NavigationView;
 
-import f3.LoginDataStore;
+import app.util.SpHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ import app.util2.ClipboardUtil;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import w4.ImmersiveHelper;
+import app.util2.StatusBarHelper;
 
 @Layout(R.layout.activity_main)
 @FragmentLayout(R.id.frameLayoutMainBody)
@@ -74,8 +74,8 @@ public class MainActivity extends BaseConfigActivity {
 
     @Override
     public void initViews() {
-        ImmersiveHelper.getInstance().fitStatusBar(this, statusBarLayout, false);
-        ImmersiveHelper.getInstance().fitNavigationBar(this, navigationContainer, false);
+        StatusBarHelper.getInstance().fitStatusBar(this, statusBarLayout, false);
+        StatusBarHelper.getInstance().fitNavigationBar(this, navigationContainer, false);
         setNavigationBarColor(Color.WHITE);
         registerEventBus(this);
         List<NavigationView.b_2> items = new ArrayList<>();
@@ -94,7 +94,7 @@ public class MainActivity extends BaseConfigActivity {
 
         int msgCount = Unicorn.getUnreadCount();
 
-        LoginDataStore.getInstance(me).setUnreadCount(msgCount);
+        SpHelper.getInstance(me).setUnreadCustomMsgCount(msgCount);
     }
 
 
@@ -202,7 +202,7 @@ public class MainActivity extends BaseConfigActivity {
 
         }
 
-        if (LoginDataStore.getInstance(this).isSdkInitEnabled()) {
+        if (SpHelper.getInstance(this).isPolicyAgreed()) {
             initSdkDelayed();
         }
         MyApp.androidId = getAndroidId();
@@ -262,7 +262,7 @@ public class MainActivity extends BaseConfigActivity {
     public void OnEvent(EventClearLoginState event) {
         Logger.error("MainActivity", "接收到清除登录状态的Event...");
 
-        LoginDataStore.getInstance(this).clearLoginState();
+        SpHelper.getInstance(this).logout();
         Home3Fragment.needRefresh = true;
         ClassifyFragment.needsRefresh = true;
         ShopCarFragment.needRefresh = true;

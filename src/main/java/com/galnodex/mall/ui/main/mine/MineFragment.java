@@ -20,7 +20,7 @@ import app.mine.MinePresenter;
 
 import app.dialog.DiscountActivityDialog;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.util.OrderTexts;
 import app.util.SpHelper;

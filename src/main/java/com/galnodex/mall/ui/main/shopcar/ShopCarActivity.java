@@ -13,7 +13,7 @@ import com.kongzue.baseframework.util.JumpParameter;
 import com.galnodex.mall.R;
 import com.galnodex.mall.base.BaseConfigActivity;
 
-import util.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 /**
  * Fragments added in initFragment are shown inside this view.
@@ -35,8 +35,8 @@ public class ShopCarActivity extends BaseConfigActivity {
     @Override
     public void initViews() {
         super.initViews();
-        StatusBarHelper.getInstance().applyTitleBar(this, titleBar, false);
-        StatusBarHelper.getInstance().applyBottomBar(this, bottomBar, true);
+        StatusBarHelper.getInstance().fitStatusBar(this, titleBar, false);
+        StatusBarHelper.getInstance().fitNavigationBar(this, bottomBar, true);
         setNavigationBarColor(Color.WHITE);
     }
 

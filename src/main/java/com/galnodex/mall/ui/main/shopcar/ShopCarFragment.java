@@ -1,6 +1,6 @@
 package com.galnodex.mall.ui.main.shopcar;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import android.app.Activity;
 import android.graphics.Color;

@@ -24,7 +24,7 @@ import com.galnodex.mall.view.SpacesItemDecoration;
 import app.util2.StringUtils;
 import app.util2.MathUtils;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -17,7 +17,7 @@ import com.galnodex.mall.R;
 import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.http.response.ShopcarInfoNewResponse;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.util2.StringUtils;
 
 import java.util.List;

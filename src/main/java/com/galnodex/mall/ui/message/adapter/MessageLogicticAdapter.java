@@ -22,7 +22,7 @@ import com.galnodex.mall.view.SpacesItemDecoration;
 
 import app.util2.DensityUtil;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 
@@ -118,7 +118,7 @@ public class MessageLogicticAdapter extends BaseQuickAdapter<MessageLogisticResp
 
         // Item spacing is 10 dp converted to pixels, for example about 20 px at density 2.0.
         SpacesItemDecoration decoration =
-          new SpacesItemDecoration(DensityUtil.dip2px(10f, activity), false, false);
+          new SpacesItemDecoration(DensityUtil.dp2px(10f, activity), false, false);
         skusIMGi.addItemDecoration(decoration);
         skusIMGi.setAdapter(new MessageTranstionImgAdapter(activity, skus));
       }

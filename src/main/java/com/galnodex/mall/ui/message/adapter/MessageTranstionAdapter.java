@@ -21,7 +21,7 @@ import com.galnodex.mall.ui.main.mine.refund.RefundOrderDetailsActivity;
 import com.galnodex.mall.ui.order.details.OrderDetailsActivity;
 import com.galnodex.mall.view.HorizontalItemDecoration;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.galnodex.mall.view.GridClounmSpaceItem;
 
 import app.util2.MathUtils;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

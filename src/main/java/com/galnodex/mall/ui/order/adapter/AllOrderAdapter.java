@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnodex.mall.R;
 import com.galnodex.mall.http.response.OrderInfoResponse;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.util.OrderTexts;
 

@@ -17,7 +17,7 @@ import app.util.OrderTexts;
 import com.galnodex.mall.R;
 import com.galnodex.mall.http.response.LogisticsDetailsResponse;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

@@ -25,7 +25,7 @@ import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
 import com.nex3z.flowlayout.FlowLayout;
 
 import app.dialog.GoodsListDialog;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.util2.DensityUtil;
 import app.util2.IdCardValidator;
 

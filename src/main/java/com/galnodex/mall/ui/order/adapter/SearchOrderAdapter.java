@@ -14,7 +14,7 @@ import com.kongzue.baseframework.BaseActivity;
 import com.galnodex.mall.R;
 import com.galnodex.mall.http.response.OrderInfoResponse;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.util.OrderTexts;
 
 import java.util.List;

@@ -45,12 +45,12 @@ import com.galnodex.mall.view.dialog.MessageDialog;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
-import util.StatusBarUtil;
+import app.util2.StatusBarUtil;
 import app.util2.StringUtils;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
-import statusbar.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import app.dialog.VipRecommendDialog;
 import app.dialog.SelectAddressDialog;

@@ -49,7 +49,7 @@ import app.util2.TimeUtils;
 
 import app.image.ImageLoader;
 
-import app.widget.StatusBarHelper;
+import app.util2.StatusBarHelper;
 import app.widget.CustomLoadMoreView;
 
 import app.dialog.RefundReasonDialog;

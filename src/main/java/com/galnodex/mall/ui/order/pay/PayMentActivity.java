@@ -33,7 +33,7 @@ import com.galnodex.mall.ui.order.confirm.OrderConfirmActivity;
 import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.dialog.MessageDialog;
 
-import helper.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -51,7 +51,7 @@ import app.pay.WeChatHelper;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
-import util.StatusBarUtil;
+import app.util2.StatusBarUtil;
 import app.util2.TimeUtils;
 
 @Layout(R.layout.activity_order_pay)

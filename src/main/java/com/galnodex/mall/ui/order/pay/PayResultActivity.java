@@ -44,7 +44,7 @@ import app.util.OrderTexts;
 
 import db.h_2;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;

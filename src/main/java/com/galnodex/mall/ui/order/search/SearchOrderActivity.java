@@ -38,9 +38,9 @@ import app.util.OrderTexts;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
-import utils.StatusBarUtil;
+import app.util2.StatusBarUtil;
 
-import helper.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.galnodex.mall.R;
 import com.galnodex.mall.http.response.LimitTimeResponse;
 import com.galnodex.mall.view.TextProgressBar;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Binds one flash-sale SKU row. The button and progress bar depend on the adapter-wide state and

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galnodex.mall.http.response.LimitTimeResponse;
 import com.youth.banner.adapter.BannerAdapter;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

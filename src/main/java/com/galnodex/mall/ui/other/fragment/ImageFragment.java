@@ -1,6 +1,6 @@
 package com.galnodex.mall.ui.other.fragment;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,7 +37,7 @@ import app.util2.MediaScanner;
 import app.util2.Logger;
 
 import app.image.ThumbnailHelper;
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import dialog.BaseDialog2;
 

@@ -17,7 +17,7 @@ import com.galnodex.mall.http.response.ShareRecommandResponse;
 
 import java.util.List;
 
-import v4.ImageLoader;
+import app.image.ImageLoader;
 
 import w4.ContactDialog;
 

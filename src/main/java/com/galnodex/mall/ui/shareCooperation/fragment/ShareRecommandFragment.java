@@ -25,7 +25,7 @@ import java.util.Map;
 
 import network.HttpClient;
 
-import util.DensityUtil;
+import app.util2.DensityUtil;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 

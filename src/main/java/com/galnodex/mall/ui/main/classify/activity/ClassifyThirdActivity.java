@@ -37,7 +37,7 @@ import com.galnodex.mall.view.HttpStatusView;
 import com.galnodex.mall.view.XGridLayoutManager;
 
 import common.CustomLoadMoreView;
-import common.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -165,7 +165,7 @@ public class ClassifyThirdActivity extends BaseConfigActivity implements Classif
     public void initViews() {
         super.initViews();
         StatusBarHelper.getInstance().initStatusBarView(this, statusBarView, false);
-        StatusBarHelper.getInstance().initNavigationBarView(this, navigationBarView, false);
+        StatusBarHelper.getInstance().fitNavigationBar(this, navigationBarView, false);
         setNavigationBarColor(Color.WHITE);
     }
 

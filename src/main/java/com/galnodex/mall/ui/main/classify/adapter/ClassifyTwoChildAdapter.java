@@ -14,7 +14,7 @@ import com.galnodex.mall.R;
 import com.galnodex.mall.http.response.ClassifyTwoResponse;
 import com.galnodex.mall.ui.main.classify.activity.ClassifyThirdActivity;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.galnodex.mall.view.ImageProgressBar;
 
 import app.util2.StringUtils;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

@@ -29,11 +29,11 @@ import com.truizlop.sectionedrecyclerview.SectionedSpanSizeLookup;
 
 import db.HttpRequest;
 
-import util.StatusBarUtil;
+import app.util2.StatusBarUtil;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import helper.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -136,7 +136,7 @@ public class BrowserHistoryActivity extends BaseConfigActivity {
             }
         });
 
-        StatusBarHelper.getInstance().adaptView(this, footerView, false);
+        StatusBarHelper.getInstance().fitNavigationBar(this, footerView, false);
         setNavigationBarColor(Color.WHITE);
     }
 

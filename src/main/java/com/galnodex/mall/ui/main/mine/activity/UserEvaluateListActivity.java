@@ -22,11 +22,11 @@ import com.galnodex.mall.view.HttpStatusView;
 
 import db.HttpRequest;
 
-import utils.StatusBarUtil;
+import app.util2.StatusBarUtil;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import widget.StatusBarHelper;
+import app.util2.StatusBarHelper;
 import widget.CustomLoadMoreView;
 
 import java.util.List;

@@ -22,7 +22,7 @@ import com.truizlop.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 
 import app.util2.StringUtils;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Iterator;

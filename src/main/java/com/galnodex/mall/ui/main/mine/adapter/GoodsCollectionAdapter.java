@@ -16,7 +16,7 @@ import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
 
 import app.util2.StringUtils;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Iterator;

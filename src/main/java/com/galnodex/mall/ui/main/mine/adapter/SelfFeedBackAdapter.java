@@ -15,7 +15,7 @@ import com.kongzue.baseframework.BaseActivity;
 import com.galnodex.mall.R;
 import com.galnodex.mall.http.response.SelfFeedbackResponse;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

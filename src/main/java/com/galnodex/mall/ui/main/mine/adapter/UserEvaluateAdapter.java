@@ -21,7 +21,7 @@ import com.galnodex.mall.view.GridClounmSpaceItem;
 import app.util2.MathUtils;
 import app.util2.StringUtils;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.galnodex.mall.http.response.UserEvaluateResponse;
 import com.galnodex.mall.model.ImageModel;
 
 import app.image.ThumbnailHelper;
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.dialog.PhotoViewDialog;
 

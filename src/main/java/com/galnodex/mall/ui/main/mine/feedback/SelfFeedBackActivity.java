@@ -23,7 +23,7 @@ import com.galnodex.mall.view.SpacesItemDecoration;
 
 import db.HttpRequest;
 
-import app.helper.StatusBarHelper;
+import app.util2.StatusBarHelper;
 import app.helper.CustomLoadMoreView;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class SelfFeedBackActivity extends BaseConfigActivity {
         titleBar.setTitleLayoutBg(Color.WHITE);
         titleBar.setTitleText("我的反馈");
         titleBar.setBackClickListener(true, null);
-        StatusBarHelper.getInstance().adaptNavigationBar(this,footerView,false);
+        StatusBarHelper.getInstance().fitNavigationBar(this,footerView,false);
         setNavigationBarColor(Color.WHITE);
     }
 

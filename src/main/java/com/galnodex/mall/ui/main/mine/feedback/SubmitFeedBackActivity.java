@@ -36,7 +36,7 @@ import app.util2.PictureHelper;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import net.HttpRequest;
 

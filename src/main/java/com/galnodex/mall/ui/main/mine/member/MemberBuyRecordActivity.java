@@ -21,11 +21,11 @@ import com.galnodex.mall.view.HttpStatusView;
 
 import net.HttpRequest;
 
-import utils.StatusBarUtil;
+import app.util2.StatusBarUtil;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import recycler.StatusBarHelper;
+import app.util2.StatusBarHelper;
 import recycler.FooterLoadMoreView;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class MemberBuyRecordActivity extends BaseConfigActivity {
         title.setTitleLayoutBg(Color.parseColor(bgColor));
         StatusBarHelper
                 .getInstance()
-                .attach(this, recyclerView, true);
+                .fitStatusBar(this, recyclerView, true);
         setNavigationBarColor(Color.WHITE);
     }
 

@@ -17,7 +17,7 @@ import com.galnodex.mall.view.CustomTitle;
 
 import net.HttpRequest;
 
-import utils.StatusBarUtil;
+import app.util2.StatusBarUtil;
 import app.util2.Logger;
 
 import java.util.Map;

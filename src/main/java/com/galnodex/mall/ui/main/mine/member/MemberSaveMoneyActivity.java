@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.dialog.ShareDialog;
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import com.kongzue.baseframework.interfaces.BindView;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
@@ -33,7 +33,7 @@ import com.galnodex.mall.view.SpacesItemDecoration;
 import db.HttpRequest;
 
 import ui.CustomLoadMoreView;
-import ui.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.util.List;
 import java.util.Map;

@@ -21,7 +21,7 @@ import com.galnodex.mall.view.SpacesItemDecoration;
 
 import network.HttpRequest;
 
-import util.StatusBarUtil;
+import app.util2.StatusBarUtil;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 

@@ -28,9 +28,9 @@ import network.HttpRequest;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
-import util.StatusBarUtil;
+import app.util2.StatusBarUtil;
 
-import widget.StatusBarHelper;
+import app.util2.StatusBarHelper;
 import widget.CustomLoadMoreView;
 
 import java.util.List;

@@ -16,9 +16,9 @@ import app.util.OrderTexts;
 import app.util2.ClipboardUtil;
 import app.util2.JsonUtils;
 import app.util2.Logger;
-import util.StatusBarUtil;
+import app.util2.StatusBarUtil;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -43,7 +43,7 @@ import com.wanglu.photoviewerlibrary.PhotoViewer;
 
 import request.HttpRequest;
 
-import statusbar.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import schedulers.RxSchedulers;
 

@@ -35,15 +35,15 @@ import com.galnodex.mall.util.UploadUtils;
 import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.dialog.RefundDialog;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 import app.util2.PictureHelper;
-import utils.StatusBarUtil;
+import app.util2.StatusBarUtil;
 
 import db.HttpRequest;
 
-import statusbar.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -21,11 +21,11 @@ import com.galnodex.mall.view.dialog.SelectLogisticsCompanyPop;
 
 import network.HttpRequest;
 
-import util.StatusBarUtil;
+import app.util2.StatusBarUtil;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import statusbar.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.util.List;
 import java.util.Map;

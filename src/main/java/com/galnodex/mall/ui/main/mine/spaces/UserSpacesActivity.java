@@ -25,7 +25,7 @@ import db.HttpRequest;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import helper.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class UserSpacesActivity extends BaseConfigActivity {
         titleBar.setTitleLayoutBg(Color.WHITE);
         titleBar.setBackClickListener(true, null);
         titleBar.setTitleText("子账号");
-        StatusBarHelper.getInstance().applyTo(this, emptyView, false);
+        StatusBarHelper.getInstance().fitStatusBar(this, emptyView, false);
         setNavigationBarColor(Color.WHITE);
         this.findViewById(R.id.add_layout).setOnClickListener(this::onAddClick);
         //空间列表

@@ -42,9 +42,9 @@ import app.util2.Logger;
 
 import app.dialog.PhotoTypeDialog;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
-import statusbar.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -31,7 +31,7 @@ import app.util2.Logger;
 
 import scheduler.RxSchedulers;
 
-import widget.ImmersiveHelper;
+import app.util2.StatusBarHelper;
 
 /**
  * description: 购物车测试界面
@@ -55,7 +55,7 @@ public class ShopCarTestActivity extends BaseConfigActivity {
     @Override
     public void initViews() {
         super.initViews();
-        ImmersiveHelper.getInstance().fitStatusBar(this, containerLayout, true);
+        StatusBarHelper.getInstance().fitStatusBar(this, containerLayout, true);
     }
 
     @Override

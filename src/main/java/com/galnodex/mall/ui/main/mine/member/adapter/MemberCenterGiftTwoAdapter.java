@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.util2.StringUtils;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

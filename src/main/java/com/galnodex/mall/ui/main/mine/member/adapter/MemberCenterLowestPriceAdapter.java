@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.util2.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.util2.StringUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

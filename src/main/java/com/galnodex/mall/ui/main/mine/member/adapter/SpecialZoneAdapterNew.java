@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnodex.mall.R;
 import com.galnodex.mall.http.response.SpecialZoneResponse;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 /**
  * Binds rows the same way as SpecialZoneAdapter and uses its OnSpuClickListener type, so one

@@ -44,12 +44,12 @@ import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.GridClounmSpaceItem;
 import com.galnodex.mall.view.HorizontalItemDecoration;
 
-import util.StatusBarUtil;
+import app.util2.StatusBarUtil;
 import app.util2.StringUtils;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
-import statusbar.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import app.dialog.DiscountActivityDialog;
 import app.dialog.ExitDialog;

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnodex.mall.R;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.List;
 
