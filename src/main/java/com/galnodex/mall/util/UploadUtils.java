@@ -5,12 +5,12 @@ import com.galnodex.mall.http.OnResponseListener;
 import com.galnodex.mall.http.response.UploadAvtarResponse;
 import com.galnodex.mall.http.response.UploadResponse;
 
-import db.h_2;
+import db.HttpRequest;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import o8.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class UploadUtils {
                 files.add(new File(path));
             }
             // tag is sent as the "name" field; every path becomes a File under "file".
-            h_2.u("uploadFile/uploadImages").A("name", tag).C("file", files).c(UploadResponse.class).g(b_2.c()).j(response -> {
+            HttpRequest.postForm("uploadFile/uploadImages").add("name", tag).addFiles("file", files).asClass(UploadResponse.class).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                 Logger.info("UploadUtils    ", JsonUtils.toJson(response));
                 if (response != null && BaseResponse.isCodeOk(response.getCode())) {
                     listener.onResponse(response);
@@ -71,7 +71,7 @@ public class UploadUtils {
      */
     public void uploadLocalImageList(String tag, List<String> paths, final OnResponseListener listener) {
         Logger.error("UploadUtils    ", "[" + tag + "]正在上传多张图片->" + JsonUtils.toJson(paths));
-        h_2.u("uploadFile/uploadLocalImages").A("name", tag).C("file", paths).c(UploadResponse.class).g(b_2.c()).j(response -> {
+        HttpRequest.postForm("uploadFile/uploadLocalImages").add("name", tag).addFiles("file", paths).asClass(UploadResponse.class).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             Logger.info("UploadUtils    ", JsonUtils.toJson(response));
             if (response != null && BaseResponse.isCodeOk(response.getCode())) {
                 listener.onResponse(response);
@@ -86,7 +86,7 @@ public class UploadUtils {
 
     public void uploadLocalImage(String tag, String path, final OnResponseListener listener) {
         Logger.error("UploadUtils    ", "[" + tag + "]正在上传图片->" + path);
-        h_2.u("uploadFile/uploadLocalImage").A("name", tag).B("file", new File(path)).c(UploadAvtarResponse.class).g(b_2.c()).j(avtarResponse -> {
+        HttpRequest.postForm("uploadFile/uploadLocalImage").add("name", tag).addFile("file", new File(path)).asClass(UploadAvtarResponse.class).observeOn(AndroidSchedulers.mainThread()).subscribe(avtarResponse -> {
             Logger.info("UploadUtils    ", JsonUtils.toJson(avtarResponse));
             if (avtarResponse != null && BaseResponse.isCodeOk(avtarResponse.getCode())) {
                 listener.onResponse(avtarResponse);

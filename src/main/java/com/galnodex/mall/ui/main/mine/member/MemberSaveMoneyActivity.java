@@ -38,7 +38,7 @@ import app.util2.StatusBarHelper;
 import java.util.List;
 import java.util.Map;
 
-import schedulers.RxSchedulers;
+import app.rx.RxSchedulers;
 
 /**
  * 会员省钱
