@@ -13,7 +13,6 @@ import app.util2.Logger;
 
 import app.image.ImageLoader;
 
-import app.base.BaseDialog2;
 
 public class DiscountActivityDialog extends BaseDialog2 {
 

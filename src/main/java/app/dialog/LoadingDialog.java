@@ -11,7 +11,6 @@ import com.galnodex.mall.R;
 
 import app.util2.Logger;
 
-import dialogbase.BaseDialog2;
 
 /**
  * 加载动画弹窗

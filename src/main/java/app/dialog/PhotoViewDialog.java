@@ -18,7 +18,6 @@ import com.galnodex.mall.model.ImageModel;
 import com.galnodex.mall.ui.order.adapter.ViewPager2Adapter;
 import com.galnodex.mall.ui.other.fragment.ImageFragment;
 
-import app.base.BaseDialog2;
 import app.util2.Logger;
 
 import java.io.Serializable;

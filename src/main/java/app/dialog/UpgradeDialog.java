@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.base.BaseDialog2;
 import app.util.SpHelper;
 import app.util2.ClipboardUtil;
 import app.util2.JsonUtils;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.cy.dialog.a_2;
+import app.dialog.BaseDialog2;
 import com.galnodex.mall.R;
 import com.galnodex.mall.app.BaseConfigActivity;
 import com.galnodex.mall.http.response.GoodsDetailsResponse;
@@ -37,9 +37,9 @@ import app.util2.Logger;
 import app.util2.MathUtils;
 import app.util2.StringUtils;
 
-import w4.ImagePreviewDialog;
+import app.dialog.PhotoViewDialog;
 
-public class SelectGoodsPopWindow extends a_2 {
+public class SelectGoodsPopWindow extends BaseDialog2 {
 
     /**
      * Purchase limit; it stays 0 until a sku is read.
@@ -196,10 +196,10 @@ public class SelectGoodsPopWindow extends a_2 {
      * Full-width, wrap-content sheet at the bottom; back and outside touches close it.
      */
     public final void showAtBottom(View v) {
-        b(v);
-        d(Gravity.BOTTOM);
-        a(a_3.BOTTOM);
-        e(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setDialogView(v);
+        setDialogGravity(Gravity.BOTTOM);
+        setDialogAlign(DialogAlign.BOTTOM);
+        setDialogLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }
@@ -901,7 +901,7 @@ public class SelectGoodsPopWindow extends a_2 {
             imageModel.type = "1";
             list.add(imageModel);
             int initPosition = 1;
-            new ImagePreviewDialog(activity, list, initPosition, false).show();
+            new PhotoViewDialog(activity, list, initPosition, false).show();
         }
     }
 

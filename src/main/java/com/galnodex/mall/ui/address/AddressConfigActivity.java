@@ -32,7 +32,6 @@ import java.util.Map;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import param.ParamUtils;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -493,9 +492,9 @@ public class AddressConfigActivity extends BaseConfigActivity {
         showLoadingWithMessage("正在识别地址..");
         HashMap<String, Object> map = new HashMap<>();
         map.put("text", address);
-        // Built with ParamUtils.toParams rather than BaseRequest, so the base request data is not
+        // Built with BaseRequest.createRquest alone, so the base request data is not
         // included.
-        String requestBody = ParamUtils.toParams(map);
+        String requestBody = BaseRequest.createRquest(map);
         Logger.info("AddAddressActivity", "当前需识别的地址：" + requestBody);
         HttpRequest.postJson("baidu/intelligentIdentification")
                 .addAll(requestBody)

@@ -33,12 +33,12 @@ import app.util2.JsonUtils;
 import app.util2.Logger;
 import app.util2.TimeUtils;
 
-import dialog.YearMonthPickerDialog;
+import app.dialog.DatePickerDialog;
 import app.dialog.TypeSelectDialog;
 
 import db.HttpRequest;
 
-import widget.CustomLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import app.rx.RxSchedulers;
 
@@ -376,7 +376,7 @@ public class BalanceManagerActivity extends BaseConfigActivity {
     }
 
     public final void showDateDialog() {
-        YearMonthPickerDialog datePickerDialog = new YearMonthPickerDialog(BalanceManagerActivity.this, selectedDate, currentDate);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(BalanceManagerActivity.this, selectedDate, currentDate);
         // Both date arrows flip while the picker is open. The picker receives the chosen month and
         // the server's current month.
         headerDateArrow.setRotation(180);

@@ -34,7 +34,7 @@ import app.util2.TimeUtils;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import widget.LoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import app.dialog.TypeSelectDialog2;
 import app.dialog.DatePickerDialog;
@@ -272,7 +272,7 @@ public class BalanceManagerActivity2 extends BaseConfigActivity {
             recyclerView.setLayoutManager(new LinearLayoutManager(me));
             adapter = new BalanceManagerAdapter(me, null);
             adapter.setPreLoadNumber(2);
-            adapter.setLoadMoreView(new LoadMoreView());
+            adapter.setLoadMoreView(new CustomLoadMoreView());
             recyclerView.setAdapter(adapter);
             adapter.setHeaderView(headerView);
             adapter.setOnLoadMoreListener(this::loadMore, recyclerView);

@@ -33,7 +33,7 @@ import app.util2.TimeUtils;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import widget.CustomLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import app.dialog.DatePickerDialog;
 import app.dialog.TypeMenuDialog;

@@ -83,7 +83,7 @@ import app.dialog.RedPacketDialog;
 import app.dialog.ServicesDialog;
 import app.dialog.ShareDialog;
 
-import widget.LoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 import app.util2.StatusBarHelper;
 
 import config.TransformersConfig;
@@ -1234,7 +1234,7 @@ public class GoodsDetailsActivity extends BaseConfigActivity implements GoodsDet
             View headerView = LayoutInflater.from(this).inflate(R.layout.header_item_recommand_item, null);
             recommandAdapter = new RecommandGoodsAdapter(this, null);
             recommandAdapter.addHeaderView(headerView);
-            recommandAdapter.setLoadMoreView(new LoadMoreView());
+            recommandAdapter.setLoadMoreView(new CustomLoadMoreView());
             recommandList.setLayoutManager(new GridLayoutManager(me, 2));
 
             //设置间距

@@ -39,7 +39,7 @@ import db.HttpRequest;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import common.CustomLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 import app.util2.StatusBarHelper;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import db.HttpRequest;
 import app.util2.StatusBarUtil;
 
 import app.util2.StatusBarHelper;
-import widget.CustomLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import java.util.List;
 import java.util.Map;

@@ -29,7 +29,7 @@ import app.util2.StatusBarUtil;
 
 import db.HttpRequest;
 
-import widget.LoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 import app.util2.StatusBarHelper;
 
 import java.util.List;
@@ -189,7 +189,7 @@ public class AllEvaluateActivity extends BaseConfigActivity {
             // results reuse them, which keeps decorations from stacking.
             if (adapter == null) {
                 adapter = new AllEvaluateAdapter(me, beans);
-                adapter.setLoadMoreView(new LoadMoreView());
+                adapter.setLoadMoreView(new CustomLoadMoreView());
                 adapter.setPreLoadNumber(2);
                 recyclerView.addItemDecoration(new SpacesItemDecoration(30, false, false));
                 recyclerView.setLayoutManager(new LinearLayoutManager(me));

@@ -29,7 +29,7 @@ import com.galnodex.mall.base.BaseConfigActivity;
 
 import app.util2.Logger;
 
-import helper.GlideImageEngine;
+import app.imageengine.GlideImageEngine;
 import app.util2.StatusBarHelper;
 
 import java.util.List;

@@ -29,7 +29,7 @@ import app.util2.Logger;
 
 import app.image.ImageLoader;
 
-import ui.CustomLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import java.util.List;
 import java.util.Map;

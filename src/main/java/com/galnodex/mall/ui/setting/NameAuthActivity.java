@@ -26,7 +26,7 @@ import com.galnodex.mall.util.UploadUtils;
 import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.dialog.MessageDialog;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.PhotoTypeDialog;
 
 import app.image.ImageLoader;

@@ -37,7 +37,7 @@ import app.util2.NetworkUtils;
 
 import app.dialog.HintPopup;
 
-import app.common.CustomLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 import app.util2.StatusBarHelper;
 
 import java.util.List;

@@ -18,8 +18,8 @@ import db.HttpRequest;
 
 import app.rx.RxSchedulers;
 
-import widget.BaseDialog2;
-import widget.BaseDialog2.DialogAlign;
+import app.dialog.BaseDialog2;
+import app.dialog.BaseDialog2.DialogAlign;
 
 import java.util.Map;
 

@@ -141,4 +141,12 @@ public class MessageDialog {
     public void setOnMsgDialogBtn2Click(OnBtn2ClickListener listener){
         this.onBtn2Listener = listener;
     }
+
+    public void showMessage(String message, String button1Text, String button2Text) { setContent(message, button1Text, button2Text); }
+
+    public void setTitleText(String title) { setTitle(title); }
+
+    public void setTitleIcon(int backgroundResource, int color) { setButton1Style(backgroundResource, color); }
+
+    public void setIcon(int backgroundResource, int color) { setButton1Style(backgroundResource, color); }
 }

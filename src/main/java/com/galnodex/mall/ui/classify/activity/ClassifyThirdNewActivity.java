@@ -46,7 +46,7 @@ import app.util2.StatusBarUtil;
 import app.util2.Logger;
 
 import app.util2.StatusBarHelper;
-import w4.LoadMoreFooter;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 @Layout(R.layout.activity_classift_third_new)
 @DarkStatusBarTheme(true)
@@ -504,7 +504,7 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
                     loadGoods(false);
                 }
             }, goodsRecyclerView);
-            goodsAdapter.setLoadMoreView(new LoadMoreFooter());
+            goodsAdapter.setLoadMoreView(new CustomLoadMoreView());
         }
 
         if (dataList != null && dataList.size() > 0) {

@@ -15,7 +15,7 @@ import com.galnodex.mall.view.CustomTitle;
 
 import db.HttpRequest;
 
-import dialogs.TipDialog;
+import app.dialog.MessageDialog;
 
 import app.rx.RxSchedulers;
 
@@ -102,7 +102,7 @@ public class DigitalCollectionNameAuthSuccessActivity extends BaseConfigActivity
 
             // The dialog appears only after data arrives, so a failed load never shows it.
             if (isNeedDialog) {
-                new TipDialog(this, "实名认证已成功，可购买藏品");
+                new MessageDialog(this, "实名认证已成功，可购买藏品");
             }
         }
     }

@@ -27,7 +27,7 @@ import db.HttpRequest;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import views.CustomLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import java.util.List;
 import java.util.Map;

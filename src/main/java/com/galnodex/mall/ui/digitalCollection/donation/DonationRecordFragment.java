@@ -24,7 +24,7 @@ import com.galnodex.mall.view.SpacesItemNeedTopAndBottomDecoration;
 
 import db.HttpRequest;
 
-import widget.CustomLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import java.util.List;
 import java.util.Map;

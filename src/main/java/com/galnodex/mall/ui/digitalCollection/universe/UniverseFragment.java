@@ -18,7 +18,7 @@ import app.image.ImageLoader;
 import mvp.UniversePresenter;
 import mvp.UniverseView;
 import app.util2.Logger;
-import widget.LoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
@@ -240,7 +240,7 @@ public class UniverseFragment extends BaseFragment<DigitalCollectionMainActivity
             recyclerView.setLayoutManager(new LinearLayoutManager(me));
             recyclerView.addItemDecoration(new SpacesItemDecoration(me.dip2px(14), false, false));
             adapter = new UniverseAdapter(me, null, serverTime);
-            adapter.setLoadMoreView(new LoadMoreView());
+            adapter.setLoadMoreView(new CustomLoadMoreView());
             adapter.setPreLoadNumber(1);
             adapter.disableLoadMoreIfNotFullPage(recyclerView);
             adapter.setOnLoadMoreListener(this::loadNextPage, recyclerView);

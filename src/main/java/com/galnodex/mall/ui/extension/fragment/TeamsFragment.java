@@ -23,7 +23,7 @@ import com.galnodex.mall.ui.extension.TeamManagerActivity2;
 import com.galnodex.mall.ui.extension.adpapter.TeamsAdapter2;
 import com.galnodex.mall.view.HttpStatusView;
 import com.galnodex.mall.view.SpacesItemDecoration;
-import com.galnodex.mall.view.dialog.ConfirmDialog;
+import com.galnodex.mall.view.dialog.MessageDialog;
 
 import db.HttpRequest;
 
@@ -319,11 +319,11 @@ public class TeamsFragment extends BaseFragment<TeamManagerActivity2> {
             if (!this.wechatTipShown) {
                 this.wechatTipShown = true;
                 if (!data.wechat) {//提醒添加微信号，只提示一次
-                    ConfirmDialog dialog = new ConfirmDialog(me);
+                    MessageDialog dialog = new MessageDialog(me);
                     dialog.setButton1Style(R.drawable.btn_bg_gray, Color.parseColor("#333333"));
                     dialog.setContent("您还未填写微信号！为了您更好的维护下线好友，提高好友的下单积极性，建议你填写微信号，填写后会在好友的个人后台展示你的微信号。", "取消", "去添加");
                     // The second button ("去添加") opens AddWechatInfoActivity.
-                    dialog.setOnMsgDialogBtn2Click(new ConfirmDialog.OnBtn2ClickListener() {
+                    dialog.setOnMsgDialogBtn2Click(new MessageDialog.OnBtn2ClickListener() {
                         @Override
                         public void onClick() {
                             jump(AddWechatInfoActivity.class);

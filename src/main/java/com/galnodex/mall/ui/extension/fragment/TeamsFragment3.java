@@ -21,14 +21,14 @@ import com.galnodex.mall.ui.extension.TeamManagerActivity3;
 import com.galnodex.mall.ui.extension.adpapter.TeamsAdapter3;
 import com.galnodex.mall.view.HttpStatusView;
 import com.galnodex.mall.view.SpacesItemDecoration;
-import com.galnodex.mall.view.dialog.ConfirmDialog;
+import com.galnodex.mall.view.dialog.MessageDialog;
 
 import db.HttpRequest;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import loadmore.ProgressLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import java.util.List;
 import java.util.Map;
@@ -287,7 +287,7 @@ public class TeamsFragment3 extends BaseFragment<TeamManagerActivity3> {
                     indirectRecyclerView.setLayoutManager(new LinearLayoutManager(me));
                     indirectRecyclerView.addItemDecoration(new SpacesItemDecoration(dip2px(10), false, true));
                     indirectAdapter = new TeamsAdapter3(me, null, "jiantui");
-                    indirectAdapter.setLoadMoreView(new ProgressLoadMoreView());
+                    indirectAdapter.setLoadMoreView(new CustomLoadMoreView());
                     // The next page is requested when the list is 2 items from its end.
                     indirectAdapter.setPreLoadNumber(2);//开始预加载下一页的位置
                     indirectAdapter.disableLoadMoreIfNotFullPage(directRecyclerView);
@@ -337,7 +337,7 @@ public class TeamsFragment3 extends BaseFragment<TeamManagerActivity3> {
                     directRecyclerView.setLayoutManager(new LinearLayoutManager(me));
                     directRecyclerView.addItemDecoration(new SpacesItemDecoration(dip2px(10), false, true));
                     directAdapter = new TeamsAdapter3(me, null, "zhitui");
-                    directAdapter.setLoadMoreView(new ProgressLoadMoreView());
+                    directAdapter.setLoadMoreView(new CustomLoadMoreView());
                     directAdapter.setPreLoadNumber(2);//开始预加载下一页的位置
                     directAdapter.disableLoadMoreIfNotFullPage(directRecyclerView);
                     directAdapter.setOnLoadMoreListener(() -> loadMoreDirect(), directRecyclerView);
@@ -375,7 +375,7 @@ public class TeamsFragment3 extends BaseFragment<TeamManagerActivity3> {
                 wechatTipShown = true;
                 if (!data.searchCount) {//提醒添加微信号，只提示一次
                     //悬浮窗提醒确认
-                    ConfirmDialog dialog = new ConfirmDialog(me);
+                    MessageDialog dialog = new MessageDialog(me);
                     dialog.setButton1Style(R.drawable.btn_bg_gray, Color.parseColor("#333333"));
                     dialog.setContent("您还未填写微信号！为了您更好的维护下线好友，提高好友的下单积极性，建议你填写微信号，填写后会在好友的个人后台展示你的微信号。", "取消", "去添加");
                     dialog.setOnMsgDialogBtn2Click(() -> openAddWechat());

@@ -55,8 +55,8 @@ import app.util2.TimeUtils;
 import app.image.ImageLoader;
 import app.util2.Logger;
 
-import widget.LoadMoreFooter;
-import widget.DiscountDialog;
+import com.galnodex.mall.view.CustomLoadMoreView;
+import app.dialog.DiscountActivityDialog;
 
 /**
  * 首页界面
@@ -113,7 +113,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
     @Override
     public void initDatas() {
         loader = LoadingDialogBuilder.bind(container)
-                .layout(2131427742)
+                .load(2131427742)
                 .duration(2000)
                 .color(2131034179)
                 .angle(0)
@@ -231,12 +231,12 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
                 final int count = bean.getEjectNumber();
 
                 if (isNull(rule)) {
-                    DiscountDialog dialog = new DiscountDialog(me, bean);
+                    DiscountActivityDialog dialog = new DiscountActivityDialog(me, bean, null);
                     dialog.show();
                 } else {
 
                     if (rule.equals("1")) {
-                        DiscountDialog dialog = new DiscountDialog(me, bean);
+                        DiscountActivityDialog dialog = new DiscountActivityDialog(me, bean, null);
                         dialog.show();
                     } else {
                         // The first time a dialogId is seen, a row is stored with today's date,
@@ -274,7 +274,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
                                     int rows = LitePal.updateAll(DiscountActivityDialogModel.class, values, "dialogId = ?", model.getDialogId());
                                     Logger.info("Home2Fragment", "更新弹窗弹出次数影响行：" + rows);
                                     // 弹一次
-                                    DiscountDialog dialog = new DiscountDialog(me, bean);
+                                    DiscountActivityDialog dialog = new DiscountActivityDialog(me, bean, null);
                                     dialog.show();
                                 }
                             } else {
@@ -285,7 +285,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
                                 int rows = LitePal.updateAll(DiscountActivityDialogModel.class, values, "dialogId = ?", model.getDialogId());
                                 Logger.info("Home2Fragment", "更新弹窗弹出次数影响行：" + rows);
                                 // 弹一次
-                                DiscountDialog dialog = new DiscountDialog(me, bean);
+                                DiscountActivityDialog dialog = new DiscountActivityDialog(me, bean, null);
                                 dialog.show();
                             }
                         }
@@ -321,7 +321,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
                 // Load-more fires when 4 items remain below the visible area.
                 goodsAdapter.setPreLoadNumber(4);
                 goodsAdapter.setOnLoadMoreListener(() -> loadMoreData(), recyclerView);
-                goodsAdapter.setLoadMoreView(new LoadMoreFooter());
+                goodsAdapter.setLoadMoreView(new CustomLoadMoreView());
                 goodsAdapter.setOnItemClickListener(data -> openGoodsDetails(data));
             } else {
                 // Page 1 with an existing adapter means a refresh. The old header is swapped for

@@ -69,8 +69,8 @@ import app.util2.TimeUtils;
 
 import config.LayoutConfig;
 
-import widget.DiscountDialog;
-import widget.LoadMoreFooter;
+import app.dialog.DiscountActivityDialog;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import holder.HolderCreator;
 
@@ -838,7 +838,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
             }
             goodsAdapter = new GoodsStaggeredGridAdapterNew(me, null);
             goodsAdapter.setHeaderView(headerView);
-            goodsAdapter.setLoadMoreView(new LoadMoreFooter());
+            goodsAdapter.setLoadMoreView(new CustomLoadMoreView());
             recyclerView.setAdapter(goodsAdapter);
             goodsAdapter.setPreLoadNumber(4);
             goodsAdapter.setOnLoadMoreListener(this::onLoadMore, recyclerView);
@@ -1450,7 +1450,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
      * A new dialog is made on each call, so several eject items can open stacked dialogs.
      */
     public final void showEjectDialog(HomePageResponse.DataBean.ListBean bean) {
-        DiscountDialog dialog = new DiscountDialog(me, bean);
+        DiscountActivityDialog dialog = new DiscountActivityDialog(me, bean, null);
         dialog.show();
     }
 

@@ -72,7 +72,7 @@ import app.image.ImageLoader;
 
 import app.dialog.DiscountActivityDialog;
 
-import widget.CustomLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import anim.ViewAnimUtil;
 

@@ -66,7 +66,7 @@ import com.galnodex.mall.view.GridHasHeaderClounmSpaceItem;
 import com.galnodex.mall.view.HttpStatusView;
 import com.galnodex.mall.view.dialog.BindInviteCodeDialog;
 
-import widget.LoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import java.util.List;
 import java.util.Locale;
@@ -250,7 +250,7 @@ public class MineFragment extends BaseFragment<MainActivity> implements MineCall
         if (recommandAdapter == null) {
             recommandAdapter = new RecommandGoodsAdapter(me, null);
             recommandAdapter.addHeaderView(headerView);
-            recommandAdapter.setLoadMoreView(new LoadMoreView());
+            recommandAdapter.setLoadMoreView(new CustomLoadMoreView());
             recommandRecycler.setLayoutManager(new GridLayoutManager(me, 2));
 
             int space = dip2px(10);

@@ -23,7 +23,7 @@ import java.util.List;
 
 import entity.ShopCarItem;
 
-import widget.MsgDialog;
+import com.galnodex.mall.view.dialog.MessageDialog;
 
 /**
  * 购物车页面加载适配器
@@ -118,14 +118,14 @@ public class MultShopCarAdapter extends BaseMultiItemQuickAdapter<ShopCarItem, B
         String[] selectId = invalidAdapter.getSelectedIds();
         // Nothing happens when no rows are selected.
         if (selectId != null && selectId.length > 0) {
-            MsgDialog deleteDialog = new MsgDialog(activity);
+            MessageDialog deleteDialog = new MessageDialog(activity);
             deleteDialog.setTitle(null);
             deleteDialog.setIcon(R.mipmap.dialog_warming, Color.parseColor("#333333"));
             deleteDialog.setContent("确定要删除这" + selectId.length + "个宝贝吗～", "取消", "确定");
 
-            deleteDialog.setOnMsgDialogBtn2Click(new MsgDialog.OnMsgDialogBtn2ClickListener() {
+            deleteDialog.setOnMsgDialogBtn2Click(new MessageDialog.OnBtn2ClickListener() {
                 @Override
-                public void onBtn2Click() {
+                public void onClick() {
                     invalidAdapter.deleteSelected();
                     goodsListAdapter.removeAllFooterView();
                 }

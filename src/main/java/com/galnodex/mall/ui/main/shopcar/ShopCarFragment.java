@@ -47,7 +47,7 @@ import db.HttpRequest;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import widget.CustomLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import app.dialog.QuantityDialog;
 import app.dialog.LoadingDialog;

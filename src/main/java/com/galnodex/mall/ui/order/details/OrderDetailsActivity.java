@@ -50,7 +50,7 @@ import app.util2.TimeUtils;
 import app.image.ImageLoader;
 
 import app.util2.StatusBarHelper;
-import app.widget.CustomLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import app.dialog.RefundReasonDialog;
 

@@ -42,7 +42,7 @@ import app.dialog.RefundReasonDialog;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import widget.LoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -318,7 +318,7 @@ public class OrderFragment extends BaseFragment<AllOrderActivity> implements Ord
             recyclerView.addItemDecoration(new SpacesItemDecoration(30, true, false));
             orderAdapter.setPreLoadNumber(2);
             orderAdapter.setOnLoadMoreListener(this::loadMore, recyclerView);
-            orderAdapter.setLoadMoreView(new LoadMoreView());
+            orderAdapter.setLoadMoreView(new CustomLoadMoreView());
             recyclerView.setAdapter(orderAdapter);
 
             orderAdapter.setOnItemClickListener(this::onOrderClick);

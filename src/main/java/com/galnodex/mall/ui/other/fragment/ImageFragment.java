@@ -39,7 +39,7 @@ import app.util2.Logger;
 import app.image.ThumbnailHelper;
 import app.image.ImageLoader;
 
-import dialog.BaseDialog2;
+import app.dialog.BaseDialog2;
 
 import java.io.File;
 import java.io.FileNotFoundException;

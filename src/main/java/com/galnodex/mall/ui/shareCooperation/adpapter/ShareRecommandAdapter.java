@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.image.ImageLoader;
 
-import w4.ContactDialog;
+import app.dialog.ShareDialog2;
 
 /**
  * Team member rows. Mode 1 shows raw contact data with an active contact button, and mode 2 hides
@@ -140,8 +140,7 @@ public class ShareRecommandAdapter extends BaseQuickAdapter<ShareRecommandRespon
         if (this.mode == 1) {
             // The item is looked up at click time. The dialog gets the raw tel, never telShow.
             ShareRecommandResponse.ThisData.TeamInfo teamInfo = getData().get(baseViewHolder.getLayoutPosition());
-            ContactDialog dialog = new ContactDialog(activity, teamInfo.tel, teamInfo.weChat);
-            dialog.show();
+            new ShareDialog2(activity, teamInfo.tel, teamInfo.weChat);
         }
     }
 }

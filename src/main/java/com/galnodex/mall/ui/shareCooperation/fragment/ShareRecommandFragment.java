@@ -29,7 +29,7 @@ import app.util2.DensityUtil;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import widget.LoadMoreFooter;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import app.rx.RxSchedulers;
 
@@ -145,7 +145,7 @@ public class ShareRecommandFragment extends Fragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             recyclerView.addItemDecoration(new SpacesItemDecoration(DensityUtil.dp2px(10f, activity), false, true));
             adapter = new ShareRecommandAdapter(activity, null, status);
-            adapter.setLoadMoreView(new LoadMoreFooter());
+            adapter.setLoadMoreView(new CustomLoadMoreView());
             adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {

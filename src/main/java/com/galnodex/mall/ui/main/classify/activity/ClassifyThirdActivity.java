@@ -36,7 +36,7 @@ import com.galnodex.mall.view.HorizontalItemDecoration;
 import com.galnodex.mall.view.HttpStatusView;
 import com.galnodex.mall.view.XGridLayoutManager;
 
-import common.CustomLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 import app.util2.StatusBarHelper;
 
 import java.util.List;

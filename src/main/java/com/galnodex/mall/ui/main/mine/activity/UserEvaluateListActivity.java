@@ -27,7 +27,7 @@ import app.util2.JsonUtils;
 import app.util2.Logger;
 
 import app.util2.StatusBarHelper;
-import widget.CustomLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import java.util.List;
 import java.util.Map;

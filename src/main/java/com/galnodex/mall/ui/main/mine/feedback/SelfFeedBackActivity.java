@@ -24,7 +24,7 @@ import com.galnodex.mall.view.SpacesItemDecoration;
 import db.HttpRequest;
 
 import app.util2.StatusBarHelper;
-import app.helper.CustomLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import java.util.List;
 import java.util.Map;

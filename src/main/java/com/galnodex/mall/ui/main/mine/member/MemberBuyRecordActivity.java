@@ -26,7 +26,7 @@ import app.util2.JsonUtils;
 import app.util2.Logger;
 
 import app.util2.StatusBarHelper;
-import recycler.FooterLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import java.util.List;
 import java.util.Map;
@@ -160,7 +160,7 @@ public class MemberBuyRecordActivity extends BaseConfigActivity {
             // appended.
             if (adapter == null) {
                 adapter = new MemberBuyRecordAdapter(datas);
-                adapter.setLoadMoreView(new FooterLoadMoreView());
+                adapter.setLoadMoreView(new CustomLoadMoreView());
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
                 recyclerView.setAdapter(adapter);
                 // Load-more fires once the list is scrolled to within 2 items of its end.

@@ -32,7 +32,7 @@ import com.galnodex.mall.view.SpacesItemDecoration;
 
 import db.HttpRequest;
 
-import ui.CustomLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 import app.util2.StatusBarHelper;
 
 import java.util.List;

@@ -31,7 +31,7 @@ import app.util2.Logger;
 import app.util2.StatusBarUtil;
 
 import app.util2.StatusBarHelper;
-import widget.CustomLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import java.util.List;
 import java.util.Map;

@@ -18,7 +18,7 @@ import com.galnodex.mall.view.SpacesItemDecoration;
 
 import app.util2.Logger;
 
-import widget.CustomLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import java.util.List;
 
