@@ -1,5 +1,7 @@
 package com.galnodex.mall.http.response;
 
+import com.galnodex.mall.http.BaseResponse;
+
 import java.util.List;
 
 public class ShareRecommandResponse extends BaseResponse {

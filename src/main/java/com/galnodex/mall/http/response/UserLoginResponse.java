@@ -11,6 +11,7 @@ public class UserLoginResponse extends BaseResponse {
 
     public static class Data {
         private String id;
+        private String userId;
         private String token;
         private String tel;
         private String vip;
@@ -23,6 +24,10 @@ public class UserLoginResponse extends BaseResponse {
 
         public void setId(String id) {
             this.id = id;
+        }
+
+        public String getUserId() {
+            return userId;
         }
 
         public String getToken() {
