@@ -27,7 +27,8 @@ import com.kongzue.baseframework.interfaces.BindView;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.galnodex.mall.R;
-import com.galnodex.mall.app.MyApp;
+import com.galnodex.mall.ui.main.MainActivity;
+import com.galnodex.mall.base.MyApp;
 import com.galnodex.mall.http.response.GoodsRecommandResponse;
 import com.galnodex.mall.http.response.HomeKeyWordResponse;
 import com.galnodex.mall.http.response.HomePageResponse;
@@ -67,7 +68,7 @@ import app.util2.Logger;
 import app.util2.StringUtils;
 import app.util2.TimeUtils;
 
-import config.LayoutConfig;
+import config.TransformersConfig;
 
 import app.dialog.DiscountActivityDialog;
 import com.galnodex.mall.view.CustomLoadMoreView;
@@ -355,7 +356,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
         @Override
         public void onTick(long millisUntilFinished) {
             // Stops itself as soon as the user is logged out, leaving the last shown text.
-            if (!MyApp.isLogin) {
+            if (!MyApp.loggedIn) {
                 stopMemberCountDown(Home3Fragment.this);
                 return;
             }
@@ -504,7 +505,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
             }
             memberAction.setText("立即开通");
         } else {
-            if (!MyApp.isLogin) {
+            if (!MyApp.loggedIn) {
                 memberBar.setVisibility(View.VISIBLE);
                 memberTitle.setText("登录后可享受更多福利哦～");
                 memberAction.setText("立即登录");
@@ -1019,11 +1020,11 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                             showEjectDialog(item);
                         }
                     } else {
-                        Logger.debug("Home3Fragment", "isDiscountActitiyDialogShown->" + MyApp.isDiscountDialogShown);
+                        Logger.debug("Home3Fragment", "isDiscountActitiyDialogShown->" + MyApp.isDiscountActivityDialogShown);
                         // This break leaves the whole item loop, not just this item. Once the
                         // app-wide flag is set, no later items of any mode are processed in this
                         // call.
-                        if (MyApp.isDiscountDialogShown) {
+                        if (MyApp.isDiscountActivityDialogShown) {
                             break;
                         }
                         // Without a server date the daily count cannot be kept, so processing
@@ -1079,7 +1080,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                         }
                         // Set after any pass through this branch, even if no dialog was shown, so
                         // the daily check runs at most once per process.
-                        MyApp.isDiscountDialogShown = true;
+                        MyApp.isDiscountActivityDialogShown = true;
                     }
                 }
             }
@@ -1408,18 +1409,18 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
         TransformersLayout layout = headerView.findViewById(R.id.transformers_layout);
         if (list != null && list.size() > 0) {
             gridLayout.setVisibility(View.VISIBLE);
-            LayoutConfig config = new LayoutConfig.Builder()
-                    .setSpanCount(2)
-                    .setRowCount(5).setLoop(true)
-                    .setItemWidth(dip2px(40))
-                    .setItemSpacing(dip2px(4))
-                    .setLineSpacing(dip2px(2))
-                    .setOffsetY(dip2px(-2))
-                    .setPadding(dip2px(12))
-                    .setBackgroundColor(Color.parseColor("#f2f2f2"))
-                    .setTextColor(Color.parseColor("#de3321"))
-                    .setShowIndicator(true)
-                    .setCornerRadius(dip2px(16))
+            TransformersConfig config = new TransformersConfig.Builder()
+                    .rowCount(2)
+                    .spanCount(5).pagingMode(true)
+                    .indicatorWidth(dip2px(40))
+                    .indicatorHeight(dip2px(4))
+                    .indicatorRadius(dip2px(2))
+                    .indicatorTopMargin(dip2px(-2))
+                    .indicatorBottomMargin(dip2px(12))
+                    .indicatorTrackColor(Color.parseColor("#f2f2f2"))
+                    .indicatorThumbColor(Color.parseColor("#de3321"))
+                    .indicatorFixedMode(true)
+                    .indicatorThumbWidth(dip2px(16))
                     .build();
             // Each cell's click is forwarded to jumpByTypeWithTitle with that item's jump data.
             layout.c(config).i(list, new HolderCreator<HomePageResponse.DataBean.ListBean>() {
