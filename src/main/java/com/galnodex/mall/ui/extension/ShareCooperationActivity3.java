@@ -433,14 +433,14 @@ public class ShareCooperationActivity3 extends BaseConfigActivity {
         if (data != null) {
             statusView.switchTo(scrollView);
             SpHelper spHelper = SpHelper.getInstance(this);
-            boolean shareWelcomeStatus = spHelper.isShareWelcomeShown();
+            boolean shareWelcomeStatus = spHelper.isGiftPackageDialogShown();
             // The welcome dialog appears only when it has been requested and SpHelper has not yet
             // recorded it as shown. The request flag is cleared only in that case.
             if (pendingWelcome) {
                 if (!shareWelcomeStatus) {
                     new DismissDialog(me);
                     pendingWelcome = false;
-                    spHelper.setShareWelcomeShown(true);
+                    spHelper.setGiftPackageDialogShown(true);
                 }
             }
             ShareCooperationResponse.ThisData.User user = data.user;

@@ -51,7 +51,7 @@ public class DonationRecordAdapter extends BaseQuickAdapter<UserDonationRecordLi
             // A recycled row may have been hidden by an earlier bind, so it is made visible again
             // before styling.
             statusView.setVisibility(View.VISIBLE);
-            statusView.setText(OrderTexts.getDonationStatusText(status));
+            statusView.setText(OrderTexts.getLogisticsStatus(status));
             switch (status) {
                 case "1":
                     statusView.setTextColor(Color.parseColor("#de3221"));

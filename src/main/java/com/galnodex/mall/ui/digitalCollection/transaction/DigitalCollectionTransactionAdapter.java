@@ -151,7 +151,7 @@ public class DigitalCollectionTransactionAdapter extends BaseQuickAdapter<Digita
 
         String status = item.status;
         TextView statusView = helper.getView(R.id.item_digital_collection_transaction_order_status);
-        statusView.setText(OrderTexts.getOrderStatusText(status));
+        statusView.setText(OrderTexts.getOrderStatus(status));
 
         // priceView is reused, first for the series and then for the price.
         TextView priceView = helper.getView(R.id.item_digital_collection_transaction_order_set);

@@ -431,7 +431,7 @@ public class PayResultActivity extends BaseConfigActivity {
                 String payWay = data.payMethod;
                 if (!isNull(payWay)) {
 
-                    payMethodText.setText("支付方式：" + OrderTexts.getPayMethodName(payWay));
+                    payMethodText.setText("支付方式：" + OrderTexts.getPayMethod(payWay));
                 }
             } else {
                 headerLayout.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galnodex.mall.app.BaseConfigActivity;
 import com.galnodex.mall.http.BaseRequest;
-import com.galnodex.mall.http.response.BaseResponse;
+import com.galnodex.mall.http.BaseResponse;
 import com.galnodex.mall.http.response.ShareRecommandResponse;
 import com.galnodex.mall.ui.shareCooperation.adpapter.ShareRecommandAdapter;
 import com.galnodex.mall.view.HttpStatusView;

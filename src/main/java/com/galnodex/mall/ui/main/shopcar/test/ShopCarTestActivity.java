@@ -13,7 +13,7 @@ import com.kongzue.baseframework.util.JumpParameter;
 import com.galnodex.mall.R;
 import com.galnodex.mall.app.BaseConfigActivity;
 import com.galnodex.mall.http.BaseRequest;
-import com.galnodex.mall.http.response.BaseResponse;
+import com.galnodex.mall.http.BaseResponse;
 import com.galnodex.mall.http.response.GoodsRecommandResponse;
 import com.galnodex.mall.http.response.ShopcarInfoNewResponse;
 import com.galnodex.mall.ui.main.shopcar.MultShopCarAdapter;
