@@ -147,6 +147,4 @@ public class MessageDialog {
     public void setTitleText(String title) { setTitle(title); }
 
     public void setTitleIcon(int backgroundResource, int color) { setButton1Style(backgroundResource, color); }
-
-    public void setIcon(int backgroundResource, int color) { setButton1Style(backgroundResource, color); }
 }
