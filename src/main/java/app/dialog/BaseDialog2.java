@@ -52,15 +52,5 @@ public class BaseDialog2 extends Dialog {
         }
     }
 
-    public void bindContentView(View view) { setDialogView(view); }
-
     public void setWindowGravity(int gravity) { setDialogGravity(gravity); }
-
-    public void setGravity(int gravity) { setDialogGravity(gravity); }
-
-    public void setLayoutParams(ViewGroup.LayoutParams lp) { setDialogLayoutParams(lp); }
-
-    public void setWindowDimAmount(float amount) { setDimAmount(amount); }
-
-    public void setAlign(DialogAlign align) { setDialogAlign(align); }
 }

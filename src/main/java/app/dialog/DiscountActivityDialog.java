@@ -37,7 +37,7 @@ public class DiscountActivityDialog extends BaseDialog2 {
 
     /**
      * discountBean must be non-null whenever imageDrawable is null, and whenever the image is
-     * tapped. The layout is inflated with no parent and attached through bindContentView.
+     * tapped. The layout is inflated with no parent and attached through setDialogView.
      */
     public DiscountActivityDialog(BaseConfigActivity context, int themeResId, HomePageResponse.DataBean.ListBean discountBean, Drawable drawable) {
         super(context, themeResId);
@@ -50,7 +50,7 @@ public class DiscountActivityDialog extends BaseDialog2 {
     }
 
     public final void initView(View v) {
-        bindContentView(v);
+        setDialogView(v);
         setWindowGravity(17);
         setDialogAlign(DialogAlign.CENTER);
         // Back can close the dialog but a touch outside cannot. Neither path calls closeListener;

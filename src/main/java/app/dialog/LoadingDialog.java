@@ -43,7 +43,7 @@ public class LoadingDialog extends BaseDialog2 {
         setWindowGravity(Gravity.CENTER);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        setWindowDimAmount(0.2f);
+        setDimAmount(0.2f);
     }
 
     /**

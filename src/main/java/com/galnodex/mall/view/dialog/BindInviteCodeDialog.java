@@ -149,11 +149,11 @@ public class BindInviteCodeDialog extends BaseDialog2 {
     public final void setupDialog(View contentView) {
         setDialogView(contentView);
         setDimAmount(0.1f);
-        setGravity(Gravity.BOTTOM);
-        setAlign(DialogAlign.BOTTOM);
+        setDialogGravity(Gravity.BOTTOM);
+        setDialogAlign(DialogAlign.BOTTOM);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        setLayoutParams(new ViewGroup.LayoutParams(
+        setDialogLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         ));
