@@ -23,10 +23,10 @@ import com.galnodex.mall.view.SpacesItemDecoration;
 
 import db.HttpRequest;
 
-import util.StatusBarUtil;
+import app.util2.StatusBarUtil;
 
-import widget.StatusBarHelper;
-import widget.CustomLoadMoreView;
+import app.util2.StatusBarHelper;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import java.util.List;
 import java.util.Map;

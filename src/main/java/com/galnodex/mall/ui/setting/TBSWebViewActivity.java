@@ -48,7 +48,7 @@ import db.HttpRequest;
 import app.util.SpHelper;
 import app.rx.RxSchedulers;
 import screen.ScreenHelper;
-import screen.StatusBarHelper;
+import app.util2.StatusBarHelper;
 import app.dialog.ShareDialog;
 import app.util2.JsonUtils;
 import app.util2.Logger;

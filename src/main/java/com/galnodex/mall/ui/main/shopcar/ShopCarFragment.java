@@ -1,6 +1,6 @@
 package com.galnodex.mall.ui.main.shopcar;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -47,7 +47,7 @@ import db.HttpRequest;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import widget.CustomLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import app.dialog.QuantityDialog;
 import app.dialog.LoadingDialog;

@@ -23,8 +23,8 @@ import com.galnodex.mall.view.SpacesItemDecoration;
 
 import db.HttpRequest;
 
-import app.helper.StatusBarHelper;
-import app.helper.CustomLoadMoreView;
+import app.util2.StatusBarHelper;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import java.util.List;
 import java.util.Map;
@@ -68,7 +68,7 @@ public class SelfFeedBackActivity extends BaseConfigActivity {
         titleBar.setTitleLayoutBg(Color.WHITE);
         titleBar.setTitleText("我的反馈");
         titleBar.setBackClickListener(true, null);
-        StatusBarHelper.getInstance().adaptNavigationBar(this,footerView,false);
+        StatusBarHelper.getInstance().fitNavigationBar(this,footerView,false);
         setNavigationBarColor(Color.WHITE);
     }
 
