@@ -4,6 +4,7 @@
 # Usage: build-tools/compile-report.sh [PATH-PREFIX ...]
 #   no argument: error count per file, most first; with prefixes: the errors of those files in full.
 set -euo pipefail
+shopt -s extglob
 cd "$(dirname "$0")/.."
 work=${REPORT_DIR:-$(mktemp -d)}
 mkdir -p "$work/aar"
@@ -18,14 +19,14 @@ bash build-tools/aapt-package.sh "$work" src/main/AndroidManifest.xml src/main/r
   /usr/share/android-framework-res/framework-res.apk >"$work/aapt.log" 2>&1 || { cat "$work/aapt.log"; exit 1; }
 cp=$(cat target/report/cp.txt)
 for j in "$work"/aar/main/*/classes.jar "$work"/aar/main/*/libs/*.jar; do [ -f "$j" ] && cp=$cp:$j; done
-# the files that stay out for good: the pom's excludes between the "(a)" and "(b)" comments
+# the files that stay out for good: the pom's excludes from the "(a)" comment to the "(b)" one
 out=$(sed -n '/(a) another version/,/(b) not compiling/p' pom.xml | sed -n 's#.*<exclude>\(.*\)</exclude>.*#\1#p')
 keep() {
   local f=$1 p
   case "$f" in */R\$*.java) return 1;; esac
   for p in $out; do
-    p=${p%/\*\*}
-    case "${f#src/main/java/}" in "$p"|"$p"/*) return 1;; esac
+    case "${f#src/main/java/}" in ${p%/\*\*}|${p%/\*\*}/*) [[ $p == */\*\* || $p != *\** ]] && return 1;; esac
+    [[ $p == */\*.java && ${f#src/main/java/} == ${p%/*}/+([^/]).java ]] && return 1
   done
 }
 : >"$work/files"
