@@ -3,7 +3,7 @@ package com.galnodex.mall.ui.main.fragment;
 import com.kongzue.baseframework.BaseFragment;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.galnodex.mall.R;
-import com.galnodex.mall.ui.main.home.MainActivity;
+import com.galnodex.mall.ui.main.MainActivity;
 
 @Layout(R.layout.fragment_found)
 public class FoundFragment extends BaseFragment<MainActivity> {

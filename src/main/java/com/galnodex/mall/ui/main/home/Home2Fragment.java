@@ -29,6 +29,7 @@ import com.galnodex.mall.http.response.HomePageResponse;
 import com.galnodex.mall.sql.DiscountActivityDialogModel;
 import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
 import com.galnodex.mall.ui.goods.SearchGoodsActivity;
+import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.ui.main.adapter.CustomBannerAdapter;
 import com.galnodex.mall.ui.main.adapter.HomeClassifyAdapter;
 import com.galnodex.mall.ui.main.adapter.RecommandGoodsAdapterNew;
@@ -47,9 +48,6 @@ import org.litepal.LitePal;
 
 import loading.LoadingDialog;
 import loading.LoadingDialogBuilder;
-
-import presenter.HomeView;
-import presenter.HomePresenter;
 
 import util.TimeFormatter;
 import util.ImageLoader;
@@ -123,13 +121,13 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
 
     // 查询首页默认搜索关键字
     @Override
-    public void onDefaultKeywordSuccess(final HomeKeyWordResponse.Data data) {
+    public void onKeywordLoaded(final HomeKeyWordResponse.Data data) {
         searchText.setText(data.getDefaultKeyword());
     }
 
     // 请求首页活动数据
     @Override
-    public void onHomePageSuccess(final List<HomePageResponse.DataBean> dataList) {
+    public void onHomePageLoaded(final List<HomePageResponse.DataBean> dataList) {
         if (dataList != null && dataList.size() > 0) {
             // A fresh header is inflated on every successful load. All show* section methods look
             // up their views inside it, so they must run after this line.
@@ -207,7 +205,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
 
     // 点击了闪屏图片
     private void onPopupImageClick(HomePageResponse.DataBean.ListBean bean, View view) {
-        me.handleJump(bean.getJump(), bean.getJumpUrl());
+        me.jumpByType(bean.getJump(), bean.getJumpUrl());
     }
 
     // 点击了闪屏关闭按钮
@@ -303,7 +301,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
     // 加载商品推荐
     // 查询首页商品推荐列表
     @Override
-    public void onRecommendGoodsSuccess(final List<GoodsRecommandResponse.ThisData> recommandGoodsList) {
+    public void onGoodsLoaded(final List<GoodsRecommandResponse.ThisData> recommandGoodsList) {
         if (recommandGoodsList != null && recommandGoodsList.size() > 0) {
             // pendingRefresh is static and so shared by every instance. onShow reloads page 1
             // while it is true, and this class clears it only when goods arrive.
@@ -352,7 +350,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
 
     // 商品推荐列表请求失败
     @Override
-    public void onRecommendGoodsFailed(String message) {
+    public void onGoodsLoadFailed(String message) {
         toast(message);
         if (goodsAdapter != null) {
             goodsAdapter.loadMoreFail();
@@ -382,8 +380,8 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
      * first.
      */
     public final void loadHomeData() {
-        presenter.requestHomePage("1");
-        presenter.requestDefaultKeyword();
+        presenter.requestHomePage();
+        presenter.requestKeyword("1");
     }
 
     @Override
@@ -455,8 +453,8 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
     }
 
     private void onMessageClick(View view) {
-        // The message centre opens only when checkLogin returns true.
-        if (me.checkLogin()) {
+        // The message centre opens only when ensureLoggedIn returns true.
+        if (me.ensureLoggedIn()) {
             jump(MessageCenterActivity.class);
         }
     }
@@ -753,7 +751,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
     }
 
     private void onBannerClick(HomePageResponse.DataBean.ListBean bannerBean) {
-        me.handleJump(bannerBean.getJump(), bannerBean.getJumpUrl());
+        me.jumpByType(bannerBean.getJump(), bannerBean.getJumpUrl());
     }
 
     // 单张广告图片
@@ -809,7 +807,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
     }
 
     private void onClassifyClick(HomePageResponse.DataBean.ListBean bean) {
-        me.handleJump(bean.getJump(), bean.getJumpUrl());
+        me.jumpByType(bean.getJump(), bean.getJumpUrl());
     }
 
     // 四图展示
@@ -854,7 +852,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
 
     // 单品牌单品
     private void onSingleEntryClick(HomePageResponse.DataBean.ListBean bean, View view) {
-        me.handleJump(bean.getJump(), bean.getJumpUrl());
+        me.jumpByType(bean.getJump(), bean.getJumpUrl());
     }
 
     //商品推荐点击进入详情页

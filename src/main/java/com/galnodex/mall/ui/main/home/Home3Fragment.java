@@ -34,11 +34,12 @@ import com.galnodex.mall.http.response.HomePageResponse;
 import com.galnodex.mall.sql.DiscountActivityDialogModel;
 import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
 import com.galnodex.mall.ui.goods.SearchGoodsActivity;
+import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.ui.main.adapter.CustomBannerAdapter;
 import com.galnodex.mall.ui.main.adapter.GoodsStaggeredGridAdapterNew;
 import com.galnodex.mall.ui.main.adapter.HomeClassify3Adapter;
 import com.galnodex.mall.ui.message.MessageCenterActivity;
-import com.galnodex.mall.ui.mine.member.center.MemberCenterActivity;
+import com.galnodex.mall.ui.main.mine.member.center.MemberCenterActivity;
 import com.galnodex.mall.ui.order.adapter.ViewPager2Adapter;
 import com.galnodex.mall.ui.other.SpecialZoneActivity;
 import com.galnodex.mall.view.GridHasHeaderClounmSpaceItem;
@@ -57,9 +58,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.litepal.LitePal;
-
-import presenter.HomePresenter;
-import presenter.HomeView;
 
 import util.ImageLoader;
 import util.JsonUtil;
@@ -165,7 +163,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
     }
 
     private void onLoadMore() {
-        presenter.loadGoods(pageIndex);
+        presenter.requestRecommendGoods(pageIndex);
     }
 
     private void onGoodsClick(GoodsRecommandResponse.ThisData good) {
@@ -400,15 +398,15 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
     }
 
     /**
-     * Keyword and home page requests run side by side. Results come back through showSearchKeyword
-     * and showHomeData.
+     * Keyword and home page requests run side by side. Results come back through onKeywordLoaded
+     * and onHomePageLoaded.
      */
     public final void requestHomeData(boolean showLoading) {
         if (showLoading) {
             this.me.showLoadingDialog();
         }
-        presenter.loadKeyword("1");
-        presenter.loadHomePage();
+        presenter.requestKeyword("1");
+        presenter.requestHomePage();
     }
 
     //获取偏移量
@@ -429,10 +427,10 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
     }
 
     /**
-     * Clears needRefresh. Shows the header loading row, which hideGoodsLoading hides on page 1.
+     * Clears needRefresh. Shows the header loading row, which onGoodsLoadFailed hides on page 1.
      */
     @Override
-    public void showGoodsList(List<GoodsRecommandResponse.ThisData> list) {
+    public void onGoodsLoaded(List<GoodsRecommandResponse.ThisData> list) {
         needRefresh = false;
         if (loadingLayout.getVisibility() == View.GONE) {
             loadingLayout.setVisibility(View.VISIBLE);
@@ -444,7 +442,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
      * Only the first page hides the loading row; later pages leave it to the load-more footer.
      */
     @Override
-    public void hideGoodsLoading(String tag) {
+    public void onGoodsLoadFailed(String tag) {
         if (pageIndex == 1) {
             if (this.loadingLayout.getVisibility() == View.VISIBLE) {
                 this.loadingLayout.setVisibility(View.GONE);
@@ -473,7 +471,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
      * keeps the previous text.
      */
     @Override
-    public void showSearchKeyword(HomeKeyWordResponse.Data key) {
+    public void onKeywordLoaded(HomeKeyWordResponse.Data key) {
         if (key != null) {
             String text = key.getDefaultKeyword();
             if (!isNull(text)) {
@@ -521,7 +519,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
      * it is, and no goods request is made.
      */
     @Override
-    public void showHomeData(List<HomePageResponse.DataBean> list) {
+    public void onHomePageLoaded(List<HomePageResponse.DataBean> list) {
         if (list == null || list.size() <= 0) {
             return;
         }
@@ -617,7 +615,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
         refreshLayout.setRefreshing(false);
         // Goods are requested only after sections are bound. After refresh or reload, pageIndex is
         // 1 here.
-        presenter.loadGoods(pageIndex);
+        presenter.requestRecommendGoods(pageIndex);
     }
 
     /**
@@ -724,7 +722,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
      * Shows the error state, whose reload goes through onReload with the loading dialog.
      */
     @Override
-    public void onGoodsListError(String msg) {
+    public void onHomePageFailed(String msg) {
         me.dismissLoadingOnMain();
         refreshLayout.setRefreshing(false);
         statusView.showError(refreshLayout);

@@ -27,9 +27,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.util.SpHelper;
 
-import mvp.HomePresenter;
-import mvp.HomeView;
-
 import com.google.android.material.appbar.AppBarLayout;
 import com.kongzue.baseframework.BaseFragment;
 import com.kongzue.baseframework.interfaces.BindView;
@@ -46,9 +43,9 @@ import com.galnodex.mall.sql.DiscountActivityDialogModel;
 import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
 import com.galnodex.mall.ui.goods.SearchGoodsActivity;
 import com.galnodex.mall.ui.main.MainActivity;
-import com.galnodex.mall.ui.main.home.adpater.CustomBannerAdapter;
-import com.galnodex.mall.ui.main.home.adpater.GoodsStaggeredGridAdapterNew;
-import com.galnodex.mall.ui.main.home.adpater.HomeClassify3Adapter;
+import com.galnodex.mall.ui.main.adapter.CustomBannerAdapter;
+import com.galnodex.mall.ui.main.adapter.GoodsStaggeredGridAdapterNew;
+import com.galnodex.mall.ui.main.adapter.HomeClassify3Adapter;
 import com.galnodex.mall.ui.main.mine.member.center.MemberCenterActivity;
 import com.galnodex.mall.ui.message.MessageCenterActivity;
 import com.galnodex.mall.ui.order.adapter.ViewPager2Adapter;
@@ -616,7 +613,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
             banner.setIndicator(new CircleIndicator(me));
             banner.setBannerRound(dip2px(6));
             banner.setAdapter(customBannerAdapter);
-            customBannerAdapter.setOnBannerClickListener(this::onBannerItemClick);
+            customBannerAdapter.setListener(this::onBannerItemClick);
         } else {
             banner.setVisibility(View.GONE);
         }

@@ -100,17 +100,17 @@ public class ImageFragment extends Fragment {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoPlayer.getLayoutParams();
             // The video is half the screen height: a 2400 px screen gives 1200 px.
             layoutParams.height = DensityUtil.getScreenHeight(getActivity())/2;
-            videoPlayer.L(url, "");
+            videoPlayer.setUp(url, "");
             Jzvd.setTextureViewRotation(0);
-            Jzvd.e0 = 0;
-            Jzvd.U = 1;
-            Jzvd.V = 1;
+            Jzvd.VIDEO_IMAGE_DISPLAY_TYPE = 0;
+            Jzvd.FULLSCREEN_ORIENTATION = 1;
+            Jzvd.NORMAL_ORIENTATION = 1;
             // When needShowThumb is set, the cover comes from the video url itself. Otherwise it
             // is the url of the first entry in imageList with type "1". Every entry checked before
             // that one must have a non-null type.
             if(needShowThumb){
                 Bitmap bitmap = ThumbnailHelper.getInstance().generateThumbnailAsync(url);
-                ImageLoader.loadBitmapWithTransform(getActivity(), bitmap, videoPlayer.m0, 1);
+                ImageLoader.loadBitmapWithTransform(getActivity(), bitmap, videoPlayer.posterImageView, 1);
             }else{
                 if(imageList != null && imageList.size() > 0){
                     String thumbUrl = null;
@@ -121,7 +121,7 @@ public class ImageFragment extends Fragment {
                         }
                     }
                     if(!TextUtils.isEmpty(thumbUrl)){
-                        ImageLoader.loadUrlWithTransform(getActivity(), thumbUrl, videoPlayer.m0, 1);
+                        ImageLoader.loadUrlWithTransform(getActivity(), thumbUrl, videoPlayer.posterImageView, 1);
                     }
                 }
             }
@@ -167,7 +167,7 @@ public class ImageFragment extends Fragment {
     }
 
     public static void onDialogDismiss(DialogInterface dialog) {
-        Jzvd.F();
+        Jzvd.releaseAllVideos();
     }
 
     private void onSaveConfirm(DialogInterface dialog, int which) {
