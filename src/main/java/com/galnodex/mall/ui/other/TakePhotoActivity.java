@@ -23,7 +23,7 @@ public class TakePhotoActivity extends BaseConfigActivity {
     @Override
     public void initDatas(JumpParameter parameter) {
         super.initDatas(parameter);
-        side = parameter.getInt("side");
+        side = parameter.getInt("side", 1);
         try {
             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_TAKE_PHOTO);
         } catch (ActivityNotFoundException e) {

@@ -307,7 +307,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
             // pendingRefresh is static and so shared by every instance. onShow reloads page 1
             // while it is true, and this class clears it only when goods arrive.
             pendingRefresh = false;
-            statusView.showContent(container);
+            statusView.switchTo(container);
             // The adapter, the two-column layout manager and the spacing decoration are set up
             // only once. Adding the decoration again would stack its spacing.
             if (goodsAdapter == null) {
@@ -359,7 +359,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
         // The full error view is used only for the first page. Later pages keep the loaded list
         // and report failure through the load-more footer.
         if (pageIndex == 1) {
-            statusView.showError(container);
+            statusView.showLoadFailed(container);
         }
     }
 
@@ -842,7 +842,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
     public void onHomePageFailed(String message) {
         dismissLoaderDelayed();
         refreshLayout.setRefreshing(false);
-        statusView.showError(container);
+        statusView.showLoadFailed(container);
         toast(message);
     }
 

@@ -529,7 +529,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
         // bindMemberBar(null) above and the null calls below hide every section first. Sections
         // missing from the new response then stay hidden. Banner, classify grid, special zones and
         // float ad are not reset here and keep earlier content if omitted.
-        statusView.showContent(refreshLayout);
+        statusView.switchTo(refreshLayout);
         bindSingleImageSection(null);
         bindThreeItemSection(null);
         bindThreeItemSection(null);
@@ -726,7 +726,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
     public void onHomePageFailed(String msg) {
         me.dismissLoadingOnMain();
         refreshLayout.setRefreshing(false);
-        statusView.showError(refreshLayout);
+        statusView.showLoadFailed(refreshLayout);
     }
 
     @Override

@@ -25,8 +25,8 @@ import app.util2.Logger;
 
 import java.util.List;
 
-import r3.e_2;
-import y3.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows one page of seckill items. The "data" argument holds the item list as a string and
@@ -48,8 +48,8 @@ public class HomeSecKillActivityFragment extends Fragment {
             if (!TextUtils.isEmpty(data)) {
                 // The list is built only when "data" is non-empty. Otherwise skuList stays null
                 // and the adapter is created with a null list.
-                skuList = new e_2().l(data, new a_2<List<HomePageResponse.DataBean.SeckillData.SkusDTO>>() {
-                }.e());
+                skuList = new Gson().fromJson(data, new TypeToken<List<HomePageResponse.DataBean.SeckillData.SkusDTO>>() {
+                }.getType());
             }
             // A missing "status" leaves it null, and initRecyclerView then skips updateStatus.
             this.status = arguments.getString("status");
