@@ -11,7 +11,6 @@ import com.galnodex.mall.R;
 
 import app.util2.Logger;
 
-import dialogbase.BaseDialog2;
 
 /**
  * 加载动画弹窗
@@ -44,7 +43,7 @@ public class LoadingDialog extends BaseDialog2 {
         setWindowGravity(Gravity.CENTER);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        setWindowDimAmount(0.2f);
+        setDimAmount(0.2f);
     }
 
     /**

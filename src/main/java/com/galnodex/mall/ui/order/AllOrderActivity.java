@@ -23,9 +23,9 @@ import com.galnodex.mall.ui.order.adapter.ViewPager2Adapter;
 import com.galnodex.mall.ui.order.orderlist.OrderFragment;
 import com.galnodex.mall.ui.order.search.SearchOrderActivity;
 
-import utils.StatusBarUtil;
+import app.util2.StatusBarUtil;
 
-import widget.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class AllOrderActivity extends BaseConfigActivity {
     @Override
     public void initDatas(JumpParameter jumpParameter) {
         // Index of the page to open, from 0 to 4 to match the five tabs built in setupPager.
-        if (jumpParameter != null) initialStatus = jumpParameter.getInt("key_current_order_status");
+        if (jumpParameter != null) initialStatus = jumpParameter.getInt("key_current_order_status", 0);
     }
 
     @Override

@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 import app.util2.PictureHelper;
-import util.StatusBarUtil;
+import app.util2.StatusBarUtil;
 
 import com.kongzue.baseframework.interfaces.BindView;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
@@ -753,7 +753,7 @@ public class PublishEvaluateActivity extends BaseConfigActivity {
                     // On success the page finishes. The response message is still shown and the
                     // loading hidden in both cases.
                     if (BaseResponse.isCodeOk(e.getCode())) {
-                        OrderDetailsActivity.e0 = true;
+                        OrderDetailsActivity.needRefresh = true;
                         showBottomToast("评价成功");
                         finish();
                     }

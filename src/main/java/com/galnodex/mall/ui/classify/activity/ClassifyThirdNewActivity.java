@@ -42,11 +42,11 @@ import j3.ClassifyThirdView;
 import java.util.List;
 import java.util.Map;
 
-import v4.StatusBarUtil;
+import app.util2.StatusBarUtil;
 import app.util2.Logger;
 
-import w4.ImmersiveHelper;
-import w4.LoadMoreFooter;
+import app.util2.StatusBarHelper;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 @Layout(R.layout.activity_classift_third_new)
 @DarkStatusBarTheme(true)
@@ -322,8 +322,8 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
     @Override
     public void initViews() {
         super.initViews();
-        ImmersiveHelper.getInstance().adaptStatusBar(this, headerLayout, true);
-        ImmersiveHelper.getInstance().adaptNavigationBar(this, navBarView, false);
+        StatusBarHelper.getInstance().fitStatusBar(this, headerLayout, true);
+        StatusBarHelper.getInstance().fitNavigationBar(this, navBarView, false);
         setNavigationBarColor(Color.WHITE);
         topTabText1.setTag(true);
         topTabText2.setTag(false);
@@ -504,7 +504,7 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
                     loadGoods(false);
                 }
             }, goodsRecyclerView);
-            goodsAdapter.setLoadMoreView(new LoadMoreFooter());
+            goodsAdapter.setLoadMoreView(new CustomLoadMoreView());
         }
 
         if (dataList != null && dataList.size() > 0) {

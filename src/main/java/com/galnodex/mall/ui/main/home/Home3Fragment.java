@@ -51,7 +51,7 @@ import com.youth.banner.indicator.CircleIndicator;
 import com.zaaach.transformerslayout.TransformersLayout;
 import com.zaaach.transformerslayout.holder.Holder;
 
-import store.LoginDataStore;
+import app.util.SpHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,16 +60,16 @@ import java.util.Map;
 
 import org.litepal.LitePal;
 
-import util.ImageLoader;
+import app.image.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.Logger;
-import util.PriceFormatter;
-import util.TimeFormatter;
+import app.util2.StringUtils;
+import app.util2.TimeUtils;
 
 import config.TransformersConfig;
 
-import widget.DiscountDialog;
-import widget.LoadMoreFooter;
+import app.dialog.DiscountActivityDialog;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import holder.HolderCreator;
 
@@ -358,7 +358,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                 stopMemberCountDown(Home3Fragment.this);
                 return;
             }
-            String time = TimeFormatter.formatCountdownFullWidth(millisUntilFinished / 1000L);
+            String time = TimeUtils.formatHmsFullWidth(millisUntilFinished / 1000L);
             // Only text containing the full-width colon is shown, after it is switched to ASCII
             // colons.
             if (time.contains("：")) {
@@ -698,7 +698,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
 
         @Override
         public void onTick(long millisUntilFinished) {
-            String time = TimeFormatter.formatCountdown(millisUntilFinished / 1000L);
+            String time = TimeUtils.formatDhms(millisUntilFinished / 1000L);
             if (time.contains(":")) {
                 String[] ts = time.split(":");
                 getSeckillHourView(Home3Fragment.this).setText(ts[0]);
@@ -837,7 +837,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
             }
             goodsAdapter = new GoodsStaggeredGridAdapterNew(me, null);
             goodsAdapter.setHeaderView(headerView);
-            goodsAdapter.setLoadMoreView(new LoadMoreFooter());
+            goodsAdapter.setLoadMoreView(new CustomLoadMoreView());
             recyclerView.setAdapter(goodsAdapter);
             goodsAdapter.setPreLoadNumber(4);
             goodsAdapter.setOnLoadMoreListener(this::onLoadMore, recyclerView);
@@ -1116,11 +1116,11 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                 ImageLoader.load(me, secondBean.getImg(), secondImageView);
                 String originalPrice = secondBean.getOriginalPrice();
                 if (!isNull(originalPrice)) {
-                    oldPriceView.setText("原价：" + PriceFormatter.format(originalPrice));
+                    oldPriceView.setText("原价：" + StringUtils.formatNumber(originalPrice));
                 }
                 String price = secondBean.getPrice();
                 if (!isNull(price)) {
-                    newPriceView.setText("会员价 ¥" + PriceFormatter.format(price));
+                    newPriceView.setText("会员价 ¥" + StringUtils.formatNumber(price));
                 }
             }
             HomePageResponse.DataBean.ListBean thirdBean = list.get(2);
@@ -1131,11 +1131,11 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                 ImageLoader.load(me, thirdBean.getImg(), thirdImageView);
                 String originalPrice = thirdBean.getOriginalPrice();
                 if (!isNull(originalPrice)) {
-                    oldPriceView.setText("原价：" + PriceFormatter.format(originalPrice));
+                    oldPriceView.setText("原价：" + StringUtils.formatNumber(originalPrice));
                 }
                 String price = thirdBean.getPrice();
                 if (!isNull(price)) {
-                    newPriceView.setText("会员价 ¥" + PriceFormatter.format(price));
+                    newPriceView.setText("会员价 ¥" + StringUtils.formatNumber(price));
                 }
             }
             threeSectionLayout.setOnClickListener(new View.OnClickListener() {
@@ -1380,7 +1380,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
     public final void bindHeaderInfo(HomePageResponse.DataBean bean) {
         String remark = bean.getRemarks();
         TextView msgCountView = headerView.findViewById(R.id.message_badge);
-        int localMessageCount = LoginDataStore.getInstance(me).getMessageCount();
+        int localMessageCount = SpHelper.getInstance(me).getUnreadCustomMsgCount();
         int msgCount = localMessageCount + bean.getUnread();
         msgCountView.setVisibility(View.GONE);
         messageBadge.setVisibility(View.GONE);
@@ -1449,7 +1449,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
      * A new dialog is made on each call, so several eject items can open stacked dialogs.
      */
     public final void showEjectDialog(HomePageResponse.DataBean.ListBean bean) {
-        DiscountDialog dialog = new DiscountDialog(me, bean);
+        DiscountActivityDialog dialog = new DiscountActivityDialog(me, bean, null);
         dialog.show();
     }
 

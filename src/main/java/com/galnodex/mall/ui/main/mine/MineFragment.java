@@ -20,7 +20,7 @@ import app.mine.MinePresenter;
 
 import app.dialog.DiscountActivityDialog;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.util.OrderTexts;
 import app.util.SpHelper;
@@ -66,7 +66,7 @@ import com.galnodex.mall.view.GridHasHeaderClounmSpaceItem;
 import com.galnodex.mall.view.HttpStatusView;
 import com.galnodex.mall.view.dialog.BindInviteCodeDialog;
 
-import widget.LoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import java.util.List;
 import java.util.Locale;
@@ -250,7 +250,7 @@ public class MineFragment extends BaseFragment<MainActivity> implements MineCall
         if (recommandAdapter == null) {
             recommandAdapter = new RecommandGoodsAdapter(me, null);
             recommandAdapter.addHeaderView(headerView);
-            recommandAdapter.setLoadMoreView(new LoadMoreView());
+            recommandAdapter.setLoadMoreView(new CustomLoadMoreView());
             recommandRecycler.setLayoutManager(new GridLayoutManager(me, 2));
 
             int space = dip2px(10);
@@ -550,9 +550,9 @@ public class MineFragment extends BaseFragment<MainActivity> implements MineCall
         int curTitleBarTag = (int) titleBar.getTag();
         if (curTitleBarTag != -1) {
             if (curTitleBarTag == 1) {
-                EventBus.c().o(new EventChangeStatusBarBg(scrolledBarColor));
+                EventBus.getDefault().post(new EventChangeStatusBarBg(scrolledBarColor));
             } else if (curTitleBarTag == 0) {
-                EventBus.c().o(new EventChangeStatusBarBg(normalBarColor));
+                EventBus.getDefault().post(new EventChangeStatusBarBg(normalBarColor));
             }
         }
         isShowing = true;
@@ -574,7 +574,7 @@ public class MineFragment extends BaseFragment<MainActivity> implements MineCall
         if (isFirstLoad) {
             me.showLoading();
         }
-        presenter.getView();
+        presenter.loadUserData();
     }
 
     /**
@@ -1002,12 +1002,12 @@ public class MineFragment extends BaseFragment<MainActivity> implements MineCall
                 if (dy > 0 && top >= threshold) {
                     MineFragment.this.titleBar.setBackgroundColor(MineFragment.this.scrolledBarColor);
                     MineFragment.this.titleBar.setTag(1);
-                    EventBus.c().o(new EventChangeStatusBarBg(MineFragment.this.scrolledBarColor));
+                    EventBus.getDefault().post(new EventChangeStatusBarBg(MineFragment.this.scrolledBarColor));
                     MineFragment.this.updateTitleBar();
                 } else if (dy < 0 && top < threshold) {
                     MineFragment.this.titleBar.setBackgroundColor(MineFragment.this.normalBarColor);
                     MineFragment.this.titleBar.setTag(0);
-                    EventBus.c().o(new EventChangeStatusBarBg(MineFragment.this.normalBarColor));
+                    EventBus.getDefault().post(new EventChangeStatusBarBg(MineFragment.this.normalBarColor));
                     MineFragment.this.updateTitleBar();
                 }
             }

@@ -1,6 +1,6 @@
 package com.galnodex.mall.ui.main.shopcar;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -47,7 +47,7 @@ import db.HttpRequest;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import widget.CustomLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import app.dialog.QuantityDialog;
 import app.dialog.LoadingDialog;
@@ -412,7 +412,7 @@ public class ShopCarFragment extends BaseFragment<MainActivity> implements Shopc
         // Only type 1 (selected goods) updates the UI here. Invalid goods were already removed
         // from the UI when their delete was sent.
         if (deleteType == 1) {
-            goodsAdapter.removeSelectedGoods();
+            goodsAdapter.removeCheckedItems();
             normalMode = true;
             tvEdit.setText("编辑");
             layoutEditBar.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ import app.util.OrderTexts;
 
 import db.HttpRequest;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
@@ -431,7 +431,7 @@ public class PayResultActivity extends BaseConfigActivity {
                 String payWay = data.payMethod;
                 if (!isNull(payWay)) {
 
-                    payMethodText.setText("支付方式：" + OrderTexts.getPayMethodName(payWay));
+                    payMethodText.setText("支付方式：" + OrderTexts.getPayMethod(payWay));
                 }
             } else {
                 headerLayout.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galnodex.mall.app.BaseConfigActivity;
 import com.galnodex.mall.http.BaseRequest;
-import com.galnodex.mall.http.response.BaseResponse;
+import com.galnodex.mall.http.BaseResponse;
 import com.galnodex.mall.http.response.ShareRecommandResponse;
 import com.galnodex.mall.ui.shareCooperation.adpapter.ShareRecommandAdapter;
 import com.galnodex.mall.view.HttpStatusView;
@@ -25,11 +25,11 @@ import java.util.Map;
 
 import db.HttpRequest;
 
-import util.DensityUtil;
+import app.util2.DensityUtil;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import widget.LoadMoreFooter;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import app.rx.RxSchedulers;
 
@@ -145,7 +145,7 @@ public class ShareRecommandFragment extends Fragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             recyclerView.addItemDecoration(new SpacesItemDecoration(DensityUtil.dp2px(10f, activity), false, true));
             adapter = new ShareRecommandAdapter(activity, null, status);
-            adapter.setLoadMoreView(new LoadMoreFooter());
+            adapter.setLoadMoreView(new CustomLoadMoreView());
             adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {

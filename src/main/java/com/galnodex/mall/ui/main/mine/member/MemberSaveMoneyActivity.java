@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.dialog.ShareDialog;
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import com.kongzue.baseframework.interfaces.BindView;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
@@ -32,8 +32,8 @@ import com.galnodex.mall.view.SpacesItemDecoration;
 
 import db.HttpRequest;
 
-import ui.CustomLoadMoreView;
-import ui.StatusBarHelper;
+import com.galnodex.mall.view.CustomLoadMoreView;
+import app.util2.StatusBarHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -102,10 +102,10 @@ public class MemberSaveMoneyActivity extends BaseConfigActivity {
         StatusBarHelper.getInstance().initStatusBar(MemberSaveMoneyActivity.this, containerView, false);
         titleBar.setTitleText("会员省钱日记");
         int statusBarHeight = getStatusBarHeight();
-        titleBar.setStatusBar(statusBarHeight, Color.WHITE);
+        titleBar.setTitleBarHeight(statusBarHeight, Color.WHITE);
         titleBar.setTitleLayoutBg(Color.WHITE);
-        titleBar.setBackVisible(true, null);
-        titleBar.setTitleRightIcon(R.mipmap.icon_member_save_share, dip2px(21), dip2px(24));
+        titleBar.setBackClickListener(true, null);
+        titleBar.setTitleRightButton(R.mipmap.icon_member_save_share, dip2px(21), dip2px(24));
         titleBar.setTitleRightClickListener(this::onShareClick);
 
         setNavigationBarColor(Color.WHITE);

@@ -16,9 +16,9 @@ import app.util.OrderTexts;
 import app.util2.ClipboardUtil;
 import app.util2.JsonUtils;
 import app.util2.Logger;
-import util.StatusBarUtil;
+import app.util2.StatusBarUtil;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -43,7 +43,7 @@ import com.wanglu.photoviewerlibrary.PhotoViewer;
 
 import db.HttpRequest;
 
-import statusbar.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import app.rx.RxSchedulers;
 
@@ -197,9 +197,9 @@ public class RefundOrderDetailsActivity extends BaseConfigActivity {
         setDarkStatusBarTheme(false);
         //auto get status bar height
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
-        titleBar.setStatusBar(statusBarHeight, Color.parseColor("#DE3221"));
+        titleBar.setTitleBarHeight(statusBarHeight, Color.parseColor("#DE3221"));
         titleBar.setTitleLayoutBg(Color.parseColor("#DE3221"));
-        titleBar.setBackEnabled(true, null);
+        titleBar.setBackClickListener(true, null);
         titleBar.setTitleBackImg(R.mipmap.ic_back_white);
         titleBar.setTitleText("退款详情");
         titleBar.setTitleTextColor(Color.parseColor("#FEFFFE"));
@@ -214,9 +214,9 @@ public class RefundOrderDetailsActivity extends BaseConfigActivity {
         normalStatusLayout.setVisibility(View.GONE);
         //auto get status bar height
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
-        titleBar.setStatusBar(statusBarHeight, Color.parseColor("#FFFFFF"));
+        titleBar.setTitleBarHeight(statusBarHeight, Color.parseColor("#FFFFFF"));
         titleBar.setTitleLayoutBg(Color.parseColor("#FFFFFF"));
-        titleBar.setBackEnabled(true, null);
+        titleBar.setBackClickListener(true, null);
         titleBar.setTitleText("退款成功");
         titleBar.setTitleTextColor(Color.parseColor("#222222"));
         titleBar.setTitleBackImg(R.mipmap.icon_back);

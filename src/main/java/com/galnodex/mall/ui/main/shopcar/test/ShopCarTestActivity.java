@@ -11,9 +11,9 @@ import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.galnodex.mall.R;
-import com.galnodex.mall.app.BaseConfigActivity;
+import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.http.BaseRequest;
-import com.galnodex.mall.http.response.BaseResponse;
+import com.galnodex.mall.http.BaseResponse;
 import com.galnodex.mall.http.response.GoodsRecommandResponse;
 import com.galnodex.mall.http.response.ShopcarInfoNewResponse;
 import com.galnodex.mall.ui.main.shopcar.MultShopCarAdapter;
@@ -31,7 +31,7 @@ import app.util2.Logger;
 
 import app.rx.RxSchedulers;
 
-import widget.ImmersiveHelper;
+import app.util2.StatusBarHelper;
 
 /**
  * description: 购物车测试界面
@@ -55,7 +55,7 @@ public class ShopCarTestActivity extends BaseConfigActivity {
     @Override
     public void initViews() {
         super.initViews();
-        ImmersiveHelper.getInstance().fitStatusBar(this, containerLayout, true);
+        StatusBarHelper.getInstance().fitStatusBar(this, containerLayout, true);
     }
 
     @Override

@@ -44,12 +44,12 @@ import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.GridClounmSpaceItem;
 import com.galnodex.mall.view.HorizontalItemDecoration;
 
-import util.StatusBarUtil;
+import app.util2.StatusBarUtil;
 import app.util2.StringUtils;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
-import statusbar.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import app.dialog.DiscountActivityDialog;
 import app.dialog.ExitDialog;
@@ -231,9 +231,9 @@ public class MemberCenterActivity extends BaseConfigActivity implements MemberVi
     public void initViews() {
         int height = StatusBarUtil.getStatusBarHeight(this);
         String statusBarColor = "#FFFFFF";
-        titleBar.initStatusBar(height, Color.parseColor(statusBarColor));
+        titleBar.setTitleBarHeight(height, Color.parseColor(statusBarColor));
         titleBar.setTitleLayoutBg(Color.parseColor(statusBarColor));
-        titleBar.setTitleLeftClickListener(false, this::onBackClick);
+        titleBar.setBackClickListener(false, this::onBackClick);
         titleBar.setTitleText("会员中心");
         titleBar.setTitleRightText("购买记录");
         titleBar.setTitleRightClickListener(this::onRecordClick);
