@@ -28,6 +28,7 @@ keep() {
     case "${f#src/main/java/}" in ${p%/\*\*}|${p%/\*\*}/*) [[ $p == */\*\* || $p != *\** ]] && return 1;; esac
     [[ $p == */\*.java && ${f#src/main/java/} == ${p%/*}/+([^/]).java ]] && return 1
   done
+  return 0
 }
 : >"$work/files"
 while IFS= read -r f; do keep "$f" && echo "$f" >>"$work/files"; done < <(find src/main/java stubs/java -name '*.java' | sort)
