@@ -191,7 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void finish() {
         super.finish();
         OnJumpResponseListener listener = responseListeners.remove(getIntent().getIntExtra(EXTRA_JUMP_KEY, 0));
-        if (listener != null) listener.OnResponse(response == null ? new JumpParameter() : response);
+        if (listener != null && response != null) listener.OnResponse(response);
     }
 
     @Override
