@@ -156,11 +156,11 @@ public class UserRecommandActivity extends BaseConfigActivity {
                 }
             } else {
                 showBottomToast("数据异常,请稍后重试");
-                statusView.showError(contentLayout);
+                statusView.showLoadFailed(contentLayout);
             }
         } else {
             showBottomToast("网络错误,请稍后重试");
-            statusView.showError(contentLayout);
+            statusView.showLoadFailed(contentLayout);
         }
         dismissLoading();
     }
@@ -174,7 +174,7 @@ public class UserRecommandActivity extends BaseConfigActivity {
         // reload listener can then retry.
         dismissLoading();
         showBottomToast("网络错误,请稍后重试");
-        statusView.showError(contentLayout);
+        statusView.showLoadFailed(contentLayout);
     }
 
     /**
@@ -208,11 +208,11 @@ public class UserRecommandActivity extends BaseConfigActivity {
                 }
             } else {
                 showBottomToast("数据异常,请稍后重试");
-                statusView.showError(contentLayout);
+                statusView.showLoadFailed(contentLayout);
             }
         } else {
             showBottomToast("网络错误,请稍后重试");
-            statusView.showError(contentLayout);
+            statusView.showLoadFailed(contentLayout);
         }
         dismissLoading();
     }
@@ -224,13 +224,13 @@ public class UserRecommandActivity extends BaseConfigActivity {
         Logger.error("UserRecommandActivity", "联系推荐人返回：" + JsonUtils.toJson(throwable));
         dismissLoading();
         showBottomToast("网络错误,请稍后重试");
-        statusView.showError(contentLayout);
+        statusView.showLoadFailed(contentLayout);
     }
 
     private void onReload(View v) {
         // Switches back to the content view before requesting again. "1" and "3" reload the list,
         // and every other value reloads the single contact.
-        statusView.showContent(contentLayout);
+        statusView.switchTo(contentLayout);
         if (version.equals("1") || version.equals("3")) {
             requestContacts();
         } else {
