@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galnodex.mall.R;
-import com.galnodex.mall.app.BaseConfigActivity;
+import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.http.response.ShareRecommandResponse;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.galnodex.mall.app.BaseConfigActivity;
+import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.http.BaseRequest;
 import com.galnodex.mall.http.response.BaseResponse;
 import com.galnodex.mall.http.response.ShareRecommandResponse;
@@ -122,10 +122,10 @@ public class ShareRecommandFragment extends Fragment {
                     statusView.showEmpty(recyclerView);
                 }
             } else {
-                statusView.showError(recyclerView);
+                statusView.showLoadFailed(recyclerView);
             }
         } else {
-            statusView.showError(recyclerView);
+            statusView.showLoadFailed(recyclerView);
         }
     }
 
@@ -133,7 +133,7 @@ public class ShareRecommandFragment extends Fragment {
         Logger.error("ShareRecommandFragment", "分享推荐返回：|" + status + "|" + JsonUtils.toJson(throwable));
         activity.dismissLoadingOnMain();
         //加载失败
-        statusView.showError(recyclerView);
+        statusView.showLoadFailed(recyclerView);
     }
 
 
@@ -158,7 +158,7 @@ public class ShareRecommandFragment extends Fragment {
         }
 
         if (null != teamList && teamList.size() > 0) {
-            statusView.showContent(recyclerView);
+            statusView.switchTo(recyclerView);
             // Page 1 replaces the list, later pages append to it.
             if (pageNumber == 1) {
                 //不是滑动加载的话，显示第一页的数据
