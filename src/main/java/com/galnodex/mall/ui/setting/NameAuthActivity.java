@@ -26,10 +26,10 @@ import com.galnodex.mall.util.UploadUtils;
 import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.dialog.MessageDialog;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.PhotoTypeDialog;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.util2.ClipboardUtil;
 import app.util2.IdCardValidator;
