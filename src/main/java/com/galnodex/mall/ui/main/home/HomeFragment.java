@@ -27,9 +27,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.util.SpHelper;
 
-import mvp.HomePresenter;
-import mvp.HomeView;
-
 import com.google.android.material.appbar.AppBarLayout;
 import com.kongzue.baseframework.BaseFragment;
 import com.kongzue.baseframework.interfaces.BindView;
@@ -46,8 +43,8 @@ import com.galnodex.mall.sql.DiscountActivityDialogModel;
 import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
 import com.galnodex.mall.ui.goods.SearchGoodsActivity;
 import com.galnodex.mall.ui.main.MainActivity;
-import com.galnodex.mall.ui.main.home.adpater.CustomBannerAdapter;
-import com.galnodex.mall.ui.main.home.adpater.GoodsStaggeredGridAdapterNew;
+import com.galnodex.mall.ui.main.adapter.CustomBannerAdapter;
+import com.galnodex.mall.ui.main.adapter.GoodsStaggeredGridAdapterNew;
 import com.galnodex.mall.ui.main.adapter.HomeClassify3Adapter;
 import com.galnodex.mall.ui.main.mine.member.center.MemberCenterActivity;
 import com.galnodex.mall.ui.message.MessageCenterActivity;
@@ -619,7 +616,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
             banner.setIndicator(new CircleIndicator(me));
             banner.setBannerRound(dip2px(6));
             banner.setAdapter(customBannerAdapter);
-            customBannerAdapter.setOnBannerClickListener(this::onBannerItemClick);
+            customBannerAdapter.setListener(this::onBannerItemClick);
         } else {
             banner.setVisibility(View.GONE);
         }
@@ -1400,7 +1397,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
                 };
                 if (!checkPermissions(permissions)) {
                     MessageDialog dialog = new MessageDialog(me);
-                    dialog.setTitleText("读取设备信息权限");
+                    dialog.setTitle("读取设备信息权限");
                     dialog.setButton1Style(R.drawable.selector_common_dialog_ensure_style, Color.parseColor("#333333"));
                     dialog.setContent("在您允许的情况下读取设备ID，用于标识您的账号身份，保障您的支付环境安全。",
                             "不同意", "同意");
