@@ -88,7 +88,7 @@ public class MessageLogisticActivity extends BaseConfigActivity {
                 pageNumber = 1;
                 // Clears any earlier empty or error view so the list is visible while the reload
                 // runs.
-                statusView.showContent(refreshLayout);
+                statusView.switchTo(refreshLayout);
                 // No loading dialog here, since the swipe spinner already shows progress.
                 requestData(false);
             }
@@ -114,7 +114,7 @@ public class MessageLogisticActivity extends BaseConfigActivity {
                             showList(response.data);
                         } else {
                             showBottomToast(response.getMsg());
-                            statusView.showError(refreshLayout);
+                            statusView.showLoadFailed(refreshLayout);
                         }
                         refreshLayout.setRefreshing(false);
                         hideLoadingDelayed();
@@ -125,7 +125,7 @@ public class MessageLogisticActivity extends BaseConfigActivity {
                     // Only a failed first page switches to the error view. A failed later page
                     // keeps the rows already shown.
                     if (pageNumber == 1) {
-                        statusView.showError(refreshLayout);
+                        statusView.showLoadFailed(refreshLayout);
                     }
                 });
     }

@@ -88,7 +88,7 @@ public class MessageSystemNotifiActivity extends BaseConfigActivity {
                 pageNumber = 1;
                 // Clears any earlier empty or error view so the list is visible while the reload
                 // runs.
-                statusView.showContent(refreshLayout);
+                statusView.switchTo(refreshLayout);
                 requestData(false);
             }
         });
@@ -108,7 +108,7 @@ public class MessageSystemNotifiActivity extends BaseConfigActivity {
                         if (response != null && BaseResponse.isCodeOk(response.getCode())) {
                             showList(response.data);
                         } else {
-                            statusView.showError(refreshLayout);
+                            statusView.showLoadFailed(refreshLayout);
                         }
                         hideLoadingDelayed();
                         refreshLayout.setRefreshing(false);
@@ -117,7 +117,7 @@ public class MessageSystemNotifiActivity extends BaseConfigActivity {
                             // A failed first page shows the error view. A failed later page keeps
                             // the rows already shown and only shows a toast.
                             if (pageNumber == 1) {
-                                statusView.showError(refreshLayout);
+                                statusView.showLoadFailed(refreshLayout);
                             }else{
                                 showBottomToast("网络错误,请稍后重试");
                             }

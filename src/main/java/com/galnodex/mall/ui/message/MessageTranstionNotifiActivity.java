@@ -94,7 +94,7 @@ public class MessageTranstionNotifiActivity extends BaseConfigActivity {
         // loading dialog.
         statusView.setOnReloadListener(v -> {
             pageNumber = 1;
-            statusView.showContent(refreshLayout);
+            statusView.switchTo(refreshLayout);
             requestData(true);
         });
     }
@@ -111,14 +111,14 @@ public class MessageTranstionNotifiActivity extends BaseConfigActivity {
                             if (response != null && BaseResponse.isCodeOk(response.getCode())) {
                                 showList(response.data);
                             } else {
-                                statusView.showError(refreshLayout);
+                                statusView.showLoadFailed(refreshLayout);
                             }
                             hideLoadingDelayed();
                             refreshLayout.setRefreshing(false);
                         }, throwable -> {
                             // Any failure, including a load-more page, switches to the error view.
                             // Its reload listener then starts over from page 1.
-                            statusView.showError(refreshLayout);
+                            statusView.showLoadFailed(refreshLayout);
                             hideLoadingDelayed();
                             refreshLayout.setRefreshing(false);
                         }
