@@ -92,7 +92,7 @@ import creator.ItemHolderCreator;
 import loading.LoadingDialog;
 import loading.LoadingDialogBuilder;
 
-import contract.GoodsDetailsView;
+import app.goodsview.GoodsDetailsView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -380,14 +380,14 @@ public class GoodsDetailsActivity extends BaseConfigActivity implements GoodsDet
 
     //请求数据失败
     @Override
-    public void onLoadFailed(String msg) {
+    public void showSettlementError(String msg) {
         dismissLoading();
         showBottomToast(msg);
     }
 
     //商品已失效
     @Override
-    public void onGoodsInvalid(String msg) {
+    public void showGoodsDetailsError(String msg) {
         dismissLoading();
         hideLoadingOnMain();//关闭Loading
 
@@ -473,7 +473,7 @@ public class GoodsDetailsActivity extends BaseConfigActivity implements GoodsDet
 
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
     @Override
-    public void onGoodsDetailsLoaded(GoodsDetailsResponse response) {
+    public void showGoodsDetails(GoodsDetailsResponse response) {
         hideLoadingOnMain();//关闭Loading
         dismissLoading();
         // needRefresh is static, so another screen can set it to make onResume reload these
@@ -1474,7 +1474,7 @@ public class GoodsDetailsActivity extends BaseConfigActivity implements GoodsDet
 
     //添加购物车成功
     @Override
-    public void onAddCartSuccess() {
+    public void showAddCartSuccess() {
         showBottomToast("添加购物车成功");
         // The cart page reloads on its next resume through this static flag.
         ShopCarFragment.needRefresh = true;
@@ -1804,29 +1804,29 @@ public class GoodsDetailsActivity extends BaseConfigActivity implements GoodsDet
     }
 
     @Override
-    public void onShowError(String msg) {
+    public void showAddCartError(String msg) {
         showBottomToast(msg);
     }
 
     @Override
-    public void onShowWarning(String msg) {
+    public void showCollectError(String msg) {
         showBottomToast(msg);
     }
 
     @Override
-    public void onShowInfo(String msg) {
+    public void showCollectResult(String msg) {
         showBottomToast(msg);
     }
 
     @Override
-    public void onRecommendLoaded(List<GoodsRecommandResponse.ThisData> data) {
+    public void showRecommendations(List<GoodsRecommandResponse.ThisData> data) {
         dismissLoading();
 
         setupRecommendList(data);
     }
 
     @Override
-    public void onRecommendFailed(String msg) {
+    public void showRecommendError(String msg) {
         dismissLoading();
 
         // A failure on the first page shows the reload view. A failure on a later page just stops
@@ -1841,7 +1841,7 @@ public class GoodsDetailsActivity extends BaseConfigActivity implements GoodsDet
     }
 
     @Override
-    public void onBuyResponse(BaseResponse response) {
+    public void showSettlementResult(BaseResponse response) {
         dismissLoading();
 
         String code = response.getCode();
@@ -1886,7 +1886,7 @@ public class GoodsDetailsActivity extends BaseConfigActivity implements GoodsDet
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.F();
+        Jzvd.releaseAllVideos();
     }
 
     //取消定时器对象
@@ -1911,8 +1911,8 @@ public class GoodsDetailsActivity extends BaseConfigActivity implements GoodsDet
     //监听返回键
     @Override
     public boolean onBack() {
-        // While Jzvd.b() reports true, the back press is consumed here and the page stays open.
-        if (Jzvd.b()) {
+        // While Jzvd.backPress() reports true, the back press is consumed here and the page stays open.
+        if (Jzvd.backPress()) {
             return true;
         }
         return super.onBack();

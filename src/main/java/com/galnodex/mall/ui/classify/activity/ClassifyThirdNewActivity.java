@@ -21,13 +21,13 @@ import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.interfaces.OnClicks;
 import com.kongzue.baseframework.util.JumpParameter;
 import com.galnodex.mall.R;
-import com.galnodex.mall.app.BaseConfigActivity;
-import com.galnodex.mall.app.MyApp;
+import com.galnodex.mall.base.BaseConfigActivity;
+import com.galnodex.mall.base.MyApp;
 import com.galnodex.mall.http.BaseRequest;
 import com.galnodex.mall.http.response.ClassifyThirdResponse;
 import com.galnodex.mall.http.response.ClassifyTwoResponse;
-import com.galnodex.mall.ui.classify.adapter.ClassifyGoodsListAdapter;
-import com.galnodex.mall.ui.classify.adapter.ClassifyThirdAdapter;
+import com.galnodex.mall.ui.main.classify.adapter.ClassifyGoodsListAdapter;
+import com.galnodex.mall.ui.main.classify.adapter.ClassifyThirdAdapter;
 import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
 import com.galnodex.mall.ui.goods.SearchGoodsActivity;
 import com.galnodex.mall.view.ClassifyHasHeaderClounmSpaceItem;
@@ -36,8 +36,8 @@ import com.galnodex.mall.view.HorizontalItemDecoration;
 import com.galnodex.mall.view.HttpStatusView;
 import com.galnodex.mall.view.XGridLayoutManager;
 
-import j3.DataPresenter;
-import j3.ClassifyThirdView;
+import presenter.ClassifyThirdPresenter;
+import presenter.ClassifyThirdView;
 
 import java.util.List;
 import java.util.Map;
@@ -102,7 +102,7 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
     public String sortOrder = "DESC";
     public String goodsType = "1";
 
-    public DataPresenter presenter;
+    public ClassifyThirdPresenter presenter;
     /**
      * The next page to request; starts at 1.
      */
@@ -123,7 +123,7 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
     @Override
     public void initDatas(JumpParameter parameter) {
         super.initDatas(parameter);
-        presenter = new DataPresenter(this);
+        presenter = new ClassifyThirdPresenter(this);
         // Two modes exist. With a title, the list of one code from "content" is shown with a fixed
         // floating bar. Without one, a header holds the category strip, and its selected entry
         // decides the code.
@@ -165,7 +165,7 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
 
     public final void setupHeaderView(List<ClassifyTwoResponse.Data.ClassList> classList) {
         if (classList != null && classList.size() > 0) {
-            // Inflated with no parent, because showGoods later adds it to the goods adapter as its
+            // Inflated with no parent, because showClassifyList later adds it to the goods adapter as its
             // header.
             headerView = LayoutInflater.from(this).inflate(R.layout.header_view_up, null);
             firstArrow = headerView.findViewById(R.id.first_arrow);
@@ -287,7 +287,7 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
      */
     private void onClassifyItemSelected(ClassifyThirdAdapter adapter, ClassifyTwoResponse.Data.ClassList data, int position) {
         titleText.setText(data.getName());
-        adapter.setSelectedIndex(position);
+        adapter.setSelectedPosition(position);
         classifyCode = data.getCode();
         pageNumber = 1;
         goodsType = "1";
@@ -310,13 +310,13 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
         map.put("status", goodsType);
         map.put("sort", sortOrder);
         map.put("pageNumber", pageNumber);
-        // Must match the 20 used in showGoods to tell a full page from the last page.
+        // Must match the 20 used in showClassifyList to tell a full page from the last page.
         map.put("pageSize", 20);
-        presenter.requestGoodsList(map);
+        presenter.queryClassifyThird(map);
     }
 
     public final void hideStatusView() {
-        statusView.hide(goodsRecyclerView);
+        statusView.switchTo(goodsRecyclerView);
     }
 
     @Override
@@ -480,7 +480,7 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
 
 
     @Override
-    public void showGoods(List<ClassifyThirdResponse.Data> dataList) {
+    public void showClassifyList(List<ClassifyThirdResponse.Data> dataList) {
         // The adapter, layout and decorations are built once, on the first response. The header
         // must be added before setAdapter so that it takes position 0.
         if (goodsAdapter == null) {
@@ -543,12 +543,12 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
     }
 
     @Override
-    public void onLoadError(String message) {
+    public void onError(String message) {
         refreshLayout.setRefreshing(false);
         dismissLoadingOnMain();
         showToast("网络错误,请稍后重试");
-        // pageNumber is above 1 only after showGoods has handled a non-empty page. showGoods
-        // creates goodsAdapter first, so the else branch always has an adapter.
+        // pageNumber is above 1 only after showClassifyList has handled a non-empty page.
+        // showClassifyList creates goodsAdapter first, so the else branch always has an adapter.
         if (pageNumber == 1) {
             if (goodsAdapter != null) {
                 goodsAdapter.clearData();
@@ -658,7 +658,7 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) statusView.getLayoutParams();
                 layoutParams.height = listHeight;
                 statusView.setLayoutParams(layoutParams);
-                statusView.showError(null);
+                statusView.showLoadFailed(null);
             } else {
                 // The heights are only known after layout, so they are measured in a posted
                 // runnable. The result is cached in listHeight, and the recursive call then takes
@@ -681,7 +681,7 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
                 });
             }
         } else {
-            statusView.showError(goodsRecyclerView);
+            statusView.showLoadFailed(goodsRecyclerView);
         }
     }
 

@@ -88,7 +88,7 @@ public class GoodDetailsBannerAdapter extends BannerAdapter<GoodsDetailsResponse
                 holder.imageView.setVisibility(View.VISIBLE);
                 ImageLoader.loadImage(activity, url, holder.imageView);
                 // 显示图片时处理关闭
-                Jzvd.l();
+                Jzvd.goOnPlayOnPause();
             } else {
                 holder.imageView.setVisibility(View.GONE);
                 // 显示视频视图时处理
@@ -97,12 +97,12 @@ public class GoodDetailsBannerAdapter extends BannerAdapter<GoodsDetailsResponse
                 // shows while muted.
                 holder.muteButton.setImageResource(R.mipmap.ic_unmute);
                 Jzvd.setTextureViewRotation(0);
-                Jzvd.e0 = 0;
-                Jzvd.U = 1;
-                Jzvd.V = 1;
+                Jzvd.VIDEO_IMAGE_DISPLAY_TYPE = 0;
+                Jzvd.FULLSCREEN_ORIENTATION = 1;
+                Jzvd.NORMAL_ORIENTATION = 1;
                 holder.videoPlayer.setVisibility(View.VISIBLE);
                 // 设置视频加载地址
-                holder.videoPlayer.L(url, "");
+                holder.videoPlayer.setUp(url, "");
                 // 如果是wifi则自动播放
                 String newworkType = NetworkUtils.getNetworkType(activity);
                 // Autoplay happens only when the network type is exactly "WIFI"; otherwise the
@@ -110,7 +110,7 @@ public class GoodDetailsBannerAdapter extends BannerAdapter<GoodsDetailsResponse
                 if (!TextUtils.isEmpty(newworkType)) {
                     // 如果是WiFi网络
                     if (newworkType.equals("WIFI")) {
-                        holder.videoPlayer.U();
+                        holder.videoPlayer.startVideo();
                     }
                 }
                 // 从视频图片列表中获取图片地址
@@ -122,7 +122,7 @@ public class GoodDetailsBannerAdapter extends BannerAdapter<GoodsDetailsResponse
                         String picUrl = bean.getUrl();
                         if (ImageLoader.isImageUrl(picUrl)) {
                             // 加载视频的默认图片
-                            ImageLoader.loadRoundedImage(activity, picUrl, holder.videoPlayer.m0, 1);
+                            ImageLoader.loadRoundedImage(activity, picUrl, holder.videoPlayer.posterImageView, 1);
                             break;
                         }
                     }
@@ -130,7 +130,7 @@ public class GoodDetailsBannerAdapter extends BannerAdapter<GoodsDetailsResponse
                 // 默认静音
                 setMuted(false);
                 // 视频暂停和开始按钮
-                holder.videoPlayer.m.setOnClickListener(v -> togglePlayback(holder, v));
+                holder.videoPlayer.startButton.setOnClickListener(v -> togglePlayback(holder, v));
             }
         } else {
             ImageLoader.loadImage(activity, url, holder.imageView);
@@ -148,12 +148,12 @@ public class GoodDetailsBannerAdapter extends BannerAdapter<GoodsDetailsResponse
         // see. Starting sets volume 5, and stopping sets 0.
         if (!isPlaying) {
             isPlaying = true;
-            holder.videoPlayer.m();
+            holder.videoPlayer.startVideo();
             // 播放视频时，不静音
             setMuted(true);
         } else {
             isPlaying = false;
-            Jzvd.b();
+            Jzvd.backPress();
             // 停止视频时，静音
             setMuted(false);
         }

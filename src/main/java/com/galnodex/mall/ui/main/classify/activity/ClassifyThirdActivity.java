@@ -228,7 +228,7 @@ public class ClassifyThirdActivity extends BaseConfigActivity implements Classif
             int space = dip2px(10);
             goodsRecyclerView.addItemDecoration(new GridClounmSpaceItemNeedBothSide(2, space, space, true, true));
             goodsRecyclerView.setAdapter(adapter);
-            adapter.setOnItemClickListener((adapter, view, position) -> openGoodsDetails(position));
+            adapter.setOnItemClickListener(position -> openGoodsDetails(position));
             adapter.setOnLoadMoreListener(this::loadMoreGoods, goodsRecyclerView);
             adapter.setLoadMoreView(new CustomLoadMoreView());
         }
