@@ -1375,7 +1375,7 @@ public class GoodsDetailsActivity extends BaseConfigActivity implements GoodsDet
                 }
 
                 @Override
-                public void onDismiss(String spec) {
+                public void onDismiss3(String spec) {
                     if (!BaseActivity.isNull(spec)) {
                         selectedSpecText.setText(spec);
                     } else {

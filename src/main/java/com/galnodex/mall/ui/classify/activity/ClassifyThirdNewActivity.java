@@ -492,7 +492,12 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
             goodsRecyclerView.setLayoutManager(new XGridLayoutManager(this, 2));
             int spacing = dip2px(8);
             if (isNull(pageTitle)) {
-                goodsRecyclerView.addItemDecoration(new ClassifyHasHeaderClounmSpaceItem(2, spacing, spacing, true));
+                ClassifyHasHeaderClounmSpaceItem headerSpaceItem = new ClassifyHasHeaderClounmSpaceItem();
+                headerSpaceItem.spanCount = 2;
+                headerSpaceItem.spacing = spacing;
+                headerSpaceItem.topSpacing = spacing;
+                headerSpaceItem.hasSideSpace = true;
+                goodsRecyclerView.addItemDecoration(headerSpaceItem);
             } else {
                 goodsRecyclerView.addItemDecoration(new GridClounmSpaceItemNeedBothSide(2, spacing, spacing, true, true));
             }
