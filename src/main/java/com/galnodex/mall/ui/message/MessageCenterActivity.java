@@ -24,13 +24,13 @@ import com.galnodex.mall.ui.main.home.HomeFragment;
 import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.HttpStatusView;
 
-import net.HttpRequest;
+import db.HttpRequest;
 
 import app.util2.NotificationUtils;
 
 import java.util.Map;
 
-import rx.RxSchedulers;
+import app.rx.RxSchedulers;
 
 @Layout(R.layout.activity_message_center)
 @DarkStatusBarTheme(true)
@@ -287,7 +287,7 @@ public class MessageCenterActivity extends BaseConfigActivity {
 
         if (response != null && BaseResponse.isCodeOk(response.getCode())) {
             loadNews(false);
-            MyApp.unreadNewsCount = 0;
+            MyApp.unreadCount = 0;
             HomeFragment.needUnreadRefresh = true;
             showBottomToast("全部已读");
         }
