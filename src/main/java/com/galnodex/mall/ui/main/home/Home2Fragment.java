@@ -30,6 +30,7 @@ import com.galnodex.mall.http.response.HomePageResponse;
 import com.galnodex.mall.sql.DiscountActivityDialogModel;
 import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
 import com.galnodex.mall.ui.goods.SearchGoodsActivity;
+import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.ui.main.adapter.CustomBannerAdapter;
 import com.galnodex.mall.ui.main.adapter.HomeClassifyAdapter;
 import com.galnodex.mall.ui.main.adapter.RecommandGoodsAdapterNew;
@@ -49,15 +50,12 @@ import org.litepal.LitePal;
 import loading.LoadingDialog;
 import loading.LoadingDialogBuilder;
 
-import presenter.HomeView;
-import presenter.HomePresenter;
-
-import util.TimeFormatter;
-import util.ImageLoader;
+import app.util2.TimeUtils;
+import app.image.ImageLoader;
 import app.util2.Logger;
 
-import widget.LoadMoreFooter;
-import widget.DiscountDialog;
+import com.galnodex.mall.view.CustomLoadMoreView;
+import app.dialog.DiscountActivityDialog;
 
 /**
  * 首页界面
@@ -114,7 +112,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
     @Override
     public void initDatas() {
         loader = LoadingDialogBuilder.bind(container)
-                .layout(2131427742)
+                .load(2131427742)
                 .duration(2000)
                 .color(2131034179)
                 .angle(0)
@@ -124,13 +122,13 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
 
     // 查询首页默认搜索关键字
     @Override
-    public void onDefaultKeywordSuccess(final HomeKeyWordResponse.Data data) {
+    public void onKeywordLoaded(final HomeKeyWordResponse.Data data) {
         searchText.setText(data.getDefaultKeyword());
     }
 
     // 请求首页活动数据
     @Override
-    public void onHomePageSuccess(final List<HomePageResponse.DataBean> dataList) {
+    public void onHomePageLoaded(final List<HomePageResponse.DataBean> dataList) {
         if (dataList != null && dataList.size() > 0) {
             // A fresh header is inflated on every successful load. All show* section methods look
             // up their views inside it, so they must run after this line.
@@ -208,7 +206,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
 
     // 点击了闪屏图片
     private void onPopupImageClick(HomePageResponse.DataBean.ListBean bean, View view) {
-        me.handleJump(bean.getJump(), bean.getJumpUrl());
+        me.jumpByType(bean.getJump(), bean.getJumpUrl());
     }
 
     // 点击了闪屏关闭按钮
@@ -232,12 +230,12 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
                 final int count = bean.getEjectNumber();
 
                 if (isNull(rule)) {
-                    DiscountDialog dialog = new DiscountDialog(me, bean);
+                    DiscountActivityDialog dialog = new DiscountActivityDialog(me, bean, null);
                     dialog.show();
                 } else {
 
                     if (rule.equals("1")) {
-                        DiscountDialog dialog = new DiscountDialog(me, bean);
+                        DiscountActivityDialog dialog = new DiscountActivityDialog(me, bean, null);
                         dialog.show();
                     } else {
                         // The first time a dialogId is seen, a row is stored with today's date,
@@ -275,7 +273,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
                                     int rows = LitePal.updateAll(DiscountActivityDialogModel.class, values, "dialogId = ?", model.getDialogId());
                                     Logger.info("Home2Fragment", "更新弹窗弹出次数影响行：" + rows);
                                     // 弹一次
-                                    DiscountDialog dialog = new DiscountDialog(me, bean);
+                                    DiscountActivityDialog dialog = new DiscountActivityDialog(me, bean, null);
                                     dialog.show();
                                 }
                             } else {
@@ -286,7 +284,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
                                 int rows = LitePal.updateAll(DiscountActivityDialogModel.class, values, "dialogId = ?", model.getDialogId());
                                 Logger.info("Home2Fragment", "更新弹窗弹出次数影响行：" + rows);
                                 // 弹一次
-                                DiscountDialog dialog = new DiscountDialog(me, bean);
+                                DiscountActivityDialog dialog = new DiscountActivityDialog(me, bean, null);
                                 dialog.show();
                             }
                         }
@@ -304,12 +302,12 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
     // 加载商品推荐
     // 查询首页商品推荐列表
     @Override
-    public void onRecommendGoodsSuccess(final List<GoodsRecommandResponse.ThisData> recommandGoodsList) {
+    public void onGoodsLoaded(final List<GoodsRecommandResponse.ThisData> recommandGoodsList) {
         if (recommandGoodsList != null && recommandGoodsList.size() > 0) {
             // pendingRefresh is static and so shared by every instance. onShow reloads page 1
             // while it is true, and this class clears it only when goods arrive.
             pendingRefresh = false;
-            statusView.showContent(container);
+            statusView.switchTo(container);
             // The adapter, the two-column layout manager and the spacing decoration are set up
             // only once. Adding the decoration again would stack its spacing.
             if (goodsAdapter == null) {
@@ -322,7 +320,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
                 // Load-more fires when 4 items remain below the visible area.
                 goodsAdapter.setPreLoadNumber(4);
                 goodsAdapter.setOnLoadMoreListener(() -> loadMoreData(), recyclerView);
-                goodsAdapter.setLoadMoreView(new LoadMoreFooter());
+                goodsAdapter.setLoadMoreView(new CustomLoadMoreView());
                 goodsAdapter.setOnItemClickListener(data -> openGoodsDetails(data));
             } else {
                 // Page 1 with an existing adapter means a refresh. The old header is swapped for
@@ -353,7 +351,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
 
     // 商品推荐列表请求失败
     @Override
-    public void onRecommendGoodsFailed(String message) {
+    public void onGoodsLoadFailed(String message) {
         toast(message);
         if (goodsAdapter != null) {
             goodsAdapter.loadMoreFail();
@@ -361,7 +359,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
         // The full error view is used only for the first page. Later pages keep the loaded list
         // and report failure through the load-more footer.
         if (pageIndex == 1) {
-            statusView.showError(container);
+            statusView.showLoadFailed(container);
         }
     }
 
@@ -383,8 +381,8 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
      * first.
      */
     public final void loadHomeData() {
-        presenter.requestHomePage("1");
-        presenter.requestDefaultKeyword();
+        presenter.requestHomePage();
+        presenter.requestKeyword("1");
     }
 
     @Override
@@ -456,8 +454,8 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
     }
 
     private void onMessageClick(View view) {
-        // The message centre opens only when checkLogin returns true.
-        if (me.checkLogin()) {
+        // The message centre opens only when ensureLoggedIn returns true.
+        if (me.ensureLoggedIn()) {
             jump(MessageCenterActivity.class);
         }
     }
@@ -754,7 +752,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
     }
 
     private void onBannerClick(HomePageResponse.DataBean.ListBean bannerBean) {
-        me.handleJump(bannerBean.getJump(), bannerBean.getJumpUrl());
+        me.jumpByType(bannerBean.getJump(), bannerBean.getJumpUrl());
     }
 
     // 单张广告图片
@@ -781,7 +779,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
             final String slotImageUrl = bean.getImg();
 
             ImageView slotImage = headerView.findViewById(R.id.ad_wide_image);
-            ImageLoader.loadWithCorner(me, slotImageUrl, slotImage, 22);
+            ImageLoader.loadCornerImageSized(me, slotImageUrl, slotImage, 22);
             adLayout.setOnClickListener(view -> onSingleEntryClick(bean, view));
         } else {
             adLayout.setVisibility(View.GONE);
@@ -810,7 +808,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
     }
 
     private void onClassifyClick(HomePageResponse.DataBean.ListBean bean) {
-        me.handleJump(bean.getJump(), bean.getJumpUrl());
+        me.jumpByType(bean.getJump(), bean.getJumpUrl());
     }
 
     // 四图展示
@@ -844,7 +842,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
     public void onHomePageFailed(String message) {
         dismissLoaderDelayed();
         refreshLayout.setRefreshing(false);
-        statusView.showError(container);
+        statusView.showLoadFailed(container);
         toast(message);
     }
 
@@ -855,7 +853,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
 
     // 单品牌单品
     private void onSingleEntryClick(HomePageResponse.DataBean.ListBean bean, View view) {
-        me.handleJump(bean.getJump(), bean.getJumpUrl());
+        me.jumpByType(bean.getJump(), bean.getJumpUrl());
     }
 
     //商品推荐点击进入详情页
@@ -889,7 +887,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
 
         @Override
         public void onTick(long millisUntilFinished) {
-            String time = TimeFormatter.formatSeconds(millisUntilFinished / 1000);
+            String time = TimeUtils.formatDhms(millisUntilFinished / 1000);
             if (time.contains(":")) {
                 String[] times = time.split(":");
                 Home2Fragment.getHourText(Home2Fragment.this).setText(times[0]);

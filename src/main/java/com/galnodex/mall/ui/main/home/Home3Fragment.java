@@ -35,11 +35,12 @@ import com.galnodex.mall.http.response.HomePageResponse;
 import com.galnodex.mall.sql.DiscountActivityDialogModel;
 import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
 import com.galnodex.mall.ui.goods.SearchGoodsActivity;
+import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.ui.main.adapter.CustomBannerAdapter;
 import com.galnodex.mall.ui.main.adapter.GoodsStaggeredGridAdapterNew;
 import com.galnodex.mall.ui.main.adapter.HomeClassify3Adapter;
 import com.galnodex.mall.ui.message.MessageCenterActivity;
-import com.galnodex.mall.ui.mine.member.center.MemberCenterActivity;
+import com.galnodex.mall.ui.main.mine.member.center.MemberCenterActivity;
 import com.galnodex.mall.ui.order.adapter.ViewPager2Adapter;
 import com.galnodex.mall.ui.other.SpecialZoneActivity;
 import com.galnodex.mall.view.GridHasHeaderClounmSpaceItem;
@@ -50,7 +51,7 @@ import com.youth.banner.indicator.CircleIndicator;
 import com.zaaach.transformerslayout.TransformersLayout;
 import com.zaaach.transformerslayout.holder.Holder;
 
-import store.LoginDataStore;
+import app.util.SpHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,19 +60,16 @@ import java.util.Map;
 
 import org.litepal.LitePal;
 
-import presenter.HomePresenter;
-import presenter.HomeView;
-
-import util.ImageLoader;
+import app.image.ImageLoader;
 import app.util2.JsonUtils;
 import app.util2.Logger;
-import util.PriceFormatter;
-import util.TimeFormatter;
+import app.util2.StringUtils;
+import app.util2.TimeUtils;
 
 import config.TransformersConfig;
 
-import widget.DiscountDialog;
-import widget.LoadMoreFooter;
+import app.dialog.DiscountActivityDialog;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import holder.HolderCreator;
 
@@ -166,7 +164,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
     }
 
     private void onLoadMore() {
-        presenter.loadGoods(pageIndex);
+        presenter.requestRecommendGoods(pageIndex);
     }
 
     private void onGoodsClick(GoodsRecommandResponse.ThisData good) {
@@ -360,7 +358,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                 stopMemberCountDown(Home3Fragment.this);
                 return;
             }
-            String time = TimeFormatter.formatCountdownFullWidth(millisUntilFinished / 1000L);
+            String time = TimeUtils.formatHmsFullWidth(millisUntilFinished / 1000L);
             // Only text containing the full-width colon is shown, after it is switched to ASCII
             // colons.
             if (time.contains("：")) {
@@ -401,15 +399,15 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
     }
 
     /**
-     * Keyword and home page requests run side by side. Results come back through showSearchKeyword
-     * and showHomeData.
+     * Keyword and home page requests run side by side. Results come back through onKeywordLoaded
+     * and onHomePageLoaded.
      */
     public final void requestHomeData(boolean showLoading) {
         if (showLoading) {
             this.me.showLoadingDialog();
         }
-        presenter.loadKeyword("1");
-        presenter.loadHomePage();
+        presenter.requestKeyword("1");
+        presenter.requestHomePage();
     }
 
     //获取偏移量
@@ -430,10 +428,10 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
     }
 
     /**
-     * Clears needRefresh. Shows the header loading row, which hideGoodsLoading hides on page 1.
+     * Clears needRefresh. Shows the header loading row, which onGoodsLoadFailed hides on page 1.
      */
     @Override
-    public void showGoodsList(List<GoodsRecommandResponse.ThisData> list) {
+    public void onGoodsLoaded(List<GoodsRecommandResponse.ThisData> list) {
         needRefresh = false;
         if (loadingLayout.getVisibility() == View.GONE) {
             loadingLayout.setVisibility(View.VISIBLE);
@@ -445,7 +443,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
      * Only the first page hides the loading row; later pages leave it to the load-more footer.
      */
     @Override
-    public void hideGoodsLoading(String tag) {
+    public void onGoodsLoadFailed(String tag) {
         if (pageIndex == 1) {
             if (this.loadingLayout.getVisibility() == View.VISIBLE) {
                 this.loadingLayout.setVisibility(View.GONE);
@@ -474,7 +472,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
      * keeps the previous text.
      */
     @Override
-    public void showSearchKeyword(HomeKeyWordResponse.Data key) {
+    public void onKeywordLoaded(HomeKeyWordResponse.Data key) {
         if (key != null) {
             String text = key.getDefaultKeyword();
             if (!isNull(text)) {
@@ -522,7 +520,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
      * it is, and no goods request is made.
      */
     @Override
-    public void showHomeData(List<HomePageResponse.DataBean> list) {
+    public void onHomePageLoaded(List<HomePageResponse.DataBean> list) {
         if (list == null || list.size() <= 0) {
             return;
         }
@@ -531,7 +529,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
         // bindMemberBar(null) above and the null calls below hide every section first. Sections
         // missing from the new response then stay hidden. Banner, classify grid, special zones and
         // float ad are not reset here and keep earlier content if omitted.
-        statusView.showContent(refreshLayout);
+        statusView.switchTo(refreshLayout);
         bindSingleImageSection(null);
         bindThreeItemSection(null);
         bindThreeItemSection(null);
@@ -618,7 +616,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
         refreshLayout.setRefreshing(false);
         // Goods are requested only after sections are bound. After refresh or reload, pageIndex is
         // 1 here.
-        presenter.loadGoods(pageIndex);
+        presenter.requestRecommendGoods(pageIndex);
     }
 
     /**
@@ -700,7 +698,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
 
         @Override
         public void onTick(long millisUntilFinished) {
-            String time = TimeFormatter.formatCountdown(millisUntilFinished / 1000L);
+            String time = TimeUtils.formatDhms(millisUntilFinished / 1000L);
             if (time.contains(":")) {
                 String[] ts = time.split(":");
                 getSeckillHourView(Home3Fragment.this).setText(ts[0]);
@@ -725,10 +723,10 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
      * Shows the error state, whose reload goes through onReload with the loading dialog.
      */
     @Override
-    public void onGoodsListError(String msg) {
+    public void onHomePageFailed(String msg) {
         me.dismissLoadingOnMain();
         refreshLayout.setRefreshing(false);
-        statusView.showError(refreshLayout);
+        statusView.showLoadFailed(refreshLayout);
     }
 
     @Override
@@ -839,7 +837,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
             }
             goodsAdapter = new GoodsStaggeredGridAdapterNew(me, null);
             goodsAdapter.setHeaderView(headerView);
-            goodsAdapter.setLoadMoreView(new LoadMoreFooter());
+            goodsAdapter.setLoadMoreView(new CustomLoadMoreView());
             recyclerView.setAdapter(goodsAdapter);
             goodsAdapter.setPreLoadNumber(4);
             goodsAdapter.setOnLoadMoreListener(this::onLoadMore, recyclerView);
@@ -1118,11 +1116,11 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                 ImageLoader.load(me, secondBean.getImg(), secondImageView);
                 String originalPrice = secondBean.getOriginalPrice();
                 if (!isNull(originalPrice)) {
-                    oldPriceView.setText("原价：" + PriceFormatter.format(originalPrice));
+                    oldPriceView.setText("原价：" + StringUtils.formatNumber(originalPrice));
                 }
                 String price = secondBean.getPrice();
                 if (!isNull(price)) {
-                    newPriceView.setText("会员价 ¥" + PriceFormatter.format(price));
+                    newPriceView.setText("会员价 ¥" + StringUtils.formatNumber(price));
                 }
             }
             HomePageResponse.DataBean.ListBean thirdBean = list.get(2);
@@ -1133,11 +1131,11 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                 ImageLoader.load(me, thirdBean.getImg(), thirdImageView);
                 String originalPrice = thirdBean.getOriginalPrice();
                 if (!isNull(originalPrice)) {
-                    oldPriceView.setText("原价：" + PriceFormatter.format(originalPrice));
+                    oldPriceView.setText("原价：" + StringUtils.formatNumber(originalPrice));
                 }
                 String price = thirdBean.getPrice();
                 if (!isNull(price)) {
-                    newPriceView.setText("会员价 ¥" + PriceFormatter.format(price));
+                    newPriceView.setText("会员价 ¥" + StringUtils.formatNumber(price));
                 }
             }
             threeSectionLayout.setOnClickListener(new View.OnClickListener() {
@@ -1382,7 +1380,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
     public final void bindHeaderInfo(HomePageResponse.DataBean bean) {
         String remark = bean.getRemarks();
         TextView msgCountView = headerView.findViewById(R.id.message_badge);
-        int localMessageCount = LoginDataStore.getInstance(me).getMessageCount();
+        int localMessageCount = SpHelper.getInstance(me).getUnreadCustomMsgCount();
         int msgCount = localMessageCount + bean.getUnread();
         msgCountView.setVisibility(View.GONE);
         messageBadge.setVisibility(View.GONE);
@@ -1451,7 +1449,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
      * A new dialog is made on each call, so several eject items can open stacked dialogs.
      */
     public final void showEjectDialog(HomePageResponse.DataBean.ListBean bean) {
-        DiscountDialog dialog = new DiscountDialog(me, bean);
+        DiscountActivityDialog dialog = new DiscountActivityDialog(me, bean, null);
         dialog.show();
     }
 

@@ -49,8 +49,8 @@ import app.util2.TimeUtils;
 
 import app.image.ImageLoader;
 
-import app.widget.StatusBarHelper;
-import app.widget.CustomLoadMoreView;
+import app.util2.StatusBarHelper;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import app.dialog.RefundReasonDialog;
 

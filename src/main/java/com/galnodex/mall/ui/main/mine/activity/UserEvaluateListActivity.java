@@ -22,12 +22,12 @@ import com.galnodex.mall.view.HttpStatusView;
 
 import db.HttpRequest;
 
-import utils.StatusBarUtil;
+import app.util2.StatusBarUtil;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import widget.StatusBarHelper;
-import widget.CustomLoadMoreView;
+import app.util2.StatusBarHelper;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import java.util.List;
 import java.util.Map;
