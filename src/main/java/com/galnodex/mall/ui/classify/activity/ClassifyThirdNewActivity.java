@@ -165,8 +165,8 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
 
     public final void setupHeaderView(List<ClassifyTwoResponse.Data.ClassList> classList) {
         if (classList != null && classList.size() > 0) {
-            // Inflated with no parent, because showClassifyList later adds it to the goods adapter as its
-            // header.
+            // Inflated with no parent, because showClassifyList later adds it to the goods adapter as
+            // its header.
             headerView = LayoutInflater.from(this).inflate(R.layout.header_view_up, null);
             firstArrow = headerView.findViewById(R.id.first_arrow);
             firstArrowTag = headerView.findViewById(R.id.first_arrow_tag);
@@ -663,7 +663,7 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) statusView.getLayoutParams();
                 layoutParams.height = listHeight;
                 statusView.setLayoutParams(layoutParams);
-                statusView.showLoadFailed(null);
+                statusView.showError(null);
             } else {
                 // The heights are only known after layout, so they are measured in a posted
                 // runnable. The result is cached in listHeight, and the recursive call then takes
@@ -686,7 +686,7 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
                 });
             }
         } else {
-            statusView.showLoadFailed(goodsRecyclerView);
+            statusView.showError(goodsRecyclerView);
         }
     }
 
