@@ -85,6 +85,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangeInserted(getHeaderLayoutCount() + start, newData.size());
     }
 
+    public void addData(int position, List<T> newData) {
+        mData.addAll(position, newData);
+        notifyItemRangeInserted(getHeaderLayoutCount() + position, newData.size());
+    }
+
     public void remove(int position) {
         mData.remove(position);
         notifyItemRemoved(getHeaderLayoutCount() + position);
