@@ -30,7 +30,7 @@ import com.yanzhenjie.recyclerview.SwipeMenu;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
-import helper.StatusBarHelper;
+import app.util2.StatusBarHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -41,7 +41,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import app.util2.JsonUtils;
 import app.util2.Logger;
-import util.StatusBarUtil;
+import app.util2.StatusBarUtil;
 
 /**
  * Address management page. It lists the user's addresses and offers per-row swipe actions to set

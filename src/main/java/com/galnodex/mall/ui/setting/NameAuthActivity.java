@@ -26,10 +26,10 @@ import com.galnodex.mall.util.UploadUtils;
 import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.dialog.MessageDialog;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.PhotoTypeDialog;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.util2.ClipboardUtil;
 import app.util2.IdCardValidator;
@@ -277,7 +277,7 @@ public class NameAuthActivity extends BaseConfigActivity {
         // result leaves both paths unchanged.
         jump(TakePhotoActivity.class, new JumpParameter().put("side", photoSide), parameter -> {
             if (parameter != null) {
-                int side = parameter.getInt("side");
+                int side = parameter.getInt("side", 0);
                 String currentPath = parameter.getString("imagePath");
                 Logger.info("NameAuthActivity", "current path->>>" + currentPath);
                 if (side == 1) {
