@@ -86,14 +86,6 @@ public class MessageDialog {
         }
     }
 
-    public void setTitleText(String title) {
-        setTitle(title);
-    }
-
-    public void showMessage(String message, String button1Text, String button2Text) {
-        setContent(message, button1Text, button2Text);
-    }
-
     /**
      * An empty button text hides that button. A button's click listener is attached only when it
      * has text.
