@@ -164,10 +164,6 @@ public class HttpStatusView extends RelativeLayout {
         showLoadFailed(view);
     }
 
-    public void showContent(View view) {
-        switchTo(view);
-    }
-
     public void setBottomBtn(String ssss) {
         bottomBtn.setText(ssss);
     }
