@@ -1,0 +1,96 @@
+package com.galnodex.mall;
+
+import static com.galnodex.mall.AppStart.launch;
+import static com.galnodex.mall.AppStart.waitForNextActivity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.galnodex.mall.base.MyApp;
+import com.galnodex.mall.http.response.UserLoginResponse;
+import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ui.flash.FlashActivity;
+import com.galnodex.mall.ui.main.MainActivity;
+import com.galnodex.mall.ui.main.classify.ClassifyFragment;
+import com.galnodex.mall.ui.main.home.Home3Fragment;
+import com.galnodex.mall.ui.main.mine.MineFragment;
+import com.galnodex.mall.ui.main.shopcar.ShopCarFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.ApiPaths;
+import app.util.SpHelper;
+
+/** The path from the launcher: agreement on a first run, the token check, the main frame's tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void startServer() throws Exception {
+        ApiPaths.applyBaseUrl = server.start(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void firstStartAsksAgreementLogsOutAnUnknownTokenAndShowsTheFourTabs() throws Exception {
+        SpHelper sp = SpHelper.getInstance(RuntimeEnvironment.getApplication());
+        UserLoginResponse.Data stale = new UserLoginResponse.Data();
+        stale.setId("500000000000000001");
+        stale.setToken("expired-token");
+        sp.saveUser(stale);
+        sp.setLoginStatus(true);
+
+        FlashActivity flash = launch(FlashActivity.class, null);
+        View agree = flash.getWindow().getDecorView().findViewById(R.id.tvAgreeBtn);
+        assertTrue(agree.isShown());
+        agree.performClick();
+        assertTrue(sp.isPolicyAgreed());
+
+        Intent next = waitForNextActivity(flash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("登录已过期,请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(sp.isLoggedIn());
+        assertFalse(MyApp.loggedIn);
+
+        MainActivity main = launch(MainActivity.class, next);
+        Class<?>[] tabs = {Home3Fragment.class, ClassifyFragment.class, ShopCarFragment.class, MineFragment.class};
+        assertEquals(tabs.length, main.navigationView.getChildCount());
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            main.navigationView.getChildAt(i).performClick();
+            AppStart.idle();
+            assertEquals(tabs[i], shown(main).getClass());
+        }
+    }
+
+    @Test
+    public void secondStartGoesStraightToTheMainFrame() throws Exception {
+        SpHelper.getInstance(RuntimeEnvironment.getApplication()).setPolicyAgreed();
+        FlashActivity flash = launch(FlashActivity.class, null);
+        assertNull(flash.getWindow().getDecorView().findViewById(R.id.tvAgreeBtn));
+        assertEquals(MainActivity.class.getName(), waitForNextActivity(flash).getComponent().getClassName());
+    }
+
+    private static Fragment shown(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) return f;
+        }
+        return null;
+    }
+}
