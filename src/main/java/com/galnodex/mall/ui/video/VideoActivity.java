@@ -109,9 +109,9 @@ public class VideoActivity extends BaseConfigActivity implements VideoView {
         videoList.setLayoutManager(layoutManager);
 
         // 配置 Jzvd 视频播放器
-        Jzvd.e0 = 0;
-        Jzvd.d0 = true;
-        Jzvd.W = false;
+        Jzvd.VIDEO_IMAGE_DISPLAY_TYPE = 0;
+        Jzvd.WIFI_TIP_DIALOG_SHOWED = true;
+        Jzvd.SAVE_PROGRESS = false;
 
         // 添加垂直页面滚动监听器
         layoutManager.setOnViewPagerListener(new VerticalPagerLayoutManager.OnViewPagerListener() {
@@ -136,11 +136,11 @@ public class VideoActivity extends BaseConfigActivity implements VideoView {
             }
 
             @Override
-            public void onPageReleased(boolean isNext, int position) {
+            public void onPageRelease(boolean isNext, int position) {
                 Logger.info("VideoActivity", "onPageRelease: isNext->>>" + isNext + " position->>>" + position);
                 // 如果释放的是当前播放的视频，则停止播放
                 if (currentPosition == position) {
-                    Jzvd.F();
+                    Jzvd.releaseAllVideos();
                 }
             }
         });
@@ -282,7 +282,7 @@ public class VideoActivity extends BaseConfigActivity implements VideoView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Jzvd.F();
+        Jzvd.releaseAllVideos();
     }
 
     private void openMemberCenter() {
@@ -343,7 +343,7 @@ public class VideoActivity extends BaseConfigActivity implements VideoView {
         if (null != videoList && null != videoList.getChildAt(0)) {
             CustomJzvdStd customJzvdStd = videoList.getChildAt(0).findViewById(R.id.customJzvdStd);
             if (customJzvdStd != null) {
-                if (customJzvdStd.a == 7 || customJzvdStd.a == 8) {
+                if (customJzvdStd.state == 7 || customJzvdStd.state == 8) {
                     int position = currentPosition;
                     if (position != -1) {
                         videoList.smoothScrollToPosition(position + 1);
@@ -361,7 +361,7 @@ public class VideoActivity extends BaseConfigActivity implements VideoView {
         if (null != videoList && null != videoList.getChildAt(0)) {
             CustomJzvdStd customJzvdStd = videoList.getChildAt(0).findViewById(R.id.customJzvdStd);
             if (customJzvdStd != null) {
-                customJzvdStd.U();
+                customJzvdStd.startVideo();
             }
         }
     }
@@ -369,10 +369,10 @@ public class VideoActivity extends BaseConfigActivity implements VideoView {
     public final void pauseVideo() {
         if (null != videoList && null != videoList.getChildAt(0)) {
             CustomJzvdStd customJzvdStd = videoList.getChildAt(0).findViewById(R.id.customJzvdStd);
-            if (customJzvdStd != null && customJzvdStd.a == 5) {
-                customJzvdStd.g.pause();
-                customJzvdStd.a = 6;
-                customJzvdStd.I0();
+            if (customJzvdStd != null && customJzvdStd.state == 5) {
+                customJzvdStd.mediaInterface.pause();
+                customJzvdStd.state = 6;
+                customJzvdStd.updateStartImage();
             }
         }
     }

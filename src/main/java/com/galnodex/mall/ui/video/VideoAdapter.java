@@ -69,10 +69,10 @@ public class VideoAdapter extends BaseQuickAdapter<VideoListResponse.ThisData.Vi
         }
 
         // 设置播放地址
-        videoView.L(videoUrl, "");
+        videoView.setUp(videoUrl, "");
 
         // 开始播放
-        videoView.U();
+        videoView.startVideo();
 
         // 设置视频播放状态监听器
         videoView.setOnVideoStateListener(new CustomJzvdStd.VideoStateListener() {
