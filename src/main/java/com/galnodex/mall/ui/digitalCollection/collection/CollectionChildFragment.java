@@ -1,6 +1,7 @@
 package com.galnodex.mall.ui.digitalCollection.collection;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -78,7 +79,11 @@ public class CollectionChildFragment extends BaseFragment<DigitalCollectionMainA
 
     @Override
     public void initDatas() {
-
+        // 标签页传入的 index 就是 type；主页面不传参数，保持默认的已收藏
+        Bundle args = getArguments();
+        if (args != null) {
+            type = String.valueOf(args.getInt("index", 1));
+        }
     }
 
     @Override
