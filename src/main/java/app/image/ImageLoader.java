@@ -336,4 +336,19 @@ public class ImageLoader {
         GlideLoader.getRequestManager(context).asDrawable().load(uri).apply(options).error(R.mipmap.ic_empty_rectangle).dontAnimate().override(view.getWidth(), view.getHeight()).diskCacheStrategy(DiskCacheStrategy.DATA).into(view);
     }
 
+    public static void load(Context context, String uri, ImageView view) { loadImageSimple(context, uri, view); }
+
+    public static void loadImage(Context context, String uri, ImageView view) { loadImageSimple(context, uri, view); }
+
+    public static void loadIconImage(Context context, String uri, ImageView view) { loadImageSimple(context, uri, view); }
+
+    public static void loadFit(Context context, String uri, ImageView view) { loadImageSimple(context, uri, view); }
+
+    public static void loadRounded(Context context, String url, ImageView view, int radius) { loadImageWithTransform(context, url, view, radius); }
+
+    public static void loadRoundImage(Context context, String url, ImageView view, int radius) { loadImageWithTransform(context, url, view, radius); }
+
+    public static void loadRoundedImage(Context context, String url, ImageView view, int radius) { loadImageWithTransform(context, url, view, radius); }
+
+    public static void loadCorner(Context context, String url, ImageView view, int radius) { loadImageWithTransform(context, url, view, radius); }
 }

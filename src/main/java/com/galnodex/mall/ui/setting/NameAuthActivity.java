@@ -26,10 +26,10 @@ import com.galnodex.mall.util.UploadUtils;
 import com.galnodex.mall.view.CustomTitle;
 import com.galnodex.mall.view.dialog.MessageDialog;
 
-import dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 import app.dialog.PhotoTypeDialog;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.util2.ClipboardUtil;
 import app.util2.IdCardValidator;
@@ -169,14 +169,14 @@ public class NameAuthActivity extends BaseConfigActivity {
         dialog.setOnMsgDialogBtn1Click(new MessageDialog.OnBtn1ClickListener() {
             @Override
             public void onClick() {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 finish();
             }
         });
         dialog.setOnMsgDialogBtn2Click(new MessageDialog.OnBtn2ClickListener() {
             @Override
             public void onClick() {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
     }
@@ -227,7 +227,7 @@ public class NameAuthActivity extends BaseConfigActivity {
     }
 
     private void dismissDialogAndExit(MessageDialog dialog) {
-        dialog.dismissDialog();
+        dialog.dismiss();
         finish();
     }
 
@@ -277,7 +277,7 @@ public class NameAuthActivity extends BaseConfigActivity {
         // result leaves both paths unchanged.
         jump(TakePhotoActivity.class, new JumpParameter().put("side", photoSide), parameter -> {
             if (parameter != null) {
-                int side = parameter.getInt("side");
+                int side = parameter.getInt("side", 0);
                 String currentPath = parameter.getString("imagePath");
                 Logger.info("NameAuthActivity", "current path->>>" + currentPath);
                 if (side == 1) {
@@ -344,7 +344,7 @@ public class NameAuthActivity extends BaseConfigActivity {
                 dialog.setButton1Style(R.drawable.dialog_button_bg, Color.parseColor("#333333"));
                 dialog.setContent(remarks, "取消认证", "重新认证");
                 dialog.setOnMsgDialogBtn1Click(() -> dismissDialogAndExit(dialog));
-                dialog.setOnMsgDialogBtn2Click(dialog::dismissDialog);
+                dialog.setOnMsgDialogBtn2Click(dialog::dismiss);
             }
         }
     }
@@ -429,7 +429,7 @@ public class NameAuthActivity extends BaseConfigActivity {
                             dialog.setButton1Style(R.drawable.dialog_button_bg, Color.parseColor("#333333"));
                             dialog.setContent(response.getMsg(), "取消认证", "重新认证");
                             dialog.setOnMsgDialogBtn1Click(() -> dismissDialogAndQuit(dialog));
-                            dialog.setOnMsgDialogBtn2Click(dialog::dismissDialog);
+                            dialog.setOnMsgDialogBtn2Click(dialog::dismiss);
                         }
                     } else {
                         showBottomToast("网络错误,请稍后重试");
@@ -442,7 +442,7 @@ public class NameAuthActivity extends BaseConfigActivity {
     }
 
     private void dismissDialogAndQuit(MessageDialog dialog) {
-        dialog.dismissDialog();
+        dialog.dismiss();
         finish();
     }
 }

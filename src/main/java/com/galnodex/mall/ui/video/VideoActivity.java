@@ -37,8 +37,8 @@ import app.util2.NetworkUtils;
 
 import app.dialog.HintPopup;
 
-import app.common.CustomLoadMoreView;
-import app.common.StatusBarHelper;
+import com.galnodex.mall.view.CustomLoadMoreView;
+import app.util2.StatusBarHelper;
 
 import java.util.List;
 

@@ -27,9 +27,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.util.SpHelper;
 
-import mvp.HomePresenter;
-import mvp.HomeView;
-
 import com.google.android.material.appbar.AppBarLayout;
 import com.kongzue.baseframework.BaseFragment;
 import com.kongzue.baseframework.interfaces.BindView;
@@ -46,8 +43,8 @@ import com.galnodex.mall.sql.DiscountActivityDialogModel;
 import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
 import com.galnodex.mall.ui.goods.SearchGoodsActivity;
 import com.galnodex.mall.ui.main.MainActivity;
-import com.galnodex.mall.ui.main.home.adpater.CustomBannerAdapter;
-import com.galnodex.mall.ui.main.home.adpater.GoodsStaggeredGridAdapterNew;
+import com.galnodex.mall.ui.main.adapter.CustomBannerAdapter;
+import com.galnodex.mall.ui.main.adapter.GoodsStaggeredGridAdapterNew;
 import com.galnodex.mall.ui.main.adapter.HomeClassify3Adapter;
 import com.galnodex.mall.ui.main.mine.member.center.MemberCenterActivity;
 import com.galnodex.mall.ui.message.MessageCenterActivity;
@@ -71,11 +68,11 @@ import app.util2.GlideLoader;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import app.dialog.DiscountActivityDialog;
 
-import widget.CustomLoadMoreView;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import anim.ViewAnimUtil;
 
@@ -619,7 +616,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
             banner.setIndicator(new CircleIndicator(me));
             banner.setBannerRound(dip2px(6));
             banner.setAdapter(customBannerAdapter);
-            customBannerAdapter.setOnBannerClickListener(this::onBannerItemClick);
+            customBannerAdapter.setListener(this::onBannerItemClick);
         } else {
             banner.setVisibility(View.GONE);
         }
@@ -958,7 +955,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
             singleAdBanner.setVisibility(View.VISIBLE);
             HomePageResponse.DataBean.ListBean item = list.get(0);
             String img = item.getImg();
-            ImageLoader.loadWithCorners(me, img, singleAdBanner, 22);
+            ImageLoader.loadCornerImageSized(me, img, singleAdBanner, 22);
             singleAdBanner.setOnClickListener(v -> onAdBannerClick(item, v));
         } else {
             singleAdBanner.setVisibility(View.GONE);
@@ -1293,7 +1290,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
         public void onTick(long millisUntilFinished) {
             // Timer ticks are one second apart, so the last field is only updated once per second.
             Long timeInS = millisUntilFinished / 1000;
-            String timeStr = TimeUtils.formatCountdown(timeInS);
+            String timeStr = TimeUtils.formatDhms(timeInS);
             // formatCountdown must yield four colon-separated fields, because indexes 0 to 3 are
             // read.
             if (timeStr.contains(":")) {
@@ -1400,7 +1397,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
                 };
                 if (!checkPermissions(permissions)) {
                     MessageDialog dialog = new MessageDialog(me);
-                    dialog.setTitleText("读取设备信息权限");
+                    dialog.setTitle("读取设备信息权限");
                     dialog.setButton1Style(R.drawable.selector_common_dialog_ensure_style, Color.parseColor("#333333"));
                     dialog.setContent("在您允许的情况下读取设备ID，用于标识您的账号身份，保障您的支付环境安全。",
                             "不同意", "同意");

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.galnodex.mall.app.BaseConfigActivity;
+import com.galnodex.mall.base.BaseConfigActivity;
 import com.galnodex.mall.http.BaseRequest;
-import com.galnodex.mall.http.response.BaseResponse;
+import com.galnodex.mall.http.BaseResponse;
 import com.galnodex.mall.http.response.ShareRecommandResponse;
 import com.galnodex.mall.ui.shareCooperation.adpapter.ShareRecommandAdapter;
 import com.galnodex.mall.view.HttpStatusView;
@@ -25,11 +25,11 @@ import java.util.Map;
 
 import db.HttpRequest;
 
-import util.DensityUtil;
+import app.util2.DensityUtil;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import widget.LoadMoreFooter;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import app.rx.RxSchedulers;
 
@@ -122,10 +122,10 @@ public class ShareRecommandFragment extends Fragment {
                     statusView.showEmpty(recyclerView);
                 }
             } else {
-                statusView.showError(recyclerView);
+                statusView.showLoadFailed(recyclerView);
             }
         } else {
-            statusView.showError(recyclerView);
+            statusView.showLoadFailed(recyclerView);
         }
     }
 
@@ -133,7 +133,7 @@ public class ShareRecommandFragment extends Fragment {
         Logger.error("ShareRecommandFragment", "分享推荐返回：|" + status + "|" + JsonUtils.toJson(throwable));
         activity.dismissLoadingOnMain();
         //加载失败
-        statusView.showError(recyclerView);
+        statusView.showLoadFailed(recyclerView);
     }
 
 
@@ -145,7 +145,7 @@ public class ShareRecommandFragment extends Fragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             recyclerView.addItemDecoration(new SpacesItemDecoration(DensityUtil.dp2px(10f, activity), false, true));
             adapter = new ShareRecommandAdapter(activity, null, status);
-            adapter.setLoadMoreView(new LoadMoreFooter());
+            adapter.setLoadMoreView(new CustomLoadMoreView());
             adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
@@ -158,7 +158,7 @@ public class ShareRecommandFragment extends Fragment {
         }
 
         if (null != teamList && teamList.size() > 0) {
-            statusView.showContent(recyclerView);
+            statusView.switchTo(recyclerView);
             // Page 1 replaces the list, later pages append to it.
             if (pageNumber == 1) {
                 //不是滑动加载的话，显示第一页的数据

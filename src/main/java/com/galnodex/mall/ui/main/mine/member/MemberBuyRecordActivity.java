@@ -21,12 +21,12 @@ import com.galnodex.mall.view.HttpStatusView;
 
 import db.HttpRequest;
 
-import utils.StatusBarUtil;
+import app.util2.StatusBarUtil;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import recycler.StatusBarHelper;
-import recycler.FooterLoadMoreView;
+import app.util2.StatusBarHelper;
+import com.galnodex.mall.view.CustomLoadMoreView;
 
 import java.util.List;
 import java.util.Map;
@@ -74,7 +74,7 @@ public class MemberBuyRecordActivity extends BaseConfigActivity {
         title.setTitleLayoutBg(Color.parseColor(bgColor));
         StatusBarHelper
                 .getInstance()
-                .attach(this, recyclerView, true);
+                .fitStatusBar(this, recyclerView, true);
         setNavigationBarColor(Color.WHITE);
     }
 
@@ -160,7 +160,7 @@ public class MemberBuyRecordActivity extends BaseConfigActivity {
             // appended.
             if (adapter == null) {
                 adapter = new MemberBuyRecordAdapter(datas);
-                adapter.setLoadMoreView(new FooterLoadMoreView());
+                adapter.setLoadMoreView(new CustomLoadMoreView());
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
                 recyclerView.setAdapter(adapter);
                 // Load-more fires once the list is scrolled to within 2 items of its end.
