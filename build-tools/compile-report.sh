@@ -37,8 +37,8 @@ mkdir -p "$work/classes"
 javac -proc:none -nowarn -encoding UTF-8 --release 17 -Xmaxerrs 100000 -d "$work/classes" -cp "$cp" \
   @"$work/files" >"$work/javac.log" 2>&1 || true
 if [ $# = 0 ]; then
-  grep -E '^[^ ].*\.java:[0-9]+: error:' "$work/javac.log" | sed 's#:[0-9]*: error:.*##' | sort | uniq -c | sort -rn
-  echo "$(grep -c ': error:' "$work/javac.log" || true) errors in $(grep -E '\.java:[0-9]+: error:' "$work/javac.log" | sed 's#:[0-9]*: error:.*##' | sort -u | wc -l) files; $(wc -l <"$work/files") files compiled"
+  { grep -E '^[^ ].*\.java:[0-9]+: error:' "$work/javac.log" || true; } | sed 's#:[0-9]*: error:.*##' | sort | uniq -c | sort -rn
+  echo "$(grep -c ': error:' "$work/javac.log" || true) errors in $({ grep -E '\.java:[0-9]+: error:' "$work/javac.log" || true; } | sed 's#:[0-9]*: error:.*##' | sort -u | wc -l) files; $(wc -l <"$work/files") files compiled"
 else
   for p in "$@"; do
     awk -v p="$p" '/^[^ ].*\.java:[0-9]+: error:/{show=index($0,p)==1} show' "$work/javac.log"
