@@ -2,6 +2,7 @@
 package com.galnodex.mall.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,9 +26,9 @@ import javax.crypto.spec.SecretKeySpec;
 import app.util2.RC4Encryptor;
 
 /**
- * Each endpoint is one method taking the decrypted request and returning the answer, registered in
- * the constructor under its path. Records are seeded from seed.json beside this file and kept in
- * memory; answers are computed from them.
+ * Each endpoint is one method taking the decrypted request and returning the answer, registered under
+ * its path by its area's class (HomeEndpoints, GoodsEndpoints, ...). Records are seeded from the
+ * areas' JSON files beside this file and kept in memory; answers are computed from them.
  */
 public class StandInServer {
     private final Map<String, Function<JsonObject, JsonObject>> endpoints = new HashMap<>();
@@ -35,12 +36,47 @@ public class StandInServer {
     private HttpServer server;
 
     public StandInServer() {
-        try (Reader seed = new InputStreamReader(StandInServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
-            records = JsonParser.parseReader(seed).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        records = new JsonObject();
+        for (String area : AREAS) {
+            try (Reader seed = new InputStreamReader(StandInServer.class.getResourceAsStream(area + ".json"), StandardCharsets.UTF_8)) {
+                JsonParser.parseReader(seed).getAsJsonObject().entrySet().forEach(e -> records.add(e.getKey(), e.getValue()));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
-        endpoints.put("basicUser/verificationToken", this::verificationToken);
+        endpoint("basicUser/verificationToken", this::verificationToken);
+        HomeEndpoints.register(this);
+        GoodsEndpoints.register(this);
+        OrderEndpoints.register(this);
+        UserEndpoints.register(this);
+        MemberEndpoints.register(this);
+        ExtensionEndpoints.register(this);
+        CollectionEndpoints.register(this);
+    }
+
+    /** Each area's records are seeded from the JSON file of its name beside this class. */
+    private static final String[] AREAS = {"seed", "home", "goods", "order", "user", "member", "extension", "collection"};
+
+    /** Registers the answer to one path. */
+    void endpoint(String path, Function<JsonObject, JsonObject> answer) {
+        endpoints.put(path, answer);
+    }
+
+    /** The records of a kind, made empty on first use. */
+    JsonArray table(String kind) {
+        if (!records.has(kind)) records.add(kind, new JsonArray());
+        return records.getAsJsonArray(kind);
+    }
+
+    /** The user whose token the request carries (BaseRequest.createBaseRquestData), or null. */
+    JsonObject user(JsonObject request) {
+        JsonElement token = request.get("userToken");
+        return token == null ? null : find("users", "token", token.getAsString());
+    }
+
+    /** A success answer with data. */
+    static JsonObject ok(JsonElement data) {
+        return answer("200", "成功", data);
     }
 
     /** Starts on 127.0.0.1 (port 0: any free port) and returns the base URL to put in ApiPaths.applyBaseUrl. */
@@ -105,7 +141,7 @@ public class StandInServer {
 
     /** The first record of the kind whose field equals value, or null. */
     JsonObject find(String kind, String field, String value) {
-        for (JsonElement record : records.getAsJsonArray(kind)) {
+        for (JsonElement record : table(kind)) {
             JsonElement v = record.getAsJsonObject().get(field);
             if (v != null && v.getAsString().equals(value)) return record.getAsJsonObject();
         }
@@ -114,10 +150,9 @@ public class StandInServer {
 
     /** basicUser/verificationToken: the user whose token was sent, else code 400 (the app then logs out). */
     JsonObject verificationToken(JsonObject request) {
-        JsonElement token = request.get("userToken");
-        JsonObject user = token == null ? null : find("users", "token", token.getAsString());
+        JsonObject user = user(request);
         if (user == null) return answer("400", "token无效", null);
-        return answer("200", "成功", user.deepCopy());
+        return ok(user.deepCopy());
     }
 
     public static void main(String[] args) throws IOException {

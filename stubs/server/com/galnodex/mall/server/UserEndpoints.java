@@ -1,0 +1,10 @@
+// Part of the stand-in for the mall's server: the endpoints of login, SMS codes, profile, settings, addresses, feedback, messages, sub-accounts, uploads.
+package com.galnodex.mall.server;
+
+final class UserEndpoints {
+    private UserEndpoints() {
+    }
+
+    static void register(StandInServer server) {
+    }
+}
