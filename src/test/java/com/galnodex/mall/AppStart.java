@@ -67,6 +67,16 @@ public class AppStart {
         return controller.get();
     }
 
+    /** Waits for the screen that activity starts (through jump or startActivity), then launches it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity activity, Class<T> cls) throws Exception {
+        Intent intent = waitForNextActivity(activity);
+        if (!cls.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + cls.getName());
+        }
+        return launch(cls, intent);
+    }
+
     /** Runs the main looper until the activity has started another one (answers come from the server's thread). */
     public static Intent waitForNextActivity(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];

@@ -52,10 +52,11 @@ public class StandInServer {
         MemberEndpoints.register(this);
         ExtensionEndpoints.register(this);
         CollectionEndpoints.register(this);
+        MineEndpoints.register(this);
     }
 
     /** Each area's records are seeded from the JSON file of its name beside this class. */
-    private static final String[] AREAS = {"seed", "home", "goods", "order", "user", "member", "extension", "collection"};
+    private static final String[] AREAS = {"seed", "home", "goods", "order", "user", "member", "extension", "collection", "mine"};
 
     /** Registers the answer to one path. */
     void endpoint(String path, Function<JsonObject, JsonObject> answer) {

@@ -1,4 +1,4 @@
-// Part of the stand-in for the mall's server: the endpoints of login, SMS codes, profile, settings, addresses, feedback, messages, sub-accounts, uploads.
+// Part of the stand-in for the mall's server: the endpoints of login, SMS codes, profile, settings, account security, real-name checks, uploads.
 package com.galnodex.mall.server;
 
 final class UserEndpoints {
