@@ -18,7 +18,7 @@ public class JumpParameter {
     }
 
     public String getString(String key) {
-        return getString(key, null);
+        return getString(key, "");
     }
 
     public String getString(String key, String defaultValue) {

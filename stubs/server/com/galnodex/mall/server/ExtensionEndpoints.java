@@ -1,10 +1,701 @@
 // Part of the stand-in for the mall's server: the endpoints of the three cooperation centres, teams, balances, points, rankings, gifts.
 package com.galnodex.mall.server;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BiFunction;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+/**
+ * The cooperation modes: "1" 宣传中心 (spread*), "2" 推广中心 (extension*), "3" 推广门店 (spreadStore*). Each
+ * person in a mode is a "promoters" record (parentId: who recommended them); money, points and agent
+ * applications are records of their own kinds, keyed by userId. Seed times are given as days or hours
+ * from the server's start and kept as epoch seconds ("t", "joined", "deadline").
+ */
 final class ExtensionEndpoints {
-    private ExtensionEndpoints() {
+    private static final Gson GSON = new Gson();
+    private static final long DAY = 86400;
+    /** Direct recruits a team member needs for their task (teamUser: 已完成). */
+    private static final int TEAM_TARGET = 4;
+
+    private final StandInServer server;
+
+    private ExtensionEndpoints(StandInServer server) {
+        this.server = server;
     }
 
     static void register(StandInServer server) {
+        ExtensionEndpoints e = new ExtensionEndpoints(server);
+        e.seedTimes();
+        e.on("spreadRelationship/getUser", (r, me) -> e.centre(me, "1"));
+        e.on("extensionUser/getUser", (r, me) -> e.centre(me, "2"));
+        e.on("spreadStoreUser/getUser", (r, me) -> e.centre(me, "3"));
+        e.on("spreadUser/getUserMoney", (r, me) -> ok(e.money(me, "1", "1")));
+        e.on("extensionUser/getUserMoney", (r, me) -> ok(e.money(me, "2", "1")));
+        e.on("spreadStoreMoneyDetails/getUserMoney", (r, me) -> ok(e.money(me, "3", account(r))));
+        e.on("spreadMoneyDetails/withdrawalDetails", (r, me) -> e.details(r, me, "1", "1"));
+        e.on("extensionUser/incomeDetails", (r, me) -> e.details(r, me, "2", "1"));
+        e.on("spreadStoreMoneyDetails/incomeDetails", (r, me) -> e.details(r, me, "3", account(r)));
+        e.on("h5/withdrawal", e::withdraw);
+        e.on("spreadMoneyDetails/generationIncome", (r, me) -> e.pendingIncome(me));
+        e.on("spreadRelationshipOther/teamRecommend", (r, me) -> e.teamRecommend(me));
+        e.on("spreadRelationshipOther/teamUser", e::teamUser);
+        e.on("extensionUserDetailed/getTeamDetailZ", (r, me) -> e.teams2(r, me, false));
+        e.on("extensionUserDetailed/getTeamDetailJ", (r, me) -> e.teams2(r, me, true));
+        e.on("spreadStoreRelationship/getDirectTeam", (r, me) -> e.teams3(r, me, false));
+        e.on("spreadStoreRelationship/getInterpenetrationTeam", (r, me) -> e.teams3(r, me, true));
+        e.on("extensionAgent/getIntegral", (r, me) -> e.integral(me));
+        e.on("extensionUserDetailed/getExtensionUserDetail", (r, me) -> e.integralDetails(me));
+        e.on("extensionAgent/applicationShow", e::applicationShow);
+        e.on("extensionAgent/userApply", e::userApply);
+        e.on("extensionAgent/getRecord", e::applications);
+        e.on("extensionUserRelationship/setArea", e::setArea);
+        e.on("basicUserWeeklyRanking/getPage", (r, me) -> ok(e.ranking(str(r, "type"), 0, 1)));
+        e.on("basicUserWeeklyRanking/getTotal", (r, me) -> ok(e.ranking(str(r, "type"), 0, 100000)));
+        e.on("basicUserWeeklyRanking/getPrevious", (r, me) -> e.previousWeeks(str(r, "type")));
+        e.on("spreadRelationship/getPackageDetails", (r, me) -> ok(e.packages("1")));
+        e.on("extensionUser/getPackageDetails", (r, me) -> ok(e.packages("2")));
+        e.on("spreadStoreRelationship/getPackageDetails", (r, me) -> ok(e.packages("3")));
+        e.on("spreadRelationshipOther/contact", (r, me) -> e.contacts(me, "1"));
+        e.on("spreadStoreRelationship/contact", (r, me) -> e.contacts(me, "3"));
+        e.on("spreadRelationshipOther/connection", (r, me) -> ok(e.card(e.parent(e.promoter(id(me), "2")), "2")));
+        e.on("spreadRelationship/getUserWechat", (r, me) -> ok(e.find("wechatCards", "userId", id(me))));
+        e.on("spreadRelationship/setWechatNumber", e::setWechat);
+    }
+
+    /** Every endpoint here answers for the user whose token came (pages get it as mntoken); an unknown token is told to log in again. */
+    private void on(String path, BiFunction<JsonObject, JsonObject, JsonObject> answer) {
+        server.endpoint(path, r -> {
+            JsonObject me = server.user(r.has("mntoken") ? obj("userToken", str(r, "mntoken")) : r);
+            return me == null ? StandInServer.answer("400", "登录已失效", null) : answer.apply(r, me);
+        });
+    }
+
+    private void seedTimes() {
+        long now = now();
+        for (JsonObject p : all("promoters", x -> true)) {
+            p.addProperty("joined", now - num(p, "joinedDaysAgo") * DAY);
+            p.addProperty("deadline", now + num(p, "deadlineHours") * 3600L);
+        }
+        for (String kind : new String[]{"promoterMoney", "promoterPoints", "agentApplications"}) {
+            for (JsonObject o : all(kind, x -> true)) o.addProperty("t", now - num(o, "daysAgo") * DAY);
+        }
+    }
+
+    // ---- centres
+
+    private JsonObject centre(JsonObject me, String mode) {
+        String id = id(me);
+        JsonObject p = promoter(id, mode);
+        boolean active = p != null && bool(p, "activation");
+        JsonObject settings = setting(mode);
+        JsonObject d = packages(mode);
+        JsonObject user = obj("name", p == null ? str(me, "name") : str(p, "name"), "url", str(me, "url"),
+                "uid", str(p, "uid"), "status", p == null ? "0" : str(p, "realName"));
+        d.add("user", user);
+        d.addProperty("activation", active);
+        d.addProperty("identityName", str(p, "identityName"));
+        d.addProperty("identityCode", str(p, "identityCode"));
+        JsonObject money = money(me, mode, "1");
+        d.addProperty("spreadMoney", str(money, "spreadMoney"));
+        d.addProperty("money", str(money, "withdrawalCashMoney"));
+        d.addProperty("repurchaseFund", str(money(me, mode, "2"), "totalMoney"));
+        d.addProperty("incomeToBeMoney", amount(sum(incomes(id, mode, false))));
+        if (p != null && !active) d.addProperty("remainingTime", num(p, "deadline"));
+        List<JsonObject> direct = children(id, mode);
+        d.addProperty("userRecommend", direct.size());
+        d.addProperty("userShare", team(id, mode));
+        d.addProperty("userNewly", direct.stream().filter(c -> num(c, "joined") > now() - 7 * DAY).count());
+        d.addProperty("teamDetails", "团队" + team(id, mode) + "人，直荐" + direct.size() + "人");
+        if (active) d.add("taskList", tasks(id, mode));
+        d.add("vipServicesList", tree(all("promoterServices", x -> mode.equals(str(x, "mode")))));
+        boolean first = mode.equals("1");
+        d.add("totalBasicUserDetails", ranking(first ? "0" : "1", 0, 100000));
+        d.add("mouthBasicUserDetails", ranking(first ? "0" : "1", 0, 30 / 7.0));
+        d.addProperty("withdrawalUrl", server.baseUrl + "h5/withdrawal");
+        d.addProperty("url", server.baseUrl + "h5/invite");
+        d.add("share", obj("title", str(settings, "shareTitle"), "details", str(settings, "shareDetails"),
+                "url", p == null ? "" : server.baseUrl + "h5/invite?uid=" + str(p, "uid"), "img", ""));
+        d.addProperty("rewardMoney", str(settings, "rewardMoney"));
+        d.addProperty("remarks", str(settings, "remarks"));
+        if (p != null) {
+            d.addProperty("star", num(p, "star"));
+            d.addProperty("area", areaName(str(p, "area")));
+            d.addProperty("integral", points(id));
+            d.addProperty("integralGrade", str(grade(points(id), false), "name"));
+            String valid = "有效期至" + date(num(p, "joined") + 365 * DAY);
+            user.addProperty("validOn", valid);
+            d.addProperty("termOfValidity", valid);
+            JsonObject up = parent(p);
+            if (up != null) d.add("superior", obj("name", str(up, "name"), "url", str(up, "headPortrait"),
+                    "userId", str(up, "userId"), "star", num(up, "star"), "area", areaName(str(up, "area"))));
+        }
+        if (mode.equals("3") && !"1".equals(str(me, "vip"))) d.addProperty("vipBeOverdue", "-1");
+        return ok(d);
+    }
+
+    private JsonArray tasks(String id, String mode) {
+        JsonArray list = new JsonArray();
+        for (JsonObject t : all("promoterTasks", x -> mode.equals(str(x, "mode")))) {
+            List<JsonObject> direct = children(id, mode);
+            long done;
+            switch (str(t, "counts")) {
+                case "activated": done = direct.stream().filter(c -> bool(c, "activation")).count(); break;
+                case "team": done = team(id, mode); break;
+                case "self": done = bool(promoter(id, mode), "activation") ? 1 : 0; break;
+                default: done = direct.size();
+            }
+            long target = num(t, "target");
+            JsonObject task = t.deepCopy();
+            task.addProperty("completed", done);
+            task.addProperty("progressBar", Math.min(100, done * 100 / target));
+            task.addProperty("status", done == 0 ? "0" : done >= target ? "2" : "1");
+            list.add(task);
+        }
+        return list;
+    }
+
+    private JsonObject packages(String mode) {
+        List<JsonObject> latest = all("promoters", p -> mode.equals(str(p, "mode")) && bool(p, "activation"));
+        latest.sort(Comparator.comparingLong(p -> -num(p, "joined")));
+        List<String> news = latest.stream().limit(3).map(p -> mask(str(p, "tel")) + "成功激活推广身份").collect(Collectors.toList());
+        return obj("advertisingLanguage", news, "spreeList", all("spreePackages", x -> mode.equals(str(x, "mode"))));
+    }
+
+    // ---- balances and money records
+
+    /** Settled income counts as earned; withdrawals asked for but not yet paid are held back from what can be withdrawn. */
+    private JsonObject money(JsonObject me, String mode, String account) {
+        List<JsonObject> records = moneyRecords(id(me), mode, account);
+        BigDecimal earned = sum(filter(records, m -> "1".equals(str(m, "flow")) && bool(m, "settled")));
+        BigDecimal spent = sum(filter(records, m -> !"1".equals(str(m, "flow")) && bool(m, "settled")));
+        BigDecimal held = sum(filter(records, m -> "2".equals(str(m, "flow")) && !bool(m, "settled")));
+        JsonObject p = promoter(id(me), mode);
+        return obj("spreadMoney", amount(earned), "totalMoney", amount(earned.subtract(spent)),
+                "withdrawalCashMoney", amount(earned.subtract(spent).subtract(held)),
+                "status", p == null ? "0" : str(p, "realName"), "type", account, "withdrawalUrl", server.baseUrl + "h5/withdrawal");
+    }
+
+    private JsonObject details(JsonObject r, JsonObject me, String mode, String account) {
+        String status = str(r, "status");
+        Predicate<JsonObject> kept;
+        if (mode.equals("2")) {
+            kept = m -> status == null || status.equals(str(m, "source"));
+        } else if (mode.equals("1")) {
+            kept = m -> "2".equals(status) ? !"1".equals(str(m, "flow")) : !"3".equals(status) || "1".equals(str(m, "flow"));
+        } else {
+            kept = m -> status == null || "0".equals(status) || status.equals(str(m, "flow"));
+        }
+        String years = str(r, "years");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : newestFirst(filter(moneyRecords(id(me), mode, account), kept))) {
+            if (years != null && !format(num(m, "t"), "yyyy年MM月").equals(years)) continue;
+            String flow = str(m, "flow");
+            boolean settled = bool(m, "settled");
+            rows.add(obj("title", str(m, "title"), "money", str(m, "money"), "type", flow.equals("1") ? "1" : "2",
+                    "time", format(num(m, "t"), "yyyy-MM-dd HH:mm:ss"),
+                    "status", flow.equals("1") ? (settled ? "已到账" : "待结算") : flow.equals("2") ? (settled ? "已到账" : "审核中") : "已使用",
+                    "actualArrival", flow.equals("2") ? str(m, "money") : null));
+        }
+        return ok(page(rows, r, 20));
+    }
+
+    /**
+     * The withdrawal page (withdrawalUrl): the web view opens it with mntoken and cashType (absent for
+     * 宣传中心, "2" for 推广中心, "5" for 推广门店) and the page sends the amount. The request is recorded
+     * against the balance, to be reviewed; nothing is paid out here.
+     */
+    private JsonObject withdraw(JsonObject r, JsonObject me) {
+        String mode = "2".equals(str(r, "cashType")) ? "2" : "5".equals(str(r, "cashType")) ? "3" : "1";
+        JsonObject p = promoter(id(me), mode);
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(str(r, "money"));
+        } catch (RuntimeException e) {
+            return StandInServer.answer("500", "请输入提现金额", null);
+        }
+        if (p == null || !bool(p, "activation") || !"1".equals(str(p, "realName"))) {
+            return StandInServer.answer("500", "请先激活并完成实名认证", null);
+        }
+        if (amount.signum() <= 0 || amount.compareTo(new BigDecimal(str(money(me, mode, "1"), "withdrawalCashMoney"))) > 0) {
+            return StandInServer.answer("500", "可提现金额不足", null);
+        }
+        server.table("promoterMoney").add(obj("userId", id(me), "mode", mode, "account", "1", "flow", "2", "title", "提现",
+                "money", amount(amount), "settled", false, "t", now()));
+        return StandInServer.answer("200", "提现申请已提交", null);
+    }
+
+    /** 宣传中心's pending income: from direct recommends (直荐) and their recommends (荐推); 可完成 once the member is activated. */
+    private JsonObject pendingIncome(JsonObject me) {
+        String id = id(me);
+        List<JsonObject> pending = incomes(id, "1", false);
+        List<JsonObject> performable = filter(pending, m -> bool(promoter(str(m, "memberId"), "1"), "activation"));
+        List<JsonObject> settled = incomes(id, "1", true);
+        JsonArray datas = new JsonArray();
+        String[] types = {"1", "2", "3"};
+        List<List<JsonObject>> groups = List.of(pending, performable, settled);
+        for (int i = 0; i < 3; i++) {
+            List<JsonObject> direct = filter(groups.get(i), m -> id.equals(str(promoter(str(m, "memberId"), "1"), "parentId")));
+            List<JsonObject> indirect = filter(groups.get(i), m -> !direct.contains(m));
+            datas.add(obj("type", types[i], "dataList", List.of(
+                    obj("key", "直荐人数", "value", String.valueOf(people(direct))),
+                    obj("key", "荐推人数", "value", String.valueOf(people(indirect))),
+                    obj("key", "直荐收益", "value", amount(sum(direct))),
+                    obj("key", "荐推收益", "value", amount(sum(indirect))))));
+        }
+        String total = amount(sum(pending));
+        JsonArray taskList = tasks(id, "1");
+        boolean done = false;
+        for (JsonElement t : taskList) done |= "2".equals(str(t.getAsJsonObject(), "status"));
+        JsonObject group = obj("title", "推广任务", "lable", "进行中", "details", "完成任务可领取待收益", "status", done ? "2" : "1",
+                "taskList", taskList, "dataList", List.of(obj("key", "待收益", "value", total)));
+        JsonObject settings = setting("1");
+        return ok(obj("totalMoney", total,
+                "recommendMoney", amount(sum(filter(pending, m -> id.equals(str(promoter(str(m, "memberId"), "1"), "parentId"))))),
+                "performableMoney", amount(sum(performable)), "completedMoney", amount(sum(settled)),
+                "datas", datas, "tasks", List.of(group),
+                "share", obj("title", str(settings, "shareTitle"), "details", str(settings, "shareDetails"),
+                        "url", server.baseUrl + "h5/invite", "img", "")));
+    }
+
+    // ---- teams
+
+    /** 我的推荐: the user's direct recommends in 宣传中心; those whose activation time ran out are listed apart. */
+    private JsonObject teamRecommend(JsonObject me) {
+        String id = id(me);
+        JsonArray valid = new JsonArray();
+        JsonArray expired = new JsonArray();
+        for (JsonObject c : children(id, "1")) (expired(c) ? expired : valid).add(member1(id, c, null));
+        return ok(obj("teamList", valid, "invalidList", expired, "wechat", find("wechatCards", "userId", id) != null));
+    }
+
+    /**
+     * 我的团队 by task state: status "3" 待辅助 (activated, fewer than TEAM_TARGET recruits), "1" 未完成 (not
+     * activated), "2" 已完成; filtered by join time, recruits (teamNumber) and activated recruits
+     * (contributionNumber), newest first unless sort is "0".
+     */
+    private JsonObject teamUser(JsonObject r, JsonObject me) {
+        String id = id(me);
+        String status = str(r, "status");
+        String time = str(r, "time");
+        long[] days = {7, 30, 90, 180};
+        List<JsonObject> members = filter(children(id, "1"), c -> !expired(c) && status.equals(taskState(c))
+                && (time == null || num(c, "joined") > now() - days[Integer.parseInt(time)] * DAY)
+                && (str(r, "teamNumber") == null || Integer.parseInt(str(r, "teamNumber")) == children(str(c, "userId"), "1").size())
+                && (str(r, "contributionNumber") == null || Integer.parseInt(str(r, "contributionNumber")) == activated(str(c, "userId"), "1")));
+        members.sort(Comparator.comparingLong(c -> "0".equals(str(r, "sort")) ? num(c, "joined") : -num(c, "joined")));
+        String[] names = {"", "未完成", "已完成", "待辅助"};
+        JsonArray list = new JsonArray();
+        for (JsonObject c : members) list.add(member1(id, c, names[Integer.parseInt(status)]));
+        return ok(obj("teamList", list, "invalidList", new JsonArray(), "wechat", find("wechatCards", "userId", id) != null));
+    }
+
+    private String taskState(JsonObject c) {
+        if (!bool(c, "activation")) return "1";
+        return children(str(c, "userId"), "1").size() >= TEAM_TARGET ? "2" : "3";
+    }
+
+    private JsonObject member1(String me, JsonObject c, String status) {
+        String cid = str(c, "userId");
+        int recruits = children(cid, "1").size();
+        return obj("userId", cid, "parentId", str(c, "parentId"), "name", str(c, "name"), "tel", str(c, "tel"),
+                "telShow", mask(str(c, "tel")), "headPortrait", str(c, "headPortrait"), "weChat", wechat(cid),
+                "identityName", bool(c, "activation") ? str(c, "identityName") : "待激活", "status", status,
+                "valid", bool(c, "activation"), "completed", recruits, "target", TEAM_TARGET,
+                "percentage", Math.min(100, recruits * 100 / TEAM_TARGET),
+                "contributedUser", String.valueOf(activated(cid, "1")), "beContributedMoney", amount(sum(from(me, "1", cid))));
+    }
+
+    /** 推广中心's team: direct recommends, or (indirect) their recommends, sorted by join time and recruits once asked. */
+    private JsonObject teams2(JsonObject r, JsonObject me, boolean indirect) {
+        String id = id(me);
+        List<JsonObject> members = indirect ? grandChildren(id, "2") : children(id, "2");
+        if (str(r, "time") != null) {
+            members.sort(Comparator.comparingLong(c -> "0".equals(str(r, "time")) ? num(c, "joined") : -num(c, "joined")));
+            members.sort(Comparator.comparingInt(c -> ("0".equals(str(r, "num")) ? 1 : -1) * children(str(c, "userId"), "2").size()));
+        }
+        JsonArray valid = new JsonArray();
+        JsonArray expired = new JsonArray();
+        for (JsonObject c : members) {
+            String cid = str(c, "userId");
+            JsonObject agent = first(all("agentApplications", a -> cid.equals(str(a, "userId")) && "1".equals(str(a, "status"))));
+            (expired(c) ? expired : valid).add(obj("nickName", str(c, "name"), "picture", str(c, "headPortrait"),
+                    "tel", str(c, "tel"), "weChat", wechat(cid), "star", String.valueOf(num(c, "star")),
+                    "agent", agent == null ? null : str(agent, "level"), "status", bool(c, "activation") ? "1" : "0",
+                    "userContributors", String.valueOf(children(cid, "2").size()),
+                    "moneyContributors", amount(sum(from(id, "2", cid)))));
+        }
+        return ok(obj("teamList", valid, "invalidList", expired, "wechat", find("wechatCards", "userId", id) != null));
+    }
+
+    /** 推广门店's team, paged: status "1" activated, "0" waiting for activation, "3" lapsed; indirect ones filtered by identity. */
+    private JsonObject teams3(JsonObject r, JsonObject me, boolean indirect) {
+        String id = id(me);
+        String identity = str(r, "identityId");
+        List<JsonObject> members = indirect ? grandChildren(id, "3") : children(id, "3");
+        members.sort(Comparator.comparingLong(c -> -num(c, "joined")));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : members) {
+            String cid = str(c, "userId");
+            if (identity != null && !identity.equals(str(c, "identityCode"))) continue;
+            rows.add(obj("name", str(c, "name"), "picture", str(c, "headPortrait"), "tel", str(c, "tel"), "weChat", wechat(cid),
+                    "identityId", str(c, "identityCode"), "valid", bool(c, "activation"),
+                    "status", bool(c, "activation") ? "1" : expired(c) ? "3" : "0",
+                    "promotionNumber", String.valueOf(children(cid, "3").size()),
+                    "contributionAmount", amount(sum(from(id, "3", cid)))));
+        }
+        return ok(obj("records", page(rows, r, 10), "searchCount", find("wechatCards", "userId", id) != null));
+    }
+
+    // ---- points and agents (推广中心)
+
+    private JsonObject integral(JsonObject me) {
+        String id = id(me);
+        long points = points(id);
+        JsonObject next = grade(points, true);
+        long nextPoints = next == null ? points : num(next, "points");
+        JsonArray agents = new JsonArray();
+        for (JsonObject level : all("agentLevels", x -> true)) {
+            JsonObject a = application(id, num(level, "level"));
+            String status = a != null ? ("1".equals(str(a, "status")) ? "2" : "0") : points >= num(level, "points") ? "1" : "0";
+            agents.add(obj("title", str(level, "title"), "details", str(level, "details"), "icon", str(level, "icon"),
+                    "price", str(level, "price"), "originalPrice", str(level, "originalPrice"), "target", num(level, "level"), "status", status));
+        }
+        JsonObject approved = first(all("agentApplications", a -> id.equals(str(a, "userId")) && "1".equals(str(a, "status"))));
+        return ok(obj("integral", String.valueOf(points), "grade", str(grade(points, false), "name"),
+                "surplus", nextPoints - points, "integralRatio", nextPoints == 0 ? 100 : points * 100 / nextPoints,
+                "directPush", children(id, "2").size(), "indirectPush", grandChildren(id, "2").size(),
+                "agentArea", approved == null ? null : str(approved, "areaName"), "myAgentList", agents,
+                "spuList", all("spreePackages", x -> "2".equals(str(x, "mode")))));
+    }
+
+    private JsonObject integralDetails(JsonObject me) {
+        JsonArray list = new JsonArray();
+        for (JsonObject p : newestFirst(all("promoterPoints", x -> id(me).equals(str(x, "userId"))))) {
+            list.add(obj("nickName", str(p, "nickName"), "money", str(p, "money"), "cause", str(p, "cause"),
+                    "createdOn", format(num(p, "t"), "yyyy-MM-dd HH:mm:ss")));
+        }
+        return ok(obj("integral", String.valueOf(points(id(me))), "list", list));
+    }
+
+    /** The agent level asked for, and the user's own 推广区域 as the picker's starting point (province, city, district). */
+    private JsonObject applicationShow(JsonObject r, JsonObject me) {
+        JsonObject level = first(all("agentLevels", l -> String.valueOf(num(l, "level")).equals(str(r, "type"))));
+        JsonObject p = promoter(id(me), "2");
+        if (level == null || p == null) return StandInServer.answer("500", "暂无代理信息", null);
+        List<JsonObject> cities = new ArrayList<>();
+        for (JsonObject region = region(str(p, "area")); region != null; region = region(str(region, "pid"))) {
+            cities.add(0, obj("key", str(region, "id"), "value", str(region, "name")));
+        }
+        return ok(obj("agentName", str(level, "title"), "content", str(level, "content"), "icon", str(level, "icon"),
+                "price", str(level, "price"), "originalPrice", str(level, "originalPrice"), "remarks", str(level, "remarks"),
+                "userName", str(p, "name"), "cityList", cities));
+    }
+
+    private JsonObject userApply(JsonObject r, JsonObject me) {
+        String id = id(me);
+        long levelNo = num(r, "level");
+        JsonObject level = first(all("agentLevels", l -> num(l, "level") == levelNo));
+        JsonObject region = region(str(r, "area"));
+        if (level == null || region == null) return StandInServer.answer("500", "请选择代理区域", null);
+        JsonObject a = application(id, levelNo);
+        if (a != null) return StandInServer.answer("500", "已申请过该级别代理", null);
+        if (points(id) < num(level, "points")) return StandInServer.answer("500", "积分不足，暂不能申请", null);
+        server.table("agentApplications").add(obj("id", String.valueOf(server.table("agentApplications").size() + 1), "userId", id,
+                "level", levelNo, "area", str(region, "id"), "areaName", areaName(str(region, "id")), "status", "0", "t", now()));
+        return StandInServer.answer("200", "申请已提交，请等待审核", null);
+    }
+
+    private JsonObject applications(JsonObject r, JsonObject me) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject a : newestFirst(all("agentApplications", x -> id(me).equals(str(x, "userId"))))) {
+            JsonObject level = first(all("agentLevels", l -> num(l, "level") == num(a, "level")));
+            rows.add(obj("id", str(a, "id"), "name", str(me, "name"), "leven", str(level, "title"), "area", str(a, "areaName"),
+                    "createdOn", format(num(a, "t"), "yyyy-MM-dd HH:mm:ss"), "status", str(a, "status"), "reason", str(a, "reason")));
+        }
+        return ok(page(rows, r, 20));
+    }
+
+    /** 推广区域: chosen once (code: a region's id). */
+    private JsonObject setArea(JsonObject r, JsonObject me) {
+        JsonObject p = promoter(id(me), "2");
+        JsonObject region = region(str(r, "code"));
+        if (p == null) return StandInServer.answer("500", "请先加入推广中心", null);
+        if (str(p, "area") != null) return StandInServer.answer("500", "推广区域仅可选择一次", null);
+        if (region == null) return StandInServer.answer("500", "请选择推广区域", null);
+        p.addProperty("area", str(region, "id"));
+        return StandInServer.answer("200", "推广区域设置成功", null);
+    }
+
+    // ---- rankings
+
+    /**
+     * Settled income per person, most first (top 10), over the weeks [fromWeek, toWeek) before now; type
+     * "0" ranks 宣传中心, any other type the two newer modes.
+     */
+    private JsonArray ranking(String type, double fromWeek, double toWeek) {
+        boolean first = type == null || type.equals("0");
+        long now = now();
+        List<JsonObject> income = all("promoterMoney", m -> "1".equals(str(m, "flow")) && bool(m, "settled")
+                && first == "1".equals(str(m, "mode")) && num(m, "t") <= now - fromWeek * 7 * DAY && num(m, "t") > now - toWeek * 7 * DAY);
+        List<String> people = income.stream().map(m -> str(m, "userId")).distinct()
+                .sorted(Comparator.comparing((String u) -> sum(filter(income, m -> u.equals(str(m, "userId"))))).reversed())
+                .limit(10).collect(Collectors.toList());
+        JsonArray list = new JsonArray();
+        for (String u : people) {
+            JsonObject p = first(all("promoters", x -> u.equals(str(x, "userId"))));
+            long recommends = all("promoters", x -> u.equals(str(x, "parentId")) && first == "1".equals(str(x, "mode"))).size();
+            list.add(obj("tel", mask(str(p, "tel")), "revenueAmount", amount(sum(filter(income, m -> u.equals(str(m, "userId"))))),
+                    "promotionNumber", String.valueOf(recommends)));
+        }
+        return list;
+    }
+
+    private JsonObject previousWeeks(String type) {
+        JsonArray weeks = new JsonArray();
+        for (int w = 1; w <= 4; w++) {
+            JsonArray list = ranking(type, w, w + 1);
+            if (list.size() > 0) {
+                weeks.add(obj("starTime", date(now() - (w + 1) * 7 * DAY + DAY), "endTime", date(now() - w * 7 * DAY), "basicUserDetails", list));
+            }
+        }
+        return ok(weeks);
+    }
+
+    // ---- recommenders and WeChat cards
+
+    /** [推荐人, 导师]: the user's recommender and the recommender's own (null where there is none). */
+    private JsonObject contacts(JsonObject me, String mode) {
+        JsonObject p = promoter(id(me), mode);
+        JsonArray list = new JsonArray();
+        if (p != null) {
+            JsonObject up = parent(p);
+            list.add(card(up, mode));
+            list.add(card(parent(up), mode));
+        }
+        return ok(list);
+    }
+
+    private JsonElement card(JsonObject p, String mode) {
+        if (p == null) return JsonNull.INSTANCE;
+        JsonObject c = find("wechatCards", "userId", str(p, "userId"));
+        return obj("name", str(p, "name"), "headPortrait", str(p, "headPortrait"), "tel", str(p, "tel"), "telShow", mask(str(p, "tel")),
+                "uid", str(p, "uid"), "type", mode, "wechatCode", str(c, "code"), "wechatQrCode", str(c, "url"));
+    }
+
+    /** status "1" adds the card (number and QR picture both needed), "2" changes what is sent. */
+    private JsonObject setWechat(JsonObject r, JsonObject me) {
+        JsonObject card = find("wechatCards", "userId", id(me));
+        String code = str(r, "code");
+        String url = str(r, "url");
+        if ("2".equals(str(r, "status"))) {
+            if (card == null) return StandInServer.answer("500", "请先添加微信名片", null);
+        } else {
+            if (code == null || code.isEmpty() || url == null) return StandInServer.answer("500", "请填写微信号并上传二维码", null);
+            if (card == null) server.table("wechatCards").add(card = obj("userId", id(me)));
+        }
+        if (code != null && !code.isEmpty()) card.addProperty("code", code);
+        if (url != null) card.addProperty("url", url);
+        return StandInServer.answer("200", "保存成功", null);
+    }
+
+    // ---- records
+
+    private JsonObject promoter(String userId, String mode) {
+        return first(all("promoters", p -> mode.equals(str(p, "mode")) && userId != null && userId.equals(str(p, "userId"))));
+    }
+
+    private JsonObject parent(JsonObject p) {
+        return p == null ? null : promoter(str(p, "parentId"), str(p, "mode"));
+    }
+
+    private List<JsonObject> children(String userId, String mode) {
+        return all("promoters", p -> mode.equals(str(p, "mode")) && userId.equals(str(p, "parentId")));
+    }
+
+    private List<JsonObject> grandChildren(String userId, String mode) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : children(userId, mode)) list.addAll(children(str(c, "userId"), mode));
+        return list;
+    }
+
+    private int team(String userId, String mode) {
+        int n = 0;
+        for (JsonObject c : children(userId, mode)) n += 1 + team(str(c, "userId"), mode);
+        return n;
+    }
+
+    private long activated(String userId, String mode) {
+        return children(userId, mode).stream().filter(c -> bool(c, "activation")).count();
+    }
+
+    private boolean expired(JsonObject p) {
+        return !bool(p, "activation") && num(p, "deadline") <= now();
+    }
+
+    private List<JsonObject> moneyRecords(String userId, String mode, String account) {
+        return all("promoterMoney", m -> userId.equals(str(m, "userId")) && mode.equals(str(m, "mode"))
+                && account.equals(str(m, "account") == null ? "1" : str(m, "account")));
+    }
+
+    private List<JsonObject> incomes(String userId, String mode, boolean settled) {
+        return filter(moneyRecords(userId, mode, "1"), m -> "1".equals(str(m, "flow")) && bool(m, "settled") == settled);
+    }
+
+    /** The settled income the user had from one member, in all accounts. */
+    private List<JsonObject> from(String userId, String mode, String memberId) {
+        return all("promoterMoney", m -> userId.equals(str(m, "userId")) && mode.equals(str(m, "mode"))
+                && memberId.equals(str(m, "memberId")) && bool(m, "settled"));
+    }
+
+    private long points(String userId) {
+        long n = 0;
+        for (JsonObject p : all("promoterPoints", x -> userId.equals(str(x, "userId")))) n += num(p, "money");
+        return n;
+    }
+
+    /** The grade reached with these points, or (next) the one after it, null above the top. */
+    private JsonObject grade(long points, boolean next) {
+        JsonObject reached = null;
+        for (JsonObject g : all("integralGrades", x -> true)) {
+            if (num(g, "points") <= points) reached = g;
+            else if (next) return g;
+        }
+        return next ? null : reached;
+    }
+
+    /** The user's application for a level that is waiting or granted. */
+    private JsonObject application(String userId, long level) {
+        return first(all("agentApplications", a -> userId.equals(str(a, "userId")) && num(a, "level") == level && !"-1".equals(str(a, "status"))));
+    }
+
+    /** Regions are the Mine part's records (provinceCityArea/get). */
+    private JsonObject region(String id) {
+        return id == null || id.isEmpty() ? null : find("regions", "id", id);
+    }
+
+    private String areaName(String id) {
+        StringBuilder name = new StringBuilder();
+        for (JsonObject r = region(id); r != null; r = region(str(r, "pid"))) name.insert(0, str(r, "name"));
+        return name.length() == 0 ? null : name.toString();
+    }
+
+    private String wechat(String userId) {
+        return str(find("wechatCards", "userId", userId), "code");
+    }
+
+    private JsonObject setting(String mode) {
+        return find("promoterSettings", "mode", mode);
+    }
+
+    private JsonObject find(String kind, String field, String value) {
+        return value == null ? null : server.find(kind, field, value);
+    }
+
+    private List<JsonObject> all(String kind, Predicate<JsonObject> kept) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : server.table(kind)) if (kept.test(e.getAsJsonObject())) list.add(e.getAsJsonObject());
+        return list;
+    }
+
+    // ---- small helpers
+
+    private static String account(JsonObject r) {
+        return str(r, "type") == null ? "1" : str(r, "type");
+    }
+
+    private static JsonArray page(List<JsonObject> rows, JsonObject r, int defaultSize) {
+        int size = str(r, "pageSize") == null ? defaultSize : (int) num(r, "pageSize");
+        int from = (int) (Math.max(1, num(r, "pageNumber")) - 1) * size;
+        return tree(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+    }
+
+    private static List<JsonObject> newestFirst(List<JsonObject> list) {
+        list.sort(Comparator.comparingLong(o -> -num(o, "t")));
+        return list;
+    }
+
+    private static List<JsonObject> filter(List<JsonObject> list, Predicate<JsonObject> kept) {
+        return list.stream().filter(kept).collect(Collectors.toList());
+    }
+
+    private static JsonObject first(List<JsonObject> list) {
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    private static long people(List<JsonObject> money) {
+        return money.stream().map(m -> str(m, "memberId")).distinct().count();
+    }
+
+    private static BigDecimal sum(List<JsonObject> money) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject m : money) total = total.add(new BigDecimal(str(m, "money")));
+        return total;
+    }
+
+    private static String amount(BigDecimal value) {
+        return value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    private static String mask(String tel) {
+        return tel == null || tel.length() < 11 ? tel : tel.substring(0, 3) + "****" + tel.substring(7);
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    private static String format(long seconds, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(seconds * 1000));
+    }
+
+    private static String date(long seconds) {
+        return format(seconds, "yyyy-MM-dd");
+    }
+
+    private static String id(JsonObject user) {
+        return str(user, "id");
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        return StandInServer.ok(data);
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static long num(JsonObject o, String key) {
+        String s = str(o, key);
+        return s == null ? 0 : (long) Double.parseDouble(s);
+    }
+
+    private static boolean bool(JsonObject o, String key) {
+        return o != null && o.has(key) && o.get(key).getAsBoolean();
+    }
+
+    private static JsonArray tree(List<JsonObject> list) {
+        JsonArray array = new JsonArray();
+        list.forEach(array::add);
+        return array;
+    }
+
+    /** A record from key, value pairs (values as Gson writes them). */
+    private static JsonObject obj(Object... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) o.add((String) pairs[i], GSON.toJsonTree(pairs[i + 1]));
+        return o;
     }
 }

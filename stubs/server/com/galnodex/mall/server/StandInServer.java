@@ -34,6 +34,8 @@ public class StandInServer {
     private final Map<String, Function<JsonObject, JsonObject>> endpoints = new HashMap<>();
     private final JsonObject records;
     private HttpServer server;
+    /** The address start() gave, for the pages (H5) the answers point at. */
+    String baseUrl;
 
     public StandInServer() {
         records = new JsonObject();
@@ -85,7 +87,7 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     public void stop() {
@@ -130,10 +132,10 @@ public class StandInServer {
         }
     }
 
-    /** The answer every http.response class reads: now, code, msg, and data when there is some. */
+    /** The answer every http.response class reads: now (server time in seconds, as the screens read it), code, msg, and data when there is some. */
     static JsonObject answer(String code, String msg, JsonElement data) {
         JsonObject answer = new JsonObject();
-        answer.addProperty("now", System.currentTimeMillis());
+        answer.addProperty("now", System.currentTimeMillis() / 1000);
         answer.addProperty("code", code);
         answer.addProperty("msg", msg);
         if (data != null) answer.add("data", data);

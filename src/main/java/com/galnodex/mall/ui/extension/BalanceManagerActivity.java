@@ -272,6 +272,11 @@ public class BalanceManagerActivity extends BaseConfigActivity {
         // A fresh header is inflated on every call. The date and type views and their click
         // handlers are only bound when data is non-null.
         headerView = LayoutInflater.from(me).inflate(R.layout.layout_balance_header, null);
+        // On a reload (each resume) the fresh header takes the old one's place and the records start again from page 1.
+        if (adapter != null) {
+            adapter.setHeaderView(headerView);
+            pageNum = 1;
+        }
         headerLayout = headerView.findViewById(R.id.container_data);
         stateLayout = headerView.findViewById(R.id.container_layout);
         topLayout = headerView.findViewById(R.id.top_layout);

@@ -207,6 +207,11 @@ public class BalanceManagerActivity2 extends BaseConfigActivity {
      */
     public final void bindHeader(UserMoneyResponse.ThisData data) {
         headerView = LayoutInflater.from(me).inflate(R.layout.layout_header_balanace_manager, null);
+        // On a reload (each resume) the fresh header takes the old one's place and the records start again from page 1.
+        if (adapter != null) {
+            adapter.setHeaderView(headerView);
+            pageNumber = 1;
+        }
 
         headerLayout = headerView.findViewById(R.id.includeHeaderBalanceMangerLl);
         stateLayout = headerView.findViewById(R.id.includeHeaderBalanceMangerStateLl);

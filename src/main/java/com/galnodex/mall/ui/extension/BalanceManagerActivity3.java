@@ -361,6 +361,11 @@ public class BalanceManagerActivity3 extends BaseConfigActivity {
         // A new header view is inflated on every call. All header fields are reassigned to the new
         // views, and the adapter takes the header only when it is first created.
         headerView = LayoutInflater.from(me).inflate(R.layout.item_balance_manager_header3, null);
+        // On a reload (each resume) the fresh header takes the old one's place and the records start again from page 1.
+        if (adapter != null) {
+            adapter.setHeaderView(headerView);
+            pageNum = 1;
+        }
         TextView headerType = headerView.findViewById(R.id.item_balance_manager_header_actual_type);
         TextView headerTitle = headerView.findViewById(R.id.item_balance_manager_header_actual);
         headerLayout = (LinearLayout) headerView.findViewById(R.id.item_balance_manager_layout_header);
