@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.galnodex.mall.R;
 import com.galnodex.mall.base.MyApp;
 import com.galnodex.mall.http.BaseResponse;
+import com.galnodex.mall.ui.extension.fragment.RecommandFragment;
 import com.galnodex.mall.ui.setting.TBSWebViewActivity;
 
 import org.junit.Test;
