@@ -110,7 +110,7 @@ final class ExtensionEndpoints {
         JsonObject money = money(me, mode, "1");
         d.addProperty("spreadMoney", str(money, "spreadMoney"));
         d.addProperty("money", str(money, "withdrawalCashMoney"));
-        d.addProperty("repurchaseFund", str(money(me, mode, "2"), "totalMoney"));
+        d.addProperty("repurchaseFund", str(money(me, mode, "2"), "spreadMoney"));
         d.addProperty("incomeToBeMoney", amount(sum(incomes(id, mode, false))));
         if (p != null && !active) d.addProperty("remainingTime", num(p, "deadline"));
         List<JsonObject> direct = children(id, mode);
@@ -175,15 +175,22 @@ final class ExtensionEndpoints {
 
     // ---- balances and money records
 
-    /** Settled income counts as earned; withdrawals asked for but not yet paid are held back from what can be withdrawn. */
+    /**
+     * Settled income counts as earned; withdrawals asked for but not yet paid are held back from what can
+     * be withdrawn. 推广中心 shows spreadMoney as 累计收益 and totalMoney as 余额; the other two show
+     * spreadMoney as the balance and totalMoney as what came in (for the 复购金 account: what was used).
+     */
     private JsonObject money(JsonObject me, String mode, String account) {
         List<JsonObject> records = moneyRecords(id(me), mode, account);
         BigDecimal earned = sum(filter(records, m -> "1".equals(str(m, "flow")) && bool(m, "settled")));
         BigDecimal spent = sum(filter(records, m -> !"1".equals(str(m, "flow")) && bool(m, "settled")));
         BigDecimal held = sum(filter(records, m -> "2".equals(str(m, "flow")) && !bool(m, "settled")));
         JsonObject p = promoter(id(me), mode);
-        return obj("spreadMoney", amount(earned), "totalMoney", amount(earned.subtract(spent)),
-                "withdrawalCashMoney", amount(earned.subtract(spent).subtract(held)),
+        BigDecimal balance = earned.subtract(spent);
+        boolean second = mode.equals("2");
+        return obj("spreadMoney", amount(second ? earned : balance),
+                "totalMoney", amount(second ? balance : account.equals("2") ? spent : earned),
+                "withdrawalCashMoney", amount(balance.subtract(held)),
                 "status", p == null ? "0" : str(p, "realName"), "type", account, "withdrawalUrl", server.baseUrl + "h5/withdrawal");
     }
 

@@ -28,7 +28,7 @@ public class PromotionCentreTest extends ExtensionScreens {
     public void centreShowsEarningsThenPendingProfitThenTeam() throws Exception {
         ShareCooperationActivity centre = launch(ShareCooperationActivity.class, null);
         await(centre, "推荐码:T10001");
-        assertTrue(texts(centre).containsAll(List.of("120.00", "70.00", "好友激活", "2/2")));
+        assertTrue(texts(centre).containsAll(List.of("90.00", "70.00", "好友激活", "2/2")));
 
         centre.findViewById(R.id.forecast_layout).performClick();
         WaittingProfitActivity profit = next(centre, WaittingProfitActivity.class);
@@ -50,7 +50,7 @@ public class PromotionCentreTest extends ExtensionScreens {
     public void withdrawalIsRecordedAgainstTheBalance() throws Exception {
         ActivityController<BalanceManagerActivity> controller = open(BalanceManagerActivity.class, null);
         BalanceManagerActivity balance = controller.get();
-        await(balance, "¥90.00");
+        await(balance, "¥120.00");
         balance.headerView.findViewById(R.id.button).performClick();
         TBSWebViewActivity page = next(balance, TBSWebViewActivity.class);
         assertEquals(ApiPaths.applyBaseUrl + "h5/withdrawal", page.getParameter().getString("content"));
