@@ -130,10 +130,10 @@ public class StandInServer {
         }
     }
 
-    /** The answer every http.response class reads: now, code, msg, and data when there is some. */
+    /** The answer every http.response class reads: now (server time in seconds, as the screens read it), code, msg, and data when there is some. */
     static JsonObject answer(String code, String msg, JsonElement data) {
         JsonObject answer = new JsonObject();
-        answer.addProperty("now", System.currentTimeMillis());
+        answer.addProperty("now", System.currentTimeMillis() / 1000);
         answer.addProperty("code", code);
         answer.addProperty("msg", msg);
         if (data != null) answer.add("data", data);
