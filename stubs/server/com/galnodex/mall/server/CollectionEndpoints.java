@@ -12,6 +12,7 @@ import com.google.gson.JsonPrimitive;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.function.Function;
@@ -329,13 +330,14 @@ public final class CollectionEndpoints {
         return ok(data);
     }
 
-    /** Type 0 all bought orders, 1 unpaid, 2 paid, 3 closed. */
+    /** Type 0 all bought orders, 1 unpaid, 2 paid, 3 closed; newest first. */
     private JsonObject orders(JsonObject user, JsonObject request) {
         String wanted = new String[]{null, "10", "20", "0"}[Integer.parseInt(str(request, "type"))];
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : all("collectionOrders", x -> str(x, "userId").equals(str(user, "id")) && !x.get("gift").getAsBoolean())) {
             if (wanted == null || str(expire(o), "status").equals(wanted)) list.add(orderItem(o));
         }
+        list.sort(Comparator.comparing((JsonObject o) -> str(o, "createdOn")).reversed());
         JsonObject data = new JsonObject();
         data.addProperty("title", "订单详情");
         data.addProperty("status", true);

@@ -10,7 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 50: the collection hub's three tabs. */
+import java.net.URI;
+import java.util.List;
+
+import app.util.ApiPaths;
+
+/** Job 50: the collection hub's three tabs: the showcase, my collections, my collection profile. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionHubTest extends CollectionScreens {
 
@@ -18,16 +23,28 @@ public class CollectionHubTest extends CollectionScreens {
     public void showcaseThenMyCollectionsThenProfile() throws Exception {
         DigitalCollectionMainActivity hub = launch(DigitalCollectionMainActivity.class, null);
         await(hub, "山水长卷");
-        System.out.println(texts(hub));
-        UniverseFragment universe = (UniverseFragment) hub.getSupportFragmentManager().getFragments().get(0);
-        universe.recyclerView.scrollToPosition(3);
+        assertTrue(texts(hub).containsAll(List.of("去认证", "售卖中", "¥9.90")));
+        UniverseFragment showcase = (UniverseFragment) hub.getSupportFragmentManager().getFragments().get(0);
+        showcase.recyclerView.scrollToPosition(3);
         idle();
-        System.out.println(texts(hub));
+        assertTrue(texts(hub).containsAll(List.of("旧城灯火", "已结束")));
+
         hub.bottomNav.getChildAt(1).performClick();
         await(hub, "藏品编码 7001-0003");
-        System.out.println(texts(hub));
+
         hub.bottomNav.getChildAt(2).performClick();
         await(hub, "000001");
-        System.out.println(texts(hub));
+        assertTrue(texts(hub).containsAll(List.of("小林", "未认证", "实名认证")));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheFailureAndReloadsOnTap() throws Exception {
+        server.stop();
+        DigitalCollectionMainActivity hub = launch(DigitalCollectionMainActivity.class, null);
+        awaitToast("网络错误,请稍后重试");
+        await(hub, "重新加载");
+        server.start(URI.create(ApiPaths.applyBaseUrl).getPort());
+        click(hub, "重新加载");
+        await(hub, "山水长卷");
     }
 }

@@ -31,7 +31,6 @@ public abstract class CollectionScreens {
 
     @Before
     public void signIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         ApiPaths.applyBaseUrl = server.start(0);
         MyApp.loggedIn = true;
         MyApp.userId = "500000000000000001";
