@@ -70,7 +70,9 @@ public final class CollectionEndpoints {
         CollectionEndpoints c = new CollectionEndpoints(server);
         JsonObject order = server.find("collectionOrders", "id", orderId);
         JsonObject spu = c.spu(str(order, "spuId"));
-        int edition = spu.get("sold").getAsInt() + c.all("collectionSingles", x -> str(x, "spuId").equals(str(spu, "id"))).size() + 1;
+        int edition = spu.get("sold").getAsInt();
+        for (JsonObject held : c.all("collectionSingles", x -> str(x, "spuId").equals(str(spu, "id")))) edition = Math.max(edition, held.get("number").getAsInt());
+        edition++;
         JsonObject single = new JsonObject();
         single.addProperty("id", "S" + System.nanoTime());
         single.addProperty("spuId", str(spu, "id"));

@@ -13,9 +13,13 @@ import com.galnodex.mall.ui.digitalCollection.transaction.DigitalCollectionTrans
 import com.galnodex.mall.ui.digitalCollection.transaction.details.DigitalCollectionOrderDetailsActivity;
 import com.galnodex.mall.ui.order.pay.PayMentActivity;
 
+import com.galnodex.mall.server.CollectionEndpoints;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** Job 52: the collection orders list and an order's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +29,11 @@ public class CollectionOrdersTest extends CollectionScreens {
     public void anUnpaidOrderOpensAndGoesBackToPaymentStillUnpaid() throws Exception {
         verify();
         String id = call("collectionOrder/generateOrder", body("id", "7001", "number", 1), GenerateCollectionOrderResponse.class).data.ids.get(0);
-        DigitalCollectionTransactionOrderActivity orders = launch(DigitalCollectionTransactionOrderActivity.class, null);
+        DigitalCollectionMainActivity hub = launch(DigitalCollectionMainActivity.class, null);
+        hub.bottomNav.getChildAt(2).performClick();
+        await(hub, "订单记录");
+        click(hub, "订单记录");
+        DigitalCollectionTransactionOrderActivity orders = next(hub, DigitalCollectionTransactionOrderActivity.class);
         await(orders, "山水长卷");
         click(orders, "山水长卷");
         DigitalCollectionOrderDetailsActivity details = next(orders, DigitalCollectionOrderDetailsActivity.class);
@@ -50,5 +58,19 @@ public class CollectionOrdersTest extends CollectionScreens {
         awaitToast("删除成功");
         assertTrue(details.isFinishing());
         assertTrue(call("collectionOrder/getUser", body("type", "3", "pageNumber", 1, "pageSize", 20), DigitalCollectionOrderListResponse.class).data.orderList.isEmpty());
+    }
+
+    @Test
+    public void aPaidOrderIsACollectedCopy() throws Exception {
+        verify();
+        String id = call("collectionOrder/generateOrder", body("id", "7001", "number", 1), GenerateCollectionOrderResponse.class).data.ids.get(0);
+        CollectionEndpoints.markPaid(server, id);
+        DigitalCollectionMainActivity hub = launch(DigitalCollectionMainActivity.class, null);
+        hub.bottomNav.getChildAt(1).performClick();
+        await(hub, "藏品编码 7001-0041");
+        click(hub, "藏品编码 7001-0041");
+        DigitalCollectionOrderDetailsActivity details = next(hub, DigitalCollectionOrderDetailsActivity.class);
+        await(details, "已收藏");
+        assertTrue(texts(details).containsAll(List.of("支付方式 微信", "实付金额 ¥9.90", "设为头像")));
     }
 }
