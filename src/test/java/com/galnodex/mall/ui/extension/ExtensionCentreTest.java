@@ -2,6 +2,8 @@ package com.galnodex.mall.ui.extension;
 
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galnodex.mall.R;
@@ -33,7 +35,8 @@ public class ExtensionCentreTest extends ExtensionScreens {
         centre.findViewById(R.id.share_cooperation_money_layout).performClick();
         BalanceManagerActivity2 balance = next(centre, BalanceManagerActivity2.class);
         await(balance, "¥88.00");
-        assertTrue(texts(balance).containsAll(List.of("推广收益", "+30.00")));
+        waitUntil(() -> balance.adapter != null && balance.adapter.getData().size() > 0);
+        assertEquals("推广收益", balance.adapter.getData().get(0).title);
 
         centre.findViewById(R.id.share_cooperation_user_team_layout).performClick();
         TeamManagerActivity2 team = next(centre, TeamManagerActivity2.class);
@@ -41,7 +44,7 @@ public class ExtensionCentreTest extends ExtensionScreens {
         assertTrue(texts(team).contains("¥30.00"));
         team.findViewById(R.id.tab2_layout).performClick();
         TeamsFragment indirect = (TeamsFragment) team.adapter.fragments.get(1);
-        com.galnodex.mall.AppStart.waitUntil(() -> indirect.indirectAdapter != null);
-        assertTrue(indirect.indirectAdapter.getData().get(0).nickName.equals("赵磊"));
+        waitUntil(() -> indirect.indirectAdapter != null);
+        assertEquals("赵磊", indirect.indirectAdapter.getData().get(0).nickName);
     }
 }

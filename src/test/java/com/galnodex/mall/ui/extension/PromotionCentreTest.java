@@ -2,6 +2,7 @@ package com.galnodex.mall.ui.extension;
 
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
+import static com.galnodex.mall.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -61,7 +62,8 @@ public class PromotionCentreTest extends ExtensionScreens {
 
         controller.pause().resume();
         await(balance, "¥40.00");
-        assertTrue(texts(balance).contains("审核中"));
+        waitUntil(() -> balance.adapter.getData().size() > 0 && "审核中".equals(balance.adapter.getData().get(0).status));
+        assertEquals("50.00", balance.adapter.getData().get(0).money);
     }
 
     @Test
