@@ -151,7 +151,7 @@ final class ExtensionEndpoints {
             List<JsonObject> direct = children(id, mode);
             long done;
             switch (str(t, "counts")) {
-                case "activated": done = direct.stream().filter(c -> bool(c, "activation")).count(); break;
+                case "activated": done = activated(id, mode); break;
                 case "team": done = team(id, mode); break;
                 case "self": done = bool(promoter(id, mode), "activation") ? 1 : 0; break;
                 default: done = direct.size();
@@ -161,6 +161,7 @@ final class ExtensionEndpoints {
             task.addProperty("completed", done);
             task.addProperty("progressBar", Math.min(100, done * 100 / target));
             task.addProperty("status", done == 0 ? "0" : done >= target ? "2" : "1");
+            if (t.has("url")) task.addProperty("url", server.baseUrl + str(t, "url"));
             list.add(task);
         }
         return list;
@@ -194,6 +195,11 @@ final class ExtensionEndpoints {
                 "status", p == null ? "0" : str(p, "realName"), "type", account, "withdrawalUrl", server.baseUrl + "h5/withdrawal");
     }
 
+    /**
+     * One page of money records, newest first, of one month once the screen sends years. The status
+     * filter: 宣传中心 "1" all, "2" money out, "3" income; 推广中心 the income's source ("1" 超级分销商 to
+     * "5" 其他); 推广门店 "0" all, else the flow ("1" income, "2" withdrawal, "3" spending).
+     */
     private JsonObject details(JsonObject r, JsonObject me, String mode, String account) {
         String status = str(r, "status");
         Predicate<JsonObject> kept;
@@ -249,13 +255,13 @@ final class ExtensionEndpoints {
         List<JsonObject> pending = incomes(id, "1", false);
         List<JsonObject> performable = filter(pending, m -> bool(promoter(str(m, "memberId"), "1"), "activation"));
         List<JsonObject> settled = incomes(id, "1", true);
+        Predicate<JsonObject> fromDirect = m -> id.equals(str(promoter(str(m, "memberId"), "1"), "parentId"));
         JsonArray datas = new JsonArray();
-        String[] types = {"1", "2", "3"};
         List<List<JsonObject>> groups = List.of(pending, performable, settled);
         for (int i = 0; i < 3; i++) {
-            List<JsonObject> direct = filter(groups.get(i), m -> id.equals(str(promoter(str(m, "memberId"), "1"), "parentId")));
-            List<JsonObject> indirect = filter(groups.get(i), m -> !direct.contains(m));
-            datas.add(obj("type", types[i], "dataList", List.of(
+            List<JsonObject> direct = filter(groups.get(i), fromDirect);
+            List<JsonObject> indirect = filter(groups.get(i), fromDirect.negate());
+            datas.add(obj("type", String.valueOf(i + 1), "dataList", List.of(
                     obj("key", "直荐人数", "value", String.valueOf(people(direct))),
                     obj("key", "荐推人数", "value", String.valueOf(people(indirect))),
                     obj("key", "直荐收益", "value", amount(sum(direct))),
@@ -269,7 +275,7 @@ final class ExtensionEndpoints {
                 "taskList", taskList, "dataList", List.of(obj("key", "待收益", "value", total)));
         JsonObject settings = setting("1");
         return ok(obj("totalMoney", total,
-                "recommendMoney", amount(sum(filter(pending, m -> id.equals(str(promoter(str(m, "memberId"), "1"), "parentId"))))),
+                "recommendMoney", amount(sum(filter(pending, fromDirect))),
                 "performableMoney", amount(sum(performable)), "completedMoney", amount(sum(settled)),
                 "datas", datas, "tasks", List.of(group),
                 "share", obj("title", str(settings, "shareTitle"), "details", str(settings, "shareDetails"),
