@@ -91,7 +91,7 @@ public class PayMentActivity extends BaseConfigActivity implements PayCallback {
     @BindView(R.id.timeTV)
     public TextView countDownText;
 
-    @BindView(R.id.custom_title)
+    @BindView(R.id.order_pay_title)
     public CustomTitle customTitle;
 
     public PayCountDownTimer countDownTimer = null;
