@@ -46,6 +46,7 @@ public class MemberCenterTest {
     @After
     public void stop() {
         server.stop();
+        MyApp.loggedIn = false;
     }
 
     private static List<String> texts(Activity activity) {

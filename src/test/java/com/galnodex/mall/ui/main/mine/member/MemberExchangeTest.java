@@ -34,6 +34,7 @@ public class MemberExchangeTest {
     @After
     public void stop() {
         server.stop();
+        MyApp.loggedIn = false;
     }
 
     private MemberExchangeActivity redeem(String key) throws Exception {

@@ -34,6 +34,7 @@ public class MemberSaveMoneyTest {
     @After
     public void stop() {
         server.stop();
+        MyApp.loggedIn = false;
     }
 
     @Test
