@@ -110,7 +110,7 @@ public final class MemberEndpoints {
         data.add("ids", ids);
         data.add("total", order.get("money"));
         data.addProperty("now", now);
-        data.addProperty("timeRemaining", now + 1800);
+        data.add("timeRemaining", order.get("deadline"));
         data.addProperty("payStatus", false);
         return StandInServer.ok(data);
     }
