@@ -1,0 +1,107 @@
+package com.galnodex.mall.ui.main.home;
+
+import static com.galnodex.mall.AppStart.idle;
+import static com.galnodex.mall.AppStart.launch;
+import static com.galnodex.mall.AppStart.next;
+import static com.galnodex.mall.AppStart.visibleTexts;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.galnodex.mall.R;
+import com.galnodex.mall.base.MyApp;
+import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ui.main.MainActivity;
+import com.galnodex.mall.ui.other.SpecialZoneActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.util.ApiPaths;
+
+/** The home tab (Home3Fragment): its sections and recommended goods, the member bar, a failed load, a member zone. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void startServer() throws Exception {
+        ApiPaths.applyBaseUrl = server.start(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void guestSeesSectionsSeckillAndRecommendedGoods() throws Exception {
+        MainActivity main = launch(MainActivity.class, null);
+        waitForText(main, "会员专享");
+        List<String> texts = visibleTexts(main.getWindow().getDecorView());
+        assertTrue(texts.contains("正品保障 售后无忧"));
+        assertTrue(texts.contains("抢购中"));
+        assertTrue(texts.contains("登录后可享受更多福利哦～"));
+        assertEquals("手机", ((android.widget.TextView) main.findViewById(R.id.search_text)).getText().toString());
+
+        home(main).recyclerView.scrollToPosition(1);
+        waitForText(main, "青柚无线耳机");
+        assertTrue(visibleTexts(main.getWindow().getDecorView()).contains("860人付款"));
+    }
+
+    @Test
+    public void signedInMemberGetsNoMemberBar() throws Exception {
+        MyApp.loggedIn = true;
+        MyApp.userId = "500000000000000001";
+        MyApp.userToken = "3f9a1c2e7b";
+        MainActivity main = launch(MainActivity.class, null);
+        waitForText(main, "会员专享");
+        assertEquals(android.view.View.GONE, home(main).memberBar.getVisibility());
+    }
+
+    @Test
+    public void failedLoadShowsErrorStateAndReloadFetchesTheFeed() throws Exception {
+        StandInServer gone = new StandInServer();
+        String live = ApiPaths.applyBaseUrl;
+        ApiPaths.applyBaseUrl = gone.start(0);
+        gone.stop();
+        MainActivity main = launch(MainActivity.class, null);
+        waitForText(main, "重新加载");
+
+        ApiPaths.applyBaseUrl = live;
+        main.findViewById(R.id.hv_home_page_status_view).findViewById(R.id.bottom).performClick();
+        waitForText(main, "会员专享");
+    }
+
+    @Test
+    public void memberZoneCardOpensTheZoneGoods() throws Exception {
+        MainActivity main = launch(MainActivity.class, null);
+        waitForText(main, "会员专享");
+        home(main).headerView.findViewById(R.id.ll_special_zone_top_bg).performClick();
+
+        SpecialZoneActivity zone = next(main, SpecialZoneActivity.class);
+        waitForText(zone, "山石轻薄笔记本");
+        assertTrue(visibleTexts(zone.getWindow().getDecorView()).contains("会员专享"));
+        zone.recyclerView.scrollToPosition(3);
+        waitForText(zone, "不粘炒锅 30厘米");
+    }
+
+    static Home3Fragment home(MainActivity main) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Home3Fragment) return (Home3Fragment) f;
+        }
+        throw new AssertionError("no home tab");
+    }
+
+    static void waitForText(Activity activity, String text) throws InterruptedException {
+        waitUntil(() -> visibleTexts(activity.getWindow().getDecorView()).contains(text));
+        idle();
+    }
+}
