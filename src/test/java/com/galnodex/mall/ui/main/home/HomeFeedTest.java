@@ -93,14 +93,14 @@ public class HomeFeedTest {
         waitForText(zone, "不粘炒锅 30厘米");
     }
 
-    static Home3Fragment home(MainActivity main) {
+    public static Home3Fragment home(MainActivity main) {
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof Home3Fragment) return (Home3Fragment) f;
         }
         throw new AssertionError("no home tab");
     }
 
-    static void waitForText(Activity activity, String text) throws InterruptedException {
+    public static void waitForText(Activity activity, String text) throws InterruptedException {
         waitUntil(() -> visibleTexts(activity.getWindow().getDecorView()).contains(text));
         idle();
     }

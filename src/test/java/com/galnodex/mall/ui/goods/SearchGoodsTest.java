@@ -1,0 +1,135 @@
+package com.galnodex.mall.ui.goods;
+
+import static com.galnodex.mall.AppStart.launch;
+import static com.galnodex.mall.AppStart.next;
+import static com.galnodex.mall.AppStart.visibleTexts;
+import static com.galnodex.mall.ui.main.home.HomeFeedTest.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.galnodex.mall.AppStart;
+import com.galnodex.mall.R;
+import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ui.main.MainActivity;
+import com.galnodex.mall.ui.main.home.HomeFeedTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.util.ApiPaths;
+
+/** Goods search (SearchGoodsActivity and its filter dialog): hot words, history, results, sort, filter. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchGoodsTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void startServer() throws Exception {
+        ApiPaths.applyBaseUrl = server.start(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void searchFromHomeShowsResultsAndRemembersTheWord() throws Exception {
+        MainActivity main = launch(MainActivity.class, null);
+        waitForText(main, "会员专享");
+        HomeFeedTest.home(main).headerView.findViewById(R.id.home_search_layout_5).performClick();
+        SearchGoodsActivity search = next(main, SearchGoodsActivity.class);
+        waitForText(search, "坚果");
+        assertEquals("手机", search.searchInput.getHint().toString());
+
+        search("青柚", search);
+        waitForText(search, "青柚无线耳机");
+        assertEquals(3, search.resultAdapter.getData().size());
+
+        SearchGoodsActivity again = launch(SearchGoodsActivity.class, null);
+        waitForText(again, "青柚");
+        assertEquals(View.VISIBLE, again.historyLayout.getVisibility());
+    }
+
+    @Test
+    public void priceSortStartsCheapestAndFlips() throws Exception {
+        SearchGoodsActivity search = launch(SearchGoodsActivity.class, null);
+        search("青柚", search);
+        waitForText(search, "青柚无线耳机");
+        search.findViewById(R.id.ll_sort_price).performClick();
+        AppStart.waitUntil(() -> search.resultAdapter.getData().get(0).getName().equals("青柚无线耳机"));
+        search.findViewById(R.id.ll_sort_price).performClick();
+        AppStart.waitUntil(() -> search.resultAdapter.getData().get(0).getName().equals("青柚手机 12GB+256GB"));
+    }
+
+    @Test
+    public void filterByPriceRangeNarrowsTheResults() throws Exception {
+        SearchGoodsActivity search = launch(SearchGoodsActivity.class, null);
+        search("青柚", search);
+        waitForText(search, "青柚无线耳机");
+        search.findViewById(R.id.ll_filter).performClick();
+        waitForText(search, "50-200");
+        View root = search.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).contains("1000-5000"));
+
+        click(root, "50-200");
+        waitForText(search, "查看1件商品");
+        click(root, "查看1件商品");
+        AppStart.idle();
+        assertEquals(1, search.resultAdapter.getData().size());
+        assertEquals("50-200", search.priceFilter);
+    }
+
+    @Test
+    public void clearingHistoryEmptiesItOnTheServer() throws Exception {
+        SearchGoodsActivity search = launch(SearchGoodsActivity.class, null);
+        search("坚果", search);
+        waitForText(search, "每日坚果 30袋");
+        SearchGoodsActivity again = launch(SearchGoodsActivity.class, null);
+        AppStart.waitUntil(() -> again.historyLayout.getVisibility() == View.VISIBLE);
+        again.findViewById(R.id.tv_delete_history).performClick();
+        AppStart.waitUntil(() -> "已清空搜索记录".equals(ShadowToast.getTextOfLatestToast()));
+
+        SearchGoodsActivity third = launch(SearchGoodsActivity.class, null);
+        waitForText(third, "坚果");
+        assertEquals(View.GONE, third.historyLayout.getVisibility());
+    }
+
+    @Test
+    public void nothingFoundSaysSo() throws Exception {
+        SearchGoodsActivity search = launch(SearchGoodsActivity.class, null);
+        search("雨伞", search);
+        AppStart.waitUntil(() -> "暂无相关商品".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Types the word and presses the keyboard's search key. */
+    private static void search(String word, SearchGoodsActivity search) {
+        search.searchInput.setText(word);
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    static void click(View root, String text) {
+        List<View> found = new java.util.ArrayList<>();
+        find(root, text, found);
+        if (found.isEmpty()) throw new AssertionError("no " + text);
+        found.get(0).performClick();
+    }
+
+    private static void find(View view, String text, List<View> found) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), text, found);
+        }
+    }
+}
