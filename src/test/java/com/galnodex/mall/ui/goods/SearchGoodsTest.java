@@ -3,14 +3,13 @@ package com.galnodex.mall.ui.goods;
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.visibleTexts;
-import static com.galnodex.mall.ui.main.home.HomeFeedTest.waitForText;
+import static com.galnodex.mall.Screens.click;
+import static com.galnodex.mall.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
 
 import com.galnodex.mall.AppStart;
 import com.galnodex.mall.R;
@@ -24,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import app.util.ApiPaths;
 
@@ -80,13 +77,11 @@ public class SearchGoodsTest {
         waitForText(search, "青柚无线耳机");
         search.findViewById(R.id.ll_filter).performClick();
         waitForText(search, "50-200");
-        View root = search.getWindow().getDecorView();
-        assertTrue(visibleTexts(root).contains("1000-5000"));
+        assertTrue(visibleTexts(search.getWindow().getDecorView()).contains("1000-5000"));
 
-        click(root, "50-200");
+        click(search, "50-200");
         waitForText(search, "查看1件商品");
-        click(root, "查看1件商品");
-        AppStart.idle();
+        click(search, "查看1件商品");
         assertEquals(1, search.resultAdapter.getData().size());
         assertEquals("50-200", search.priceFilter);
     }
@@ -117,19 +112,5 @@ public class SearchGoodsTest {
     private static void search(String word, SearchGoodsActivity search) {
         search.searchInput.setText(word);
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    static void click(View root, String text) {
-        List<View> found = new java.util.ArrayList<>();
-        find(root, text, found);
-        if (found.isEmpty()) throw new AssertionError("no " + text);
-        found.get(0).performClick();
-    }
-
-    private static void find(View view, String text, List<View> found) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), text, found);
-        }
     }
 }

@@ -1,14 +1,12 @@
 package com.galnodex.mall.ui.main.home;
 
-import static com.galnodex.mall.AppStart.idle;
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.visibleTexts;
-import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.click;
+import static com.galnodex.mall.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
 
 import com.galnodex.mall.R;
 import com.galnodex.mall.base.MyApp;
@@ -76,7 +74,7 @@ public class HomeFeedTest {
         waitForText(main, "重新加载");
 
         ApiPaths.applyBaseUrl = live;
-        main.findViewById(R.id.hv_home_page_status_view).findViewById(R.id.bottom).performClick();
+        click(main, "重新加载");
         waitForText(main, "会员专享");
     }
 
@@ -98,10 +96,5 @@ public class HomeFeedTest {
             if (f instanceof Home3Fragment) return (Home3Fragment) f;
         }
         throw new AssertionError("no home tab");
-    }
-
-    public static void waitForText(Activity activity, String text) throws InterruptedException {
-        waitUntil(() -> visibleTexts(activity.getWindow().getDecorView()).contains(text));
-        idle();
     }
 }

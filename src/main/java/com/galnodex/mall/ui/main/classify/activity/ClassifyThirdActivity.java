@@ -465,7 +465,6 @@ public class ClassifyThirdActivity extends BaseConfigActivity implements Classif
         adapterCategory.setSelectedPosition(position);
         code = item.getCode();
         switchSortTab(1);
-        requestGoods(true);
     }
 
     /**
