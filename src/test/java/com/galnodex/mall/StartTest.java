@@ -89,7 +89,7 @@ public class StartTest {
 
     private static Fragment shown(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) return f;
+            if (f.isVisible() && f.getView().isShown()) return f;
         }
         return null;
     }
