@@ -334,8 +334,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         mainHandler.postDelayed(r, delay);
     }
 
-    /** Runs off the main thread after the delay; touch views only through runOnMain. */
+    /** Runs on the main thread once the delay has passed (callers show dialogs and touch views from it). */
     public void runDelayed(Runnable r, long delay) {
-        background.schedule(r, delay, TimeUnit.MILLISECONDS);
+        background.schedule(() -> mainHandler.post(r), delay, TimeUnit.MILLISECONDS);
     }
 }

@@ -3,15 +3,24 @@ package com.galnodex.mall;
 import static com.galnodex.mall.AppStart.idle;
 import static com.galnodex.mall.AppStart.visibleTexts;
 import static com.galnodex.mall.AppStart.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
+
 /** What a person does on a screen: waits to see a text, taps the shown text. */
 public final class Screens {
     private Screens() {
+    }
+
+    /** The user has let the app use storage before, so MainActivity asks nothing a while after it starts. */
+    public static void storageGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     public static void waitForText(Activity activity, String text) throws InterruptedException {

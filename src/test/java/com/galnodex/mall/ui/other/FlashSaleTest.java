@@ -5,6 +5,7 @@ import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.visibleTexts;
 import static com.galnodex.mall.AppStart.waitForNextActivity;
 import static com.galnodex.mall.Screens.click;
+import static com.galnodex.mall.Screens.storageGranted;
 import static com.galnodex.mall.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,7 @@ public class FlashSaleTest {
     @Before
     public void startServer() throws Exception {
         ApiPaths.applyBaseUrl = server.start(0);
+        storageGranted();
     }
 
     @After

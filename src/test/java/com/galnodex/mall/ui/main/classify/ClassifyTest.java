@@ -5,11 +5,11 @@ import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.visibleTexts;
 import static com.galnodex.mall.AppStart.waitUntil;
 import static com.galnodex.mall.Screens.click;
+import static com.galnodex.mall.Screens.storageGranted;
 import static com.galnodex.mall.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.galnodex.mall.R;
 import com.galnodex.mall.http.response.ClassifyThirdResponse;
@@ -36,6 +36,7 @@ public class ClassifyTest {
     @Before
     public void startServer() throws Exception {
         ApiPaths.applyBaseUrl = server.start(0);
+        storageGranted();
     }
 
     @After
@@ -96,8 +97,6 @@ public class ClassifyTest {
         MainActivity main = launch(MainActivity.class, null);
         main.navigationView.getChildAt(1).performClick();
         waitForText(main, "手机通讯");
-        // MainActivity asks for the storage permission a while after it starts: not a screen of these tests.
-        while (shadowOf(main).getNextStartedActivity() != null) ;
         return main;
     }
 

@@ -3,10 +3,15 @@ package com.galnodex.mall.ui.main.home;
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.visibleTexts;
+import static com.galnodex.mall.AppStart.waitUntil;
 import static com.galnodex.mall.Screens.click;
+import static com.galnodex.mall.Screens.storageGranted;
 import static com.galnodex.mall.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import com.galnodex.mall.R;
 import com.galnodex.mall.base.MyApp;
@@ -19,9 +24,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import app.dialog.DiscountActivityDialog;
 import app.util.ApiPaths;
 
 /** The home tab (Home3Fragment): its sections and recommended goods, the member bar, a failed load, a member zone. */
@@ -32,6 +39,7 @@ public class HomeFeedTest {
     @Before
     public void startServer() throws Exception {
         ApiPaths.applyBaseUrl = server.start(0);
+        storageGranted();
     }
 
     @After
@@ -89,6 +97,25 @@ public class HomeFeedTest {
         assertTrue(visibleTexts(zone.getWindow().getDecorView()).contains("会员专享"));
         zone.recyclerView.scrollToPosition(3);
         waitForText(zone, "不粘炒锅 30厘米");
+    }
+
+    @Test
+    public void discountPopupShowsAfterTheFeedAndOpensItsZone() throws Exception {
+        MainActivity main = launch(MainActivity.class, null);
+        waitForText(main, "会员专享");
+        waitUntil(() -> popup(main) != null);
+        Dialog popup = popup(main);
+        popup.findViewById(R.id.ivDialogDiscountActivities).performClick();
+        assertFalse(popup.isShowing());
+        SpecialZoneActivity zone = next(main, SpecialZoneActivity.class);
+        waitForText(zone, "山石轻薄笔记本");
+    }
+
+    private static DiscountActivityDialog popup(MainActivity main) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof DiscountActivityDialog && ((DiscountActivityDialog) d).activity == main && d.isShowing()) return (DiscountActivityDialog) d;
+        }
+        return null;
     }
 
     public static Home3Fragment home(MainActivity main) {
