@@ -67,14 +67,14 @@ final class HomeEndpoints {
             JsonObject section = e.getAsJsonObject().deepCopy();
             switch (section.get("type").getAsString()) {
                 case "0001": // 消息数: the user's unread news
-                    section.addProperty("unread", count("userNews", n -> user != null && str(user, "id").equals(str(n, "userId")) && !n.get("read").getAsBoolean()));
+                    section.addProperty("unread", count("news", n -> user != null && str(user, "id").equals(str(n, "userId")) && !n.get("read").getAsBoolean()));
                     break;
                 case "0002": // 会员棒: only for a signed-in user who is no member yet
                     if (user == null || GUEST.equals(str(user, "id")) || "1".equals(str(user, "vip"))) continue;
                     section.addProperty("time", user.has("vipTrialEnd") ? user.get("vipTrialEnd").getAsLong() : 0);
                     section.addProperty("nowTime", now());
                     break;
-                case "0016": // 秒杀: today's sessions; counts down to the end of the running one, else to the next start
+                case "0016": // 秒杀: the sessions; counts down to the end of the running one, else to the next start
                     JsonArray sessions = new JsonArray();
                     for (JsonObject s : seckills()) {
                         JsonObject tab = sessionHead(s);
