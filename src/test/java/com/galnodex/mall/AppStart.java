@@ -51,7 +51,7 @@ public class AppStart {
             ViewGroup tabs = main.navigationView;
             for (int i = 0; i < tabs.getChildCount(); i++) {
                 tabs.getChildAt(i).performClick();
-                idle();
+                settle();
                 print("MainActivity, tab " + (i + 1), main);
             }
         } finally {
@@ -89,6 +89,14 @@ public class AppStart {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(20);
+            idle();
+        }
+    }
+
+    /** Lets a screen's follow-up requests answer (a second of server round trips). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
             idle();
         }
     }

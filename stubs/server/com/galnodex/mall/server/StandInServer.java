@@ -39,7 +39,7 @@ public class StandInServer {
         records = new JsonObject();
         for (String area : AREAS) {
             try (Reader seed = new InputStreamReader(StandInServer.class.getResourceAsStream(area + ".json"), StandardCharsets.UTF_8)) {
-                JsonParser.parseReader(seed).getAsJsonObject().entrySet().forEach(e -> records.add(e.getKey(), e.getValue()));
+                JsonParser.parseReader(seed).getAsJsonObject().entrySet().forEach(e -> table(e.getKey()).addAll(e.getValue().getAsJsonArray()));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -55,7 +55,7 @@ public class StandInServer {
         MineEndpoints.register(this);
     }
 
-    /** Each area's records are seeded from the JSON file of its name beside this class. */
+    /** Each area's records are seeded from the JSON file of its name beside this class; a kind seeded by two areas holds both's records. */
     private static final String[] AREAS = {"seed", "home", "goods", "order", "user", "member", "extension", "collection", "mine"};
 
     /** Registers the answer to one path. */
