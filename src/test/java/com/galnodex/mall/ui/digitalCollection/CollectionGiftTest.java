@@ -25,7 +25,7 @@ public class CollectionGiftTest extends CollectionScreens {
         await(hub, "转赠记录");
         click(hub, "转赠记录");
         DonationRecordActivity records = next(hub, DonationRecordActivity.class);
-        await(records, "已接收");
+        await(records, "7001-0003");
         click(records, "7001-0003");
         DonationDetailsActivity details = next(records, DonationDetailsActivity.class);
         await(details, "藏品编码7001-0003");
