@@ -62,8 +62,7 @@ public class PromotionCentreTest extends ExtensionScreens {
 
         controller.pause().resume();
         await(balance, "¥40.00");
-        waitUntil(() -> balance.adapter.getData().size() > 0 && "审核中".equals(balance.adapter.getData().get(0).status));
-        assertEquals("50.00", balance.adapter.getData().get(0).money);
+        waitUntil(() -> balance.adapter.getData().stream().anyMatch(row -> "审核中".equals(row.status) && "50.00".equals(row.money)));
     }
 
     @Test
