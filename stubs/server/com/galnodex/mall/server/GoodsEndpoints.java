@@ -1,10 +1,592 @@
 // Part of the stand-in for the mall's server: the endpoints of goods details, evaluations, favourites, browsing history, cart.
 package com.galnodex.mall.server;
 
+import static com.galnodex.mall.server.StandInServer.answer;
+import static com.galnodex.mall.server.StandInServer.ok;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.BiFunction;
+
+/**
+ * Goods (kind spus, from home.json) with their skus, specs, params, services and evaluations (keyed by
+ * spuId), and each user's carts, favourites and history (keyed by userId). A member ("vip" other than
+ * "0") pays the sku's vipPrice, anyone else its originalPrice.
+ */
 final class GoodsEndpoints {
     private GoodsEndpoints() {
     }
 
-    static void register(StandInServer server) {
+    static void register(StandInServer s) {
+        s.endpoint("basicSpu/getById", r -> details(s, r));
+        s.endpoint("basicSpu/getSkuSpecs", r -> skuSpecs(s, r));
+        s.endpoint("evaluate/spuEvaluate", r -> evaluations(s, r));
+        s.endpoint("basicSpu/addCollection", signedIn(s, GoodsEndpoints::collect));
+        s.endpoint("userCollection/getUser", signedIn(s, GoodsEndpoints::favourites));
+        s.endpoint("userCollection/remove", signedIn(s, (u, r) -> remove(s, "favourites", u, r)));
+        s.endpoint("browsingHistory/add", signedIn(s, GoodsEndpoints::visit));
+        s.endpoint("browsingHistory/getUser", signedIn(s, GoodsEndpoints::history));
+        s.endpoint("browsingHistory/remove", signedIn(s, (u, r) -> remove(s, "history", u, r)));
+        s.endpoint("shoppingCart/add", signedIn(s, GoodsEndpoints::addToCart));
+        s.endpoint("shoppingCart/getUser", signedIn(s, GoodsEndpoints::cart));
+        s.endpoint("shoppingCart/setNumber", signedIn(s, GoodsEndpoints::setNumber));
+        s.endpoint("shoppingCart/setSkuId", signedIn(s, GoodsEndpoints::setSku));
+        s.endpoint("shoppingCart/removeByIds", signedIn(s, (u, r) -> remove(s, "carts", u, r)));
+        s.endpoint("shoppingCart/addCollection", signedIn(s, GoodsEndpoints::collectCart));
+        s.endpoint("shoppingCart/totalPrice", signedIn(s, GoodsEndpoints::totalPrice));
+        s.endpoint("transaction/commoditySettlement", signedIn(s, GoodsEndpoints::settleCommodity));
+        s.endpoint("transaction/shoppingCartSettlement", signedIn(s, GoodsEndpoints::settleCart));
+    }
+
+    /** The current user's context: the server, the user record. */
+    private static final class Caller {
+        final StandInServer s;
+        final JsonObject user;
+        final String id;
+
+        Caller(StandInServer s, JsonObject user) {
+            this.s = s;
+            this.user = user;
+            this.id = user.get("id").getAsString();
+        }
+
+        boolean vip() {
+            String vip = str(user, "vip");
+            return vip != null && !vip.isEmpty() && !vip.equals("0");
+        }
+
+        List<JsonObject> mine(String kind) {
+            return where(s, kind, "userId", id);
+        }
+    }
+
+    /** Answers 400 (the app then logs out) to a token that names no user. */
+    private static java.util.function.Function<JsonObject, JsonObject> signedIn(StandInServer s, BiFunction<Caller, JsonObject, JsonObject> fn) {
+        return r -> {
+            JsonObject user = s.user(r);
+            return user == null ? answer("400", "token无效", null) : fn.apply(new Caller(s, user), r);
+        };
+    }
+
+    // ---- goods details
+
+    static JsonObject details(StandInServer s, JsonObject r) {
+        JsonObject spu = s.find("spus", "id", str(r, "spuId"));
+        if (spu == null) return answer("503", "商品不存在", null);
+        JsonObject user = s.user(r);
+        Caller c = user == null ? null : new Caller(s, user);
+        String spuId = str(spu, "id");
+        JsonArray skus = skuList(s, spuId);
+        double min = Double.MAX_VALUE, max = 0, vipMin = Double.MAX_VALUE;
+        int stock = 0;
+        for (JsonElement e : skus) {
+            JsonObject sku = e.getAsJsonObject();
+            min = Math.min(min, num(sku, "originalPrice"));
+            max = Math.max(max, num(sku, "originalPrice"));
+            vipMin = Math.min(vipMin, num(sku, "vipPrice"));
+            stock += sku.get("stock").getAsInt();
+        }
+        if (skus.size() == 0) min = max = vipMin = num(spu, "price");
+        JsonObject d = new JsonObject();
+        d.addProperty("spuId", spuId);
+        d.addProperty("name", str(spu, "name"));
+        d.addProperty("synopsis", str(spu, "synopsis"));
+        d.addProperty("type", str(r, "type", "11"));
+        d.addProperty("status", !"false".equals(str(spu, "status")));
+        d.addProperty("img", str(spu, "image"));
+        d.addProperty("share", "goods/share?spuId=" + spuId);
+        d.addProperty("specs", skus.size() > 1 ? 0 : 1);
+        d.addProperty("minPrice", min);
+        d.addProperty("maxPrice", max);
+        d.addProperty("originalPrice", min);
+        d.addProperty("vipPrice", vipMin);
+        d.addProperty("minPriceTxt", money(min));
+        d.addProperty("originalPriceTxt", money(min));
+        d.addProperty("vipPriceTxt", money(vipMin));
+        d.addProperty("salesVolumeTxt", str(spu, "salesVolume", "0"));
+        d.addProperty("stock", stock);
+        d.addProperty("vip", c != null && c.vip());
+        d.addProperty("collection", c != null && first(c.mine("favourites"), "spuId", spuId) != null);
+        d.add("skuList", skus);
+        d.add("basicSpecsList", specsList(s, spuId));
+        JsonObject file = new JsonObject();
+        file.addProperty("url", str(spu, "image"));
+        file.addProperty("type", "1");
+        file.addProperty("spuId", spuId);
+        d.add("spuFileList", array(List.of(file)));
+        d.add("parameterNameDtoList", array(where(s, "params", "spuId", spuId)));
+        d.add("servicesLabel", array(where(s, "services", "spuId", spuId)));
+        List<JsonObject> evaluations = evaluationsOf(s, spuId);
+        d.addProperty("evaluateNumber", evaluations.size());
+        if (!evaluations.isEmpty()) {
+            d.add("evaluate", evaluationBean(s, evaluations.get(0)));
+            long good = evaluations.stream().filter(e -> Integer.parseInt(str(e, "star")) >= 4).count();
+            d.addProperty("praise", String.valueOf(good * 100 / evaluations.size()));
+        }
+        return ok(d);
+    }
+
+    /** basicSpu/getSkuSpecs: the cart's spec dialog. */
+    static JsonObject skuSpecs(StandInServer s, JsonObject r) {
+        String spuId = str(r, "spuId");
+        if (s.find("spus", "id", spuId) == null) return answer("503", "商品不存在", null);
+        JsonObject d = new JsonObject();
+        d.addProperty("spuId", spuId);
+        d.add("basicSpecsList", specsList(s, spuId));
+        d.add("skuList", skuList(s, spuId));
+        return ok(d);
+    }
+
+    private static JsonArray skuList(StandInServer s, String spuId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject sku : where(s, "skus", "spuId", spuId)) list.add(skuBean(sku));
+        return list;
+    }
+
+    private static JsonObject skuBean(JsonObject sku) {
+        JsonObject b = sku.deepCopy();
+        b.remove("id");
+        b.addProperty("skuId", str(sku, "id"));
+        b.addProperty("price", str(sku, "originalPrice"));
+        b.addProperty("url", str(sku, "img"));
+        b.addProperty("buyFrom", 1);
+        return b;
+    }
+
+    /** One row per spec name; each value carries the row name, a row-unique id and status 0. */
+    private static JsonArray specsList(StandInServer s, String spuId) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject spec : where(s, "specs", "spuId", spuId)) {
+            JsonArray values = new JsonArray();
+            int i = 0;
+            for (JsonElement v : spec.getAsJsonArray("values")) {
+                JsonObject value = new JsonObject();
+                value.addProperty("id", ++i);
+                value.addProperty("name", str(spec, "specs"));
+                value.addProperty("value", v.getAsString());
+                value.addProperty("status", 0);
+                values.add(value);
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("specs", str(spec, "specs"));
+            row.add("specsList", values);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    // ---- evaluations
+
+    /** status 1: all, 2: middling (2 or 3 stars), 3: with pictures; check asks for the count with pictures. */
+    static JsonObject evaluations(StandInServer s, JsonObject r) {
+        String spuId = str(r, "spuId");
+        String status = str(r, "status", "1");
+        List<JsonObject> all = evaluationsOf(s, spuId), chosen = new ArrayList<>();
+        int withFiles = 0;
+        for (JsonObject e : all) {
+            boolean files = e.getAsJsonArray("files").size() > 0;
+            int star = Integer.parseInt(str(e, "star"));
+            if (files) withFiles++;
+            if (status.equals("1") || status.equals("2") && star >= 2 && star <= 3 || status.equals("3") && files) chosen.add(e);
+        }
+        JsonArray beans = new JsonArray();
+        for (JsonObject e : page(chosen, r)) beans.add(evaluationBean(s, e));
+        JsonObject d = new JsonObject();
+        d.addProperty("spuId", spuId);
+        d.addProperty("status", status);
+        boolean check = r.has("check") && r.get("check").getAsBoolean();
+        d.addProperty("check", check);
+        if (check) d.addProperty("number", withFiles);
+        d.add("evaluates", beans);
+        return ok(d);
+    }
+
+    /** Newest first. */
+    private static List<JsonObject> evaluationsOf(StandInServer s, String spuId) {
+        List<JsonObject> list = where(s, "evaluations", "spuId", spuId);
+        list.sort(Comparator.comparing((JsonObject e) -> str(e, "createdOn")).reversed());
+        return list;
+    }
+
+    private static JsonObject evaluationBean(StandInServer s, JsonObject e) {
+        JsonObject b = e.deepCopy();
+        JsonObject user = s.find("users", "id", str(e, "userId"));
+        b.addProperty("type", "SPU");
+        b.addProperty("userName", user == null ? "匿名用户" : str(user, "name"));
+        b.addProperty("userImg", user == null ? "" : str(user, "url"));
+        return b;
+    }
+
+    // ---- favourites and history
+
+    /** basicSpu/addCollection: collection true adds the goods to the favourites, false takes it out. */
+    static JsonObject collect(Caller c, JsonObject r) {
+        String spuId = str(r, "spuId");
+        if (c.s.find("spus", "id", spuId) == null) return answer("503", "商品不存在", null);
+        JsonObject mine = first(c.mine("favourites"), "spuId", spuId);
+        if (!r.get("collection").getAsBoolean()) {
+            if (mine != null) c.s.table("favourites").remove(mine);
+            return answer("200", "已取消收藏", null);
+        }
+        if (mine == null) c.s.table("favourites").add(record(c, "favourites", spuId));
+        return answer("200", "收藏成功", null);
+    }
+
+    /** shoppingCart/addCollection: the goods of the given cart entries join the favourites; the cart stays. */
+    static JsonObject collectCart(Caller c, JsonObject r) {
+        List<JsonObject> favourites = c.mine("favourites");
+        for (JsonObject entry : chosen(c, "carts", r)) {
+            String spuId = str(entry, "spuId");
+            if (first(favourites, "spuId", spuId) == null) {
+                JsonObject added = record(c, "favourites", spuId);
+                c.s.table("favourites").add(added);
+                favourites.add(added);
+            }
+        }
+        return answer("200", "已移入收藏", null);
+    }
+
+    static JsonObject favourites(Caller c, JsonObject r) {
+        List<JsonObject> list = c.mine("favourites");
+        list.sort(Comparator.comparing((JsonObject f) -> f.get("time").getAsLong()).reversed());
+        JsonArray data = new JsonArray();
+        for (JsonObject f : page(list, r)) {
+            JsonObject spu = c.s.find("spus", "id", str(f, "spuId"));
+            if (spu == null) continue;
+            JsonObject d = new JsonObject();
+            d.addProperty("id", str(f, "id"));
+            d.addProperty("spuId", str(f, "spuId"));
+            d.addProperty("name", str(spu, "name"));
+            d.addProperty("img", str(spu, "image"));
+            d.addProperty("priceTxt", money(price(c, spu)));
+            data.add(d);
+        }
+        return ok(data);
+    }
+
+    /** browsingHistory/add: a goods seen again moves to the top instead of showing twice. */
+    static JsonObject visit(Caller c, JsonObject r) {
+        String spuId = str(r, "spuId");
+        if (c.s.find("spus", "id", spuId) == null) return answer("503", "商品不存在", null);
+        JsonObject seen = first(c.mine("history"), "spuId", spuId);
+        if (seen == null) c.s.table("history").add(record(c, "history", spuId));
+        else seen.addProperty("time", System.currentTimeMillis());
+        return ok(null);
+    }
+
+    /** A page of the history, newest first, grouped by day. */
+    static JsonObject history(Caller c, JsonObject r) {
+        List<JsonObject> list = c.mine("history");
+        list.sort(Comparator.comparing((JsonObject h) -> h.get("time").getAsLong()).reversed());
+        Map<String, JsonArray> days = new LinkedHashMap<>();
+        for (JsonObject h : page(list, r)) {
+            JsonObject spu = c.s.find("spus", "id", str(h, "spuId"));
+            if (spu == null) continue;
+            Date time = new Date(h.get("time").getAsLong());
+            JsonObject d = new JsonObject();
+            d.addProperty("id", str(h, "id"));
+            d.addProperty("spuId", str(h, "spuId"));
+            d.addProperty("url", str(spu, "image"));
+            d.addProperty("price", money(price(c, spu)));
+            d.addProperty("time", new SimpleDateFormat("HH:mm", Locale.ROOT).format(time));
+            d.addProperty("status", "false".equals(str(spu, "status")) ? "0" : "1");
+            days.computeIfAbsent(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(time), k -> new JsonArray()).add(d);
+        }
+        JsonArray data = new JsonArray();
+        days.forEach((day, items) -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("time", day);
+            group.add("data", items);
+            data.add(group);
+        });
+        return ok(data);
+    }
+
+    private static JsonObject record(Caller c, String kind, String spuId) {
+        JsonObject added = new JsonObject();
+        added.addProperty("id", newId(c.s, kind));
+        added.addProperty("userId", c.id);
+        added.addProperty("spuId", spuId);
+        added.addProperty("time", System.currentTimeMillis());
+        return added;
+    }
+
+    /** Removes the caller's own records among the "ids". */
+    static JsonObject remove(StandInServer s, String kind, Caller c, JsonObject r) {
+        List<JsonObject> gone = chosen(c, kind, r);
+        if (gone.isEmpty()) return answer("500", "记录不存在", null);
+        gone.forEach(s.table(kind)::remove);
+        return answer("200", "删除成功", null);
+    }
+
+    // ---- cart
+
+    /** Adds to the caller's entry for the same sku, or makes one; more than the stock is refused. */
+    static JsonObject addToCart(Caller c, JsonObject r) {
+        JsonObject sku = c.s.find("skus", "id", str(r, "skuId"));
+        if (sku == null || !str(sku, "spuId").equals(str(r, "spuId"))) return answer("503", "商品不存在", null);
+        JsonObject entry = first(c.mine("carts"), "skuId", str(sku, "id"));
+        int number = r.get("number").getAsInt() + (entry == null ? 0 : entry.get("number").getAsInt());
+        if (number > sku.get("stock").getAsInt()) return answer("500", "库存不足", null);
+        if (entry == null) {
+            entry = new JsonObject();
+            entry.addProperty("id", newId(c.s, "carts"));
+            entry.addProperty("userId", c.id);
+            entry.addProperty("spuId", str(sku, "spuId"));
+            entry.addProperty("skuId", str(sku, "id"));
+            c.s.table("carts").add(entry);
+        }
+        entry.addProperty("number", number);
+        return answer("200", "添加成功", null);
+    }
+
+    /**
+     * Entries grouped by supplier; goods taken off the shelf go to invalidList. type: 5 sold out,
+     * 6 fewer in stock than in the cart, 4 five or fewer left, 1 otherwise.
+     */
+    static JsonObject cart(Caller c, JsonObject r) {
+        Map<String, JsonObject> shops = new LinkedHashMap<>();
+        JsonArray invalid = new JsonArray();
+        for (JsonObject entry : page(c.mine("carts"), r)) {
+            JsonObject spu = c.s.find("spus", "id", str(entry, "spuId"));
+            JsonObject sku = c.s.find("skus", "id", str(entry, "skuId"));
+            JsonObject line = cartLine(c, entry, spu, sku);
+            if (spu == null || sku == null || "false".equals(str(spu, "status"))) {
+                line.addProperty("status", false);
+                invalid.add(line);
+                continue;
+            }
+            int stock = sku.get("stock").getAsInt(), number = entry.get("number").getAsInt();
+            line.addProperty("type", stock <= 0 ? "5" : number > stock ? "6" : stock <= 5 ? "4" : "1");
+            JsonObject shop = shops.computeIfAbsent(str(spu, "supplierId", "0"), id -> {
+                JsonObject info = new JsonObject();
+                info.addProperty("supplierId", id);
+                info.addProperty("supplierName", str(spu, "supplierName", "商城自营"));
+                info.addProperty("isCheck", false);
+                info.add("spuList", new JsonArray());
+                return info;
+            });
+            shop.getAsJsonArray("spuList").add(line);
+        }
+        JsonObject d = new JsonObject();
+        d.add("normalList", array(new ArrayList<>(shops.values())));
+        d.add("invalidList", invalid);
+        return ok(d);
+    }
+
+    private static JsonObject cartLine(Caller c, JsonObject entry, JsonObject spu, JsonObject sku) {
+        JsonObject line = entry.deepCopy();
+        line.addProperty("spuName", spu == null ? "" : str(spu, "name"));
+        line.addProperty("img", spu == null ? "" : str(spu, "image"));
+        line.addProperty("isCheck", false);
+        line.addProperty("status", true);
+        if (spu != null) line.addProperty("supplierId", str(spu, "supplierId", "0"));
+        if (sku != null) {
+            line.addProperty("model", str(sku, "name"));
+            line.addProperty("price", str(sku, "originalPrice"));
+            line.addProperty("discountPrice", money(price(c, sku)));
+            line.addProperty("stock", sku.get("stock").getAsInt());
+            line.addProperty("oneLimit", sku.get("oneLimit").getAsInt());
+            line.addProperty("buyDate", sku.get("buyDate").getAsInt());
+            line.addProperty("buyFrom", 1);
+        }
+        return line;
+    }
+
+    /** status 1: one more, 2: one fewer, 3: set to "number". Never below 1; more only while in stock. */
+    static JsonObject setNumber(Caller c, JsonObject r) {
+        JsonObject entry = first(c.mine("carts"), "id", str(r, "id"));
+        if (entry == null) return answer("500", "购物车中没有该商品", null);
+        JsonObject sku = c.s.find("skus", "id", str(entry, "skuId"));
+        int now = entry.get("number").getAsInt();
+        String status = str(r, "status");
+        int number = status.equals("1") ? now + 1 : status.equals("2") ? now - 1 : r.get("number").getAsInt();
+        if (number < 1) return answer("500", "数量不能小于1", null);
+        if (number > now && (sku == null || number > sku.get("stock").getAsInt())) return answer("500", "库存不足", null);
+        entry.addProperty("number", number);
+        return answer("200", "修改成功", null);
+    }
+
+    /** Another sku of the same goods, if it is in stock. */
+    static JsonObject setSku(Caller c, JsonObject r) {
+        JsonObject entry = first(c.mine("carts"), "id", str(r, "id"));
+        JsonObject sku = c.s.find("skus", "id", str(r, "skuId"));
+        if (entry == null || sku == null || !str(sku, "spuId").equals(str(entry, "spuId"))) return answer("500", "规格不存在", null);
+        if (sku.get("stock").getAsInt() <= 0) return answer("500", "该规格已售罄", null);
+        entry.addProperty("skuId", str(sku, "id"));
+        return answer("200", "修改成功", null);
+    }
+
+    static JsonObject totalPrice(Caller c, JsonObject r) {
+        double[] sums = sums(c, chosen(c, "carts", r), null);
+        JsonObject d = new JsonObject();
+        d.addProperty("number", (int) sums[2]);
+        d.addProperty("total", money(sums[0] - sums[1]));
+        d.addProperty("discount", money(sums[1]));
+        d.addProperty("freight", "0.00");
+        return ok(d);
+    }
+
+    /** [original total, discount, pieces] of the entries; a member (or one choosing membership, vipCode) pays vipPrice. */
+    private static double[] sums(Caller c, List<JsonObject> entries, String vipCode) {
+        double[] sums = new double[3];
+        for (JsonObject entry : entries) {
+            JsonObject sku = c.s.find("skus", "id", str(entry, "skuId"));
+            int n = entry.get("number").getAsInt();
+            double paid = vipCode == null || vipCode.isEmpty() ? price(c, sku) : num(sku, "vipPrice");
+            sums[0] += num(sku, "originalPrice") * n;
+            sums[1] += (num(sku, "originalPrice") - paid) * n;
+            sums[2] += n;
+        }
+        return sums;
+    }
+
+    // ---- settlement (the order confirmation screen's figures)
+
+    /** transaction/commoditySettlement: "id" is the sku chosen on the details page. */
+    static JsonObject settleCommodity(Caller c, JsonObject r) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("skuId", str(r, "id"));
+        entry.addProperty("number", r.has("number") ? r.get("number").getAsInt() : 1);
+        return settle(c, List.of(entry), str(r, "vipCode"), null);
+    }
+
+    static JsonObject settleCart(Caller c, JsonObject r) {
+        List<JsonObject> entries = chosen(c, "carts", r);
+        if (entries.isEmpty()) return answer("500", "请选择要结算的商品", null);
+        return settle(c, entries, str(r, "vipCode"), r.getAsJsonArray("ids"));
+    }
+
+    private static JsonObject settle(Caller c, List<JsonObject> entries, String vipCode, JsonArray ids) {
+        Map<String, JsonObject> shops = new LinkedHashMap<>();
+        for (JsonObject entry : entries) {
+            JsonObject sku = c.s.find("skus", "id", str(entry, "skuId"));
+            JsonObject spu = sku == null ? null : c.s.find("spus", "id", str(sku, "spuId"));
+            if (spu == null || "false".equals(str(spu, "status"))) return answer("501", "商品已失效", null);
+            int n = entry.get("number").getAsInt();
+            if (n < 1 || n > sku.get("stock").getAsInt()) return answer("500", str(spu, "name") + " 库存不足", null);
+            JsonObject shop = shops.computeIfAbsent(str(spu, "supplierId", "0"), id -> {
+                JsonObject b = new JsonObject();
+                b.addProperty("supplierId", id);
+                b.addProperty("supplierName", str(spu, "supplierName", "商城自营"));
+                b.addProperty("freight", "0.00");
+                b.add("settlementSkuList", new JsonArray());
+                return b;
+            });
+            JsonObject line = new JsonObject();
+            line.addProperty("img", str(sku, "img"));
+            line.addProperty("model", str(sku, "name"));
+            line.addProperty("number", n);
+            line.addProperty("price", str(sku, "originalPrice"));
+            line.addProperty("vipPrice", str(sku, "vipPrice"));
+            line.addProperty("skuId", str(sku, "id"));
+            line.addProperty("spuId", str(spu, "id"));
+            line.addProperty("spuName", str(spu, "name"));
+            shop.getAsJsonArray("settlementSkuList").add(line);
+        }
+        for (JsonObject shop : shops.values()) {
+            List<JsonObject> lines = new ArrayList<>();
+            shop.getAsJsonArray("settlementSkuList").forEach(e -> lines.add(e.getAsJsonObject()));
+            double[] sums = sums(c, lines, vipCode);
+            shop.addProperty("settlementPrice", money(sums[0] - sums[1]));
+            shop.addProperty("statistics", "共" + (int) sums[2] + "件");
+        }
+        double[] sums = sums(c, entries, vipCode);
+        JsonObject d = new JsonObject();
+        JsonObject address = first(c.mine("addresses"), "isDefault", "true");
+        if (address != null) {
+            d.add("address", address);
+            d.addProperty("addressId", str(address, "id"));
+        }
+        d.addProperty("commodityTotal", money(sums[0]));
+        d.addProperty("discountTotal", money(sums[1]));
+        d.addProperty("freightTotal", "0.00");
+        d.addProperty("total", money(sums[0] - sums[1]));
+        d.addProperty("copeWithPrice", money(sums[0] - sums[1]));
+        d.addProperty("vip", c.vip());
+        if (vipCode != null) d.addProperty("vipCode", vipCode);
+        if (ids != null) d.add("ids", ids);
+        d.add("shopsList", array(new ArrayList<>(shops.values())));
+        return ok(d);
+    }
+
+    // ---- helpers
+
+    /** What the caller pays for a sku (or, for a spu, its listed price). */
+    private static double price(Caller c, JsonObject skuOrSpu) {
+        if (!skuOrSpu.has("originalPrice")) return num(skuOrSpu, "price");
+        return c.vip() ? num(skuOrSpu, "vipPrice") : num(skuOrSpu, "originalPrice");
+    }
+
+    /** The caller's records of the kind whose ids the request lists under "ids". */
+    private static List<JsonObject> chosen(Caller c, String kind, JsonObject r) {
+        List<JsonObject> list = new ArrayList<>();
+        JsonArray ids = r.has("ids") ? r.getAsJsonArray("ids") : new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject record = first(c.mine(kind), "id", id.getAsString());
+            if (record != null) list.add(record);
+        }
+        return list;
+    }
+
+    private static List<JsonObject> where(StandInServer s, String kind, String field, String value) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : s.table(kind)) {
+            if (value != null && value.equals(str(e.getAsJsonObject(), field))) list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    private static JsonObject first(List<JsonObject> list, String field, String value) {
+        for (JsonObject o : list) if (value != null && value.equals(str(o, field))) return o;
+        return null;
+    }
+
+    /** The request's page (pageNumber from 1, pageSize). */
+    private static List<JsonObject> page(List<JsonObject> list, JsonObject r) {
+        int size = r.has("pageSize") ? r.get("pageSize").getAsInt() : 20;
+        int from = ((r.has("pageNumber") ? r.get("pageNumber").getAsInt() : 1) - 1) * size;
+        return from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), from + size));
+    }
+
+    /** One more than the largest id of the kind. */
+    private static String newId(StandInServer s, String kind) {
+        long max = 0;
+        for (JsonElement e : s.table(kind)) max = Math.max(max, Long.parseLong(str(e.getAsJsonObject(), "id")));
+        return String.valueOf(max + 1);
+    }
+
+    private static JsonArray array(List<JsonObject> list) {
+        JsonArray array = new JsonArray();
+        list.forEach(array::add);
+        return array;
+    }
+
+    private static String str(JsonObject o, String field) {
+        return str(o, field, null);
+    }
+
+    private static String str(JsonObject o, String field, String missing) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? missing : e.getAsString();
+    }
+
+    private static double num(JsonObject o, String field) {
+        String v = str(o, field);
+        return v == null || v.isEmpty() ? 0 : Double.parseDouble(v);
+    }
+
+    private static String money(double v) {
+        return String.format(Locale.ROOT, "%.2f", v);
     }
 }
