@@ -7,6 +7,7 @@ import static com.galnodex.mall.server.StandInServer.ok;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -19,9 +20,11 @@ import java.util.Map;
 import java.util.function.BiFunction;
 
 /**
- * Goods (kind spus, from home.json) with their skus, specs, params, services and evaluations (keyed by
- * spuId), and each user's carts, favourites and history (keyed by userId). A member ("vip" other than
- * "0") pays the sku's vipPrice, anyone else its originalPrice.
+ * Goods (kinds spus and services, from home.json) with their skus, specs, params, evaluations (keyed by
+ * spuId) and suppliers, and each user's carts, favourites and history (keyed by userId). A sku has a
+ * market price (price), the price for anyone (originalPrice) and for a member (vipPrice: "vip" other than
+ * "0"); one with status false is no longer sold. In a flash sale (type 21, home.json's seckills) the
+ * sku costs its priceSpike while the session runs.
  */
 final class GoodsEndpoints {
     private GoodsEndpoints() {
@@ -87,6 +90,7 @@ final class GoodsEndpoints {
         Caller c = user == null ? null : new Caller(s, user);
         String spuId = str(spu, "id");
         JsonArray skus = skuList(s, spuId);
+        JsonObject[] sale = "21".equals(str(r, "type")) ? seckill(s, str(r, "seckillId")) : null;
         double min = Double.MAX_VALUE, max = 0, vipMin = Double.MAX_VALUE;
         int stock = 0;
         for (JsonElement e : skus) {
@@ -95,15 +99,15 @@ final class GoodsEndpoints {
             max = Math.max(max, num(sku, "originalPrice"));
             vipMin = Math.min(vipMin, num(sku, "vipPrice"));
             stock += sku.get("stock").getAsInt();
+            if (sale != null) sku.add("priceSpike", sale[1].get("priceSpike"));
         }
-        if (skus.size() == 0) min = max = vipMin = num(spu, "price");
         JsonObject d = new JsonObject();
         d.addProperty("spuId", spuId);
         d.addProperty("name", str(spu, "name"));
         d.addProperty("synopsis", str(spu, "synopsis"));
         d.addProperty("type", str(r, "type", "11"));
         d.addProperty("status", !"false".equals(str(spu, "status")));
-        d.addProperty("img", str(spu, "image"));
+        d.addProperty("img", str(spu, "img"));
         d.addProperty("share", "goods/share?spuId=" + spuId);
         d.addProperty("specs", skus.size() > 1 ? 0 : 1);
         d.addProperty("minPrice", min);
@@ -120,12 +124,19 @@ final class GoodsEndpoints {
         d.add("skuList", skus);
         d.add("basicSpecsList", specsList(s, spuId));
         JsonObject file = new JsonObject();
-        file.addProperty("url", str(spu, "image"));
+        file.addProperty("url", str(spu, "img"));
         file.addProperty("type", "1");
         file.addProperty("spuId", spuId);
         d.add("spuFileList", array(List.of(file)));
         d.add("parameterNameDtoList", array(where(s, "params", "spuId", spuId)));
-        d.add("servicesLabel", array(where(s, "services", "spuId", spuId)));
+        JsonArray services = new JsonArray();
+        for (JsonElement id : spu.has("services") ? spu.getAsJsonArray("services") : new JsonArray()) {
+            JsonObject service = s.find("services", "id", id.getAsString()).deepCopy();
+            service.addProperty("type", "1");
+            services.add(service);
+        }
+        d.add("servicesLabel", services);
+        if (sale != null) d.add("seckill", seckillBean(sale, min));
         List<JsonObject> evaluations = evaluationsOf(s, spuId);
         d.addProperty("evaluateNumber", evaluations.size());
         if (!evaluations.isEmpty()) {
@@ -147,9 +158,10 @@ final class GoodsEndpoints {
         return ok(d);
     }
 
+    /** The skus on sale. */
     private static JsonArray skuList(StandInServer s, String spuId) {
         JsonArray list = new JsonArray();
-        for (JsonObject sku : where(s, "skus", "spuId", spuId)) list.add(skuBean(sku));
+        for (JsonObject sku : where(s, "skus", "spuId", spuId)) if (!"false".equals(str(sku, "status"))) list.add(skuBean(sku));
         return list;
     }
 
@@ -157,19 +169,22 @@ final class GoodsEndpoints {
         JsonObject b = sku.deepCopy();
         b.remove("id");
         b.addProperty("skuId", str(sku, "id"));
-        b.addProperty("price", str(sku, "originalPrice"));
         b.addProperty("url", str(sku, "img"));
         b.addProperty("buyFrom", 1);
         return b;
     }
 
-    /** One row per spec name; each value carries the row name, a row-unique id and status 0. */
+    /**
+     * One row per spec name, with the values some sku on sale has (a sku's name joins one value per
+     * row with ","); each value carries the row name, a row-unique id and status 0.
+     */
     private static JsonArray specsList(StandInServer s, String spuId) {
-        JsonArray rows = new JsonArray();
+        JsonArray rows = new JsonArray(), skus = skuList(s, spuId);
         for (JsonObject spec : where(s, "specs", "spuId", spuId)) {
             JsonArray values = new JsonArray();
-            int i = 0;
+            int i = 0, index = rows.size();
             for (JsonElement v : spec.getAsJsonArray("values")) {
+                if (skus.asList().stream().noneMatch(k -> str(k.getAsJsonObject(), "name").split(",")[index].equals(v.getAsString()))) continue;
                 JsonObject value = new JsonObject();
                 value.addProperty("id", ++i);
                 value.addProperty("name", str(spec, "specs"));
@@ -267,8 +282,8 @@ final class GoodsEndpoints {
             d.addProperty("id", str(f, "id"));
             d.addProperty("spuId", str(f, "spuId"));
             d.addProperty("name", str(spu, "name"));
-            d.addProperty("img", str(spu, "image"));
-            d.addProperty("priceTxt", money(price(c, spu)));
+            d.addProperty("img", str(spu, "img"));
+            d.addProperty("priceTxt", money(listPrice(c, spu)));
             data.add(d);
         }
         return ok(data);
@@ -296,8 +311,8 @@ final class GoodsEndpoints {
             JsonObject d = new JsonObject();
             d.addProperty("id", str(h, "id"));
             d.addProperty("spuId", str(h, "spuId"));
-            d.addProperty("url", str(spu, "image"));
-            d.addProperty("price", money(price(c, spu)));
+            d.addProperty("url", str(spu, "img"));
+            d.addProperty("price", money(listPrice(c, spu)));
             d.addProperty("time", new SimpleDateFormat("HH:mm", Locale.ROOT).format(time));
             d.addProperty("status", "false".equals(str(spu, "status")) ? "0" : "1");
             days.computeIfAbsent(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(time), k -> new JsonArray()).add(d);
@@ -334,7 +349,7 @@ final class GoodsEndpoints {
     /** Adds to the caller's entry for the same sku, or makes one; more than the stock is refused. */
     static JsonObject addToCart(Caller c, JsonObject r) {
         JsonObject sku = c.s.find("skus", "id", str(r, "skuId"));
-        if (sku == null || !str(sku, "spuId").equals(str(r, "spuId"))) return answer("503", "商品不存在", null);
+        if (!onSale(c.s.find("spus", "id", str(r, "spuId")), sku) || !str(sku, "spuId").equals(str(r, "spuId"))) return answer("503", "商品不存在", null);
         JsonObject entry = first(c.mine("carts"), "skuId", str(sku, "id"));
         int number = r.get("number").getAsInt() + (entry == null ? 0 : entry.get("number").getAsInt());
         if (number > sku.get("stock").getAsInt()) return answer("500", "库存不足", null);
@@ -361,17 +376,18 @@ final class GoodsEndpoints {
             JsonObject spu = c.s.find("spus", "id", str(entry, "spuId"));
             JsonObject sku = c.s.find("skus", "id", str(entry, "skuId"));
             JsonObject line = cartLine(c, entry, spu, sku);
-            if (spu == null || sku == null || "false".equals(str(spu, "status"))) {
+            if (!onSale(spu, sku)) {
                 line.addProperty("status", false);
                 invalid.add(line);
                 continue;
             }
             int stock = sku.get("stock").getAsInt(), number = entry.get("number").getAsInt();
             line.addProperty("type", stock <= 0 ? "5" : number > stock ? "6" : stock <= 5 ? "4" : "1");
-            JsonObject shop = shops.computeIfAbsent(str(spu, "supplierId", "0"), id -> {
+            JsonObject supplier = supplier(c.s, str(spu, "id"));
+            JsonObject shop = shops.computeIfAbsent(str(supplier, "id"), id -> {
                 JsonObject info = new JsonObject();
                 info.addProperty("supplierId", id);
-                info.addProperty("supplierName", str(spu, "supplierName", "商城自营"));
+                info.addProperty("supplierName", str(supplier, "name"));
                 info.addProperty("isCheck", false);
                 info.add("spuList", new JsonArray());
                 return info;
@@ -387,14 +403,14 @@ final class GoodsEndpoints {
     private static JsonObject cartLine(Caller c, JsonObject entry, JsonObject spu, JsonObject sku) {
         JsonObject line = entry.deepCopy();
         line.addProperty("spuName", spu == null ? "" : str(spu, "name"));
-        line.addProperty("img", spu == null ? "" : str(spu, "image"));
+        line.addProperty("img", spu == null ? "" : str(spu, "img"));
         line.addProperty("isCheck", false);
         line.addProperty("status", true);
-        if (spu != null) line.addProperty("supplierId", str(spu, "supplierId", "0"));
+        if (spu != null) line.addProperty("supplierId", str(supplier(c.s, str(spu, "id")), "id"));
         if (sku != null) {
             line.addProperty("model", str(sku, "name"));
             line.addProperty("price", str(sku, "originalPrice"));
-            line.addProperty("discountPrice", money(price(c, sku)));
+            line.addProperty("discountPrice", money(paid(c, sku)));
             line.addProperty("stock", sku.get("stock").getAsInt());
             line.addProperty("oneLimit", sku.get("oneLimit").getAsInt());
             line.addProperty("buyDate", sku.get("buyDate").getAsInt());
@@ -421,7 +437,7 @@ final class GoodsEndpoints {
     static JsonObject setSku(Caller c, JsonObject r) {
         JsonObject entry = first(c.mine("carts"), "id", str(r, "id"));
         JsonObject sku = c.s.find("skus", "id", str(r, "skuId"));
-        if (entry == null || sku == null || !str(sku, "spuId").equals(str(entry, "spuId"))) return answer("500", "规格不存在", null);
+        if (entry == null || !onSale(c.s.find("spus", "id", str(entry, "spuId")), sku) || !str(sku, "spuId").equals(str(entry, "spuId"))) return answer("500", "规格不存在", null);
         if (sku.get("stock").getAsInt() <= 0) return answer("500", "该规格已售罄", null);
         entry.addProperty("skuId", str(sku, "id"));
         return answer("200", "修改成功", null);
@@ -443,7 +459,8 @@ final class GoodsEndpoints {
         for (JsonObject entry : entries) {
             JsonObject sku = c.s.find("skus", "id", str(entry, "skuId"));
             int n = entry.get("number").getAsInt();
-            double paid = vipCode == null || vipCode.isEmpty() ? price(c, sku) : num(sku, "vipPrice");
+            double paid = entry.has("priceSpike") ? num(entry, "priceSpike")
+                    : vipCode == null || vipCode.isEmpty() ? paid(c, sku) : num(sku, "vipPrice");
             sums[0] += num(sku, "originalPrice") * n;
             sums[1] += (num(sku, "originalPrice") - paid) * n;
             sums[2] += n;
@@ -453,12 +470,60 @@ final class GoodsEndpoints {
 
     // ---- settlement (the order confirmation screen's figures)
 
-    /** transaction/commoditySettlement: "id" is the sku chosen on the details page. */
+    /** transaction/commoditySettlement: "id" is the sku chosen on the details page; type 21 buys it in the flash sale seckillId. */
     static JsonObject settleCommodity(Caller c, JsonObject r) {
         JsonObject entry = new JsonObject();
         entry.addProperty("skuId", str(r, "id"));
         entry.addProperty("number", r.has("number") ? r.get("number").getAsInt() : 1);
+        if ("21".equals(str(r, "type"))) {
+            JsonObject[] sale = seckill(c.s, str(r, "seckillId"));
+            if (sale == null || !"1".equals(seckillStatus(sale[0]))) return answer("500", "活动未开始或已结束", null);
+            if (entry.get("number").getAsInt() > seckillStock(sale[1])) return answer("500", "秒杀库存不足", null);
+            entry.add("priceSpike", sale[1].get("priceSpike"));
+        }
         return settle(c, List.of(entry), str(r, "vipCode"), null);
+    }
+
+    /** The flash-sale session (home.json's seckills) holding seckillId, and its goods there; null if none. */
+    private static JsonObject[] seckill(StandInServer s, String seckillId) {
+        for (JsonElement session : s.table("seckills")) {
+            for (JsonElement sku : session.getAsJsonObject().getAsJsonArray("skus")) {
+                if (str(sku.getAsJsonObject(), "seckillId").equals(seckillId)) return new JsonObject[]{session.getAsJsonObject(), sku.getAsJsonObject()};
+            }
+        }
+        return null;
+    }
+
+    /** 0 not started, 1 running, 2 over (startOn, endOn in seconds). */
+    private static String seckillStatus(JsonObject session) {
+        long now = System.currentTimeMillis() / 1000;
+        return now < session.get("startOn").getAsLong() ? "0" : now < session.get("endOn").getAsLong() ? "1" : "2";
+    }
+
+    private static int seckillStock(JsonObject sku) {
+        return sku.get("number").getAsInt() - sku.get("sold").getAsInt();
+    }
+
+    /** The details page's seckill block; price is the price struck through beside the flash price. */
+    private static JsonObject seckillBean(JsonObject[] sale, double price) {
+        JsonObject b = new JsonObject();
+        b.add("id", sale[0].get("id"));
+        b.add("activityName", sale[0].get("activityName"));
+        b.addProperty("status", seckillStatus(sale[0]));
+        b.add("startOn", sale[0].get("startOn"));
+        b.add("endOn", sale[0].get("endOn"));
+        b.addProperty("nowOn", System.currentTimeMillis() / 1000);
+        b.addProperty("stock", seckillStock(sale[1]));
+        JsonObject sku = new JsonObject();
+        sku.addProperty("price", money(price));
+        sku.addProperty("priceSpike", money(num(sale[1], "priceSpike")));
+        sku.addProperty("stock", seckillStock(sale[1]));
+        sku.add("seckillId", sale[1].get("seckillId"));
+        sku.add("spuId", sale[1].get("spuId"));
+        JsonArray skus = new JsonArray();
+        skus.add(sku);
+        b.add("skus", skus);
+        return b;
     }
 
     static JsonObject settleCart(Caller c, JsonObject r) {
@@ -472,13 +537,14 @@ final class GoodsEndpoints {
         for (JsonObject entry : entries) {
             JsonObject sku = c.s.find("skus", "id", str(entry, "skuId"));
             JsonObject spu = sku == null ? null : c.s.find("spus", "id", str(sku, "spuId"));
-            if (spu == null || "false".equals(str(spu, "status"))) return answer("501", "商品已失效", null);
+            if (!onSale(spu, sku)) return answer("501", "商品已失效", null);
             int n = entry.get("number").getAsInt();
             if (n < 1 || n > sku.get("stock").getAsInt()) return answer("500", str(spu, "name") + " 库存不足", null);
-            JsonObject shop = shops.computeIfAbsent(str(spu, "supplierId", "0"), id -> {
+            JsonObject supplier = supplier(c.s, str(spu, "id"));
+            JsonObject shop = shops.computeIfAbsent(str(supplier, "id"), id -> {
                 JsonObject b = new JsonObject();
                 b.addProperty("supplierId", id);
-                b.addProperty("supplierName", str(spu, "supplierName", "商城自营"));
+                b.addProperty("supplierName", str(supplier, "name"));
                 b.addProperty("freight", "0.00");
                 b.add("settlementSkuList", new JsonArray());
                 return b;
@@ -522,10 +588,29 @@ final class GoodsEndpoints {
 
     // ---- helpers
 
-    /** What the caller pays for a sku (or, for a spu, its listed price). */
-    private static double price(Caller c, JsonObject skuOrSpu) {
-        if (!skuOrSpu.has("originalPrice")) return num(skuOrSpu, "price");
-        return c.vip() ? num(skuOrSpu, "vipPrice") : num(skuOrSpu, "originalPrice");
+    /** What the caller pays for a sku. */
+    private static double paid(Caller c, JsonObject sku) {
+        return num(sku, c.vip() ? "vipPrice" : "originalPrice");
+    }
+
+    /** A goods' price in lists, for the caller. */
+    private static double listPrice(Caller c, JsonObject spu) {
+        return num(spu, c.vip() ? "vipPrice" : "minPrice");
+    }
+
+    private static boolean onSale(JsonObject spu, JsonObject sku) {
+        return spu != null && sku != null && !"false".equals(str(spu, "status")) && !"false".equals(str(sku, "status"));
+    }
+
+    /** The shop that sells the goods. */
+    private static JsonObject supplier(StandInServer s, String spuId) {
+        for (JsonElement e : s.table("suppliers")) {
+            if (e.getAsJsonObject().getAsJsonArray("spuIds").contains(new JsonPrimitive(spuId))) return e.getAsJsonObject();
+        }
+        JsonObject own = new JsonObject();
+        own.addProperty("id", "0");
+        own.addProperty("name", "商城自营");
+        return own;
     }
 
     /** The caller's records of the kind whose ids the request lists under "ids". */

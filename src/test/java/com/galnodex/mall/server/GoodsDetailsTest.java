@@ -1,5 +1,6 @@
 package com.galnodex.mall.server;
 
+import static com.galnodex.mall.AppStart.idle;
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.visibleTexts;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.galnodex.mall.R;
 import com.galnodex.mall.http.response.UserLoginResponse;
 import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
+import com.galnodex.mall.ui.order.AllEvaluateActivity;
 import com.galnodex.mall.ui.order.confirm.OrderConfirmActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -65,14 +67,18 @@ public class GoodsDetailsTest {
         return details;
     }
 
-    /** Clicks the shown view whose text is the given one (dialogs included). */
+    /** Clicks the shown view whose text is the given one, in the screen (its dialogs included). */
     static void click(Activity activity, String text) {
-        for (View v : shownWithText(activity.getWindow().getDecorView(), text)) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    static void click(View root, String text) {
+        for (View v : shownWithText(root, text)) {
             v.performClick();
-            com.galnodex.mall.AppStart.idle();
+            idle();
             return;
         }
-        throw new AssertionError("nothing shows " + text + " in " + visibleTexts(activity.getWindow().getDecorView()));
+        throw new AssertionError("nothing shows " + text + " in " + visibleTexts(root));
     }
 
     private static List<View> shownWithText(View view, String text) {
@@ -98,16 +104,16 @@ public class GoodsDetailsTest {
     public void showsTheGoodsAddsToCartFavouritesAndBuysNow() throws Exception {
         GoodsDetailsActivity details = open("1001");
         List<String> texts = visibleTexts(details.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("纯棉短袖T恤"));
-        assertTrue(texts.toString(), texts.contains("49"));
+        assertTrue(texts.toString(), texts.contains("青柚手机 8GB+128GB"));
+        assertTrue(texts.toString(), texts.contains("1199"));
         waitUntil(() -> record("history", "spuId", "1001") != null);
 
         details.findViewById(R.id.add_cart_text).performClick();
-        com.galnodex.mall.AppStart.idle();
-        click(details, "白色");
+        idle();
+        click(details.findViewById(R.id.rv), "曜石黑");
         details.findViewById(R.id.buy_tv).performClick();
-        waitUntil(() -> record("carts", "skuId", "2001") != null);
-        assertEquals("添加购物车成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, record("carts", "skuId", "2001").get("number").getAsInt());
 
         details.findViewById(R.id.member_price_layout).performClick();
         waitUntil(() -> record("favourites", "spuId", "1001") != null);
@@ -115,7 +121,40 @@ public class GoodsDetailsTest {
         details.findViewById(R.id.price_container_text).performClick();
         details.findViewById(R.id.buy_tv).performClick();
         OrderConfirmActivity confirm = next(details, OrderConfirmActivity.class);
-        waitUntil(() -> confirm.settlementData != null);
-        assertEquals("49.00", confirm.settlementData.getTotal());
+        waitUntil(() -> confirm.totalPriceText.getText().toString().equals("1199.00"));
+    }
+
+    @Test
+    public void allEvaluationsListsThemAndFiltersThoseWithPictures() throws Exception {
+        GoodsDetailsActivity details = open("1001");
+        details.findViewById(R.id.see_all_button).performClick();
+        AllEvaluateActivity all = next(details, AllEvaluateActivity.class);
+        waitUntil(() -> all.adapter != null);
+        View screen = all.getWindow().getDecorView();
+        List<String> texts = visibleTexts(screen);
+        assertTrue(texts.toString(), texts.containsAll(List.of("有图（1）", "颜色比图片浅一点", "续航很好,拍照清楚")));
+
+        click(all, "有图（1）");
+        waitUntil(() -> all.adapter.getData().size() == 1);
+        texts = visibleTexts(screen);
+        assertTrue(texts.toString(), texts.contains("续航很好,拍照清楚") && !texts.contains("颜色比图片浅一点"));
+    }
+
+    @Test
+    public void unknownGoodsShowsItIsGone() throws Exception {
+        GoodsDetailsActivity details = launch(GoodsDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("key_current_good_id", "9999"));
+        waitUntil(() -> visibleTexts(details.getWindow().getDecorView()).contains("商品已失效或不存在"));
+    }
+
+    @Test
+    public void moreThanTheStockIsNotAddedToTheCart() throws Exception {
+        GoodsDetailsActivity details = open("1001");
+        details.findViewById(R.id.add_cart_text).performClick();
+        idle();
+        click(details.findViewById(R.id.rv), "远峰蓝");
+        details.findViewById(R.id.msgad_add).performClick();
+        details.findViewById(R.id.buy_tv).performClick();
+        waitUntil(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, record("carts", "skuId", "2002"));
     }
 }

@@ -1,0 +1,108 @@
+package com.galnodex.mall.server;
+
+import static com.galnodex.mall.AppStart.idle;
+import static com.galnodex.mall.AppStart.launch;
+import static com.galnodex.mall.AppStart.next;
+import static com.galnodex.mall.AppStart.visibleTexts;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.server.GoodsDetailsTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galnodex.mall.R;
+import com.galnodex.mall.ui.main.shopcar.ShopCarActivity;
+import com.galnodex.mall.ui.main.shopcar.ShopCarFragment;
+import com.galnodex.mall.ui.order.confirm.OrderConfirmActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.ApiPaths;
+
+/** The cart (job 16), standalone as the goods details page opens it, for the signed-in member. */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+    final StandInServer server = new StandInServer();
+    ShopCarActivity activity;
+    ShopCarFragment cart;
+
+    @Before
+    public void start() throws Exception {
+        ApiPaths.applyBaseUrl = server.start(0);
+        GoodsDetailsTest.signIn();
+        activity = launch(ShopCarActivity.class, null);
+        cart = (ShopCarFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(() -> cart.goodsAdapter != null && cart.goodsAdapter.getData().size() == 2);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The cart row (one shop with one goods) that shows the goods' name. */
+    View row(String name) {
+        for (int i = 0; i < cart.rvHeader.getChildCount(); i++) {
+            View row = cart.rvHeader.getChildAt(i);
+            if (visibleTexts(row).contains(name)) return row;
+        }
+        throw new AssertionError(name + " not in " + visibleTexts(cart.rvHeader));
+    }
+
+    JsonObject entry(String id) {
+        for (JsonElement e : server.table("carts")) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        return null;
+    }
+
+    @Test
+    public void showsGoodsAndInvalidOnesChangesQuantityTotalsAndSettles() throws Exception {
+        assertTrue(visibleTexts(cart.getView()).contains("失效商品1件"));
+        View cup = row("青柚无线耳机");
+        cup.findViewById(R.id.item_shop_cart_list_single_goods_num_plus).performClick();
+        waitUntil(() -> entry("4001").get("number").getAsInt() == 2);
+        waitUntil(() -> visibleTexts(row("青柚无线耳机")).contains("2"));
+
+        row("青柚无线耳机").findViewById(R.id.item_shop_cart_list_single_goods_checkbox).performClick();
+        waitUntil(() -> cart.tvSettle.getText().toString().equals("结算(2)"));
+        assertEquals("358", cart.tvPriceInt.getText().toString());
+        assertEquals("40.00", cart.tvDiscount.getText().toString());
+
+        cart.tvSettle.performClick();
+        OrderConfirmActivity confirm = next(activity, OrderConfirmActivity.class);
+        waitUntil(() -> confirm.totalPriceText.getText().toString().equals("358.00"));
+    }
+
+    @Test
+    public void changesTheSpecMovesToFavouritesAndDeletes() throws Exception {
+        row("青柚手机 8GB+128GB").findViewById(R.id.item_shop_cart_list_single_goods_tag_layout).performClick();
+        waitUntil(() -> cart.specDialog != null && activity.findViewById(R.id.confirmText) != null);
+        idle();
+        click(activity.findViewById(R.id.specsRecyclerView), "远峰蓝");
+        activity.findViewById(R.id.confirmText).performClick();
+        waitUntil(() -> entry("4003").get("skuId").getAsString().equals("2002"));
+        waitUntil(() -> visibleTexts(row("青柚手机 8GB+128GB")).contains("远峰蓝"));
+
+        cart.tvEdit.performClick();
+        row("青柚手机 8GB+128GB").findViewById(R.id.item_shop_cart_list_single_goods_checkbox).performClick();
+        activity.findViewById(R.id.btn_clear).performClick();
+        waitUntil(() -> server.find("favourites", "spuId", "1001") != null);
+
+        activity.findViewById(R.id.btn_delete).performClick();
+        idle();
+        click(activity, "确定");
+        waitUntil(() -> entry("4003") == null);
+        waitUntil(() -> !visibleTexts(cart.getView()).contains("青柚手机 8GB+128GB"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+}

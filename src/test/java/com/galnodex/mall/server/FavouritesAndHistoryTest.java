@@ -1,0 +1,72 @@
+package com.galnodex.mall.server;
+
+import static com.galnodex.mall.AppStart.launch;
+import static com.galnodex.mall.AppStart.visibleTexts;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.server.GoodsDetailsTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.galnodex.mall.R;
+import com.galnodex.mall.ui.main.mine.activity.BrowserHistoryActivity;
+import com.galnodex.mall.ui.main.mine.activity.CollectionActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.util.ApiPaths;
+
+/** The member's favourites (job 26) and browsing history (job 27): list, edit, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesAndHistoryTest {
+    final StandInServer server = new StandInServer();
+
+    @Before
+    public void start() throws Exception {
+        ApiPaths.applyBaseUrl = server.start(0);
+        GoodsDetailsTest.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void favouritesListsNewestFirstAndDeletesTheCheckedOne() throws Exception {
+        CollectionActivity favourites = launch(CollectionActivity.class, null);
+        waitUntil(() -> favourites.adapter != null);
+        List<String> texts = visibleTexts(favourites.recyclerView);
+        assertEquals(List.of("黄油曲奇饼干 礼盒装", "¥35", "青柚无线耳机", "¥179"), texts);
+
+        click(favourites, "编辑");
+        for (int i = 0; i < favourites.recyclerView.getChildCount(); i++) {
+            View row = favourites.recyclerView.getChildAt(i);
+            if (visibleTexts(row).contains("青柚无线耳机")) row.findViewById(R.id.collection_container).performClick();
+        }
+        favourites.findViewById(R.id.btnDelete).performClick();
+        waitUntil(() -> server.find("favourites", "id", "5001") == null);
+        waitUntil(() -> !visibleTexts(favourites.recyclerView).contains("青柚无线耳机"));
+        assertTrue(server.find("favourites", "id", "5002") != null);
+    }
+
+    @Test
+    public void historyGroupsByDayAndDeletesAllChecked() throws Exception {
+        BrowserHistoryActivity history = launch(BrowserHistoryActivity.class, null);
+        waitUntil(() -> history.adapter != null);
+        assertEquals(List.of("2024-05-01", "35", "179"), visibleTexts(history.recyclerView));
+
+        click(history, "编辑");
+        history.checkAllBox.performClick();
+        history.findViewById(R.id.deleteBtn).performClick();
+        waitUntil(() -> server.table("history").size() == 0);
+        waitUntil(() -> !history.recyclerView.isShown());
+    }
+}
