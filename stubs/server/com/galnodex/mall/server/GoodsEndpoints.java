@@ -44,7 +44,7 @@ final class GoodsEndpoints {
         s.endpoint("shoppingCart/getUser", signedIn(s, GoodsEndpoints::cart));
         s.endpoint("shoppingCart/setNumber", signedIn(s, GoodsEndpoints::setNumber));
         s.endpoint("shoppingCart/setSkuId", signedIn(s, GoodsEndpoints::setSku));
-        s.endpoint("shoppingCart/removeByIds", signedIn(s, (u, r) -> remove(s, "carts", u, r)));
+        s.endpoint("shoppingCart/removeByIds", signedIn(s, (u, r) -> remove(s, "shoppingCart", u, r)));
         s.endpoint("shoppingCart/addCollection", signedIn(s, GoodsEndpoints::collectCart));
         s.endpoint("shoppingCart/totalPrice", signedIn(s, GoodsEndpoints::totalPrice));
         s.endpoint("transaction/commoditySettlement", signedIn(s, GoodsEndpoints::settleCommodity));
@@ -141,7 +141,7 @@ final class GoodsEndpoints {
         d.addProperty("evaluateNumber", evaluations.size());
         if (!evaluations.isEmpty()) {
             d.add("evaluate", evaluationBean(s, evaluations.get(0)));
-            long good = evaluations.stream().filter(e -> Integer.parseInt(str(e, "star")) >= 4).count();
+            long good = evaluations.stream().filter(e -> score(e) >= 4).count();
             d.addProperty("praise", String.valueOf(good * 100 / evaluations.size()));
         }
         return ok(d);
@@ -202,7 +202,11 @@ final class GoodsEndpoints {
 
     // ---- evaluations
 
-    /** status 1: all, 2: middling (2 or 3 stars), 3: with pictures; check asks for the count with pictures. */
+    /**
+     * Evaluations are the records of kind "evaluates" (order.json: written when an order is evaluated; star
+     * holds the goods, service and delivery scores, e.g. "545"). status 1: all, 2: middling (goods score 2
+     * or 3), 3: with pictures; check asks for the count with pictures.
+     */
     static JsonObject evaluations(StandInServer s, JsonObject r) {
         String spuId = str(r, "spuId");
         String status = str(r, "status", "1");
@@ -210,7 +214,7 @@ final class GoodsEndpoints {
         int withFiles = 0;
         for (JsonObject e : all) {
             boolean files = e.getAsJsonArray("files").size() > 0;
-            int star = Integer.parseInt(str(e, "star"));
+            int star = score(e);
             if (files) withFiles++;
             if (status.equals("1") || status.equals("2") && star >= 2 && star <= 3 || status.equals("3") && files) chosen.add(e);
         }
@@ -228,7 +232,7 @@ final class GoodsEndpoints {
 
     /** Newest first. */
     private static List<JsonObject> evaluationsOf(StandInServer s, String spuId) {
-        List<JsonObject> list = where(s, "evaluations", "spuId", spuId);
+        List<JsonObject> list = where(s, "evaluates", "spuId", spuId);
         list.sort(Comparator.comparing((JsonObject e) -> str(e, "createdOn")).reversed());
         return list;
     }
@@ -239,7 +243,14 @@ final class GoodsEndpoints {
         b.addProperty("type", "SPU");
         b.addProperty("userName", user == null ? "匿名用户" : str(user, "name"));
         b.addProperty("userImg", user == null ? "" : str(user, "url"));
+        JsonObject sku = s.find("skus", "id", str(e, "skuId"));
+        if (sku != null) b.addProperty("specsValue", str(sku, "name"));
         return b;
+    }
+
+    /** The goods score: star's first digit. */
+    private static int score(JsonObject evaluation) {
+        return str(evaluation, "star").charAt(0) - '0';
     }
 
     // ---- favourites and history
@@ -260,7 +271,7 @@ final class GoodsEndpoints {
     /** shoppingCart/addCollection: the goods of the given cart entries join the favourites; the cart stays. */
     static JsonObject collectCart(Caller c, JsonObject r) {
         List<JsonObject> favourites = c.mine("favourites");
-        for (JsonObject entry : chosen(c, "carts", r)) {
+        for (JsonObject entry : chosen(c, "shoppingCart", r)) {
             String spuId = str(entry, "spuId");
             if (first(favourites, "spuId", spuId) == null) {
                 JsonObject added = record(c, "favourites", spuId);
@@ -350,16 +361,16 @@ final class GoodsEndpoints {
     static JsonObject addToCart(Caller c, JsonObject r) {
         JsonObject sku = c.s.find("skus", "id", str(r, "skuId"));
         if (!onSale(c.s.find("spus", "id", str(r, "spuId")), sku) || !str(sku, "spuId").equals(str(r, "spuId"))) return answer("503", "商品不存在", null);
-        JsonObject entry = first(c.mine("carts"), "skuId", str(sku, "id"));
+        JsonObject entry = first(c.mine("shoppingCart"), "skuId", str(sku, "id"));
         int number = r.get("number").getAsInt() + (entry == null ? 0 : entry.get("number").getAsInt());
         if (number > sku.get("stock").getAsInt()) return answer("500", "库存不足", null);
         if (entry == null) {
             entry = new JsonObject();
-            entry.addProperty("id", newId(c.s, "carts"));
+            entry.addProperty("id", newId(c.s, "shoppingCart"));
             entry.addProperty("userId", c.id);
             entry.addProperty("spuId", str(sku, "spuId"));
             entry.addProperty("skuId", str(sku, "id"));
-            c.s.table("carts").add(entry);
+            c.s.table("shoppingCart").add(entry);
         }
         entry.addProperty("number", number);
         return answer("200", "添加成功", null);
@@ -372,7 +383,7 @@ final class GoodsEndpoints {
     static JsonObject cart(Caller c, JsonObject r) {
         Map<String, JsonObject> shops = new LinkedHashMap<>();
         JsonArray invalid = new JsonArray();
-        for (JsonObject entry : page(c.mine("carts"), r)) {
+        for (JsonObject entry : page(c.mine("shoppingCart"), r)) {
             JsonObject spu = c.s.find("spus", "id", str(entry, "spuId"));
             JsonObject sku = c.s.find("skus", "id", str(entry, "skuId"));
             JsonObject line = cartLine(c, entry, spu, sku);
@@ -421,7 +432,7 @@ final class GoodsEndpoints {
 
     /** status 1: one more, 2: one fewer, 3: set to "number". Never below 1; more only while in stock. */
     static JsonObject setNumber(Caller c, JsonObject r) {
-        JsonObject entry = first(c.mine("carts"), "id", str(r, "id"));
+        JsonObject entry = first(c.mine("shoppingCart"), "id", str(r, "id"));
         if (entry == null) return answer("500", "购物车中没有该商品", null);
         JsonObject sku = c.s.find("skus", "id", str(entry, "skuId"));
         int now = entry.get("number").getAsInt();
@@ -435,7 +446,7 @@ final class GoodsEndpoints {
 
     /** Another sku of the same goods, if it is in stock. */
     static JsonObject setSku(Caller c, JsonObject r) {
-        JsonObject entry = first(c.mine("carts"), "id", str(r, "id"));
+        JsonObject entry = first(c.mine("shoppingCart"), "id", str(r, "id"));
         JsonObject sku = c.s.find("skus", "id", str(r, "skuId"));
         if (entry == null || !onSale(c.s.find("spus", "id", str(entry, "spuId")), sku) || !str(sku, "spuId").equals(str(entry, "spuId"))) return answer("500", "规格不存在", null);
         if (sku.get("stock").getAsInt() <= 0) return answer("500", "该规格已售罄", null);
@@ -444,7 +455,7 @@ final class GoodsEndpoints {
     }
 
     static JsonObject totalPrice(Caller c, JsonObject r) {
-        double[] sums = sums(c, chosen(c, "carts", r), null);
+        double[] sums = sums(c, chosen(c, "shoppingCart", r), null);
         JsonObject d = new JsonObject();
         d.addProperty("number", (int) sums[2]);
         d.addProperty("total", money(sums[0] - sums[1]));
@@ -527,7 +538,7 @@ final class GoodsEndpoints {
     }
 
     static JsonObject settleCart(Caller c, JsonObject r) {
-        List<JsonObject> entries = chosen(c, "carts", r);
+        List<JsonObject> entries = chosen(c, "shoppingCart", r);
         if (entries.isEmpty()) return answer("500", "请选择要结算的商品", null);
         return settle(c, entries, str(r, "vipCode"), r.getAsJsonArray("ids"));
     }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galnodex.mall.R;
+import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.ui.main.shopcar.ShopCarActivity;
 import com.galnodex.mall.ui.main.shopcar.ShopCarFragment;
 import com.galnodex.mall.ui.order.confirm.OrderConfirmActivity;
@@ -26,9 +27,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import app.util.ApiPaths;
+import app.util.SpHelper;
 
 /** The cart (job 16), standalone as the goods details page opens it, for the signed-in member. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,9 @@ public class CartTest {
     @Before
     public void start() throws Exception {
         ApiPaths.applyBaseUrl = server.start(0);
+    }
+
+    void openCart() throws Exception {
         GoodsDetailsTest.signIn();
         activity = launch(ShopCarActivity.class, null);
         cart = (ShopCarFragment) activity.getSupportFragmentManager().getFragments().get(0);
@@ -61,12 +69,13 @@ public class CartTest {
     }
 
     JsonObject entry(String id) {
-        for (JsonElement e : server.table("carts")) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        for (JsonElement e : server.table("shoppingCart")) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         return null;
     }
 
     @Test
     public void showsGoodsAndInvalidOnesChangesQuantityTotalsAndSettles() throws Exception {
+        openCart();
         assertTrue(visibleTexts(cart.getView()).contains("失效商品1件"));
         View cup = row("青柚无线耳机");
         cup.findViewById(R.id.item_shop_cart_list_single_goods_num_plus).performClick();
@@ -85,13 +94,14 @@ public class CartTest {
 
     @Test
     public void changesTheSpecMovesToFavouritesAndDeletes() throws Exception {
+        openCart();
         row("青柚手机 8GB+128GB").findViewById(R.id.item_shop_cart_list_single_goods_tag_layout).performClick();
         waitUntil(() -> cart.specDialog != null && activity.findViewById(R.id.confirmText) != null);
         idle();
-        click(activity.findViewById(R.id.specsRecyclerView), "远峰蓝");
+        click(activity.findViewById(R.id.specsRecyclerView), "蓝色");
         activity.findViewById(R.id.confirmText).performClick();
-        waitUntil(() -> entry("4003").get("skuId").getAsString().equals("2002"));
-        waitUntil(() -> visibleTexts(row("青柚手机 8GB+128GB")).contains("远峰蓝"));
+        waitUntil(() -> entry("4003").get("skuId").getAsString().equals("1001-2"));
+        waitUntil(() -> visibleTexts(row("青柚手机 8GB+128GB")).contains("蓝色"));
 
         cart.tvEdit.performClick();
         row("青柚手机 8GB+128GB").findViewById(R.id.item_shop_cart_list_single_goods_checkbox).performClick();
@@ -104,5 +114,15 @@ public class CartTest {
         waitUntil(() -> entry("4003") == null);
         waitUntil(() -> !visibleTexts(cart.getView()).contains("青柚手机 8GB+128GB"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCartTabAsksAGuestToSignIn() throws Exception {
+        SpHelper.getInstance(RuntimeEnvironment.getApplication()).logout();
+        MainActivity main = launch(MainActivity.class, null);
+        main.navigationView.getChildAt(2).performClick();
+        idle();
+        List<String> texts = visibleTexts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("登录后才可查看商品～", "去登录")));
     }
 }

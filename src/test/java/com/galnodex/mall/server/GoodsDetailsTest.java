@@ -108,12 +108,19 @@ public class GoodsDetailsTest {
         assertTrue(texts.toString(), texts.contains("1199"));
         waitUntil(() -> record("history", "spuId", "1001") != null);
 
+        details.findViewById(R.id.parameter_layout).performClick();
+        details.findViewById(R.id.services_layout).performClick();
+        details.findViewById(R.id.share_icon).performClick();
+        idle();
+        texts = visibleTexts(details.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("6.5英寸", "签收后七天内可无理由退货", "复制链接")));
+
         details.findViewById(R.id.add_cart_text).performClick();
         idle();
-        click(details.findViewById(R.id.rv), "曜石黑");
+        click(details.findViewById(R.id.rv), "黑色");
         details.findViewById(R.id.buy_tv).performClick();
         waitUntil(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, record("carts", "skuId", "2001").get("number").getAsInt());
+        assertEquals(2, record("shoppingCart", "skuId", "1001-1").get("number").getAsInt());
 
         details.findViewById(R.id.member_price_layout).performClick();
         waitUntil(() -> record("favourites", "spuId", "1001") != null);
@@ -151,10 +158,10 @@ public class GoodsDetailsTest {
         GoodsDetailsActivity details = open("1001");
         details.findViewById(R.id.add_cart_text).performClick();
         idle();
-        click(details.findViewById(R.id.rv), "远峰蓝");
+        click(details.findViewById(R.id.rv), "蓝色");
         details.findViewById(R.id.msgad_add).performClick();
         details.findViewById(R.id.buy_tv).performClick();
         waitUntil(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, record("carts", "skuId", "2002"));
+        assertEquals(null, record("shoppingCart", "skuId", "1001-2"));
     }
 }
