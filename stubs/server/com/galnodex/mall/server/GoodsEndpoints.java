@@ -279,7 +279,7 @@ final class GoodsEndpoints {
                 favourites.add(added);
             }
         }
-        return answer("200", "已移入收藏", null);
+        return answer("200", "收藏成功", null);
     }
 
     static JsonObject favourites(Caller c, JsonObject r) {
