@@ -57,6 +57,7 @@ public class CartTest {
     @After
     public void stop() {
         server.stop();
+        GoodsDetailsTest.signOut();
     }
 
     /** The cart row (one shop with one goods) that shows the goods' name. */

@@ -37,6 +37,7 @@ public class FavouritesAndHistoryTest {
     @After
     public void stop() {
         server.stop();
+        GoodsDetailsTest.signOut();
     }
 
     @Test

@@ -50,6 +50,7 @@ public class GoodsDetailsTest {
     @After
     public void stop() {
         server.stop();
+        signOut();
     }
 
     static void signIn() {
@@ -59,6 +60,11 @@ public class GoodsDetailsTest {
         SpHelper sp = SpHelper.getInstance(RuntimeEnvironment.getApplication());
         sp.saveUser(user);
         sp.setLoginStatus(true);
+    }
+
+    /** Leaves the app signed out for the tests that follow. */
+    static void signOut() {
+        SpHelper.getInstance(RuntimeEnvironment.getApplication()).logout();
     }
 
     static GoodsDetailsActivity open(String spuId) throws Exception {
@@ -163,5 +169,19 @@ public class GoodsDetailsTest {
         details.findViewById(R.id.buy_tv).performClick();
         waitUntil(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, record("shoppingCart", "skuId", "1001-2"));
+    }
+
+    @Test
+    public void aFlashSaleGoodsIsBoughtAtItsFlashPrice() throws Exception {
+        GoodsDetailsActivity details = launch(GoodsDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class)
+                .putExtra("key_current_good_id", "1001").putExtra("key_current_is_sec_kill", true).putExtra("key_current_sec_kill_id", "k2-1"));
+        waitUntil(() -> details.goodsDetails != null);
+        assertEquals("999.", details.seckillPriceIntText.getText().toString());
+        details.buyButton.performClick();
+        idle();
+        click(details.findViewById(R.id.rv), "黑色");
+        details.findViewById(R.id.buy_tv).performClick();
+        OrderConfirmActivity confirm = next(details, OrderConfirmActivity.class);
+        waitUntil(() -> confirm.totalPriceText.getText().toString().equals("999.00"));
     }
 }
