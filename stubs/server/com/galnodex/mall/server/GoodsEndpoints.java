@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.function.BiFunction;
+import java.util.function.Function;
 
 /**
  * Goods (kinds spus and services, from home.json) with their skus, specs, params, evaluations (keyed by
@@ -74,7 +75,7 @@ final class GoodsEndpoints {
     }
 
     /** Answers 400 (the app then logs out) to a token that names no user. */
-    private static java.util.function.Function<JsonObject, JsonObject> signedIn(StandInServer s, BiFunction<Caller, JsonObject, JsonObject> fn) {
+    private static Function<JsonObject, JsonObject> signedIn(StandInServer s, BiFunction<Caller, JsonObject, JsonObject> fn) {
         return r -> {
             JsonObject user = s.user(r);
             return user == null ? answer("400", "token无效", null) : fn.apply(new Caller(s, user), r);
