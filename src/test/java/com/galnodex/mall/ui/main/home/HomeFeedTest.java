@@ -51,15 +51,14 @@ public class HomeFeedTest {
     public void guestSeesSectionsSeckillAndRecommendedGoods() throws Exception {
         MainActivity main = launch(MainActivity.class, null);
         waitForText(main, "会员专享");
-        List<String> texts = visibleTexts(main.getWindow().getDecorView());
-        assertTrue(texts.contains("正品保障 售后无忧"));
-        assertTrue(texts.contains("抢购中"));
-        assertTrue(texts.contains("登录后可享受更多福利哦～"));
+        waitForText(main, "正品保障 售后无忧");
+        waitForText(main, "抢购中");
+        waitForText(main, "登录后可享受更多福利哦～");
         assertEquals("手机", ((android.widget.TextView) main.findViewById(R.id.search_text)).getText().toString());
 
         home(main).recyclerView.scrollToPosition(1);
         waitForText(main, "青柚无线耳机");
-        assertTrue(visibleTexts(main.getWindow().getDecorView()).contains("860人付款"));
+        waitForText(main, "860人付款");
     }
 
     @Test
