@@ -77,10 +77,13 @@ public class AppStart {
         return launch(cls, intent);
     }
 
-    /** Runs the main looper until the activity has started another one (answers come from the server's thread). */
+    /**
+     * Runs the main looper until the activity has started another one of the app's (answers come from the
+     * server's thread); system screens, such as the permission request, are passed over.
+     */
     public static Intent waitForNextActivity(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
         return next[0];
     }
 

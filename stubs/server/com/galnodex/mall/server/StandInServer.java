@@ -10,12 +10,14 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -33,7 +35,11 @@ import app.util2.RC4Encryptor;
 public class StandInServer {
     private final Map<String, Function<JsonObject, JsonObject>> endpoints = new HashMap<>();
     private final JsonObject records;
+    /** Files this server serves by path (uploads, the APK of an upgrade). */
+    private final Map<String, byte[]> files = new HashMap<>();
     private HttpServer server;
+    /** The base URL, once started. */
+    String base;
 
     public StandInServer() {
         records = new JsonObject();
@@ -85,7 +91,15 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return base;
+    }
+
+    /** Keeps a file and returns the URL it is served under. */
+    String keepFile(String name, byte[] bytes) {
+        String path = "files/" + files.size() + "/" + name;
+        files.put(path, bytes);
+        return base + path;
     }
 
     public void stop() {
@@ -93,19 +107,27 @@ public class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        Function<JsonObject, JsonObject> endpoint = endpoints.get(exchange.getRequestURI().getPath().substring(1));
+        String path = exchange.getRequestURI().getPath().substring(1);
+        Function<JsonObject, JsonObject> endpoint = endpoints.get(path);
         byte[] answer = new byte[0];
         int status = 404;
-        if (endpoint != null) {
-            try (Reader body = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
-                answer = new Gson().toJson(endpoint.apply(decrypt(JsonParser.parseReader(body)))).getBytes(StandardCharsets.UTF_8);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (files.containsKey(path)) {
+            answer = files.get(path);
+            status = 200;
+            type = "application/octet-stream";
+        } else if (endpoint != null) {
+            try (InputStream in = exchange.getRequestBody(); Reader body = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                JsonObject request = type != null && type.startsWith("multipart/form-data") ? form(type, in) : decrypt(JsonParser.parseReader(body));
+                answer = new Gson().toJson(endpoint.apply(request)).getBytes(StandardCharsets.UTF_8);
                 status = 200;
+                type = null;
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 status = 500;
             }
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
@@ -128,6 +150,33 @@ public class StandInServer {
         } catch (Exception e) {
             throw new IllegalArgumentException("bad envelope", e);
         }
+    }
+
+    /**
+     * An upload (multipart, no envelope): each field as a string; each file, under its field's name, in
+     * an array of {"name": file name, "data": base64 bytes}.
+     */
+    static JsonObject form(String type, InputStream in) throws IOException {
+        // ISO-8859-1 keeps each byte as one char, so file bytes pass through unchanged.
+        String body = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        JsonObject form = new JsonObject();
+        for (String part : body.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
+            if (head.contains("filename=\"")) {
+                JsonObject file = new JsonObject();
+                file.addProperty("name", head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
+                file.addProperty("data", Base64.getEncoder().encodeToString(content));
+                if (!form.has(name)) form.add(name, new JsonArray());
+                form.getAsJsonArray(name).add(file);
+            } else {
+                form.addProperty(name, new String(content, StandardCharsets.UTF_8));
+            }
+        }
+        return form;
     }
 
     /** The answer every http.response class reads: now, code, msg, and data when there is some. */
