@@ -210,6 +210,7 @@ public final class UserEndpoints {
         data.add("icon", user.get("url"));
         data.addProperty("unionIdStats", user.has("unionId"));
         data.addProperty("applyStats", false);
+        data.addProperty("url", server.base + "h5/cancel?uid=" + user.get("uid").getAsString());
         data.addProperty("recommendUrl", server.base + "h5/recommend?uid=" + user.get("uid").getAsString());
         data.addProperty("shareUrl", server.base + "h5/recommend?uid=" + user.get("uid").getAsString());
         return StandInServer.ok(data);

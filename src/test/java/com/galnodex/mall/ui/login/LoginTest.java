@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galnodex.mall.Accounts;
 import com.galnodex.mall.AppStart;
 import com.galnodex.mall.R;
 import com.galnodex.mall.base.MyApp;
@@ -44,19 +45,13 @@ public class LoginTest {
     @Before
     public void startServer() throws Exception {
         ApiPaths.applyBaseUrl = server.start(0);
-        loggedOut();
+        Accounts.loggedOut();
     }
 
     @After
     public void stopServer() {
         server.stop();
-        loggedOut();
-    }
-
-    /** The stored login outlives a test (SpHelper keeps the first test's context), so each starts and ends logged out. */
-    static void loggedOut() {
-        SpHelper.getInstance(RuntimeEnvironment.getApplication()).clearAll();
-        ((MyApp) RuntimeEnvironment.getApplication()).loadUserState();
+        Accounts.loggedOut();
     }
 
     @Test

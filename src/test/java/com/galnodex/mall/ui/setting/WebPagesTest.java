@@ -1,0 +1,69 @@
+package com.galnodex.mall.ui.setting;
+
+import static com.galnodex.mall.AppStart.launch;
+import static com.galnodex.mall.AppStart.next;
+import static com.galnodex.mall.AppStart.visibleTexts;
+import static com.galnodex.mall.AppStart.waitForNextActivity;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.galnodex.mall.Accounts;
+import com.galnodex.mall.R;
+import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ui.login.LoginActivity;
+import com.galnodex.mall.ui.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.util.ApiPaths;
+
+/** The plain agreement pages (WebActivity) and the H5 container with its JavaScript bridge (TBSWebViewActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void startServer() throws Exception {
+        ApiPaths.applyBaseUrl = server.start(0);
+        Accounts.loggedOut();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        Accounts.loggedOut();
+    }
+
+    @Test
+    public void loginScreenOpensTheAgreementPage() throws Exception {
+        LoginActivity login = launch(LoginActivity.class, null);
+        login.findViewById(R.id.login_register_tv).performClick();
+        WebActivity web = next(login, WebActivity.class);
+        assertTrue(visibleTexts(web.getWindow().getDecorView()).contains("注册协议"));
+        assertEquals("https://shop.example/about/agreement.html", shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void accountDeletionPageDeletesTheAccountThroughTheBridge() throws Exception {
+        Accounts.loggedIn("500000000000000002", "8d4e6b0a51");
+        AccountSafeActivity safe = launch(AccountSafeActivity.class, null);
+        waitUntil(() -> safe.urlLayout.getTag() != null);
+        safe.urlLayout.performClick();
+        TBSWebViewActivity h5 = next(safe, TBSWebViewActivity.class);
+        android.webkit.WebView page = (android.webkit.WebView) h5.agentWeb.r().get().getView();
+        assertEquals(ApiPaths.applyBaseUrl + "h5/cancel?uid=100002", shadowOf(page).getLastLoadedUrl());
+
+        ((TBSWebViewActivity.JavascriptInterface) shadowOf(page).getJavascriptInterface("android")).logOutApp();
+        Intent main = waitForNextActivity(h5);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("439817272715886592", com.galnodex.mall.base.MyApp.userId);
+    }
+}
