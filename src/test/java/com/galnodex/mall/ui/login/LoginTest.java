@@ -2,6 +2,7 @@ package com.galnodex.mall.ui.login;
 
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
+import static com.galnodex.mall.AppStart.viewWithText;
 import static com.galnodex.mall.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
 
 import com.galnodex.mall.Accounts;
 import com.galnodex.mall.AppStart;
@@ -59,7 +58,7 @@ public class LoginTest {
         MainActivity main = launch(MainActivity.class, null);
         main.navigationView.getChildAt(2).performClick();
         AppStart.idle();
-        find(main.getWindow().getDecorView(), "去登录").performClick();
+        viewWithText(main.getWindow().getDecorView(), "去登录").performClick();
         LoginActivity login = next(main, LoginActivity.class);
 
         login.phoneEdit.setText("13800000001");
@@ -160,18 +159,5 @@ public class LoginTest {
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-    }
-
-    /** The view showing text, or null. */
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

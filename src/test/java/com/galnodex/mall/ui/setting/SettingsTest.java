@@ -1,0 +1,103 @@
+package com.galnodex.mall.ui.setting;
+
+import static com.galnodex.mall.AppStart.idle;
+import static com.galnodex.mall.AppStart.launch;
+import static com.galnodex.mall.AppStart.viewWithText;
+import static com.galnodex.mall.AppStart.visibleTexts;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.galnodex.mall.Accounts;
+import com.galnodex.mall.R;
+import com.galnodex.mall.base.MyApp;
+import com.galnodex.mall.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import app.dialog.UpgradeDialog;
+import app.util.ApiPaths;
+import app.util.SpHelper;
+
+/** Settings: the upgrade check with the package download, the cache, logging out. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void startServer() throws Exception {
+        ApiPaths.applyBaseUrl = server.start(0);
+        Accounts.loggedIn("500000000000000001", "3f9a1c2e7b");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        Accounts.loggedOut();
+    }
+
+    @Test
+    public void upgradeDownloadsTheNewPackageFromTheServerAndOffersToInstallIt() throws Exception {
+        SettingActivity setting = launch(SettingActivity.class, null);
+        waitUntil(() -> setting.upgradeBadge.isShown());
+        assertEquals("小林", setting.nameText.getText().toString());
+        assertEquals("未认证", setting.authStatusText.getText().toString());
+
+        setting.findViewById(R.id.setting_version_layout).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertTrue(visibleTexts(upgrade.getWindow().getDecorView()).contains("修复已知问题，优化购物体验"));
+        TextView install = upgrade.findViewById(R.id.btn_install);
+        install.performClick();
+        waitUntil(() -> SpHelper.getInstance(setting).getUpgradeInfo() != null);
+        assertEquals("立即安装", install.getText().toString());
+        Intent installer = shadowOf(setting).getNextStartedActivity();
+        while (installer.getType() == null) installer = shadowOf(setting).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals(32 * 1024, new File(SpHelper.getInstance(setting).getUpgradeInfo().apkPath).length());
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesTheImageCache() throws Exception {
+        File image = new File(MyApp.imageCacheDir, "a.jpg");
+        image.getParentFile().mkdirs();
+        java.nio.file.Files.write(image.toPath(), new byte[1536]);
+        SettingActivity setting = launch(SettingActivity.class, null);
+        waitUntil(() -> setting.cacheSizeText.getText().toString().equals("1.50K"));
+
+        setting.findViewById(R.id.setting_cache_layout).performClick();
+        idle();
+        click(setting, "确定");
+        assertEquals("0B", setting.cacheSizeText.getText().toString());
+        waitUntil(() -> !image.exists());
+    }
+
+    @Test
+    public void logoutReturnsToTheGuest() throws Exception {
+        SettingActivity setting = launch(SettingActivity.class, null);
+        setting.findViewById(R.id.setting_logout_tv).performClick();
+        idle();
+        click(setting, "确定");
+        assertTrue(setting.isFinishing());
+        assertFalse(MyApp.loggedIn);
+        assertEquals("439817272715886592", MyApp.userToken);
+    }
+
+    private static void click(SettingActivity activity, String text) {
+        viewWithText(activity.getWindow().getDecorView(), text).performClick();
+        idle();
+    }
+}
