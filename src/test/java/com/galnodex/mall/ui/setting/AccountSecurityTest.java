@@ -1,0 +1,68 @@
+package com.galnodex.mall.ui.setting;
+
+import static com.galnodex.mall.AppStart.launch;
+import static com.galnodex.mall.AppStart.next;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galnodex.mall.Accounts;
+import com.galnodex.mall.R;
+import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.server.UserEndpoints;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.ApiPaths;
+
+/** Account security: changing the phone number after an SMS check of the current one. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSecurityTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void startServer() throws Exception {
+        ApiPaths.applyBaseUrl = server.start(0);
+        Accounts.loggedIn("500000000000000001", "3f9a1c2e7b");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        Accounts.loggedOut();
+    }
+
+    @Test
+    public void phoneNumberIsChangedAfterBothNumbersAreVerified() throws Exception {
+        SettingActivity setting = launch(SettingActivity.class, null);
+        setting.findViewById(R.id.setting_user_acount_layout).performClick();
+        AccountSafeActivity safe = next(setting, AccountSafeActivity.class);
+        waitUntil(() -> safe.phoneText.getText().toString().equals("13800000001"));
+        assertEquals("未绑定", safe.bindStatusText.getText().toString());
+
+        safe.findViewById(R.id.layout_change_phone).performClick();
+        SafeVerifiyActivity verify = next(safe, SafeVerifiyActivity.class);
+        verify.getCodeButton.performClick();
+        waitUntil(() -> UserEndpoints.sentCode(server, "13800000001") != null);
+        verify.codeInput.setText(UserEndpoints.sentCode(server, "13800000001"));
+        verify.findViewById(R.id.safe_verifiy_confirm_btn).performClick();
+        UpdateTelActivity update = next(verify, UpdateTelActivity.class);
+
+        update.telEditText.setText("13700000005");
+        update.sendCodeText.performClick();
+        waitUntil(() -> UserEndpoints.sentCode(server, "13700000005") != null);
+        update.codeEditText.setText(UserEndpoints.sentCode(server, "13700000005"));
+        update.findViewById(R.id.tv_update).performClick();
+        waitUntil(update::isFinishing);
+        assertTrue(verify.isFinishing());
+        assertEquals("手机号修改成功", ShadowToast.getTextOfLatestToast());
+
+        AccountSafeActivity again = launch(AccountSafeActivity.class, null);
+        waitUntil(() -> again.phoneText.getText().toString().equals("13700000005"));
+    }
+}
