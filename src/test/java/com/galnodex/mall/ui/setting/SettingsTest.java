@@ -2,6 +2,7 @@ package com.galnodex.mall.ui.setting;
 
 import static com.galnodex.mall.AppStart.idle;
 import static com.galnodex.mall.AppStart.launch;
+import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.viewWithText;
 import static com.galnodex.mall.AppStart.visibleTexts;
 import static com.galnodex.mall.AppStart.waitUntil;
@@ -18,6 +19,7 @@ import com.galnodex.mall.Accounts;
 import com.galnodex.mall.R;
 import com.galnodex.mall.base.MyApp;
 import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.server.UserEndpoints;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -32,7 +35,7 @@ import app.dialog.UpgradeDialog;
 import app.util.ApiPaths;
 import app.util.SpHelper;
 
-/** Settings: the upgrade check with the package download, the cache, logging out. */
+/** Settings: the upgrade check with the package download, the cache, logging out, withdrawal accounts, push preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final StandInServer server = new StandInServer();
@@ -94,6 +97,38 @@ public class SettingsTest {
         assertTrue(setting.isFinishing());
         assertFalse(MyApp.loggedIn);
         assertEquals("439817272715886592", MyApp.userToken);
+    }
+
+    @Test
+    public void withdrawalAccountsStayUnboundWhenAlipayRefuses() throws Exception {
+        SettingActivity setting = launch(SettingActivity.class, null);
+        setting.findViewById(R.id.setting_pay_layout).performClick();
+        PaySettingActivity pay = next(setting, PaySettingActivity.class);
+        waitUntil(() -> pay.bindState != null);
+        assertEquals("添加提现账户", pay.alipayText.getText().toString());
+        assertEquals("添加提现账户", pay.wechatText.getText().toString());
+        assertEquals("添加银行卡", pay.bankText.getText().toString());
+
+        pay.findViewById(R.id.alipay_state_layout).performClick();
+        waitUntil(() -> "数据异常,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("添加提现账户", pay.alipayText.getText().toString());
+        pay.findViewById(R.id.bank_state_layout).performClick();
+        next(pay, NameAuthActivity.class);
+    }
+
+    @Test
+    public void pushPreferencesAreKeptByTheServer() throws Exception {
+        SettingActivity setting = launch(SettingActivity.class, null);
+        setting.findViewById(R.id.setting_message_layout).performClick();
+        MessageSettingActivity messages = next(setting, MessageSettingActivity.class);
+        waitUntil(() -> messages.transactionCheckBox.isChecked());
+        assertFalse(messages.informationCheckBox.isChecked());
+
+        messages.informationCheckBox.performClick();
+        waitUntil(() -> UserEndpoints.record(server, "messageSettings", "userId", "500000000000000001").get("isInformation").getAsBoolean());
+        MessageSettingActivity again = launch(MessageSettingActivity.class, null);
+        waitUntil(() -> again.informationCheckBox.isChecked());
+        assertTrue(again.systemCheckBox.isChecked());
     }
 
     private static void click(SettingActivity activity, String text) {

@@ -1,0 +1,123 @@
+package com.galnodex.mall.ui.setting;
+
+import static com.galnodex.mall.AppStart.idle;
+import static com.galnodex.mall.AppStart.launch;
+import static com.galnodex.mall.AppStart.next;
+import static com.galnodex.mall.AppStart.viewWithText;
+import static com.galnodex.mall.AppStart.waitForNextActivity;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+
+import com.galnodex.mall.Accounts;
+import com.galnodex.mall.R;
+import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.server.UserEndpoints;
+import com.galnodex.mall.ui.other.TakePhotoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
+
+import app.util.ApiPaths;
+
+/** Real-name verification: name, ID number and two photos of the ID taken with the camera. */
+@RunWith(RobolectricTestRunner.class)
+public class NameAuthTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void startServer() throws Exception {
+        ApiPaths.applyBaseUrl = server.start(0);
+        Accounts.loggedIn("500000000000000001", "3f9a1c2e7b");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        Accounts.loggedOut();
+    }
+
+    @Test
+    public void verifiedWithTwoPhotosOfTheId() throws Exception {
+        SettingActivity setting = launch(SettingActivity.class, null);
+        waitUntil(() -> setting.authStatusText.getText().toString().equals("未认证"));
+        setting.findViewById(R.id.setting_name_auth_layout).performClick();
+        NameAuthActivity auth = next(setting, NameAuthActivity.class);
+
+        auth.nameInput.setText("林晓");
+        auth.idCardInput.setText("440304199211200059");
+        photographId(auth);
+        auth.findViewById(R.id.auth_button).performClick();
+
+        NameAuthSuccessActivity success = next(auth, NameAuthSuccessActivity.class);
+        waitUntil(() -> success.nameText.getText().toString().equals("林晓"));
+        assertEquals("4****************9", success.idCardText.getText().toString());
+        JsonObject real = UserEndpoints.record(server, "realNames", "userId", "500000000000000001");
+        assertTrue(real.get("idFront").getAsString().startsWith(ApiPaths.applyBaseUrl + "files/"));
+    }
+
+    @Test
+    public void anIdAlreadyVerifiedForAnotherAccountIsRefused() throws Exception {
+        NameAuthActivity auth = launch(NameAuthActivity.class, null);
+        auth.nameInput.setText("周明");
+        auth.idCardInput.setText("320102198506120034");
+        photographId(auth);
+        auth.findViewById(R.id.auth_button).performClick();
+        waitUntil(() -> viewWithText(auth.getWindow().getDecorView(), "该身份证已认证其他账号") != null);
+        assertFalse(auth.isFinishing());
+    }
+
+    /** Both sides of the ID with the camera; the first time, the app explains why it needs it. */
+    private static void photographId(NameAuthActivity auth) throws Exception {
+        auth.frontImageView.performClick();
+        tap(auth, "拍照");
+        tap(auth, "确定");
+        takePhoto(auth);
+        auth.backImageView.performClick();
+        tap(auth, "拍照");
+        takePhoto(auth);
+    }
+
+    private static void tap(Activity activity, String text) {
+        idle();
+        viewWithText(activity.getWindow().getDecorView(), text).performClick();
+        idle();
+    }
+
+    /** The camera answers TakePhotoActivity with a picture; the screen below pauses meanwhile, and resumes when it closes. */
+    private static void takePhoto(NameAuthActivity auth) throws Exception {
+        Intent photo = waitForNextActivity(auth);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(auth);
+        ActivityController<TakePhotoActivity> controller = Robolectric.buildActivity(TakePhotoActivity.class, photo).setup();
+        TakePhotoActivity camera = controller.get();
+        Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        idle();
+        assertTrue(camera.isFinishing());
+        controller.pause().stop().destroy();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(auth);
+    }
+}
