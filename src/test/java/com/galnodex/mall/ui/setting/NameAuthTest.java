@@ -34,8 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.shadows.ShadowToast;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.google.gson.JsonObject;
 
 import app.util.ApiPaths;
@@ -63,11 +61,12 @@ public class NameAuthTest {
         SettingActivity setting = launch(SettingActivity.class, null);
         waitUntil(() -> setting.authStatusText.getText().toString().equals("未认证"));
         setting.findViewById(R.id.setting_name_auth_layout).performClick();
-        NameAuthActivity auth = next(setting, NameAuthActivity.class);
+        ActivityController<NameAuthActivity> screen = Robolectric.buildActivity(NameAuthActivity.class, waitForNextActivity(setting)).setup();
+        NameAuthActivity auth = screen.get();
 
         auth.nameInput.setText("林晓");
         auth.idCardInput.setText("440304199211200059");
-        photographId(auth);
+        photographId(screen);
         auth.findViewById(R.id.auth_button).performClick();
 
         NameAuthSuccessActivity success = next(auth, NameAuthSuccessActivity.class);
@@ -79,36 +78,38 @@ public class NameAuthTest {
 
     @Test
     public void anIdAlreadyVerifiedForAnotherAccountIsRefused() throws Exception {
-        NameAuthActivity auth = launch(NameAuthActivity.class, null);
+        ActivityController<NameAuthActivity> screen = Robolectric.buildActivity(NameAuthActivity.class).setup();
+        NameAuthActivity auth = screen.get();
         auth.nameInput.setText("周明");
         auth.idCardInput.setText("320102198506120034");
-        photographId(auth);
+        photographId(screen);
         auth.findViewById(R.id.auth_button).performClick();
         waitUntil(() -> viewWithText(auth.getWindow().getDecorView(), "该身份证已认证其他账号") != null);
         assertFalse(auth.isFinishing());
     }
 
     /** Both sides of the ID with the camera; the first time, the app explains why it needs it. */
-    private static void photographId(NameAuthActivity auth) throws Exception {
+    private static void photographId(ActivityController<NameAuthActivity> screen) throws Exception {
+        NameAuthActivity auth = screen.get();
         auth.frontImageView.performClick();
         tap(auth, "拍照");
         tap(auth, "确定");
-        takePhoto(auth);
+        takePhoto(screen);
         auth.backImageView.performClick();
         tap(auth, "拍照");
-        takePhoto(auth);
+        takePhoto(screen);
     }
 
-    private static void tap(Activity activity, String text) {
-        idle();
+    private static void tap(Activity activity, String text) throws InterruptedException {
+        waitUntil(() -> viewWithText(activity.getWindow().getDecorView(), text) != null);
         viewWithText(activity.getWindow().getDecorView(), text).performClick();
         idle();
     }
 
     /** The camera answers TakePhotoActivity with a picture; the screen below pauses meanwhile, and resumes when it closes. */
-    private static void takePhoto(NameAuthActivity auth) throws Exception {
-        Intent photo = waitForNextActivity(auth);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(auth);
+    private static void takePhoto(ActivityController<NameAuthActivity> screen) throws Exception {
+        Intent photo = waitForNextActivity(screen.get());
+        screen.pause();
         ActivityController<TakePhotoActivity> controller = Robolectric.buildActivity(TakePhotoActivity.class, photo).setup();
         TakePhotoActivity camera = controller.get();
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
@@ -118,6 +119,6 @@ public class NameAuthTest {
         idle();
         assertTrue(camera.isFinishing());
         controller.pause().stop().destroy();
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(auth);
+        screen.resume();
     }
 }

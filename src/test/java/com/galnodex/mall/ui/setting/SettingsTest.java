@@ -55,8 +55,7 @@ public class SettingsTest {
     @Test
     public void upgradeDownloadsTheNewPackageFromTheServerAndOffersToInstallIt() throws Exception {
         SettingActivity setting = launch(SettingActivity.class, null);
-        waitUntil(() -> setting.upgradeBadge.isShown());
-        assertEquals("小林", setting.nameText.getText().toString());
+        waitUntil(() -> setting.upgradeBadge.isShown() && setting.nameText.getText().toString().equals("小林"));
         assertEquals("未认证", setting.authStatusText.getText().toString());
 
         setting.findViewById(R.id.setting_version_layout).performClick();
