@@ -70,6 +70,13 @@ public class SettingsTest {
         while (installer.getType() == null) installer = shadowOf(setting).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(32 * 1024, new File(SpHelper.getInstance(setting).getUpgradeInfo().apkPath).length());
+
+        // Asked again, the complete package on disk is offered at once, without a download.
+        upgrade.dismiss();
+        setting.findViewById(R.id.setting_version_layout).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again instanceof UpgradeDialog && again != upgrade);
+        assertEquals("立即安装", ((TextView) again.findViewById(R.id.btn_install)).getText().toString());
     }
 
     @Test
