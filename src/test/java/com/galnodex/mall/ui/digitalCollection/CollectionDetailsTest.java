@@ -3,6 +3,7 @@ package com.galnodex.mall.ui.digitalCollection;
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.waitForNextActivity;
+import static com.galnodex.mall.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,10 @@ public class CollectionDetailsTest extends CollectionScreens {
         DigitalCollectionMainActivity hub = launch(DigitalCollectionMainActivity.class, null);
         await(hub, name);
         click(hub, name);
-        return next(hub, DigitalCollectionDeatilsActivity.class);
+        DigitalCollectionDeatilsActivity details = next(hub, DigitalCollectionDeatilsActivity.class);
+        // The layout already reads "立即购买": wait for the details themselves.
+        waitUntil(() -> details.data != null);
+        return details;
     }
 
     @Test
