@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.galnodex.mall.Accounts;
 import com.galnodex.mall.AppStart;
 import com.galnodex.mall.base.MyApp;
 import com.galnodex.mall.http.BaseRequest;
@@ -42,6 +43,7 @@ public abstract class CollectionScreens {
     @After
     public void stopServer() {
         server.stop();
+        Accounts.loggedOut();
     }
 
     /** One request as the app sends it, answered by the stand-in server. */
