@@ -6,6 +6,7 @@ import static com.galnodex.mall.AppStart.visibleTexts;
 import static com.galnodex.mall.AppStart.waitForNextActivity;
 import static com.galnodex.mall.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.content.Intent;
 
 import com.galnodex.mall.Accounts;
 import com.galnodex.mall.R;
+import com.galnodex.mall.base.MyApp;
 import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.server.UserEndpoints;
 import com.galnodex.mall.ui.login.LoginActivity;
 import com.galnodex.mall.ui.main.MainActivity;
 
@@ -58,12 +61,14 @@ public class WebPagesTest {
         waitUntil(() -> safe.urlLayout.getTag() != null);
         safe.urlLayout.performClick();
         TBSWebViewActivity h5 = next(safe, TBSWebViewActivity.class);
+        // Without an X5 core the TBS WebView runs on the system one (it reaches nothing off this machine).
         android.webkit.WebView page = (android.webkit.WebView) h5.agentWeb.r().get().getView();
         assertEquals(ApiPaths.applyBaseUrl + "h5/cancel?uid=100002", shadowOf(page).getLastLoadedUrl());
 
         ((TBSWebViewActivity.JavascriptInterface) shadowOf(page).getJavascriptInterface("android")).logOutApp();
         Intent main = waitForNextActivity(h5);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals("439817272715886592", com.galnodex.mall.base.MyApp.userId);
+        assertEquals("439817272715886592", MyApp.userId);
+        assertNull(UserEndpoints.record(server, "users", "id", "500000000000000002"));
     }
 }
