@@ -77,10 +77,13 @@ public class AppStart {
         return launch(cls, intent);
     }
 
-    /** Runs the main looper until the activity has started another one (answers come from the server's thread). */
+    /**
+     * Runs the main looper until the activity has started another one of the app's (answers come from the
+     * server's thread); system screens, such as the permission request, are passed over.
+     */
     public static Intent waitForNextActivity(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
         return next[0];
     }
 
@@ -110,6 +113,20 @@ public class AppStart {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
+    }
+
+    /** The shown view whose text is text (a button, a row's label), or null. */
+    public static View viewWithText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> texts) {
