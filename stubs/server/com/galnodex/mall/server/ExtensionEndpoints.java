@@ -123,10 +123,10 @@ final class ExtensionEndpoints {
         boolean first = mode.equals("1");
         d.add("totalBasicUserDetails", ranking(first ? "0" : "1", 0, 100000));
         d.add("mouthBasicUserDetails", ranking(first ? "0" : "1", 0, 30 / 7.0));
-        d.addProperty("withdrawalUrl", server.baseUrl + "h5/withdrawal");
-        d.addProperty("url", server.baseUrl + "h5/invite");
+        d.addProperty("withdrawalUrl", server.base + "h5/withdrawal");
+        d.addProperty("url", server.base + "h5/invite");
         d.add("share", obj("title", str(settings, "shareTitle"), "details", str(settings, "shareDetails"),
-                "url", p == null ? "" : server.baseUrl + "h5/invite?uid=" + str(p, "uid"), "img", ""));
+                "url", p == null ? "" : server.base + "h5/invite?uid=" + str(p, "uid"), "img", ""));
         d.addProperty("rewardMoney", str(settings, "rewardMoney"));
         d.addProperty("remarks", str(settings, "remarks"));
         if (p != null) {
@@ -161,7 +161,7 @@ final class ExtensionEndpoints {
             task.addProperty("completed", done);
             task.addProperty("progressBar", Math.min(100, done * 100 / target));
             task.addProperty("status", done == 0 ? "0" : done >= target ? "2" : "1");
-            if (t.has("url")) task.addProperty("url", server.baseUrl + str(t, "url"));
+            if (t.has("url")) task.addProperty("url", server.base + str(t, "url"));
             list.add(task);
         }
         return list;
@@ -192,7 +192,7 @@ final class ExtensionEndpoints {
         return obj("spreadMoney", amount(second ? earned : balance),
                 "totalMoney", amount(second ? balance : account.equals("2") ? spent : earned),
                 "withdrawalCashMoney", amount(balance.subtract(held)),
-                "status", p == null ? "0" : str(p, "realName"), "type", account, "withdrawalUrl", server.baseUrl + "h5/withdrawal");
+                "status", p == null ? "0" : str(p, "realName"), "type", account, "withdrawalUrl", server.base + "h5/withdrawal");
     }
 
     /**
@@ -279,7 +279,7 @@ final class ExtensionEndpoints {
                 "performableMoney", amount(sum(performable)), "completedMoney", amount(sum(settled)),
                 "datas", datas, "tasks", List.of(group),
                 "share", obj("title", str(settings, "shareTitle"), "details", str(settings, "shareDetails"),
-                        "url", server.baseUrl + "h5/invite", "img", "")));
+                        "url", server.base + "h5/invite", "img", "")));
     }
 
     // ---- teams
