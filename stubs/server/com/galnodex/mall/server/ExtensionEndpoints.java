@@ -102,7 +102,7 @@ final class ExtensionEndpoints {
         JsonObject settings = setting(mode);
         JsonObject d = packages(mode);
         JsonObject user = obj("name", p == null ? str(me, "name") : str(p, "name"), "url", str(me, "url"),
-                "uid", str(p, "uid"), "status", p == null ? "0" : str(p, "realName"));
+                "uid", str(p, "uid"), "status", realName(id));
         d.add("user", user);
         d.addProperty("activation", active);
         d.addProperty("identityName", str(p, "identityName"));
@@ -186,13 +186,12 @@ final class ExtensionEndpoints {
         BigDecimal earned = sum(filter(records, m -> "1".equals(str(m, "flow")) && bool(m, "settled")));
         BigDecimal spent = sum(filter(records, m -> !"1".equals(str(m, "flow")) && bool(m, "settled")));
         BigDecimal held = sum(filter(records, m -> "2".equals(str(m, "flow")) && !bool(m, "settled")));
-        JsonObject p = promoter(id(me), mode);
         BigDecimal balance = earned.subtract(spent);
         boolean second = mode.equals("2");
         return obj("spreadMoney", amount(second ? earned : balance),
                 "totalMoney", amount(second ? balance : account.equals("2") ? spent : earned),
                 "withdrawalCashMoney", amount(balance.subtract(held)),
-                "status", p == null ? "0" : str(p, "realName"), "type", account, "withdrawalUrl", server.base + "h5/withdrawal");
+                "status", realName(id(me)), "type", account, "withdrawalUrl", server.base + "h5/withdrawal");
     }
 
     /**
@@ -238,7 +237,7 @@ final class ExtensionEndpoints {
         } catch (RuntimeException e) {
             return StandInServer.answer("500", "请输入提现金额", null);
         }
-        if (p == null || !bool(p, "activation") || !"1".equals(str(p, "realName"))) {
+        if (p == null || !bool(p, "activation") || !"1".equals(realName(id(me)))) {
             return StandInServer.answer("500", "请先激活并完成实名认证", null);
         }
         if (amount.signum() <= 0 || amount.compareTo(new BigDecimal(str(money(me, mode, "1"), "withdrawalCashMoney"))) > 0) {
@@ -602,6 +601,12 @@ final class ExtensionEndpoints {
         StringBuilder name = new StringBuilder();
         for (JsonObject r = region(id); r != null; r = region(str(r, "pid"))) name.insert(0, str(r, "name"));
         return name.length() == 0 ? null : name.toString();
+    }
+
+    /** "1" once the user's real name is verified (the user part's realNames records), else "0". */
+    private String realName(String userId) {
+        JsonObject real = find("realNames", "userId", userId);
+        return real != null && "2".equals(str(real, "realStatus")) ? "1" : "0";
     }
 
     private String wechat(String userId) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnodex.mall.R;
 import com.galnodex.mall.http.BaseResponse;
-import com.galnodex.mall.ui.setting.TBSWebViewActivity;
+import com.galnodex.mall.ui.setting.NameAuthActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +43,7 @@ public class AgentAndAreaTest extends ExtensionScreens {
         controller.pause().resume();
         await(centre, "浙江省杭州市西湖区");
         centre.actionText.performClick();
-        assertEquals("2", next(centre, TBSWebViewActivity.class).getParameter().getString("key_extension_type"));
+        next(centre, NameAuthActivity.class);
         assertEquals("推广区域仅可选择一次", call("extensionUserRelationship/setArea", BaseResponse.class, "code", "330110").getMsg());
     }
 

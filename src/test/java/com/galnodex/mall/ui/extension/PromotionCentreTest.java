@@ -6,10 +6,13 @@ import static com.galnodex.mall.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.galnodex.mall.R;
 import com.galnodex.mall.base.MyApp;
 import com.galnodex.mall.http.BaseResponse;
 import com.galnodex.mall.ui.extension.fragment.RecommandFragment;
+import com.galnodex.mall.ui.setting.NameAuthActivity;
 import com.galnodex.mall.ui.setting.TBSWebViewActivity;
 
 import org.junit.Test;
@@ -52,6 +55,15 @@ public class PromotionCentreTest extends ExtensionScreens {
         ActivityController<BalanceManagerActivity> controller = open(BalanceManagerActivity.class, null);
         BalanceManagerActivity balance = controller.get();
         await(balance, "¥120.00");
+        balance.headerView.findViewById(R.id.button).performClick();
+        next(balance, NameAuthActivity.class);
+
+        // 小林 verifies his real name (the user part's endpoint); back on the balance screen, 提现 opens the withdrawal page.
+        call("userRealInformation/userAuthentication", BaseResponse.class, "name", "林小", "idCard", "110105199003070017",
+                "idFront", ApiPaths.applyBaseUrl + "files/front.png", "idSide", ApiPaths.applyBaseUrl + "files/side.png");
+        View unverified = balance.headerView;
+        controller.pause().resume();
+        waitUntil(() -> balance.headerView != unverified);
         balance.headerView.findViewById(R.id.button).performClick();
         TBSWebViewActivity page = next(balance, TBSWebViewActivity.class);
         assertEquals(ApiPaths.applyBaseUrl + "h5/withdrawal", page.getParameter().getString("content"));
