@@ -28,7 +28,8 @@ public class AgentAndAreaTest extends ExtensionScreens {
     public void areaIsChosenOnce() throws Exception {
         ActivityController<ShareCooperationActivity2> controller = open(ShareCooperationActivity2.class, null);
         ShareCooperationActivity2 centre = controller.get();
-        await(centre, "选择区域");
+        await(centre, "铜牌推广员");
+        assertEquals("选择区域", centre.actionText.getText().toString());
         centre.actionText.performClick();
         RequestExtensionActivity request = next(centre, RequestExtensionActivity.class);
         await(request, "浙江省杭州市");
