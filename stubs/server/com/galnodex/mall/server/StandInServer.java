@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -98,7 +99,9 @@ public class StandInServer {
         int status = 404;
         if (endpoint != null) {
             try (Reader body = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
-                answer = new Gson().toJson(endpoint.apply(decrypt(JsonParser.parseReader(body)))).getBytes(StandardCharsets.UTF_8);
+                JsonElement envelope = JsonParser.parseReader(body);
+                JsonObject request = envelope.isJsonObject() ? decrypt(envelope) : query(exchange.getRequestURI().getRawQuery());
+                answer = new Gson().toJson(endpoint.apply(request)).getBytes(StandardCharsets.UTF_8);
                 status = 200;
             } catch (RuntimeException e) {
                 e.printStackTrace();
@@ -128,6 +131,18 @@ public class StandInServer {
         } catch (Exception e) {
             throw new IllegalArgumentException("bad envelope", e);
         }
+    }
+
+    /** A GET request (HttpRequest.get(...).add(key, value)) has no envelope: its query parameters, as text. */
+    static JsonObject query(String query) {
+        JsonObject request = new JsonObject();
+        if (query == null) return request;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            request.addProperty(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return request;
     }
 
     /** The answer every http.response class reads: now, code, msg, and data when there is some. */

@@ -1,0 +1,127 @@
+package com.galnodex.mall.ui.main.mine;
+
+import static com.galnodex.mall.AppStart.idle;
+import static com.galnodex.mall.AppStart.launch;
+import static com.galnodex.mall.AppStart.visibleTexts;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galnodex.mall.R;
+import com.galnodex.mall.base.MyApp;
+import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ui.main.MainActivity;
+import com.galnodex.mall.view.dialog.BindInviteCodeDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.util.ApiPaths;
+
+/** The Mine tab (job 25): the header from auxiliary/my, the services grid, the invite code. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void start() throws Exception {
+        ApiPaths.applyBaseUrl = server.start(0);
+        MyApp.loggedIn = true;
+        MyApp.agreementAccepted = true;
+        MyApp.userId = "500000000000000001";
+        MyApp.userToken = "3f9a1c2e7b";
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Opens tab 4 and waits for the header. */
+    static MineFragment openMine() throws Exception {
+        MainActivity main = launch(MainActivity.class, null);
+        main.navigationView.getChildAt(3).performClick();
+        idle();
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get();
+        waitUntil(() -> mine.headerView != null && mine.headerView.isShown());
+        return mine;
+    }
+
+    static List<String> texts(MineFragment mine) {
+        return visibleTexts(mine.getActivity().getWindow().getDecorView());
+    }
+
+    /** Clicks the shown view whose text is exactly text, or the nearest clickable view holding it. */
+    static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no view shows " + text);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void headerShowsTheSignedInUsersPage() throws Exception {
+        MineFragment mine = openMine();
+        List<String> texts = texts(mine);
+        assertTrue(texts.containsAll(List.of("小林", "收货地址", "意见反馈", "子账号", "400-000-0000")));
+    }
+
+    @Test
+    public void guestSeesTheSignInPromptAndNoCounts() throws Exception {
+        MyApp.loggedIn = false;
+        MyApp.userId = MyApp.userToken = "439817272715886592";
+        List<String> texts = texts(openMine());
+        assertTrue(texts.containsAll(List.of("点击登录", "-", "- -", "收货地址")));
+        assertFalse(texts.contains("游客"));
+    }
+
+    @Test
+    public void anInviteCodeIsBoundOnceAndThenShown() throws Exception {
+        MineFragment mine = openMine();
+        click(mine.servicesRecycler, "推荐码");
+        BindInviteCodeDialog dialog = (BindInviteCodeDialog) ShadowDialog.getLatestDialog();
+        EditText code = dialog.findViewById(R.id.et_code);
+        code.setText("NOSUCH");
+        dialog.findViewById(R.id.c_bind).performClick();
+        waitUntil(() -> "推荐码不存在".equals(dialog.tipText.getText().toString()));
+
+        code.setText("K7Q2WD");
+        dialog.findViewById(R.id.c_bind).performClick();
+        waitUntil(() -> !dialog.isShowing());
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+
+        mine.onShow(true);
+        waitUntil(() -> "K7Q2WD".equals(mine.userBean.getSuperiorId()));
+        click(mine.servicesRecycler, "推荐码");
+        BindInviteCodeDialog shown = (BindInviteCodeDialog) ShadowDialog.getLatestDialog();
+        assertEquals("上级推荐码：K7Q2WD", ((EditText) shown.findViewById(R.id.et_code)).getText().toString());
+        assertEquals("关 闭", shown.confirmText.getText().toString());
+    }
+}
