@@ -2,12 +2,16 @@ package com.galnodex.mall.ui.main.mine;
 
 import static com.galnodex.mall.AppStart.idle;
 import static com.galnodex.mall.AppStart.launch;
+import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.visibleTexts;
 import static com.galnodex.mall.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +21,16 @@ import com.galnodex.mall.R;
 import com.galnodex.mall.base.MyApp;
 import com.galnodex.mall.server.StandInServer;
 import com.galnodex.mall.ui.main.MainActivity;
+import com.galnodex.mall.ui.message.CustomerServiceActivity;
+import com.galnodex.mall.ui.other.HuaweiScanPageActivity;
+import com.galnodex.mall.ui.setting.TBSWebViewActivity;
 import com.galnodex.mall.view.dialog.BindInviteCodeDialog;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,9 +40,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import app.util.ApiPaths;
+import app.util.SpHelper;
 
 /** The Mine tab (job 25): the header from auxiliary/my, the services grid, the invite code. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +141,45 @@ public class MineTabTest {
         BindInviteCodeDialog shown = (BindInviteCodeDialog) ShadowDialog.getLatestDialog();
         assertEquals("上级推荐码：K7Q2WD", ((EditText) shown.findViewById(R.id.et_code)).getText().toString());
         assertEquals("关 闭", shown.confirmText.getText().toString());
+    }
+
+    @Test
+    public void aScannedShopLinkOpensInTheBrowserPage() throws Exception {
+        MineFragment mine = openMine();
+        shadowOf(mine.getActivity().getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        mine.scanIcon.performClick();
+        HuaweiScanPageActivity scan = next(mine.getActivity(), HuaweiScanPageActivity.class);
+        scan.findViewById(R.id.btnUploadImage).performClick();
+        idle();
+        LocalMedia picture = new LocalMedia();
+        picture.setRealPath(qrPicture("https://m.shopmall.example/goods?spuId=2002"));
+        PictureSelectionConfig.listener.onResult(List.of(picture));
+        waitUntil(scan::isFinishing);
+        Intent web = shadowOf(mine.getActivity()).getNextStartedActivity();
+        assertEquals(TBSWebViewActivity.class.getName(), web.getComponent().getClassName());
+    }
+
+    @Test
+    public void onlineServiceOpensTheChatAndClearsItsUnreadCount() throws Exception {
+        MineFragment mine = openMine();
+        SpHelper.getInstance(mine.getActivity()).setUnreadCustomMsgCount(5);
+        shadowOf(mine.getActivity().getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        click(mine.headerView, "在线客服");
+        CustomerServiceActivity chat = next(mine.getActivity(), CustomerServiceActivity.class);
+        assertTrue(visibleTexts(chat.getWindow().getDecorView()).toString().contains("客服暂不可用"));
+        assertEquals(0, SpHelper.getInstance(chat).getUnreadCustomMsgCount());
+    }
+
+    /** A PNG file holding a QR code of the text. */
+    private static String qrPicture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+        }
+        File file = File.createTempFile("scan", ".png");
+        ImageIO.write(image, "png", file);
+        return file.getPath();
     }
 }
