@@ -69,7 +69,7 @@ public class MineTabTest {
     }
 
     /** Opens tab 4 and waits for the header. */
-    static MineFragment openMine() throws Exception {
+    public static MineFragment openMine() throws Exception {
         MainActivity main = launch(MainActivity.class, null);
         main.navigationView.getChildAt(3).performClick();
         idle();
@@ -79,12 +79,12 @@ public class MineTabTest {
         return mine;
     }
 
-    static List<String> texts(MineFragment mine) {
+    public static List<String> texts(MineFragment mine) {
         return visibleTexts(mine.getActivity().getWindow().getDecorView());
     }
 
     /** Clicks the shown view whose text is exactly text, or the nearest clickable view holding it. */
-    static void click(View root, String text) {
+    public static void click(View root, String text) {
         View view = find(root, text);
         if (view == null) throw new AssertionError("no view shows " + text);
         while (!view.hasOnClickListeners()) view = (View) view.getParent();

@@ -1,0 +1,140 @@
+package com.galnodex.mall.ui.address;
+
+import static com.galnodex.mall.AppStart.idle;
+import static com.galnodex.mall.AppStart.launch;
+import static com.galnodex.mall.AppStart.next;
+import static com.galnodex.mall.AppStart.visibleTexts;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.ui.main.mine.MineTabTest.click;
+import static com.galnodex.mall.ui.main.mine.MineTabTest.openMine;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static com.galnodex.mall.AppStart.waitForNextActivity;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.galnodex.mall.R;
+import com.galnodex.mall.base.MyApp;
+import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ui.main.mine.MineFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.util.ApiPaths;
+
+/** Delivery addresses (job 35): the list, adding with the region picker or by recognition, default, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void start() throws Exception {
+        ApiPaths.applyBaseUrl = server.start(0);
+        MyApp.loggedIn = true;
+        MyApp.agreementAccepted = true;
+        MyApp.userId = "500000000000000001";
+        MyApp.userToken = "3f9a1c2e7b";
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static List<String> texts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    private ActivityController<AddresssListActivity> list;
+
+    /** Mine tab, "收货地址": the list, kept by its controller so it can be left and come back to. */
+    private AddresssListActivity openList() throws Exception {
+        MineFragment mine = openMine();
+        click(mine.servicesRecycler, "收货地址");
+        list = Robolectric.buildActivity(AddresssListActivity.class, waitForNextActivity(mine.getActivity()));
+        list.setup();
+        waitUntil(() -> list.get().adapter != null);
+        idle();
+        return list.get();
+    }
+
+    /** Back from another screen: the list restarts. */
+    private void backToList() {
+        list.pause().stop().restart().start().resume();
+        idle();
+    }
+
+    private AddressConfigActivity openForm(AddresssListActivity addresses) throws Exception {
+        addresses.findViewById(R.id.btn_add).performClick();
+        AddressConfigActivity form = next(addresses, AddressConfigActivity.class);
+        form.nameInput.setText("小王");
+        form.phoneInput.setText("13900000002");
+        return form;
+    }
+
+    @Test
+    public void anAddressIsAddedWithTheRegionPicker() throws Exception {
+        AddresssListActivity addresses = openList();
+        AddressConfigActivity form = openForm(addresses);
+        form.detailInput.setText("文一西路8号");
+        form.regionText.performClick();
+        waitUntil(() -> texts(form).contains("浙江省"));
+        View root = form.getWindow().getDecorView();
+        click(root, "浙江省");
+        waitUntil(() -> texts(form).contains("杭州市"));
+        click(root, "杭州市");
+        waitUntil(() -> texts(form).contains("余杭区"));
+        click(root, "余杭区");
+        click(root, "确定");
+        assertEquals("浙江省杭州市余杭区", form.regionText.getText().toString());
+        form.findViewById(R.id.btn_commit).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        backToList();
+        waitUntil(() -> addresses.adapter.getData().size() == 2);
+        assertTrue(texts(addresses).containsAll(List.of("小王", "浙江省杭州市余杭区", "文一西路8号")));
+    }
+
+    @Test
+    public void aRecognisedAddressIsAddedThenMadeDefaultAndTheOldOneDeleted() throws Exception {
+        AddresssListActivity addresses = openList();
+        AddressConfigActivity form = openForm(addresses);
+        form.identifyInput.setText("你好呀火星路1号");
+        form.findViewById(R.id.btn_identify).performClick();
+        waitUntil(() -> "未能识别地址,请手动填写".equals(ShadowToast.getTextOfLatestToast()));
+
+        form.identifyInput.setText("小李，13700000003，浙江杭州余杭区文一西路8号");
+        form.findViewById(R.id.btn_identify).performClick();
+        waitUntil(() -> form.regionText.getText().length() > 0);
+        assertEquals("小李", form.nameInput.getText().toString());
+        assertEquals("13700000003", form.phoneInput.getText().toString());
+        assertEquals("浙江省杭州市余杭区", form.regionText.getText().toString());
+        assertEquals("文一西路8号", form.detailInput.getText().toString());
+        form.findViewById(R.id.btn_commit).performClick();
+        waitUntil(form::isFinishing);
+        backToList();
+        waitUntil(() -> addresses.adapter.getData().size() == 2);
+
+        click(addresses.recyclerView.getChildAt(1), "设为默认");
+        waitUntil(() -> "小李".equals(addresses.adapter.getData().get(0).getName()));
+        assertTrue(addresses.adapter.getData().get(0).getDefault());
+
+        click(addresses.recyclerView.getChildAt(1), "删除");
+        click(addresses.getWindow().getDecorView(), "确定");
+        waitUntil(() -> addresses.adapter.getData().size() == 1);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(addresses).contains("小李"));
+        assertTrue(!texts(addresses).contains("小林"));
+    }
+}
