@@ -1,0 +1,99 @@
+package com.galnodex.mall.ui.message;
+
+import static com.galnodex.mall.AppStart.idle;
+import static com.galnodex.mall.AppStart.next;
+import static com.galnodex.mall.AppStart.visibleTexts;
+import static com.galnodex.mall.AppStart.waitForNextActivity;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.ui.main.mine.MineTabTest.openMine;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.galnodex.mall.R;
+import com.galnodex.mall.base.MyApp;
+import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ui.main.mine.MineFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.util.ApiPaths;
+
+/** Message centre (job 37): unread counts per kind, the lists, reading them. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterTest {
+    private final StandInServer server = new StandInServer();
+    private ActivityController<MessageCenterActivity> centre;
+
+    @Before
+    public void start() throws Exception {
+        ApiPaths.applyBaseUrl = server.start(0);
+        MyApp.loggedIn = true;
+        MyApp.agreementAccepted = true;
+        MyApp.userId = "500000000000000001";
+        MyApp.userToken = "3f9a1c2e7b";
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static List<String> texts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** Mine tab, the bell: the centre, with the three unread kinds of the seed. */
+    private MessageCenterActivity openCentre() throws Exception {
+        MineFragment mine = openMine();
+        assertEquals("3", mine.unreadBadgeText.getText().toString());
+        mine.messageLayout.performClick();
+        centre = Robolectric.buildActivity(MessageCenterActivity.class, waitForNextActivity(mine.getActivity()));
+        centre.setup();
+        MessageCenterActivity activity = centre.get();
+        waitUntil(() -> activity.transactionLayout.isShown());
+        return activity;
+    }
+
+    private static boolean shown(View... views) {
+        for (View v : views) if (!v.isShown()) return false;
+        return true;
+    }
+
+    @Test
+    public void aListReadIsNoLongerCountedAsUnread() throws Exception {
+        MessageCenterActivity c = openCentre();
+        assertTrue(shown(c.transactionLayout, c.logisticsLayout, c.activityLayout));
+        assertTrue(texts(c).containsAll(List.of("订单已发货", "运输中", "春季会员日", "欢迎加入乐购")));
+        assertTrue(!c.systemLayout.isShown());
+
+        c.findViewById(R.id.transaction_notify_layout).performClick();
+        MessageTranstionNotifiActivity orders = next(c, MessageTranstionNotifiActivity.class);
+        waitUntil(() -> orders.adapter != null);
+        idle();
+        assertTrue(texts(orders).containsAll(List.of("订单已发货", "运单编号：SF0000000001", "纯棉毛巾")));
+
+        centre.pause().stop().restart().start().resume();
+        waitUntil(() -> !c.transactionLayout.isShown());
+        assertTrue(shown(c.logisticsLayout, c.activityLayout));
+    }
+
+    @Test
+    public void markingAllReadClearsEveryCount() throws Exception {
+        MessageCenterActivity c = openCentre();
+        c.titleBar.rightText.performClick();
+        waitUntil(() -> "全部已读".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> !c.logisticsLayout.isShown() && !c.activityLayout.isShown() && !c.transactionLayout.isShown());
+    }
+}
