@@ -25,8 +25,8 @@ import java.util.regex.Pattern;
  * Kinds (mine.json): mineSettings (hotline, hours), mineServices (the "my services" grid), minePopups,
  * addresses and feedbacks and news (keyed by userId), regions (pid/type tree), feedbackTypes, spaces
  * (sub-accounts keyed by parentId, the main account's user id). The Mine page counts read other areas'
- * kinds: favourites, history, evaluations and afterSales keyed by userId, orders by userId and status,
- * members (userId, vipCode, vipName, endOn). A sub-account that logs in is added to users.
+ * kinds, keyed by userId: favourites, history, evaluates, orderApplies (open: status 10, 11, 12), orders
+ * (by status), members (vipCode, vipName, endOn). A sub-account that logs in is added to users.
  */
 final class MineEndpoints {
     static final String GUEST = "439817272715886592";
@@ -95,8 +95,8 @@ final class MineEndpoints {
         d.add("user", userBean(s, user));
         d.addProperty("collectionNum", where(s, "favourites", x -> id.equals(str(x, "userId"))).size());
         d.addProperty("browseNum", where(s, "history", x -> id.equals(str(x, "userId"))).size());
-        d.addProperty("evaluateNum", where(s, "evaluations", x -> id.equals(str(x, "userId"))).size());
-        d.addProperty("applyNum", where(s, "afterSales", x -> id.equals(str(x, "userId"))).size());
+        d.addProperty("evaluateNum", where(s, "evaluates", x -> id.equals(str(x, "userId"))).size());
+        d.addProperty("applyNum", where(s, "orderApplies", x -> id.equals(str(x, "userId")) && List.of("10", "11", "12").contains(str(x, "status"))).size());
         orderCounts(s, id, d);
         return ok(d);
     }
@@ -129,13 +129,25 @@ final class MineEndpoints {
         return b;
     }
 
-    /** Orders by status ("1" to pay ... "4" to evaluate), into the four counts. */
+    /**
+     * The order records (OrderEndpoints) not deleted, by status: 10 unpaid, 11 paid, 12 shipped, 20
+     * received with goods not yet evaluated.
+     */
     static JsonObject orderCounts(StandInServer s, String userId, JsonObject into) {
+        String[] statuses = {"10", "11", "12", "20"};
         for (int i = 0; i < ORDER_COUNTS.length; i++) {
-            String status = String.valueOf(i + 1);
-            into.addProperty(ORDER_COUNTS[i], where(s, "orders", x -> userId.equals(str(x, "userId")) && status.equals(str(x, "status"))).size());
+            String status = statuses[i];
+            into.addProperty(ORDER_COUNTS[i], where(s, "orders", x -> userId.equals(str(x, "userId")) && status.equals(str(x, "status"))
+                    && !"true".equals(str(x, "deleted")) && (!status.equals("20") || unevaluated(x))).size());
         }
         return into;
+    }
+
+    private static boolean unevaluated(JsonObject order) {
+        for (JsonElement sku : order.getAsJsonArray("skus")) {
+            if (!"true".equals(str(sku.getAsJsonObject(), "evaluated"))) return true;
+        }
+        return false;
     }
 
     /** A user's invite code: the one on record, else one made from the id and kept. */
