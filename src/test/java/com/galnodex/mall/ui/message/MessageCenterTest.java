@@ -2,23 +2,18 @@ package com.galnodex.mall.ui.message;
 
 import static com.galnodex.mall.AppStart.idle;
 import static com.galnodex.mall.AppStart.next;
-import static com.galnodex.mall.AppStart.visibleTexts;
 import static com.galnodex.mall.AppStart.waitForNextActivity;
 import static com.galnodex.mall.AppStart.waitUntil;
-import static com.galnodex.mall.ui.main.mine.MineTabTest.openMine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.galnodex.mall.R;
 import com.galnodex.mall.base.MyApp;
-import com.galnodex.mall.server.StandInServer;
 import com.galnodex.mall.ui.main.mine.MineFragment;
+import com.galnodex.mall.ui.main.mine.MineScreens;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,31 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.util.ApiPaths;
 
 /** Message centre (job 37): unread counts per kind, the lists, reading them. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageCenterTest {
-    private final StandInServer server = new StandInServer();
+public class MessageCenterTest extends MineScreens {
     private ActivityController<MessageCenterActivity> centre;
-
-    @Before
-    public void start() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
-        MyApp.loggedIn = true;
-        MyApp.agreementAccepted = true;
-        MyApp.userId = "500000000000000001";
-        MyApp.userToken = "3f9a1c2e7b";
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private static List<String> texts(Activity activity) {
-        return visibleTexts(activity.getWindow().getDecorView());
-    }
 
     /** Mine tab, the bell: the centre, with the three unread kinds of the seed. */
     private MessageCenterActivity openCentre() throws Exception {

@@ -1,9 +1,7 @@
 package com.galnodex.mall.ui.main.mine;
 
 import static com.galnodex.mall.AppStart.idle;
-import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
-import static com.galnodex.mall.AppStart.visibleTexts;
 import static com.galnodex.mall.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,15 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galnodex.mall.R;
 import com.galnodex.mall.base.MyApp;
-import com.galnodex.mall.server.StandInServer;
-import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.ui.message.CustomerServiceActivity;
 import com.galnodex.mall.ui.other.HuaweiScanPageActivity;
 import com.galnodex.mall.ui.setting.TBSWebViewActivity;
@@ -32,8 +25,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,68 +37,16 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import app.util.ApiPaths;
 import app.util.SpHelper;
 
 /** The Mine tab (job 25): the header from auxiliary/my, the services grid, the invite code. */
 @RunWith(RobolectricTestRunner.class)
-public class MineTabTest {
-    private final StandInServer server = new StandInServer();
-
-    @Before
-    public void start() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
-        MyApp.loggedIn = true;
-        MyApp.agreementAccepted = true;
-        MyApp.userId = "500000000000000001";
-        MyApp.userToken = "3f9a1c2e7b";
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    /** Opens tab 4 and waits for the header. */
-    public static MineFragment openMine() throws Exception {
-        MainActivity main = launch(MainActivity.class, null);
-        main.navigationView.getChildAt(3).performClick();
-        idle();
-        MineFragment mine = (MineFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MineFragment).findFirst().get();
-        waitUntil(() -> mine.headerView != null && mine.headerView.isShown());
-        return mine;
-    }
-
-    public static List<String> texts(MineFragment mine) {
-        return visibleTexts(mine.getActivity().getWindow().getDecorView());
-    }
-
-    /** Clicks the shown view whose text is exactly text, or the nearest clickable view holding it. */
-    public static void click(View root, String text) {
-        View view = find(root, text);
-        if (view == null) throw new AssertionError("no view shows " + text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        idle();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
+public class MineTabTest extends MineScreens {
 
     @Test
     public void headerShowsTheSignedInUsersPage() throws Exception {
         MineFragment mine = openMine();
-        List<String> texts = texts(mine);
+        List<String> texts = texts(mine.getActivity());
         assertTrue(texts.containsAll(List.of("小林", "收货地址", "意见反馈", "子账号", "400-000-0000")));
     }
 
@@ -115,7 +54,7 @@ public class MineTabTest {
     public void guestSeesTheSignInPromptAndNoCounts() throws Exception {
         MyApp.loggedIn = false;
         MyApp.userId = MyApp.userToken = "439817272715886592";
-        List<String> texts = texts(openMine());
+        List<String> texts = texts(openMine().getActivity());
         assertTrue(texts.containsAll(List.of("点击登录", "-", "- -", "收货地址")));
         assertFalse(texts.contains("游客"));
     }
@@ -167,7 +106,7 @@ public class MineTabTest {
         shadowOf(mine.getActivity().getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         click(mine.headerView, "在线客服");
         CustomerServiceActivity chat = next(mine.getActivity(), CustomerServiceActivity.class);
-        assertTrue(visibleTexts(chat.getWindow().getDecorView()).toString().contains("客服暂不可用"));
+        assertTrue(texts(chat).toString().contains("客服暂不可用"));
         assertEquals(0, SpHelper.getInstance(chat).getUnreadCustomMsgCount());
     }
 

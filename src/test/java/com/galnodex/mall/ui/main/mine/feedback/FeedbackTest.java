@@ -1,22 +1,16 @@
 package com.galnodex.mall.ui.main.mine.feedback;
 
 import static com.galnodex.mall.AppStart.next;
-import static com.galnodex.mall.AppStart.visibleTexts;
 import static com.galnodex.mall.AppStart.waitUntil;
-import static com.galnodex.mall.ui.main.mine.MineTabTest.click;
-import static com.galnodex.mall.ui.main.mine.MineTabTest.openMine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 
 import com.galnodex.mall.R;
 import com.galnodex.mall.base.MyApp;
-import com.galnodex.mall.server.StandInServer;
 import com.galnodex.mall.ui.main.mine.MineFragment;
+import com.galnodex.mall.ui.main.mine.MineScreens;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,30 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.util.ApiPaths;
 
 /** Feedback (job 36): the types, submitting, and my feedback list. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackTest {
-    private final StandInServer server = new StandInServer();
-
-    @Before
-    public void start() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
-        MyApp.loggedIn = true;
-        MyApp.agreementAccepted = true;
-        MyApp.userId = "500000000000000001";
-        MyApp.userToken = "3f9a1c2e7b";
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private static List<String> texts(Activity activity) {
-        return visibleTexts(activity.getWindow().getDecorView());
-    }
+public class FeedbackTest extends MineScreens {
 
     @Test
     public void submittedFeedbackShowsInMyFeedback() throws Exception {

@@ -2,25 +2,18 @@ package com.galnodex.mall.ui.main.mine.spaces;
 
 import static com.galnodex.mall.AppStart.idle;
 import static com.galnodex.mall.AppStart.next;
-import static com.galnodex.mall.AppStart.visibleTexts;
 import static com.galnodex.mall.AppStart.waitUntil;
-import static com.galnodex.mall.ui.main.mine.MineTabTest.click;
-import static com.galnodex.mall.ui.main.mine.MineTabTest.openMine;
-import static com.galnodex.mall.ui.main.mine.MineTabTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.TextView;
 
 import com.galnodex.mall.R;
 import com.galnodex.mall.base.MyApp;
-import com.galnodex.mall.server.StandInServer;
 import com.galnodex.mall.ui.main.mine.MineFragment;
+import com.galnodex.mall.ui.main.mine.MineScreens;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,30 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.util.ApiPaths;
 
 /** Sub-accounts (job 39): the list, a sub-account's details, logging in to it and back to the main account. */
 @RunWith(RobolectricTestRunner.class)
-public class UserSpacesTest {
-    private final StandInServer server = new StandInServer();
-
-    @Before
-    public void start() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
-        MyApp.loggedIn = true;
-        MyApp.agreementAccepted = true;
-        MyApp.userId = "500000000000000001";
-        MyApp.userToken = "3f9a1c2e7b";
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    private static List<String> textsOf(Activity activity) {
-        return visibleTexts(activity.getWindow().getDecorView());
-    }
+public class UserSpacesTest extends MineScreens {
 
     /** Mine tab, "子账号": the list of the account's spaces. */
     private static UserSpacesActivity openSpaces(MineFragment mine) throws Exception {
@@ -73,10 +46,10 @@ public class UserSpacesTest {
     public void aSubAccountIsLoggedInToAndLeftForTheMainAccount() throws Exception {
         MineFragment mine = openMine();
         UserSpacesActivity spaces = openSpaces(mine);
-        assertTrue(textsOf(spaces).containsAll(List.of("小林", "主账号", "小林的小店", "用户名:xiaolin0001", "推荐码:K7Q2WD")));
+        assertTrue(texts(spaces).containsAll(List.of("小林", "主账号", "小林的小店", "用户名:xiaolin0001", "推荐码:K7Q2WD")));
 
         UserSpacesDetailsActivity details = openDetails(spaces, "小林的小店");
-        assertTrue(textsOf(details).containsAll(List.of("xiaolin0001", "K7Q2WD", "13800000001")));
+        assertTrue(texts(details).containsAll(List.of("xiaolin0001", "K7Q2WD", "13800000001")));
         details.findViewById(R.id.spaces_details_spaces_layout).performClick();
         idle();
         TextView password = details.getWindow().getDecorView().findViewById(R.id.passwordEdit);
@@ -91,9 +64,9 @@ public class UserSpacesTest {
         assertTrue(details.isFinishing() && spaces.isFinishing());
 
         mine.onShow(true);
-        waitUntil(() -> texts(mine).contains("小林的小店"));
+        waitUntil(() -> texts(mine.getActivity()).contains("小林的小店"));
         UserSpacesActivity again = openSpaces(mine);
-        assertTrue(textsOf(again).contains("登录中"));
+        assertTrue(texts(again).contains("登录中"));
         UserSpacesDetailsActivity main = openDetails(again, "小林");
         main.findViewById(R.id.spaces_details_spaces_layout).performClick();
         waitUntil(() -> MyApp.userId.equals("500000000000000001"));
