@@ -111,4 +111,20 @@ public class AddressTest extends MineScreens {
         assertTrue(texts(addresses).contains("小李"));
         assertTrue(!texts(addresses).contains("小林"));
     }
+
+    @Test
+    public void anEditedAddressKeepsItsRegionAndShowsTheChange() throws Exception {
+        AddresssListActivity addresses = openList();
+        click(addresses.recyclerView.getChildAt(0), "编辑");
+        AddressConfigActivity form = next(addresses, AddressConfigActivity.class);
+        assertEquals("修改地址", form.titleView.getTitleText());
+        assertEquals("浙江省杭州市西湖区", form.regionText.getText().toString());
+        form.detailInput.setText("文三路200号");
+        form.findViewById(R.id.btn_commit).performClick();
+        waitUntil(form::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        backToList();
+        waitUntil(() -> texts(addresses).contains("文三路200号"));
+        assertTrue(addresses.adapter.getData().get(0).getDefault());
+    }
 }
