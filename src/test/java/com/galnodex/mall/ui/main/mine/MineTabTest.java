@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.galnodex.mall.R;
 import com.galnodex.mall.base.MyApp;
+import com.galnodex.mall.ui.main.mine.member.MemberSaveMoneyActivity;
 import com.galnodex.mall.ui.message.CustomerServiceActivity;
 import com.galnodex.mall.ui.other.HuaweiScanPageActivity;
 import com.galnodex.mall.ui.setting.TBSWebViewActivity;
@@ -47,7 +48,10 @@ public class MineTabTest extends MineScreens {
     public void headerShowsTheSignedInUsersPage() throws Exception {
         MineFragment mine = openMine();
         List<String> texts = texts(mine.getActivity());
-        assertTrue(texts.containsAll(List.of("小林", "收货地址", "意见反馈", "子账号", "400-000-0000")));
+        assertTrue(texts.containsAll(List.of("小林", "收货地址", "意见反馈", "子账号", "400-000-0000",
+                "月卡会员", "2030-12-31 会员到期")));
+        mine.vipLayout.performClick();
+        next(mine.getActivity(), MemberSaveMoneyActivity.class);
     }
 
     @Test
