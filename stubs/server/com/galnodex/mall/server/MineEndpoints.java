@@ -167,7 +167,7 @@ final class MineEndpoints {
                 || s.find("spaces", "uid", code) != null;
         if (!known) return answer("500", "推荐码不存在", null);
         user.addProperty("superiorId", code);
-        return ok(null);
+        return answer("200", "绑定成功", null);
     }
 
     // ---- addresses

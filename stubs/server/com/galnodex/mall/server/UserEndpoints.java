@@ -42,7 +42,6 @@ public final class UserEndpoints {
         server.endpoint("basicUser/setTel", r -> setTel(server, r));
         server.endpoint("basicUser/remove", r -> remove(server, r));
         server.endpoint("basicUser/getUserMsg", r -> userMsg(server, r));
-        server.endpoint("basicUser/binding", r -> bindSuperior(server, r));
         server.endpoint("basicUser/getStats", r -> bindStats(server, r));
         server.endpoint("userInformation/set", r -> setInformation(server, r));
         server.endpoint("userPlatform/unbind", r -> unbind(server, r));
@@ -222,15 +221,6 @@ public final class UserEndpoints {
     }
 
     /** Binds the referrer whose user number was typed. */
-    private static JsonObject bindSuperior(StandInServer server, JsonObject r) {
-        JsonObject user = server.user(r);
-        JsonObject superior = server.find("users", "uid", text(r, "superiorId"));
-        if (user == null) return fail("请先登录");
-        if (superior == null || superior == user) return fail("推荐人不存在");
-        if (user.has("superiorId")) return fail("已绑定推荐人");
-        user.addProperty("superiorId", superior.get("uid").getAsString());
-        return StandInServer.answer("200", "绑定成功", null);
-    }
 
     /** What GetBindStateResponse.ThisData reads. */
     private static JsonObject bindStats(StandInServer server, JsonObject r) {

@@ -40,6 +40,7 @@ public class HomeFeedTest {
     public void startServer() throws Exception {
         ApiPaths.applyBaseUrl = server.start(0);
         storageGranted();
+        com.galnodex.mall.Accounts.loggedOut();
     }
 
     @After
