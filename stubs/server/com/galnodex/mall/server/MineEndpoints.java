@@ -158,16 +158,15 @@ final class MineEndpoints {
         return str(user, "uid");
     }
 
-    /** basicUser/binding: a user binds, once, the invite code of another account (a user or a sub-account). */
+    /** basicUser/binding: a user binds, once, the invite code of another user. */
     static JsonObject bind(StandInServer s, JsonObject user, JsonObject r) {
         String code = str(r, "superiorId");
-        if (!str(user, "superiorId").isEmpty()) return answer("500", "您已绑定过推荐码", null);
-        if (code.equalsIgnoreCase(uid(user))) return answer("500", "不能绑定自己的推荐码", null);
-        boolean known = !where(s, "users", x -> !id(x).equals(GUEST) && uid(x).equalsIgnoreCase(code)).isEmpty()
-                || s.find("spaces", "uid", code) != null;
-        if (!known) return answer("500", "推荐码不存在", null);
+        if (!str(user, "superiorId").isEmpty()) return answer("500", "已绑定推荐人", null);
+        if (where(s, "users", x -> x != user && !id(x).equals(GUEST) && uid(x).equals(code)).isEmpty()) {
+            return answer("500", "推荐人不存在", null);
+        }
         user.addProperty("superiorId", code);
-        return ok(null);
+        return answer("200", "绑定成功", null);
     }
 
     // ---- addresses

@@ -10,18 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galnodex.mall.Accounts;
 import com.galnodex.mall.base.MyApp;
 import com.galnodex.mall.server.StandInServer;
 import com.galnodex.mall.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import app.util.ApiPaths;
-import app.util.SpHelper;
 
 /** The screens reached from the Mine tab: the stand-in server, signed in as 小林, and signed out after. */
 public abstract class MineScreens {
@@ -40,8 +39,7 @@ public abstract class MineScreens {
     @After
     public void signOut() {
         server.stop();
-        SpHelper.getInstance(RuntimeEnvironment.getApplication()).clearAll();
-        ((MyApp) RuntimeEnvironment.getApplication()).loadUserState();
+        Accounts.loggedOut();
     }
 
     /** Opens tab 4 and waits for the header. */

@@ -71,18 +71,18 @@ public class MineTabTest extends MineScreens {
         EditText code = dialog.findViewById(R.id.et_code);
         code.setText("NOSUCH");
         dialog.findViewById(R.id.c_bind).performClick();
-        waitUntil(() -> "推荐码不存在".equals(dialog.tipText.getText().toString()));
+        waitUntil(() -> "推荐人不存在".equals(dialog.tipText.getText().toString()));
 
-        code.setText("K7Q2WD");
+        code.setText("100002");
         dialog.findViewById(R.id.c_bind).performClick();
         waitUntil(() -> !dialog.isShowing());
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
 
         mine.onShow(true);
-        waitUntil(() -> "K7Q2WD".equals(mine.userBean.getSuperiorId()));
+        waitUntil(() -> "100002".equals(mine.userBean.getSuperiorId()));
         click(mine.servicesRecycler, "推荐码");
         BindInviteCodeDialog shown = (BindInviteCodeDialog) ShadowDialog.getLatestDialog();
-        assertEquals("上级推荐码：K7Q2WD", ((EditText) shown.findViewById(R.id.et_code)).getText().toString());
+        assertEquals("上级推荐码：100002", ((EditText) shown.findViewById(R.id.et_code)).getText().toString());
         assertEquals("关 闭", shown.confirmText.getText().toString());
     }
 

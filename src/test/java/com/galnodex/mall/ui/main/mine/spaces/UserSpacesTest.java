@@ -2,6 +2,7 @@ package com.galnodex.mall.ui.main.mine.spaces;
 
 import static com.galnodex.mall.AppStart.idle;
 import static com.galnodex.mall.AppStart.next;
+import static com.galnodex.mall.AppStart.waitForNextActivity;
 import static com.galnodex.mall.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,25 +12,30 @@ import android.widget.TextView;
 
 import com.galnodex.mall.R;
 import com.galnodex.mall.base.MyApp;
+import com.galnodex.mall.server.UserEndpoints;
 import com.galnodex.mall.ui.main.mine.MineFragment;
 import com.galnodex.mall.ui.main.mine.MineScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-
-/** Sub-accounts (job 39): the list, a sub-account's details, logging in to it and back to the main account. */
+/** Sub-accounts (job 39): the list, adding one, its details and password, logging in to it and back to the main account. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSpacesTest extends MineScreens {
 
-    /** Mine tab, "子账号": the list of the account's spaces. */
-    private static UserSpacesActivity openSpaces(MineFragment mine) throws Exception {
+    private ActivityController<UserSpacesActivity> list;
+
+    /** Mine tab, "子账号": the list of the account's spaces, kept by its controller to come back to. */
+    private UserSpacesActivity openSpaces(MineFragment mine) throws Exception {
         click(mine.servicesRecycler, "子账号");
-        UserSpacesActivity spaces = next(mine.getActivity(), UserSpacesActivity.class);
+        list = Robolectric.buildActivity(UserSpacesActivity.class, waitForNextActivity(mine.getActivity())).setup();
+        UserSpacesActivity spaces = list.get();
         waitUntil(() -> spaces.adapter.getData().size() == 2);
         idle();
         return spaces;
@@ -71,5 +77,56 @@ public class UserSpacesTest extends MineScreens {
         main.findViewById(R.id.spaces_details_spaces_layout).performClick();
         waitUntil(() -> MyApp.userId.equals("500000000000000001"));
         assertEquals("3f9a1c2e7b", MyApp.userToken);
+    }
+
+    @Test
+    public void aSubAccountIsAddedWithTheCodeSentToThePhone() throws Exception {
+        UserSpacesActivity spaces = openSpaces(openMine());
+        spaces.findViewById(R.id.add_layout).performClick();
+        AddUserSpacesActivity add = next(spaces, AddUserSpacesActivity.class);
+        assertEquals("13800000001", add.telText.getText().toString());
+        add.sendCodeButton.performClick();
+        waitUntil(() -> UserEndpoints.sentCode(server, "13800000001") != null);
+        add.agreementCheckBox.setChecked(true);
+        add.accountInput.setText("xiaolin0002");
+        add.passwordInput.setText("pass12345");
+        add.codeInput.setText("12345");
+        add.submitButton.performClick();
+        assertEquals("验证码为6位数字", add.errorText.getText().toString());
+
+        add.codeInput.setText(UserEndpoints.sentCode(server, "13800000001"));
+        add.submitButton.performClick();
+        waitUntil(add::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        list.pause().resume();
+        waitUntil(() -> spaces.adapter.getData().size() == 3);
+        idle();
+        assertTrue(texts(spaces).contains("用户名:xiaolin0002"));
+    }
+
+    @Test
+    public void aChangedPasswordIsTheOneThatLogsIn() throws Exception {
+        UserSpacesActivity spaces = openSpaces(openMine());
+        UserSpacesDetailsActivity details = openDetails(spaces, "小林的小店");
+        details.parentLayout.performClick();
+        UserSpacesUpdatePassActivity update = next(details, UserSpacesUpdatePassActivity.class);
+        update.resendText.performClick();
+        waitUntil(() -> UserEndpoints.sentCode(server, "13800000001") != null);
+        update.codeEdit.setText("000000".equals(UserEndpoints.sentCode(server, "13800000001")) ? "111111" : "000000");
+        update.passwordEdit.setText("newpass123");
+        update.findViewById(R.id.update_pass_submit_text).performClick();
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        update.codeEdit.setText(UserEndpoints.sentCode(server, "13800000001"));
+        update.findViewById(R.id.update_pass_submit_text).performClick();
+        waitUntil(update::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+
+        UserSpacesDetailsActivity again = openDetails(spaces, "小林的小店");
+        again.findViewById(R.id.spaces_details_spaces_layout).performClick();
+        idle();
+        ((TextView) again.getWindow().getDecorView().findViewById(R.id.passwordEdit)).setText("newpass123");
+        click(again.getWindow().getDecorView(), "登录");
+        waitUntil(() -> !MyApp.userId.equals("500000000000000001"));
     }
 }
