@@ -83,6 +83,8 @@ final class MineEndpoints {
         boolean guest = user == null || id(user).equals(GUEST);
         JsonObject d = s.table("mineSettings").get(0).getAsJsonObject().deepCopy();
         d.addProperty("day", now("yyyy-MM-dd"));
+        d.addProperty("redPacketUrl", s.base + str(d, "redPacketUrl"));
+        d.addProperty("exchangeCouponsUrl", s.base + str(d, "exchangeCouponsUrl"));
         d.add("servicesList", s.table("mineServices"));
         d.add("popups", s.table("minePopups"));
         if (guest) {

@@ -52,6 +52,8 @@ public class MineTabTest extends MineScreens {
                 "月卡会员", "2030-12-31 会员到期")));
         mine.vipLayout.performClick();
         next(mine.getActivity(), MemberSaveMoneyActivity.class);
+        mine.redPacketLayout.performClick();
+        next(mine.getActivity(), TBSWebViewActivity.class);
     }
 
     @Test
