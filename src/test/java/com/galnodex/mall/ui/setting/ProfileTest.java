@@ -62,7 +62,7 @@ public class ProfileTest {
         waitUntil(() -> info.userInfo != null);
         info.findViewById(R.id.user_info_superior_layout).performClick();
         type(info, "999999");
-        waitUntil(() -> "推荐码不存在".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "推荐人不存在".equals(ShadowToast.getTextOfLatestToast()));
 
         UserInfoActivity again = launch(UserInfoActivity.class, null);
         waitUntil(() -> again.userInfo != null);
