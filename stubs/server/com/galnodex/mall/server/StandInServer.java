@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -118,7 +119,13 @@ public class StandInServer {
             type = "application/octet-stream";
         } else if (endpoint != null) {
             try (InputStream in = exchange.getRequestBody(); Reader body = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                JsonObject request = type != null && type.startsWith("multipart/form-data") ? form(type, in) : decrypt(JsonParser.parseReader(body));
+                JsonObject request;
+                if (type != null && type.startsWith("multipart/form-data")) {
+                    request = form(type, in);
+                } else {
+                    JsonElement envelope = JsonParser.parseReader(body);
+                    request = envelope.isJsonObject() ? decrypt(envelope) : query(exchange.getRequestURI().getRawQuery());
+                }
                 answer = new Gson().toJson(endpoint.apply(request)).getBytes(StandardCharsets.UTF_8);
                 status = 200;
                 type = null;
@@ -177,6 +184,18 @@ public class StandInServer {
             }
         }
         return form;
+    }
+
+    /** A GET request (HttpRequest.get(...).add(key, value)) has no envelope: its query parameters, as text. */
+    static JsonObject query(String query) {
+        JsonObject request = new JsonObject();
+        if (query == null) return request;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            request.addProperty(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return request;
     }
 
     /** The answer every http.response class reads: now (server time in seconds, as the screens read it), code, msg, and data when there is some. */
