@@ -63,6 +63,11 @@ public class StandInServer {
         endpoints.put(path, answer);
     }
 
+    /** The answer of another part's path to a request (an order is placed on its settlement). */
+    JsonObject call(String path, JsonObject request) {
+        return endpoints.get(path).apply(request);
+    }
+
     /** The records of a kind, made empty on first use. */
     JsonArray table(String kind) {
         if (!records.has(kind)) records.add(kind, new JsonArray());
@@ -130,10 +135,10 @@ public class StandInServer {
         }
     }
 
-    /** The answer every http.response class reads: now, code, msg, and data when there is some. */
+    /** The answer every http.response class reads: now (epoch seconds, as the screens count), code, msg, and data when there is some. */
     static JsonObject answer(String code, String msg, JsonElement data) {
         JsonObject answer = new JsonObject();
-        answer.addProperty("now", System.currentTimeMillis());
+        answer.addProperty("now", System.currentTimeMillis() / 1000);
         answer.addProperty("code", code);
         answer.addProperty("msg", msg);
         if (data != null) answer.add("data", data);
