@@ -1,0 +1,60 @@
+package com.galnodex.mall.ui.order;
+
+import static com.galnodex.mall.AppStart.launch;
+import static com.galnodex.mall.AppStart.next;
+import static com.galnodex.mall.AppStart.visibleTexts;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.ui.order.Taps.signIn;
+import static com.galnodex.mall.ui.order.Taps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.galnodex.mall.base.MyApp;
+import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ui.main.mine.activity.UserEvaluateListActivity;
+import com.galnodex.mall.ui.order.details.OrderDetailsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.util.ApiPaths;
+
+/** Write an evaluation, list my evaluations (job 23). */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluateTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void start() throws Exception {
+        ApiPaths.applyBaseUrl = server.start(0);
+        signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        MyApp.loggedIn = false;
+    }
+
+    @Test
+    public void anEvaluationOfAReceivedOrderHeadsMyEvaluations() throws Exception {
+        OrderDetailsActivity details = OrderDetailsTest.details("700004");
+        tap(details, "立即评价");
+        PublishEvaluateActivity publish = next(details, PublishEvaluateActivity.class);
+        publish.contentEdit.setText("坚果很新鲜");
+        publish.findViewById(com.galnodex.mall.R.id.img_goods_desc_star_four).performClick();
+        publish.findViewById(com.galnodex.mall.R.id.ic_submit_evaluate).performClick();
+        waitUntil(publish::isFinishing);
+
+        UserEvaluateListActivity mine = launch(UserEvaluateListActivity.class, null);
+        waitUntil(() -> mine.adapter != null);
+        assertEquals(2, mine.adapter.getData().size());
+        assertEquals("455", mine.adapter.getData().get(0).getStar());
+        assertTrue(visibleTexts(mine.getWindow().getDecorView()).containsAll(List.of("坚果很新鲜", "每日坚果 30袋", "轻薄好用，续航不错")));
+    }
+}
