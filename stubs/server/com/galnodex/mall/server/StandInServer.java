@@ -135,7 +135,7 @@ public class StandInServer {
         }
     }
 
-    /** The answer every http.response class reads: now (epoch seconds, as the screens count), code, msg, and data when there is some. */
+    /** The answer every http.response class reads: now (server time in seconds, as the screens read it), code, msg, and data when there is some. */
     static JsonObject answer(String code, String msg, JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("now", System.currentTimeMillis() / 1000);
