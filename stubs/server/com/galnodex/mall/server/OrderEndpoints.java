@@ -18,7 +18,7 @@ import java.util.function.Predicate;
  * status 10 unpaid / 11 paid / 12 shipped / 20 received / 0 closed, deleted, the times createdOn..closeOn,
  * time (payment deadline, epoch seconds), payMethod, address, remarks, freight, discount, skus [skuId, spuId,
  * spuName, img, model, number, price, evaluated, applied], packages [company, number, status, logistics
- * [context, time]]), "evaluates", "orderApplies" (after-sales: status 10 applied / 11 return the goods /
+ * [context, time]]), "evaluates" (written here; seeded with the goods, goods.json), "orderApplies" (after-sales: status 10 applied / 11 return the goods /
  * 12 returned / 0 revoked, consults, returnAddress, logistics), "reasons" (type 020 cancel, 006 refund only,
  * 005 return and refund) and "logisticsCompanies". Payment is billing: no answer here makes an order paid;
  * only a test's call of {@link #markPaid} does.
@@ -295,7 +295,7 @@ public final class OrderEndpoints {
         JsonObject user = server.user(r);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject e : list("evaluates", e -> str(e, "userId").equals(str(user, "id")))) {
-            JsonObject item = e.deepCopy(), sku = line(e), spu = new JsonObject(), u = new JsonObject();
+            JsonObject item = e.deepCopy(), sku = goods(e), spu = new JsonObject(), u = new JsonObject();
             spu.addProperty("name", str(sku, "spuName"));
             spu.addProperty("price", str(sku, "price"));
             spu.addProperty("spuId", str(sku, "spuId"));
@@ -494,6 +494,17 @@ public final class OrderEndpoints {
     /** The goods line of the order that an evaluation or after-sales record names. */
     private JsonObject line(JsonObject record) {
         return skus(server.find("orders", "id", str(record, "orderId"))).stream().filter(s -> str(s, "skuId").equals(str(record, "skuId"))).findFirst().orElse(null);
+    }
+
+    /** An evaluation's goods: its order's line, or for one seeded without an order, the goods records (skus, spus). */
+    private JsonObject goods(JsonObject e) {
+        if (server.find("orders", "id", str(e, "orderId")) != null) return line(e);
+        JsonObject sku = server.find("skus", "id", str(e, "skuId")), g = new JsonObject();
+        g.addProperty("spuId", str(e, "spuId"));
+        g.addProperty("spuName", str(server.find("spus", "id", str(e, "spuId")), "name"));
+        g.addProperty("price", str(sku, "originalPrice"));
+        g.addProperty("img", str(sku, "img"));
+        return g;
     }
 
     private JsonArray applySkus(JsonObject a) {

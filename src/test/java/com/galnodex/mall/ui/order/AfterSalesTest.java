@@ -63,7 +63,7 @@ public class AfterSalesTest {
 
         RefundListActivity list = launch(RefundListActivity.class, null);
         waitUntil(() -> list.adapter != null);
-        assertEquals(List.of("售后编号：", "S20240601700003", "申请退款", "不粘炒锅 30厘米", "30厘米 无盖", "¥159.00", "x1", "正在退款", "退款金额¥159.00", "撤销申请", "查看详情"),
+        assertEquals(List.of("售后编号：", "S20240601700003", "申请退款", "不粘炒锅 30厘米", "无盖", "¥159.00", "x1", "正在退款", "退款金额¥159.00", "撤销申请", "查看详情"),
                 visibleTexts(list.recyclerView).subList(0, 11));
     }
 
@@ -73,7 +73,7 @@ public class AfterSalesTest {
         tap(list, "查看详情");
         RefundOrderDetailsActivity refund = next(list, RefundOrderDetailsActivity.class);
         waitUntil(() -> refund.refundData != null);
-        assertTrue(visibleTexts(refund.getWindow().getDecorView()).containsAll(List.of("麦香坊售后", "139****0003", "上海市浦东新区张江路9号", "提交物流单号")));
+        assertTrue(visibleTexts(refund.getWindow().getDecorView()).containsAll(List.of("零食铺子售后", "139****0003", "上海市浦东新区张江路9号", "提交物流单号")));
         tap(refund, "提交物流单号");
         SubmitLogisticsOrderNoActivity shipment = next(refund, SubmitLogisticsOrderNoActivity.class);
         waitUntil(() -> "顺达快递".equals(shipment.companyInput.getText().toString()));

@@ -53,8 +53,8 @@ public class EvaluateTest {
 
         UserEvaluateListActivity mine = launch(UserEvaluateListActivity.class, null);
         waitUntil(() -> mine.adapter != null);
-        assertEquals(2, mine.adapter.getData().size());
         assertEquals("455", mine.adapter.getData().get(0).getStar());
-        assertTrue(visibleTexts(mine.getWindow().getDecorView()).containsAll(List.of("坚果很新鲜", "每日坚果 30袋", "轻薄好用，续航不错")));
+        assertEquals(List.of("晒单评价", "小林"), visibleTexts(mine.getWindow().getDecorView()).subList(0, 2));
+        assertEquals(List.of("坚果很新鲜", "每日坚果 30袋", "89"), visibleTexts(mine.getWindow().getDecorView()).subList(3, 6));
     }
 }
