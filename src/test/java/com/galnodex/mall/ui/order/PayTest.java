@@ -1,0 +1,96 @@
+package com.galnodex.mall.ui.order;
+
+import static com.galnodex.mall.AppStart.launch;
+import static com.galnodex.mall.AppStart.next;
+import static com.galnodex.mall.AppStart.visibleTexts;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.ui.order.Taps.signIn;
+import static com.galnodex.mall.ui.order.Taps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alipay.sdk.app.PayTask;
+import com.galnodex.mall.base.MyApp;
+import com.galnodex.mall.server.OrderEndpoints;
+import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ui.order.orderlist.OrderFragment;
+import com.galnodex.mall.ui.order.pay.PayMentActivity;
+import com.galnodex.mall.ui.order.pay.PayResultActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.util.ApiPaths;
+
+/** Pay (job 18): the cashier, Alipay and rice coins; payment is billing, so nothing pays but a test's own call. */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void start() throws Exception {
+        ApiPaths.applyBaseUrl = server.start(0);
+        signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        MyApp.loggedIn = false;
+        PayTask.answerPaid(false);
+    }
+
+    /** The cashier for the unpaid order, opened by its row's pay button. */
+    private static PayMentActivity cashier() throws Exception {
+        AllOrderActivity orders = launch(AllOrderActivity.class, null);
+        orders.viewPager.setCurrentItem(1, false);
+        tap(orders, "去付款");
+        PayMentActivity pay = next(orders, PayMentActivity.class);
+        waitUntil(() -> "确认支付¥199.00".equals(pay.payButton.getText().toString()));
+        return pay;
+    }
+
+    private static List<String> unpaidIds() throws Exception {
+        AllOrderActivity orders = launch(AllOrderActivity.class, null);
+        orders.viewPager.setCurrentItem(1, false);
+        OrderFragment unpaid = (OrderFragment) orders.pagerAdapter.createFragment(1);
+        waitUntil(() -> unpaid.dataLoaded || visibleTexts(unpaid.statusView).contains("您还没有相关订单~"));
+        return unpaid.orderAdapter == null ? List.of() : unpaid.orderAdapter.getData().stream().map(o -> o.getId()).toList();
+    }
+
+    @Test
+    public void alipayAnswersUnpaidAndTheOrderStaysUnpaid() throws Exception {
+        PayMentActivity pay = cashier();
+        assertTrue(visibleTexts(pay.getWindow().getDecorView()).containsAll(List.of("禾丰收银台", "199", ".00")));
+        tap(pay, "确认支付¥199.00");
+        waitUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("700001"), unpaidIds());
+    }
+
+    @Test
+    public void riceCoinsAnswerUnpaid() throws Exception {
+        PayMentActivity pay = cashier();
+        tap(pay, "米币支付");
+        tap(pay, "确认支付¥199.00");
+        waitUntil(() -> "支付未完成，订单仍待支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("700001"), unpaidIds());
+    }
+
+    @Test
+    public void aPaymentTheTestMarksPaidShowsTheResultAndLeavesTheUnpaidList() throws Exception {
+        PayMentActivity pay = cashier();
+        PayTask.answerPaid(true);
+        tap(pay, "确认支付¥199.00");
+        PayResultActivity result = next(pay, PayResultActivity.class);
+        assertTrue(visibleTexts(result.getWindow().getDecorView()).containsAll(List.of("支付成功", "199.00", "查看订单")));
+        assertEquals(List.of("700001"), unpaidIds());
+        OrderEndpoints.markPaid(server, "700001");
+        assertEquals(List.of(), unpaidIds());
+    }
+}
