@@ -49,6 +49,7 @@ public final class OrderEndpoints {
         server.endpoint("order/getById", order::details);
         server.endpoint("orderOperation/cancelOrder", order::cancelOrConfirm);
         server.endpoint("orderOperation/cancelRemove", order::remove);
+        server.endpoint("orderOperation/buyAgain", order::buyAgain);
         server.endpoint("orderOperation/getLogistics", order::logistics);
         server.endpoint("dataDictionary/get", r -> StandInServer.ok(array(order.list("reasons", d -> str(d, "type").equals(str(r, "type"))))));
         server.endpoint("logisticsCompany/get", r -> StandInServer.ok(server.table("logisticsCompanies")));
@@ -259,6 +260,20 @@ public final class OrderEndpoints {
         if (o == null || !("0".equals(str(o, "status")) || "20".equals(str(o, "status")))) return error("该订单不能删除");
         o.addProperty("deleted", true);
         return StandInServer.answer("200", "删除成功", null);
+    }
+
+    /** orderOperation/buyAgain: the order's goods again, as a settlement of one shop. */
+    private JsonObject buyAgain(JsonObject r) {
+        JsonObject o = own(r, str(r, "id"));
+        if (o == null) return error("订单不存在");
+        JsonObject shop = new JsonObject(), data = new JsonObject();
+        for (String key : new String[]{"supplierId", "supplierName", "freight"}) shop.add(key, o.get(key));
+        shop.add("settlementSkuList", o.getAsJsonArray("skus"));
+        shop.addProperty("settlementPrice", plain(paid(o)));
+        data.add("shopsList", array(List.of(shop)));
+        data.addProperty("copeWithPrice", plain(paid(o)));
+        data.addProperty("userId", str(o, "userId"));
+        return StandInServer.ok(data);
     }
 
     /** orderOperation/getLogistics: the order's packages. */

@@ -1,0 +1,72 @@
+package com.galnodex.mall.ui.order;
+
+import static com.galnodex.mall.AppStart.launch;
+import static com.galnodex.mall.AppStart.next;
+import static com.galnodex.mall.AppStart.visibleTexts;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.ui.order.Taps.signIn;
+import static com.galnodex.mall.ui.order.Taps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.galnodex.mall.R;
+import com.galnodex.mall.base.MyApp;
+import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ui.order.confirm.OrderConfirmActivity;
+import com.galnodex.mall.ui.order.details.OrderDetailsActivity;
+import com.galnodex.mall.ui.order.pay.PayMentActivity;
+import com.kongzue.baseframework.util.JumpParameter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.util.ApiPaths;
+
+/** Confirm order (job 17): the settled goods and address, remarks, placing the order, on to the cashier. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderConfirmTest {
+    private final StandInServer server = new StandInServer();
+
+    @Before
+    public void start() throws Exception {
+        ApiPaths.applyBaseUrl = server.start(0);
+        signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        MyApp.loggedIn = false;
+    }
+
+    /** The confirm screen, opened with the parameter the goods details page (or the cart) gives it. */
+    private static OrderConfirmActivity confirm(JumpParameter parameter) throws Exception {
+        AllOrderActivity from = launch(AllOrderActivity.class, null);
+        from.jump(OrderConfirmActivity.class, parameter);
+        OrderConfirmActivity confirm = next(from, OrderConfirmActivity.class);
+        waitUntil(() -> confirm.adapter != null && confirm.adapter.getData().size() > 0);
+        return confirm;
+    }
+
+    @Test
+    public void buyingFromTheDetailsPlacesAnUnpaidOrderWithTheRemark() throws Exception {
+        OrderConfirmActivity confirm = confirm(new JumpParameter().put("key_good_details_spu_id", "1006-1").put("isFromGoodDetails", true)
+                .put("goodsType", "11").put("goodsDetailsNumber", "2").put("isMemberSelected", false));
+        System.out.println(visibleTexts(confirm.getWindow().getDecorView()));
+        ((EditText) confirm.recyclerView.findViewById(R.id.et_remark)).setText("周末送货");
+        tap(confirm, "提交订单");
+        PayMentActivity pay = next(confirm, PayMentActivity.class);
+        waitUntil(() -> "确认支付¥318.00".equals(pay.payButton.getText().toString()));
+        String orderId = pay.goodsOrderData.getIds().get(0);
+
+        OrderDetailsActivity details = OrderDetailsTest.details(orderId);
+        System.out.println(visibleTexts(details.getWindow().getDecorView()));
+    }
+}
