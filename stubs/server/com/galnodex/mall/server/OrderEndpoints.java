@@ -206,10 +206,11 @@ public final class OrderEndpoints {
             d.add("address", a);
         }
         d.addProperty("isPay", !"10".equals(status) && !("0".equals(status) && !o.has("payOn")));
-        d.addProperty("isVip", false);
+        d.addProperty("isVip", money(o, "discount").signum() > 0);
+        d.addProperty("vip", str(d, "discountPrice"));
         d.addProperty("freightTxt", String.valueOf(o.get("freight").getAsInt()));
         d.addProperty("moneyTxt", str(d, "price"));
-        d.remove("price");
+        d.add("totalPrice", d.remove("price"));
         JsonArray skuDtos = new JsonArray();
         for (JsonObject s : skus(o)) {
             JsonObject dto = new JsonObject();

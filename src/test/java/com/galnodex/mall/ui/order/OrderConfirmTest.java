@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.galnodex.mall.R;
 import com.galnodex.mall.base.MyApp;
+import com.galnodex.mall.server.OrderEndpoints;
 import com.galnodex.mall.server.StandInServer;
 import com.galnodex.mall.ui.order.confirm.OrderConfirmActivity;
 import com.galnodex.mall.ui.order.details.OrderDetailsActivity;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -57,16 +59,35 @@ public class OrderConfirmTest {
 
     @Test
     public void buyingFromTheDetailsPlacesAnUnpaidOrderWithTheRemark() throws Exception {
-        OrderConfirmActivity confirm = confirm(new JumpParameter().put("key_good_details_spu_id", "1006-1").put("isFromGoodDetails", true)
+        OrderConfirmActivity confirm = confirm(new JumpParameter().put("key_good_details_spu_id", "1002-1").put("isFromGoodDetails", true)
                 .put("goodsType", "11").put("goodsDetailsNumber", "2").put("isMemberSelected", false));
-        System.out.println(visibleTexts(confirm.getWindow().getDecorView()));
+        assertTrue(visibleTexts(confirm.getWindow().getDecorView()).containsAll(List.of("小林", "浙江省杭州市西湖区文三路100号", "青柚配件店", "青柚无线耳机", "x 2", "¥358.00")));
         ((EditText) confirm.recyclerView.findViewById(R.id.et_remark)).setText("周末送货");
         tap(confirm, "提交订单");
         PayMentActivity pay = next(confirm, PayMentActivity.class);
-        waitUntil(() -> "确认支付¥318.00".equals(pay.payButton.getText().toString()));
+        waitUntil(() -> "确认支付¥358.00".equals(pay.payButton.getText().toString()));
         String orderId = pay.goodsOrderData.getIds().get(0);
 
         OrderDetailsActivity details = OrderDetailsTest.details(orderId);
-        System.out.println(visibleTexts(details.getWindow().getDecorView()));
+        assertTrue(visibleTexts(details.getWindow().getDecorView()).containsAll(List.of("待付款", "需付款", "358.00", "-¥40.00", "去支付")));
+        OrderEndpoints.markPaid(server, orderId);
+        OrderDetailsActivity paid = OrderDetailsTest.details(orderId);
+        assertTrue(visibleTexts(paid.getWindow().getDecorView()).containsAll(List.of("待发货", "周末送货")));
+    }
+
+    @Test
+    public void aCartOrderTakesTheGoodsOutOfTheCart() throws Exception {
+        JumpParameter cart = new JumpParameter().put("key_shop_car_settlement_id", new String[]{"4001"});
+        OrderConfirmActivity confirm = confirm(cart);
+        tap(confirm, "提交订单");
+        PayMentActivity pay = next(confirm, PayMentActivity.class);
+        waitUntil(() -> pay.goodsOrderData.getTotal() != null);
+        assertEquals(MyApp.codeOne, MyApp.noneCode);
+
+        AllOrderActivity from = launch(AllOrderActivity.class, null);
+        from.jump(OrderConfirmActivity.class, cart);
+        OrderConfirmActivity again = next(from, OrderConfirmActivity.class);
+        waitUntil(() -> visibleTexts(again.statusView).contains("重新加载"));
+        assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,14 +1,17 @@
 package com.galnodex.mall.ui.order;
 
-import static com.galnodex.mall.AppStart.idle;
+import static org.robolectric.Shadows.shadowOf;
 import static com.galnodex.mall.AppStart.waitUntil;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galnodex.mall.base.MyApp;
+
+import java.time.Duration;
 
 /** A person's taps on what a screen shows (dialogs included), and the signed-in user of the seed. */
 final class Taps {
@@ -27,7 +30,8 @@ final class Taps {
         waitUntil(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
         for (View v = found[0]; v != null && !v.performClick(); v = v.getParent() instanceof View ? (View) v.getParent() : null) {
         }
-        idle();
+        // Lets the dialogs' enter and exit animations run out, so a closed dialog leaves the screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     static View find(View view, String text) {
