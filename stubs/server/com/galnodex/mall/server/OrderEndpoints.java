@@ -4,6 +4,7 @@ package com.galnodex.mall.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -39,10 +40,10 @@ public final class OrderEndpoints {
         for (String path : new String[]{"lat/exchange", "spreadStoreUser/exchange", "RiceCoinPay/payment", "RiceCoinPay/vipPayment"}) {
             server.endpoint(path, r -> StandInServer.answer("500", "支付未完成，订单仍待支付", null));
         }
-        server.endpoint("AlipayPay/payment", r -> order.pay(r, true));
-        server.endpoint("WeChat/payment", r -> order.pay(r, false));
-        server.endpoint("AlipayPay/vipPayMent", r -> StandInServer.ok(order.payOrder(r, true, str(r, "total"))));
-        server.endpoint("WeChat/vipPayment", r -> StandInServer.ok(order.payOrder(r, false, str(r, "total"))));
+        server.endpoint("AlipayPay/payment", r -> order.pay(r, true, "2".equals(str(r, "type")) ? "collectionOrders" : "orders"));
+        server.endpoint("WeChat/payment", r -> order.pay(r, false, "2".equals(str(r, "type")) ? "collectionOrders" : "orders"));
+        server.endpoint("AlipayPay/vipPayMent", r -> order.pay(r, true, "vipOrders"));
+        server.endpoint("WeChat/vipPayment", r -> order.pay(r, false, "vipOrders"));
         server.endpoint("order/payAgain", order::payAgain);
         server.endpoint("order/getUser", order::userOrders);
         server.endpoint("order/search", order::search);
@@ -126,51 +127,62 @@ public final class OrderEndpoints {
         return StandInServer.ok(order);
     }
 
-    /** The user's unpaid orders of the request's ids, or null when one of them is not (any more) payable. */
-    private List<JsonObject> payable(JsonObject r) {
-        List<JsonObject> orders = new ArrayList<>();
+    /**
+     * What is due on the request's ids: the user's unpaid records of the kind (goods orders; VIP orders, member.json;
+     * collection orders, collection.json, whose deadline is in milliseconds) still in time; null when one is not.
+     */
+    private BigDecimal due(JsonObject r, String kind) {
+        JsonObject user = server.user(r);
+        BigDecimal total = BigDecimal.ZERO;
         for (JsonElement id : r.getAsJsonArray("ids")) {
-            JsonObject o = own(r, id.getAsString());
-            if (o == null || !"10".equals(str(o, "status")) || o.get("time").getAsLong() < now()) return null;
-            orders.add(o);
+            JsonObject o = server.find(kind, "id", id.getAsString());
+            if (o == null || user == null || !str(user, "id").equals(str(o, "userId"))) return null;
+            if ("vipOrders".equals(kind)) {
+                if (!"0".equals(str(o, "payStatus")) || o.get("deadline").getAsLong() < now()) return null;
+                total = total.add(money(o, "money"));
+            } else if ("collectionOrders".equals(kind)) {
+                if (!"10".equals(str(o, "status")) || o.get("deadline").getAsLong() < System.currentTimeMillis()) return null;
+                total = total.add(money(o, "total"));
+            } else {
+                if (bool(o, "deleted") || !"10".equals(str(o, "status")) || o.get("time").getAsLong() < now()) return null;
+                total = total.add(paid(o));
+            }
         }
-        return orders;
+        return total;
     }
 
-    /** AlipayPay/payment, WeChat/payment: the provider's order for the unpaid orders; the provider then answers unpaid. */
-    private JsonObject pay(JsonObject r, boolean alipay) {
-        List<JsonObject> orders = payable(r);
-        if (orders == null) return error("订单已支付或已关闭");
-        return StandInServer.ok(payOrder(r, alipay, plain(total(orders))));
-    }
-
-    private JsonElement payOrder(JsonObject r, boolean alipay, String total) {
+    /** AlipayPay/*, WeChat/*: the provider's order for what is due; the provider then answers unpaid. */
+    private JsonObject pay(JsonObject r, boolean alipay, String kind) {
+        BigDecimal total = due(r, kind);
+        if (total == null) return error("订单已支付或已关闭");
         List<String> ids = new ArrayList<>();
         r.getAsJsonArray("ids").forEach(id -> ids.add(id.getAsString()));
         String tradeNo = String.join("_", ids);
-        if (alipay) return new com.google.gson.JsonPrimitive("out_trade_no=" + tradeNo + "&total_amount=" + total + "&subject=订单" + tradeNo);
+        if (alipay) return StandInServer.ok(new JsonPrimitive("out_trade_no=" + tradeNo + "&total_amount=" + plain(total) + "&subject=订单" + tradeNo));
         JsonObject wx = new JsonObject();
         for (String key : new String[]{"appid", "partnerid"}) wx.addProperty(key, "mall");
         wx.addProperty("prepay_id", tradeNo);
         wx.addProperty("noncestr", Long.toHexString(System.nanoTime()));
         wx.addProperty("timestamp", String.valueOf(now()));
-        wx.addProperty("package", "total=" + total);
+        wx.addProperty("package", "total=" + plain(total));
         wx.addProperty("sign", Integer.toHexString((tradeNo + total).hashCode()));
-        return wx;
+        return StandInServer.ok(wx);
     }
 
     /** order/payAgain: the unpaid orders' total and the earliest deadline. */
     private JsonObject payAgain(JsonObject r) {
-        List<JsonObject> orders = payable(r);
-        if (orders == null) return error("订单已支付或已关闭");
+        BigDecimal total = due(r, "orders");
+        if (total == null) return error("订单已支付或已关闭");
+        long deadline = Long.MAX_VALUE;
+        for (JsonElement id : r.getAsJsonArray("ids")) deadline = Math.min(deadline, server.find("orders", "id", id.getAsString()).get("time").getAsLong());
         JsonObject data = new JsonObject();
         data.add("ids", r.getAsJsonArray("ids"));
         data.addProperty("now", now());
         data.addProperty("payStatus", false);
         data.addProperty("status", false);
-        data.addProperty("timeRemaining", orders.stream().mapToLong(o -> o.get("time").getAsLong()).min().getAsLong());
-        data.addProperty("total", plain(total(orders)));
-        data.addProperty("payment", plain(total(orders)));
+        data.addProperty("timeRemaining", deadline);
+        data.addProperty("total", plain(total));
+        data.addProperty("payment", plain(total));
         return StandInServer.ok(data);
     }
 
@@ -564,10 +576,6 @@ public final class OrderEndpoints {
         BigDecimal sum = BigDecimal.valueOf(o.get("freight").getAsInt()).subtract(money(o, "discount"));
         for (JsonObject s : skus(o)) sum = sum.add(money(s, "price").multiply(BigDecimal.valueOf(s.get("number").getAsInt())));
         return sum;
-    }
-
-    private static BigDecimal total(List<JsonObject> orders) {
-        return orders.stream().map(OrderEndpoints::paid).reduce(BigDecimal.ZERO, BigDecimal::add);
     }
 
     private List<JsonObject> list(String kind, Predicate<JsonObject> filter) {

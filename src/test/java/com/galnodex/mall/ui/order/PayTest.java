@@ -10,9 +10,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alipay.sdk.app.PayTask;
+import com.galnodex.mall.R;
 import com.galnodex.mall.base.MyApp;
 import com.galnodex.mall.server.OrderEndpoints;
 import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ui.main.mine.member.center.MemberCenterActivity;
 import com.galnodex.mall.ui.order.orderlist.OrderFragment;
 import com.galnodex.mall.ui.order.pay.PayMentActivity;
 import com.galnodex.mall.ui.order.pay.PayResultActivity;
@@ -92,5 +94,18 @@ public class PayTest {
         assertEquals(List.of("700001"), unpaidIds());
         OrderEndpoints.markPaid(server, "700001");
         assertEquals(List.of(), unpaidIds());
+    }
+
+    @Test
+    public void aMemberOrderIsPaidAtTheSameCashierAndStaysUnpaid() throws Exception {
+        MemberCenterActivity centre = launch(MemberCenterActivity.class, null);
+        waitUntil(() -> centre.rightsAdapter != null);
+        centre.vipTwoLayout.performClick();
+        centre.findViewById(R.id.member_center_agreement_text).performClick();
+        centre.payButton.performClick();
+        PayMentActivity pay = next(centre, PayMentActivity.class);
+        tap(pay, "确认支付¥49.9");
+        waitUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pay.memberOrderData != null && !pay.isFinishing());
     }
 }
