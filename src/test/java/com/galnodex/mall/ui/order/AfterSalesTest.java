@@ -3,9 +3,9 @@ package com.galnodex.mall.ui.order;
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.visibleTexts;
-import static com.galnodex.mall.AppStart.waitUntil;
 import static com.galnodex.mall.ui.order.Taps.signIn;
 import static com.galnodex.mall.ui.order.Taps.tap;
+import static com.galnodex.mall.ui.order.Taps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -91,6 +91,8 @@ public class AfterSalesTest {
     @Test
     public void aRevokedRequestCanBeDeleted() throws Exception {
         RefundListActivity list = launch(RefundListActivity.class, null);
+        // The list asks for its second page as soon as the first shows; its answer must be in first.
+        waitUntil(() -> visibleTexts(list.recyclerView).contains("没有更多了"));
         tap(list, "撤销申请");
         tap(list, "确定");
         tap(list, "删除订单");

@@ -3,9 +3,9 @@ package com.galnodex.mall.ui.order;
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.visibleTexts;
-import static com.galnodex.mall.AppStart.waitUntil;
 import static com.galnodex.mall.ui.order.Taps.signIn;
 import static com.galnodex.mall.ui.order.Taps.tap;
+import static com.galnodex.mall.ui.order.Taps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
