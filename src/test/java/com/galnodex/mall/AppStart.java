@@ -51,7 +51,7 @@ public class AppStart {
             ViewGroup tabs = main.navigationView;
             for (int i = 0; i < tabs.getChildCount(); i++) {
                 tabs.getChildAt(i).performClick();
-                idle();
+                settle();
                 print("MainActivity, tab " + (i + 1), main);
             }
         } finally {
@@ -77,10 +77,13 @@ public class AppStart {
         return launch(cls, intent);
     }
 
-    /** Runs the main looper until the activity has started another one (answers come from the server's thread). */
+    /**
+     * Runs the main looper until the activity has started another one of the app's (answers come from the
+     * server's thread); system screens, such as the permission request, are passed over.
+     */
     public static Intent waitForNextActivity(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null);
         return next[0];
     }
 
@@ -89,6 +92,14 @@ public class AppStart {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(20);
+            idle();
+        }
+    }
+
+    /** Lets a screen's follow-up requests answer (a second of server round trips). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
             idle();
         }
     }
@@ -102,6 +113,20 @@ public class AppStart {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
+    }
+
+    /** The shown view whose text is text (a button, a row's label), or null. */
+    public static View viewWithText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> texts) {

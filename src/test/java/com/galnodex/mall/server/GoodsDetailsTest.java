@@ -1,0 +1,187 @@
+package com.galnodex.mall.server;
+
+import static com.galnodex.mall.AppStart.idle;
+import static com.galnodex.mall.AppStart.launch;
+import static com.galnodex.mall.AppStart.next;
+import static com.galnodex.mall.AppStart.visibleTexts;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galnodex.mall.R;
+import com.galnodex.mall.http.response.UserLoginResponse;
+import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
+import com.galnodex.mall.ui.order.AllEvaluateActivity;
+import com.galnodex.mall.ui.order.confirm.OrderConfirmActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.ApiPaths;
+import app.util.SpHelper;
+
+/** The goods details page (job 9) as a signed-in member: spec, cart, favourite, buy now. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailsTest {
+    static final String USER = "500000000000000001";
+    final StandInServer server = new StandInServer();
+
+    @Before
+    public void start() throws Exception {
+        ApiPaths.applyBaseUrl = server.start(0);
+        signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        signOut();
+    }
+
+    static void signIn() {
+        UserLoginResponse.Data user = new UserLoginResponse.Data();
+        user.setId(USER);
+        user.setToken("3f9a1c2e7b");
+        SpHelper sp = SpHelper.getInstance(RuntimeEnvironment.getApplication());
+        sp.saveUser(user);
+        sp.setLoginStatus(true);
+    }
+
+    /** Leaves the app signed out for the tests that follow. */
+    static void signOut() {
+        SpHelper.getInstance(RuntimeEnvironment.getApplication()).logout();
+    }
+
+    static GoodsDetailsActivity open(String spuId) throws Exception {
+        GoodsDetailsActivity details = launch(GoodsDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("key_current_good_id", spuId));
+        waitUntil(() -> details.goodsDetails != null || details.emptyLayout.isShown());
+        return details;
+    }
+
+    /** Clicks the shown view whose text is the given one, in the screen (its dialogs included). */
+    static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    static void click(View root, String text) {
+        for (View v : shownWithText(root, text)) {
+            v.performClick();
+            idle();
+            return;
+        }
+        throw new AssertionError("nothing shows " + text + " in " + visibleTexts(root));
+    }
+
+    private static List<View> shownWithText(View view, String text) {
+        List<View> found = new ArrayList<>();
+        if (!view.isShown()) return found;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) found.add(view);
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) found.addAll(shownWithText(group.getChildAt(i), text));
+        }
+        return found;
+    }
+
+    JsonObject record(String kind, String field, String value) {
+        for (JsonElement e : server.table(kind)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("userId").getAsString().equals(USER) && o.get(field).getAsString().equals(value)) return o;
+        }
+        return null;
+    }
+
+    @Test
+    public void showsTheGoodsAddsToCartFavouritesAndBuysNow() throws Exception {
+        GoodsDetailsActivity details = open("1001");
+        List<String> texts = visibleTexts(details.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("青柚手机 8GB+128GB"));
+        assertTrue(texts.toString(), texts.contains("1199"));
+        waitUntil(() -> record("history", "spuId", "1001") != null);
+
+        details.findViewById(R.id.parameter_layout).performClick();
+        details.findViewById(R.id.services_layout).performClick();
+        details.findViewById(R.id.share_icon).performClick();
+        idle();
+        texts = visibleTexts(details.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(List.of("6.5英寸", "签收后七天内可无理由退货", "复制链接")));
+
+        details.findViewById(R.id.add_cart_text).performClick();
+        idle();
+        click(details.findViewById(R.id.rv), "黑色");
+        details.findViewById(R.id.buy_tv).performClick();
+        waitUntil(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, record("shoppingCart", "skuId", "1001-1").get("number").getAsInt());
+
+        details.findViewById(R.id.member_price_layout).performClick();
+        waitUntil(() -> record("favourites", "spuId", "1001") != null);
+
+        details.findViewById(R.id.price_container_text).performClick();
+        details.findViewById(R.id.buy_tv).performClick();
+        OrderConfirmActivity confirm = next(details, OrderConfirmActivity.class);
+        waitUntil(() -> confirm.totalPriceText.getText().toString().equals("1199.00"));
+    }
+
+    @Test
+    public void allEvaluationsListsThemAndFiltersThoseWithPictures() throws Exception {
+        GoodsDetailsActivity details = open("1001");
+        details.findViewById(R.id.see_all_button).performClick();
+        AllEvaluateActivity all = next(details, AllEvaluateActivity.class);
+        waitUntil(() -> all.adapter != null);
+        View screen = all.getWindow().getDecorView();
+        List<String> texts = visibleTexts(screen);
+        assertTrue(texts.toString(), texts.containsAll(List.of("有图（1）", "颜色比图片浅一点", "续航很好,拍照清楚")));
+
+        click(all, "有图（1）");
+        waitUntil(() -> all.adapter.getData().size() == 1);
+        texts = visibleTexts(screen);
+        assertTrue(texts.toString(), texts.contains("续航很好,拍照清楚") && !texts.contains("颜色比图片浅一点"));
+    }
+
+    @Test
+    public void unknownGoodsShowsItIsGone() throws Exception {
+        GoodsDetailsActivity details = launch(GoodsDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("key_current_good_id", "9999"));
+        waitUntil(() -> visibleTexts(details.getWindow().getDecorView()).contains("商品已失效或不存在"));
+    }
+
+    @Test
+    public void moreThanTheStockIsNotAddedToTheCart() throws Exception {
+        GoodsDetailsActivity details = open("1001");
+        details.findViewById(R.id.add_cart_text).performClick();
+        idle();
+        click(details.findViewById(R.id.rv), "蓝色");
+        details.findViewById(R.id.msgad_add).performClick();
+        details.findViewById(R.id.buy_tv).performClick();
+        waitUntil(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, record("shoppingCart", "skuId", "1001-2"));
+    }
+
+    @Test
+    public void aFlashSaleGoodsIsBoughtAtItsFlashPrice() throws Exception {
+        GoodsDetailsActivity details = launch(GoodsDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class)
+                .putExtra("key_current_good_id", "1001").putExtra("key_current_is_sec_kill", true).putExtra("key_current_sec_kill_id", "k2-1"));
+        waitUntil(() -> details.goodsDetails != null);
+        assertEquals("999.", details.seckillPriceIntText.getText().toString());
+        details.buyButton.performClick();
+        idle();
+        click(details.findViewById(R.id.rv), "黑色");
+        details.findViewById(R.id.buy_tv).performClick();
+        OrderConfirmActivity confirm = next(details, OrderConfirmActivity.class);
+        waitUntil(() -> confirm.totalPriceText.getText().toString().equals("999.00"));
+    }
+}
