@@ -70,6 +70,11 @@ public class StandInServer {
         endpoints.put(path, answer);
     }
 
+    /** The answer of another part's path to a request (an order is placed on its settlement). */
+    JsonObject call(String path, JsonObject request) {
+        return endpoints.get(path).apply(request);
+    }
+
     /** The records of a kind, made empty on first use. */
     JsonArray table(String kind) {
         if (!records.has(kind)) records.add(kind, new JsonArray());
