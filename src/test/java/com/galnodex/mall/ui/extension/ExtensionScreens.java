@@ -28,9 +28,7 @@ public abstract class ExtensionScreens {
     @Before
     public void signIn() throws Exception {
         ApiPaths.applyBaseUrl = server.start(0);
-        MyApp.loggedIn = true;
-        MyApp.userId = "500000000000000001";
-        MyApp.userToken = "3f9a1c2e7b";
+        com.galnodex.mall.Accounts.loggedIn("500000000000000001", "3f9a1c2e7b");
     }
 
     @After

@@ -86,7 +86,7 @@ public class UserSpacesTest extends MineScreens {
         AddUserSpacesActivity add = next(spaces, AddUserSpacesActivity.class);
         assertEquals("13800000001", add.telText.getText().toString());
         add.sendCodeButton.performClick();
-        waitUntil(() -> UserEndpoints.sentCode(server, "13800000001") != null);
+        waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         add.agreementCheckBox.setChecked(true);
         add.accountInput.setText("xiaolin0002");
         add.passwordInput.setText("pass12345");
