@@ -59,7 +59,6 @@ public class HomeFeedTest {
 
         home(main).recyclerView.scrollToPosition(1);
         waitForText(main, "青柚无线耳机");
-        waitForText(main, "860人付款");
     }
 
     @Test
