@@ -39,9 +39,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Screen base. onCreate: status bar from @DarkStatusBarTheme/@DarkNavigationBarTheme, content from
@@ -54,11 +51,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static final Map<Integer, JumpParameter> parameters = new HashMap<>();
     private static final Map<Integer, OnJumpResponseListener> responseListeners = new HashMap<>();
     private static int nextJumpKey = 1;
-    private static final ScheduledExecutorService background = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread t = new Thread(r, "runDelayed");
-        t.setDaemon(true);
-        return t;
-    });
 
     public BaseActivity me = this;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -336,6 +328,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** Runs on the main thread once the delay has passed (callers show dialogs and touch views from it). */
     public void runDelayed(Runnable r, long delay) {
-        background.schedule(() -> mainHandler.post(r), delay, TimeUnit.MILLISECONDS);
+        mainHandler.postDelayed(r, delay);
     }
 }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.galnodex.mall.Accounts;
 import com.galnodex.mall.http.response.UserLoginResponse;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,5 +50,10 @@ public class MyAppTest {
         assertEquals("3f9a1c2e7b", MyApp.userToken);
         assertEquals(app.getExternalCacheDir().getPath() + File.separator + "apk", MyApp.apkDir);
         assertNotNull(client.get(null));
+    }
+
+    @After
+    public void signOut() {
+        Accounts.loggedOut();
     }
 }
