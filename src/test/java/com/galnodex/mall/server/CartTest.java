@@ -5,16 +5,15 @@ import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.visibleTexts;
 import static com.galnodex.mall.AppStart.waitUntil;
-import static com.galnodex.mall.server.GoodsDetailsTest.click;
+import static com.galnodex.mall.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galnodex.mall.R;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.ui.main.shopcar.ShopCarActivity;
 import com.galnodex.mall.ui.main.shopcar.ShopCarFragment;
@@ -22,42 +21,24 @@ import com.galnodex.mall.ui.order.confirm.OrderConfirmActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.util.ApiPaths;
 import app.util.SpHelper;
 
 /** The cart (job 16), standalone as the goods details page opens it, for the signed-in member. */
-@RunWith(RobolectricTestRunner.class)
-public class CartTest {
-    final StandInServer server = new StandInServer();
+public class CartTest extends ServerTest {
     ShopCarActivity activity;
     ShopCarFragment cart;
 
-    @Before
-    public void start() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
-    }
-
     void openCart() throws Exception {
-        GoodsDetailsTest.signIn();
+        signIn();
         activity = launch(ShopCarActivity.class, null);
         cart = (ShopCarFragment) activity.getSupportFragmentManager().getFragments().get(0);
         waitUntil(() -> cart.goodsAdapter != null && cart.goodsAdapter.getData().size() == 2);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        GoodsDetailsTest.signOut();
     }
 
     /** The cart row (one shop with one goods) that shows the goods' name. */

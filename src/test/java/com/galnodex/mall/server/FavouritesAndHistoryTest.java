@@ -3,41 +3,27 @@ package com.galnodex.mall.server;
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.visibleTexts;
 import static com.galnodex.mall.AppStart.waitUntil;
-import static com.galnodex.mall.server.GoodsDetailsTest.click;
+import static com.galnodex.mall.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.galnodex.mall.R;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.ui.main.mine.activity.BrowserHistoryActivity;
 import com.galnodex.mall.ui.main.mine.activity.CollectionActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import app.util.ApiPaths;
-
 /** The member's favourites (job 26) and browsing history (job 27): list, edit, delete. */
-@RunWith(RobolectricTestRunner.class)
-public class FavouritesAndHistoryTest {
-    final StandInServer server = new StandInServer();
-
+public class FavouritesAndHistoryTest extends ServerTest {
     @Before
-    public void start() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
-        GoodsDetailsTest.signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        GoodsDetailsTest.signOut();
+    public void start() {
+        signIn();
     }
 
     @Test

@@ -5,97 +5,39 @@ import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.visibleTexts;
 import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galnodex.mall.R;
-import com.galnodex.mall.http.response.UserLoginResponse;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
 import com.galnodex.mall.ui.order.AllEvaluateActivity;
 import com.galnodex.mall.ui.order.confirm.OrderConfirmActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import app.util.ApiPaths;
-import app.util.SpHelper;
-
 /** The goods details page (job 9) as a signed-in member: spec, cart, favourite, buy now. */
-@RunWith(RobolectricTestRunner.class)
-public class GoodsDetailsTest {
-    static final String USER = "500000000000000001";
-    final StandInServer server = new StandInServer();
-
+public class GoodsDetailsTest extends ServerTest {
     @Before
-    public void start() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
+    public void start() {
         signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        signOut();
-    }
-
-    static void signIn() {
-        UserLoginResponse.Data user = new UserLoginResponse.Data();
-        user.setId(USER);
-        user.setToken("3f9a1c2e7b");
-        SpHelper sp = SpHelper.getInstance(RuntimeEnvironment.getApplication());
-        sp.saveUser(user);
-        sp.setLoginStatus(true);
-    }
-
-    /** Leaves the app signed out for the tests that follow. */
-    static void signOut() {
-        SpHelper.getInstance(RuntimeEnvironment.getApplication()).logout();
     }
 
     static GoodsDetailsActivity open(String spuId) throws Exception {
         GoodsDetailsActivity details = launch(GoodsDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("key_current_good_id", spuId));
         waitUntil(() -> details.goodsDetails != null || details.emptyLayout.isShown());
         return details;
-    }
-
-    /** Clicks the shown view whose text is the given one, in the screen (its dialogs included). */
-    static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
-
-    static void click(View root, String text) {
-        for (View v : shownWithText(root, text)) {
-            v.performClick();
-            idle();
-            return;
-        }
-        throw new AssertionError("nothing shows " + text + " in " + visibleTexts(root));
-    }
-
-    private static List<View> shownWithText(View view, String text) {
-        List<View> found = new ArrayList<>();
-        if (!view.isShown()) return found;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) found.add(view);
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) found.addAll(shownWithText(group.getChildAt(i), text));
-        }
-        return found;
     }
 
     JsonObject record(String kind, String field, String value) {

@@ -3,15 +3,13 @@ package com.galnodex.mall.ui.order;
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.visibleTexts;
-import static com.galnodex.mall.ui.order.Taps.signIn;
-import static com.galnodex.mall.ui.order.Taps.tap;
-import static com.galnodex.mall.ui.order.Taps.waitUntil;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galnodex.mall.R;
-import com.galnodex.mall.base.MyApp;
-import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.ui.main.mine.refund.ConsenusActivity;
 import com.galnodex.mall.ui.main.mine.refund.RefundListActivity;
 import com.galnodex.mall.ui.main.mine.refund.RefundOrderDetailsActivity;
@@ -19,31 +17,16 @@ import com.galnodex.mall.ui.main.mine.refund.RequestRefundActivity;
 import com.galnodex.mall.ui.main.mine.refund.SubmitLogisticsOrderNoActivity;
 import com.galnodex.mall.ui.order.details.OrderDetailsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import app.util.ApiPaths;
-
 /** After-sales (job 24): apply, list, details, negotiation log, return shipment number. */
-@RunWith(RobolectricTestRunner.class)
-public class AfterSalesTest {
-    private final StandInServer server = new StandInServer();
-
+public class AfterSalesTest extends ServerTest {
     @Before
-    public void start() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
+    public void start() {
         signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        MyApp.loggedIn = false;
     }
 
     @Test

@@ -3,42 +3,25 @@ package com.galnodex.mall.ui.order;
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.visibleTexts;
-import static com.galnodex.mall.ui.order.Taps.signIn;
-import static com.galnodex.mall.ui.order.Taps.tap;
-import static com.galnodex.mall.ui.order.Taps.waitUntil;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.galnodex.mall.base.MyApp;
-import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.ui.main.mine.activity.UserEvaluateListActivity;
 import com.galnodex.mall.ui.order.details.OrderDetailsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import app.util.ApiPaths;
-
 /** Write an evaluation, list my evaluations (job 23). */
-@RunWith(RobolectricTestRunner.class)
-public class EvaluateTest {
-    private final StandInServer server = new StandInServer();
-
+public class EvaluateTest extends ServerTest {
     @Before
-    public void start() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
+    public void start() {
         signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        MyApp.loggedIn = false;
     }
 
     @Test

@@ -3,49 +3,33 @@ package com.galnodex.mall.ui.order;
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.visibleTexts;
-import static com.galnodex.mall.ui.order.Taps.signIn;
-import static com.galnodex.mall.ui.order.Taps.tap;
-import static com.galnodex.mall.ui.order.Taps.waitUntil;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
 import com.galnodex.mall.R;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.base.MyApp;
 import com.galnodex.mall.server.OrderEndpoints;
-import com.galnodex.mall.server.StandInServer;
 import com.galnodex.mall.ui.order.confirm.OrderConfirmActivity;
 import com.galnodex.mall.ui.order.details.OrderDetailsActivity;
 import com.galnodex.mall.ui.order.pay.PayMentActivity;
 import com.kongzue.baseframework.util.JumpParameter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.util.ApiPaths;
-
 /** Confirm order (job 17): the settled goods and address, remarks, placing the order, on to the cashier. */
-@RunWith(RobolectricTestRunner.class)
-public class OrderConfirmTest {
-    private final StandInServer server = new StandInServer();
-
+public class OrderConfirmTest extends ServerTest {
     @Before
-    public void start() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
+    public void start() {
         signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        MyApp.loggedIn = false;
     }
 
     /** The confirm screen, opened with the parameter the goods details page (or the cart) gives it. */

@@ -2,42 +2,26 @@ package com.galnodex.mall.ui.order;
 
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.visibleTexts;
-import static com.galnodex.mall.ui.order.Taps.signIn;
-import static com.galnodex.mall.ui.order.Taps.tap;
-import static com.galnodex.mall.ui.order.Taps.waitUntil;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.base.MyApp;
-import com.galnodex.mall.server.StandInServer;
 import com.galnodex.mall.ui.order.orderlist.OrderFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.util.ApiPaths;
-
 /** My orders by status (job 19): the five tabs, and cancel, confirm receipt, delete on the rows. */
-@RunWith(RobolectricTestRunner.class)
-public class OrderListTest {
-    private final StandInServer server = new StandInServer();
-
+public class OrderListTest extends ServerTest {
     @Before
-    public void start() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
+    public void start() {
         signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        MyApp.loggedIn = false;
     }
 
     private static OrderFragment tab(AllOrderActivity orders, int index) {

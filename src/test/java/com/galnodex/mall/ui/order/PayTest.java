@@ -3,17 +3,15 @@ package com.galnodex.mall.ui.order;
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.visibleTexts;
-import static com.galnodex.mall.ui.order.Taps.signIn;
-import static com.galnodex.mall.ui.order.Taps.tap;
-import static com.galnodex.mall.ui.order.Taps.waitUntil;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.alipay.sdk.app.PayTask;
 import com.galnodex.mall.R;
-import com.galnodex.mall.base.MyApp;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.server.OrderEndpoints;
-import com.galnodex.mall.server.StandInServer;
 import com.galnodex.mall.ui.main.mine.member.center.MemberCenterActivity;
 import com.galnodex.mall.ui.order.orderlist.OrderFragment;
 import com.galnodex.mall.ui.order.pay.PayMentActivity;
@@ -22,29 +20,19 @@ import com.galnodex.mall.ui.order.pay.PayResultActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.util.ApiPaths;
-
 /** Pay (job 18): the cashier, Alipay and rice coins; payment is billing, so nothing pays but a test's own call. */
-@RunWith(RobolectricTestRunner.class)
-public class PayTest {
-    private final StandInServer server = new StandInServer();
-
+public class PayTest extends ServerTest {
     @Before
-    public void start() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
+    public void start() {
         signIn();
     }
 
     @After
     public void stop() {
-        server.stop();
-        MyApp.loggedIn = false;
         PayTask.answerPaid(false);
     }
 

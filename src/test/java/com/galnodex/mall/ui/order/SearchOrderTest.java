@@ -3,42 +3,25 @@ package com.galnodex.mall.ui.order;
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.visibleTexts;
-import static com.galnodex.mall.ui.order.Taps.signIn;
-import static com.galnodex.mall.ui.order.Taps.tap;
-import static com.galnodex.mall.ui.order.Taps.waitUntil;
+import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galnodex.mall.R;
-import com.galnodex.mall.base.MyApp;
-import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.ui.order.search.SearchOrderActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import app.util.ApiPaths;
-
 /** Search my orders (job 20). */
-@RunWith(RobolectricTestRunner.class)
-public class SearchOrderTest {
-    private final StandInServer server = new StandInServer();
-
+public class SearchOrderTest extends ServerTest {
     @Before
-    public void start() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
+    public void start() {
         signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        MyApp.loggedIn = false;
     }
 
     private static SearchOrderActivity search(String keyword) throws Exception {
