@@ -1,8 +1,14 @@
 // Part of the stand-in for the mall's server: the endpoints of digital collections and video rewards.
 package com.galnodex.mall.server;
 
+import static com.galnodex.mall.server.StandInServer.GUEST;
 import static com.galnodex.mall.server.StandInServer.answer;
+import static com.galnodex.mall.server.StandInServer.date;
+import static com.galnodex.mall.server.StandInServer.now;
 import static com.galnodex.mall.server.StandInServer.ok;
+import static com.galnodex.mall.server.StandInServer.page;
+import static com.galnodex.mall.server.StandInServer.text;
+import static com.galnodex.mall.server.StandInServer.time;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -10,10 +16,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -26,7 +30,6 @@ import java.util.function.Predicate;
  * time runs out), 20 paid, 0 closed. Payment is billing: nothing here pays an order but markPaid.
  */
 public final class CollectionEndpoints {
-    private static final String GUEST = "439817272715886592";
     private final StandInServer s;
 
     private CollectionEndpoints(StandInServer server) {
@@ -69,22 +72,22 @@ public final class CollectionEndpoints {
     public static void markPaid(StandInServer server, String orderId) {
         CollectionEndpoints c = new CollectionEndpoints(server);
         JsonObject order = server.find("collectionOrders", "id", orderId);
-        JsonObject spu = c.spu(str(order, "spuId"));
+        JsonObject spu = c.spu(text(order, "spuId"));
         int edition = spu.get("sold").getAsInt();
-        for (JsonObject held : c.all("collectionSingles", x -> str(x, "spuId").equals(str(spu, "id")))) edition = Math.max(edition, held.get("number").getAsInt());
+        for (JsonObject held : server.where("collectionSingles", x -> text(x, "spuId").equals(text(spu, "id")))) edition = Math.max(edition, held.get("number").getAsInt());
         edition++;
         JsonObject single = new JsonObject();
         single.addProperty("id", "S" + System.nanoTime());
-        single.addProperty("spuId", str(spu, "id"));
-        single.addProperty("userId", str(order, "userId"));
+        single.addProperty("spuId", text(spu, "id"));
+        single.addProperty("userId", text(order, "userId"));
         single.addProperty("number", edition);
-        single.addProperty("singleCode", str(spu, "id") + String.format("-%04d", edition));
+        single.addProperty("singleCode", text(spu, "id") + String.format("-%04d", edition));
         single.addProperty("orderId", orderId);
         single.addProperty("blockchainId", hash("0x", orderId, 40));
         server.table("collectionSingles").add(single);
         order.addProperty("status", "20");
         order.addProperty("payMethod", "11");
-        order.addProperty("singleId", str(single, "id"));
+        order.addProperty("singleId", text(single, "id"));
         order.addProperty("txHash", hash("0x", orderId + "tx", 64));
     }
 
@@ -93,21 +96,21 @@ public final class CollectionEndpoints {
     private JsonObject loggedIn(JsonObject request, Function<JsonObject, JsonObject> then) {
         JsonObject user = s.user(request);
         if (user == null) return answer("400", "登录已失效", null);
-        if (str(user, "id").equals(GUEST)) return answer("401", "请先登录", null);
+        if (text(user, "id").equals(GUEST)) return answer("401", "请先登录", null);
         return then.apply(user);
     }
 
     private JsonObject exhibition(JsonObject request) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject spu : all("collectionSpus", x -> true)) list.add(spuItem(spu));
+        for (JsonObject spu : s.where("collectionSpus", x -> true)) list.add(spuItem(spu));
         return ok(page(list, request));
     }
 
     private JsonObject spuItem(JsonObject spu) {
         JsonObject item = spu.deepCopy();
-        JsonObject author = author(str(spu, "authorId"));
-        item.addProperty("authorName", str(author, "name"));
-        item.addProperty("authorHeadPortrait", str(author, "picture"));
+        JsonObject author = author(text(spu, "authorId"));
+        item.addProperty("authorName", text(author, "name"));
+        item.addProperty("authorHeadPortrait", text(author, "picture"));
         String status = status(spu);
         item.addProperty("status", status);
         item.addProperty("label", status.equals("0") ? "即将开售" : "");
@@ -116,13 +119,13 @@ public final class CollectionEndpoints {
     }
 
     private JsonObject profile(JsonObject user) {
-        JsonObject real = real(str(user, "id"));
+        JsonObject real = real(text(user, "id"));
         JsonObject data = new JsonObject();
-        data.addProperty("name", str(user, "name"));
+        data.addProperty("name", text(user, "name"));
         data.addProperty("uid", uid(user));
-        data.addProperty("picture", str(user, "url"));
-        data.addProperty("blockchainId", str(real, "blockchainId"));
-        data.addProperty("userReal", real == null ? "0" : str(real, "blockchainId").isEmpty() ? "1" : "2");
+        data.addProperty("picture", text(user, "url"));
+        data.addProperty("blockchainId", text(real, "blockchainId"));
+        data.addProperty("userReal", real == null ? "0" : text(real, "blockchainId").isEmpty() ? "1" : "2");
         return data;
     }
 
@@ -134,22 +137,22 @@ public final class CollectionEndpoints {
     }
 
     private JsonObject realInfo(JsonObject user) {
-        JsonObject real = real(str(user, "id"));
+        JsonObject real = real(text(user, "id"));
         if (real != null) return ok(real.deepCopy());
         JsonObject none = new JsonObject();
-        none.addProperty("userId", str(user, "id"));
-        none.addProperty("tel", str(user, "tel"));
+        none.addProperty("userId", text(user, "id"));
+        none.addProperty("tel", text(user, "tel"));
         none.addProperty("status", "0");
         return ok(none);
     }
 
     /** Type 1 a first submission, 2 a resubmission; one verified account per ID number. */
     private JsonObject authenticate(JsonObject user, JsonObject request) {
-        String id = str(user, "id");
+        String id = text(user, "id");
         JsonObject real = real(id);
-        if (real != null && str(real, "status").equals("1")) return answer("300", "您已完成实名认证", null);
-        String idCard = str(request, "idCard").toUpperCase();
-        if (!all("collectionRealInfo", x -> str(x, "idCard").equals(idCard) && !str(x, "userId").equals(id)).isEmpty()) {
+        if (real != null && text(real, "status").equals("1")) return answer("300", "您已完成实名认证", null);
+        String idCard = text(request, "idCard").toUpperCase();
+        if (!s.where("collectionRealInfo", x -> text(x, "idCard").equals(idCard) && !text(x, "userId").equals(id)).isEmpty()) {
             return answer("300", "该身份证号已被其他账号认证", null);
         }
         if (real == null) {
@@ -157,22 +160,22 @@ public final class CollectionEndpoints {
             s.table("collectionRealInfo").add(real);
         }
         real.addProperty("userId", id);
-        real.addProperty("name", str(request, "name"));
-        real.addProperty("tel", str(request, "tel"));
+        real.addProperty("name", text(request, "name"));
+        real.addProperty("tel", text(request, "tel"));
         real.addProperty("idCard", idCard);
         real.addProperty("status", "1");
-        real.addProperty("account", str(user, "name"));
+        real.addProperty("account", text(user, "name"));
         real.addProperty("blockchainId", hash("0x", id + idCard, 40));
         return ok(null);
     }
 
     /** The account a gift would go to: the verified holder of that phone number. */
     private JsonObject account(JsonObject request) {
-        for (JsonObject real : all("collectionRealInfo", x -> str(x, "status").equals("1"))) {
-            if (str(real, "tel").equals(str(request, "tel"))) {
+        for (JsonObject real : s.where("collectionRealInfo", x -> text(x, "status").equals("1"))) {
+            if (text(real, "tel").equals(text(request, "tel"))) {
                 JsonObject data = new JsonObject();
-                data.addProperty("userId", str(real, "userId"));
-                data.addProperty("account", str(real, "account"));
+                data.addProperty("userId", text(real, "userId"));
+                data.addProperty("account", text(real, "account"));
                 return ok(data);
             }
         }
@@ -181,38 +184,38 @@ public final class CollectionEndpoints {
 
     /** Type 1 the copies the user holds, type 2 those the user gave away. */
     private JsonObject singles(JsonObject user, JsonObject request) {
-        String id = str(user, "id");
+        String id = text(user, "id");
         List<JsonObject> list = new ArrayList<>();
-        if (str(request, "type").equals("2")) {
-            for (JsonObject gift : all("collectionDonations", x -> str(x, "fromUserId").equals(id) && !x.get("failed").getAsBoolean())) {
-                list.add(singleItem(s.find("collectionSingles", "id", str(gift, "singleId"))));
+        if (text(request, "type").equals("2")) {
+            for (JsonObject gift : s.where("collectionDonations", x -> text(x, "fromUserId").equals(id) && !x.get("failed").getAsBoolean())) {
+                list.add(singleItem(s.find("collectionSingles", "id", text(gift, "singleId"))));
             }
         } else {
-            for (JsonObject single : all("collectionSingles", x -> str(x, "userId").equals(id))) list.add(singleItem(single));
+            for (JsonObject single : s.where("collectionSingles", x -> text(x, "userId").equals(id))) list.add(singleItem(single));
         }
         JsonObject data = new JsonObject();
-        data.addProperty("title", str(config(), "listTitle"));
+        data.addProperty("title", text(config(), "listTitle"));
         data.addProperty("status", true);
         data.add("spuList", page(list, request));
         return ok(data);
     }
 
     private JsonObject singleItem(JsonObject single) {
-        JsonObject item = spuItem(spu(str(single, "spuId")));
-        item.addProperty("singleId", str(single, "id"));
-        item.addProperty("singleCode", str(single, "singleCode"));
+        JsonObject item = spuItem(spu(text(single, "spuId")));
+        item.addProperty("singleId", text(single, "id"));
+        item.addProperty("singleCode", text(single, "singleCode"));
         item.addProperty("number", single.get("number").getAsInt());
-        item.addProperty("orderId", str(single, "orderId"));
-        item.addProperty("blockchainId", str(single, "blockchainId"));
+        item.addProperty("orderId", text(single, "orderId"));
+        item.addProperty("blockchainId", text(single, "blockchainId"));
         return item;
     }
 
     // ---- details, follows, notices
 
     private JsonObject spuDetails(JsonObject user, JsonObject request) {
-        JsonObject spu = spu(str(request, "id"));
+        JsonObject spu = spu(text(request, "id"));
         if (spu == null) return answer("300", "藏品不存在", null);
-        String uid = str(user, "id");
+        String uid = text(user, "id");
         JsonObject data = spuItem(spu);
         data.remove("label");
         int sold = sold(spu);
@@ -221,12 +224,12 @@ public final class CollectionEndpoints {
         data.addProperty("circulationSurplus", circulation - sold);
         data.addProperty("progressBar", sold * 100 / circulation);
         data.addProperty("quotaNumber", spu.get("quota").getAsInt());
-        data.addProperty("noticeStatus", !all("collectionNotices", x -> str(x, "userId").equals(uid) && str(x, "spuId").equals(str(spu, "id"))).isEmpty());
+        data.addProperty("noticeStatus", !s.where("collectionNotices", x -> text(x, "userId").equals(uid) && text(x, "spuId").equals(text(spu, "id"))).isEmpty());
         data.addProperty("userReal", profile(user).get("userReal").getAsString());
-        data.add("author", authorOf(uid, str(spu, "authorId")));
+        data.add("author", authorOf(uid, text(spu, "authorId")));
         data.add("buyTips", config().get("buyTips").deepCopy());
         JsonObject issuer = new JsonObject();
-        for (String key : new String[]{"issuerId", "issuerName", "copyright", "series", "authorId"}) issuer.addProperty(key, str(spu, key));
+        for (String key : new String[]{"issuerId", "issuerName", "copyright", "series", "authorId"}) issuer.addProperty(key, text(spu, key));
         issuer.addProperty("authorName", data.get("authorName").getAsString());
         data.add("issuer", issuer);
         return ok(data);
@@ -234,20 +237,20 @@ public final class CollectionEndpoints {
 
     private JsonObject authorOf(String userId, String authorId) {
         JsonObject author = author(authorId).deepCopy();
-        author.addProperty("userFollow", !all("collectionFollows", x -> str(x, "userId").equals(userId) && str(x, "followId").equals(authorId)).isEmpty());
+        author.addProperty("userFollow", !s.where("collectionFollows", x -> text(x, "userId").equals(userId) && text(x, "followId").equals(authorId)).isEmpty());
         return author;
     }
 
     private JsonObject follow(JsonObject user, JsonObject request, boolean on) {
-        String uid = str(user, "id");
-        String followId = str(request, "followId");
+        String uid = text(user, "id");
+        String followId = text(request, "followId");
         if (author(followId) == null) return answer("300", "作者不存在", null);
-        remove("collectionFollows", x -> str(x, "userId").equals(uid) && str(x, "followId").equals(followId));
+        remove("collectionFollows", x -> text(x, "userId").equals(uid) && text(x, "followId").equals(followId));
         if (on) {
             JsonObject follow = new JsonObject();
             follow.addProperty("userId", uid);
             follow.addProperty("followId", followId);
-            follow.addProperty("type", str(request, "type"));
+            follow.addProperty("type", text(request, "type"));
             s.table("collectionFollows").add(follow);
         }
         return ok(null);
@@ -255,15 +258,15 @@ public final class CollectionEndpoints {
 
     /** A sale notice can be set only before the sale starts. */
     private JsonObject notice(JsonObject user, JsonObject request, boolean on) {
-        String uid = str(user, "id");
-        JsonObject spu = spu(str(request, "id"));
+        String uid = text(user, "id");
+        JsonObject spu = spu(text(request, "id"));
         if (spu == null) return answer("300", "藏品不存在", null);
         if (on && !status(spu).equals("0")) return answer("300", "藏品已开售", null);
-        remove("collectionNotices", x -> str(x, "userId").equals(uid) && str(x, "spuId").equals(str(spu, "id")));
+        remove("collectionNotices", x -> text(x, "userId").equals(uid) && text(x, "spuId").equals(text(spu, "id")));
         if (on) {
             JsonObject notice = new JsonObject();
             notice.addProperty("userId", uid);
-            notice.addProperty("spuId", str(spu, "id"));
+            notice.addProperty("spuId", text(spu, "id"));
             s.table("collectionNotices").add(notice);
         }
         return ok(null);
@@ -273,8 +276,8 @@ public final class CollectionEndpoints {
 
     /** Verified users only, on sale only, within stock and the per-user quota; the order waits unpaid. */
     private JsonObject generateOrder(JsonObject user, JsonObject request) {
-        String uid = str(user, "id");
-        JsonObject spu = spu(str(request, "id"));
+        String uid = text(user, "id");
+        JsonObject spu = spu(text(request, "id"));
         if (spu == null) return answer("300", "藏品不存在", null);
         if (!profile(user).get("userReal").getAsString().equals("2")) return answer("300", "请先完成实名认证", null);
         String status = status(spu);
@@ -282,19 +285,19 @@ public final class CollectionEndpoints {
         int number = request.get("number").getAsInt();
         if (number < 1 || number > spu.get("circulation").getAsInt() - sold(spu)) return answer("300", "库存不足", null);
         int held = 0;
-        for (JsonObject o : activeOrders(spu)) if (str(o, "userId").equals(uid)) held += o.get("number").getAsInt();
+        for (JsonObject o : activeOrders(spu)) if (text(o, "userId").equals(uid)) held += o.get("number").getAsInt();
         if (held + number > spu.get("quota").getAsInt()) return answer("300", "每人限购" + spu.get("quota").getAsInt() + "份", null);
         long now = System.currentTimeMillis();
         JsonObject order = new JsonObject();
         order.addProperty("id", "CO" + System.nanoTime());
-        order.addProperty("serialNumber", "C" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(now)) + (s.table("collectionOrders").size() + 1));
+        order.addProperty("serialNumber", "C" + time(now / 1000, "yyyyMMddHHmmss") + (s.table("collectionOrders").size() + 1));
         order.addProperty("userId", uid);
-        order.addProperty("spuId", str(spu, "id"));
+        order.addProperty("spuId", text(spu, "id"));
         order.addProperty("number", number);
         order.addProperty("status", "10");
-        order.addProperty("money", str(spu, "money"));
-        order.addProperty("total", new BigDecimal(str(spu, "money")).multiply(new BigDecimal(number)).toPlainString());
-        order.addProperty("createdOn", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)));
+        order.addProperty("money", text(spu, "money"));
+        order.addProperty("total", new BigDecimal(text(spu, "money")).multiply(new BigDecimal(number)).toPlainString());
+        order.addProperty("createdOn", time(now / 1000));
         order.addProperty("deadline", now + config().get("orderMinutes").getAsLong() * 60_000);
         order.addProperty("gift", false);
         s.table("collectionOrders").add(order);
@@ -304,11 +307,11 @@ public final class CollectionEndpoints {
     private JsonObject payAgain(JsonObject user, JsonObject request) {
         List<JsonObject> orders = new ArrayList<>();
         for (JsonElement id : request.getAsJsonArray("ids")) {
-            JsonObject order = order(str(user, "id"), id.getAsString());
-            if (order == null || !str(order, "status").equals("10")) return answer("300", "订单已关闭", null);
+            JsonObject order = order(text(user, "id"), id.getAsString());
+            if (order == null || !text(order, "status").equals("10")) return answer("300", "订单已关闭", null);
             orders.add(order);
         }
-        return payData(str(user, "id"), orders);
+        return payData(text(user, "id"), orders);
     }
 
     /** What the payment screen needs: the ids, the sum, the server time and the deadline, in seconds. */
@@ -318,12 +321,12 @@ public final class CollectionEndpoints {
         BigDecimal total = BigDecimal.ZERO;
         long deadline = Long.MAX_VALUE;
         for (JsonObject o : orders) {
-            ids.add(str(o, "id"));
-            total = total.add(new BigDecimal(str(o, "total")));
+            ids.add(text(o, "id"));
+            total = total.add(new BigDecimal(text(o, "total")));
             deadline = Math.min(deadline, o.get("deadline").getAsLong());
         }
         data.add("ids", ids);
-        data.addProperty("now", System.currentTimeMillis() / 1000);
+        data.addProperty("now", now());
         data.addProperty("userId", userId);
         data.addProperty("payment", total.toPlainString());
         data.addProperty("total", total.toPlainString());
@@ -334,12 +337,12 @@ public final class CollectionEndpoints {
 
     /** Type 0 all bought orders, 1 unpaid, 2 paid, 3 closed; newest first. */
     private JsonObject orders(JsonObject user, JsonObject request) {
-        String wanted = new String[]{null, "10", "20", "0"}[Integer.parseInt(str(request, "type"))];
+        String wanted = new String[]{null, "10", "20", "0"}[Integer.parseInt(text(request, "type"))];
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject o : all("collectionOrders", x -> str(x, "userId").equals(str(user, "id")) && !x.get("gift").getAsBoolean())) {
-            if (wanted == null || str(expire(o), "status").equals(wanted)) list.add(orderItem(o));
+        for (JsonObject o : s.where("collectionOrders", x -> text(x, "userId").equals(text(user, "id")) && !x.get("gift").getAsBoolean())) {
+            if (wanted == null || text(expire(o), "status").equals(wanted)) list.add(orderItem(o));
         }
-        list.sort(Comparator.comparing((JsonObject o) -> str(o, "createdOn")).reversed());
+        list.sort(Comparator.comparing((JsonObject o) -> text(o, "createdOn")).reversed());
         JsonObject data = new JsonObject();
         data.addProperty("title", "订单详情");
         data.addProperty("status", true);
@@ -348,40 +351,40 @@ public final class CollectionEndpoints {
     }
 
     private JsonObject orderItem(JsonObject order) {
-        JsonObject spu = spu(str(order, "spuId"));
+        JsonObject spu = spu(text(order, "spuId"));
         JsonObject item = order.deepCopy();
         item.remove("deadline");
-        for (String key : new String[]{"name", "img", "copyright", "series", "seriesName", "authorId", "issuerId", "blockchainId"}) item.addProperty(key, str(spu, key));
-        item.addProperty("collectionId", str(spu, "id"));
-        item.addProperty("discountMoney", str(order, "money"));
+        for (String key : new String[]{"name", "img", "copyright", "series", "seriesName", "authorId", "issuerId", "blockchainId"}) item.addProperty(key, text(spu, key));
+        item.addProperty("collectionId", text(spu, "id"));
+        item.addProperty("discountMoney", text(order, "money"));
         if (order.has("deadline")) item.addProperty("timeStamp", order.get("deadline").getAsLong());
         return item;
     }
 
     private JsonObject orderDetails(JsonObject user, JsonObject request) {
-        JsonObject order = order(str(user, "id"), str(request, "id"));
+        JsonObject order = order(text(user, "id"), text(request, "id"));
         if (order == null) return answer("300", "订单不存在", null);
         JsonObject data = orderItem(order);
-        data.add("author", authorOf(str(user, "id"), str(data, "authorId")));
-        data.addProperty("orderOn", str(order, "createdOn"));
-        JsonObject single = s.find("collectionSingles", "id", str(order, "singleId"));
+        data.add("author", authorOf(text(user, "id"), text(data, "authorId")));
+        data.addProperty("orderOn", text(order, "createdOn"));
+        JsonObject single = s.find("collectionSingles", "id", text(order, "singleId"));
         if (single != null) {
-            data.addProperty("blockchainId", str(single, "blockchainId"));
-            data.addProperty("singleCode", str(single, "singleCode"));
+            data.addProperty("blockchainId", text(single, "blockchainId"));
+            data.addProperty("singleCode", text(single, "singleCode"));
             data.addProperty("number", single.get("number").getAsInt());
         } else {
             data.remove("blockchainId");
         }
         data.addProperty("orderType", order.get("gift").getAsBoolean());
-        if (order.get("gift").getAsBoolean()) data.addProperty("giftTransferTips", str(config(), "giftTransferTips"));
+        if (order.get("gift").getAsBoolean()) data.addProperty("giftTransferTips", text(config(), "giftTransferTips"));
         return ok(data);
     }
 
     /** Only a closed order may be removed. */
     private JsonObject removeOrder(JsonObject user, JsonObject request) {
-        JsonObject order = order(str(user, "id"), str(request, "id"));
+        JsonObject order = order(text(user, "id"), text(request, "id"));
         if (order == null) return answer("300", "订单不存在", null);
-        if (!str(order, "status").equals("0")) return answer("300", "仅可删除已关闭的订单", null);
+        if (!text(order, "status").equals("0")) return answer("300", "仅可删除已关闭的订单", null);
         remove("collectionOrders", x -> x == order);
         return ok(null);
     }
@@ -390,10 +393,10 @@ public final class CollectionEndpoints {
 
     /** Type 1 all, 2 sent, 3 received, 4 failed; the status is as the user sees it: 1 sent, 2 received, 3 failed. */
     private JsonObject donations(JsonObject user, JsonObject request) {
-        String uid = str(user, "id");
-        String type = str(request, "type");
+        String uid = text(user, "id");
+        String type = text(request, "type");
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject gift : all("collectionDonations", x -> str(x, "fromUserId").equals(uid) || str(x, "toUserId").equals(uid))) {
+        for (JsonObject gift : s.where("collectionDonations", x -> text(x, "fromUserId").equals(uid) || text(x, "toUserId").equals(uid))) {
             JsonObject item = donationItem(gift, uid);
             if (type.equals("1") || Integer.parseInt(type) - 1 == item.get("donationStatus").getAsInt()) list.add(item);
         }
@@ -401,33 +404,33 @@ public final class CollectionEndpoints {
     }
 
     private JsonObject donationItem(JsonObject gift, String userId) {
-        JsonObject single = s.find("collectionSingles", "id", str(gift, "singleId"));
+        JsonObject single = s.find("collectionSingles", "id", text(gift, "singleId"));
         JsonObject item = singleItem(single);
-        item.addProperty("collectionId", str(single, "spuId"));
+        item.addProperty("collectionId", text(single, "spuId"));
         item.addProperty("userId", userId);
         item.addProperty("status", true);
-        item.addProperty("donationOn", str(gift, "donationOn"));
-        item.addProperty("donationStatus", str(gift, "toUserId").equals(userId) ? "2" : gift.get("failed").getAsBoolean() ? "3" : "1");
-        item.addProperty("sendOutBlockchainId", str(real(str(gift, "fromUserId")), "blockchainId"));
-        item.addProperty("receiveBlockchainId", str(real(str(gift, "toUserId")), "blockchainId"));
-        item.addProperty("hashBlockchainId", str(gift, "hashBlockchainId"));
+        item.addProperty("donationOn", text(gift, "donationOn"));
+        item.addProperty("donationStatus", text(gift, "toUserId").equals(userId) ? "2" : gift.get("failed").getAsBoolean() ? "3" : "1");
+        item.addProperty("sendOutBlockchainId", text(real(text(gift, "fromUserId")), "blockchainId"));
+        item.addProperty("receiveBlockchainId", text(real(text(gift, "toUserId")), "blockchainId"));
+        item.addProperty("hashBlockchainId", text(gift, "hashBlockchainId"));
         return item;
     }
 
     /** The latest gift of that copy the user took part in; else, for a copy the user holds, the copy about to be given. */
     private JsonObject donationDetails(JsonObject user, JsonObject request) {
-        String uid = str(user, "id");
-        String singleId = str(request, "id");
-        List<JsonObject> gifts = all("collectionDonations", x -> str(x, "singleId").equals(singleId)
-                && (str(x, "fromUserId").equals(uid) || str(x, "toUserId").equals(uid)));
+        String uid = text(user, "id");
+        String singleId = text(request, "id");
+        List<JsonObject> gifts = s.where("collectionDonations", x -> text(x, "singleId").equals(singleId)
+                && (text(x, "fromUserId").equals(uid) || text(x, "toUserId").equals(uid)));
         JsonObject data;
         if (!gifts.isEmpty()) {
             data = donationItem(gifts.get(gifts.size() - 1), uid);
         } else {
             JsonObject single = s.find("collectionSingles", "id", singleId);
-            if (single == null || !str(single, "userId").equals(uid)) return answer("300", "藏品不存在", null);
+            if (single == null || !text(single, "userId").equals(uid)) return answer("300", "藏品不存在", null);
             data = singleItem(single);
-            data.addProperty("sendOutBlockchainId", str(real(uid), "blockchainId"));
+            data.addProperty("sendOutBlockchainId", text(real(uid), "blockchainId"));
         }
         data.add("explain", config().get("donationExplain").deepCopy());
         return ok(data);
@@ -437,24 +440,24 @@ public final class CollectionEndpoints {
 
     private JsonObject videos(JsonObject user, JsonObject request) {
         JsonObject config = s.table("videoConfig").get(0).getAsJsonObject();
-        String uid = str(user, "id");
+        String uid = text(user, "id");
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject video : all("videos", x -> true)) {
+        for (JsonObject video : s.where("videos", x -> true)) {
             JsonObject item = video.deepCopy();
-            item.addProperty("status", rewards(uid, str(video, "id")).isEmpty());
+            item.addProperty("status", rewards(uid, text(video, "id")).isEmpty());
             list.add(item);
         }
         int grains = 0;
         for (JsonObject r : rewards(uid, null)) grains += r.get("reward").getAsInt();
         boolean open = rewardsToday(uid) < config.get("dailyLimit").getAsInt();
         JsonObject data = new JsonObject();
-        data.addProperty("profitUrl", str(config, "profitUrl"));
-        data.addProperty("picture", str(config, "picture"));
+        data.addProperty("profitUrl", text(config, "profitUrl"));
+        data.addProperty("picture", text(config, "picture"));
         data.addProperty("riceGrain", String.valueOf(grains));
         data.addProperty("status", open);
-        data.addProperty("statusTips", open ? "" : str(config, "limitTips"));
-        data.addProperty("vip", str(user, "vip").equals("1"));
-        data.addProperty("vipTips", str(config, "vipTips"));
+        data.addProperty("statusTips", open ? "" : text(config, "limitTips"));
+        data.addProperty("vip", text(user, "vip").equals("1"));
+        data.addProperty("vipTips", text(config, "vipTips"));
         data.addProperty("automaticIconStatus", true);
         data.add("videoList", page(list, request));
         return ok(data);
@@ -463,27 +466,27 @@ public final class CollectionEndpoints {
     /** A reward per video per user, for members, up to the daily limit; a second claim earns nothing. */
     private JsonObject profit(JsonObject user, JsonObject request) {
         JsonObject config = s.table("videoConfig").get(0).getAsJsonObject();
-        String uid = str(user, "id");
-        JsonObject video = s.find("videos", "id", str(request, "id"));
+        String uid = text(user, "id");
+        JsonObject video = s.find("videos", "id", text(request, "id"));
         if (video == null) return answer("300", "视频不存在", null);
-        if (!str(user, "vip").equals("1")) return answer("300", str(config, "vipTips"), null);
-        if (!rewards(uid, str(video, "id")).isEmpty()) return answer("200", "该视频奖励已领取", null);
-        if (rewardsToday(uid) >= config.get("dailyLimit").getAsInt()) return answer("300", str(config, "limitTips"), null);
+        if (!text(user, "vip").equals("1")) return answer("300", text(config, "vipTips"), null);
+        if (!rewards(uid, text(video, "id")).isEmpty()) return answer("200", "该视频奖励已领取", null);
+        if (rewardsToday(uid) >= config.get("dailyLimit").getAsInt()) return answer("300", text(config, "limitTips"), null);
         JsonObject reward = new JsonObject();
         reward.addProperty("userId", uid);
-        reward.addProperty("videoId", str(video, "id"));
+        reward.addProperty("videoId", text(video, "id"));
         reward.addProperty("reward", video.get("reward").getAsInt());
-        reward.addProperty("day", today());
+        reward.addProperty("day", date(now()));
         s.table("videoRewards").add(reward);
-        return answer("200", "领取成功", new JsonPrimitive(str(video, "reward")));
+        return answer("200", "领取成功", new JsonPrimitive(text(video, "reward")));
     }
 
     private List<JsonObject> rewards(String userId, String videoId) {
-        return all("videoRewards", x -> str(x, "userId").equals(userId) && (videoId == null || str(x, "videoId").equals(videoId)));
+        return s.where("videoRewards", x -> text(x, "userId").equals(userId) && (videoId == null || text(x, "videoId").equals(videoId)));
     }
 
     private int rewardsToday(String userId) {
-        return all("videoRewards", x -> str(x, "userId").equals(userId) && str(x, "day").equals(today())).size();
+        return s.where("videoRewards", x -> text(x, "userId").equals(userId) && text(x, "day").equals(date(now()))).size();
     }
 
     // ---- records
@@ -507,11 +510,11 @@ public final class CollectionEndpoints {
     /** The user's order, closed first if its time to pay has run out. */
     private JsonObject order(String userId, String id) {
         JsonObject order = s.find("collectionOrders", "id", id);
-        return order == null || !str(order, "userId").equals(userId) ? null : expire(order);
+        return order == null || !text(order, "userId").equals(userId) ? null : expire(order);
     }
 
     private static JsonObject expire(JsonObject order) {
-        if (str(order, "status").equals("10") && order.get("deadline").getAsLong() < System.currentTimeMillis()) {
+        if (text(order, "status").equals("10") && order.get("deadline").getAsLong() < System.currentTimeMillis()) {
             order.addProperty("status", "0");
             order.addProperty("cancelRemarks", "超时未支付, 订单已关闭");
         }
@@ -520,8 +523,8 @@ public final class CollectionEndpoints {
 
     /** Orders holding stock: unpaid ones still in time, and paid ones. */
     private List<JsonObject> activeOrders(JsonObject spu) {
-        return all("collectionOrders", x -> str(x, "spuId").equals(str(spu, "id")) && !x.get("gift").getAsBoolean()
-                && !str(expire(x), "status").equals("0"));
+        return s.where("collectionOrders", x -> text(x, "spuId").equals(text(spu, "id")) && !x.get("gift").getAsBoolean()
+                && !text(expire(x), "status").equals("0"));
     }
 
     private int sold(JsonObject spu) {
@@ -537,33 +540,15 @@ public final class CollectionEndpoints {
         return sold(spu) >= spu.get("circulation").getAsInt() ? "4" : "1";
     }
 
-    private List<JsonObject> all(String kind, Predicate<JsonObject> filter) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : s.table(kind)) if (filter.test(e.getAsJsonObject())) list.add(e.getAsJsonObject());
-        return list;
-    }
-
     private void remove(String kind, Predicate<JsonObject> filter) {
         JsonArray table = s.table(kind);
         for (int i = table.size() - 1; i >= 0; i--) if (filter.test(table.get(i).getAsJsonObject())) table.remove(i);
     }
 
-    /** pageNumber (from 1) and pageSize of the request. */
-    private static JsonArray page(List<JsonObject> list, JsonObject request) {
-        int size = request.get("pageSize").getAsInt();
-        int from = (request.get("pageNumber").getAsInt() - 1) * size;
-        JsonArray page = new JsonArray();
-        for (int i = Math.max(from, 0); i < Math.min(from + size, list.size()); i++) page.add(list.get(i));
-        return page;
-    }
-
+    /** The collection profile's uid: the user id's last six digits (not the Mine part's invite code). */
     private static String uid(JsonObject user) {
-        String id = str(user, "id");
+        String id = text(user, "id");
         return id.substring(id.length() - 6);
-    }
-
-    private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     /** A made-up chain address or hash of the given length, the same for the same seed. */
@@ -575,10 +560,5 @@ public final class CollectionEndpoints {
             hex.append(String.format("%016x", h));
         }
         return hex.substring(0, length + prefix.length());
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement v = o == null ? null : o.get(key);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
     }
 }

@@ -1,6 +1,19 @@
 // Part of the stand-in for the mall's server: the endpoints of the three cooperation centres, teams, balances, points, rankings, gifts.
 package com.galnodex.mall.server;
 
+import static com.galnodex.mall.server.StandInServer.amount;
+import static com.galnodex.mall.server.StandInServer.array;
+import static com.galnodex.mall.server.StandInServer.bool;
+import static com.galnodex.mall.server.StandInServer.date;
+import static com.galnodex.mall.server.StandInServer.first;
+import static com.galnodex.mall.server.StandInServer.id;
+import static com.galnodex.mall.server.StandInServer.now;
+import static com.galnodex.mall.server.StandInServer.num;
+import static com.galnodex.mall.server.StandInServer.ok;
+import static com.galnodex.mall.server.StandInServer.page;
+import static com.galnodex.mall.server.StandInServer.str;
+import static com.galnodex.mall.server.StandInServer.time;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -8,10 +21,8 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.function.BiFunction;
 import java.util.function.Predicate;
@@ -70,7 +81,7 @@ final class ExtensionEndpoints {
         e.on("spreadRelationshipOther/contact", (r, me) -> e.contacts(me, "1"));
         e.on("spreadStoreRelationship/contact", (r, me) -> e.contacts(me, "3"));
         e.on("spreadRelationshipOther/connection", (r, me) -> ok(e.card(e.parent(e.promoter(id(me), "2")), "2")));
-        e.on("spreadRelationship/getUserWechat", (r, me) -> ok(e.find("wechatCards", "userId", id(me))));
+        e.on("spreadRelationship/getUserWechat", (r, me) -> ok(server.find("wechatCards", "userId", id(me))));
         e.on("spreadRelationship/setWechatNumber", e::setWechat);
     }
 
@@ -84,12 +95,12 @@ final class ExtensionEndpoints {
 
     private void seedTimes() {
         long now = now();
-        for (JsonObject p : all("promoters", x -> true)) {
-            p.addProperty("joined", now - num(p, "joinedDaysAgo") * DAY);
-            p.addProperty("deadline", now + num(p, "deadlineHours") * 3600L);
+        for (JsonObject p : server.where("promoters", x -> true)) {
+            p.addProperty("joined", now - whole(p, "joinedDaysAgo") * DAY);
+            p.addProperty("deadline", now + whole(p, "deadlineHours") * 3600L);
         }
         for (String kind : new String[]{"promoterMoney", "promoterPoints", "agentApplications"}) {
-            for (JsonObject o : all(kind, x -> true)) o.addProperty("t", now - num(o, "daysAgo") * DAY);
+            for (JsonObject o : server.where(kind, x -> true)) o.addProperty("t", now - whole(o, "daysAgo") * DAY);
         }
     }
 
@@ -112,14 +123,14 @@ final class ExtensionEndpoints {
         d.addProperty("money", str(money, "withdrawalCashMoney"));
         d.addProperty("repurchaseFund", str(money(me, mode, "2"), "spreadMoney"));
         d.addProperty("incomeToBeMoney", amount(sum(incomes(id, mode, false))));
-        if (p != null && !active) d.addProperty("remainingTime", num(p, "deadline"));
+        if (p != null && !active) d.addProperty("remainingTime", whole(p, "deadline"));
         List<JsonObject> direct = children(id, mode);
         d.addProperty("userRecommend", direct.size());
         d.addProperty("userShare", team(id, mode));
-        d.addProperty("userNewly", direct.stream().filter(c -> num(c, "joined") > now() - 7 * DAY).count());
+        d.addProperty("userNewly", direct.stream().filter(c -> whole(c, "joined") > now() - 7 * DAY).count());
         d.addProperty("teamDetails", "团队" + team(id, mode) + "人，直荐" + direct.size() + "人");
         if (active) d.add("taskList", tasks(id, mode));
-        d.add("vipServicesList", tree(all("promoterServices", x -> mode.equals(str(x, "mode")))));
+        d.add("vipServicesList", array(server.where("promoterServices", x -> mode.equals(str(x, "mode")))));
         boolean first = mode.equals("1");
         d.add("totalBasicUserDetails", ranking(first ? "0" : "1", 0, 100000));
         d.add("mouthBasicUserDetails", ranking(first ? "0" : "1", 0, 30 / 7.0));
@@ -130,16 +141,16 @@ final class ExtensionEndpoints {
         d.addProperty("rewardMoney", str(settings, "rewardMoney"));
         d.addProperty("remarks", str(settings, "remarks"));
         if (p != null) {
-            d.addProperty("star", num(p, "star"));
+            d.addProperty("star", whole(p, "star"));
             d.addProperty("area", areaName(str(p, "area")));
             d.addProperty("integral", points(id));
             d.addProperty("integralGrade", str(grade(points(id), false), "name"));
-            String valid = "有效期至" + date(num(p, "joined") + 365 * DAY);
+            String valid = "有效期至" + date(whole(p, "joined") + 365 * DAY);
             user.addProperty("validOn", valid);
             d.addProperty("termOfValidity", valid);
             JsonObject up = parent(p);
             if (up != null) d.add("superior", obj("name", str(up, "name"), "url", str(up, "headPortrait"),
-                    "userId", str(up, "userId"), "star", num(up, "star"), "area", areaName(str(up, "area"))));
+                    "userId", str(up, "userId"), "star", whole(up, "star"), "area", areaName(str(up, "area"))));
         }
         if (mode.equals("3") && !"1".equals(str(me, "vip"))) d.addProperty("vipBeOverdue", "-1");
         return ok(d);
@@ -147,7 +158,7 @@ final class ExtensionEndpoints {
 
     private JsonArray tasks(String id, String mode) {
         JsonArray list = new JsonArray();
-        for (JsonObject t : all("promoterTasks", x -> mode.equals(str(x, "mode")))) {
+        for (JsonObject t : server.where("promoterTasks", x -> mode.equals(str(x, "mode")))) {
             List<JsonObject> direct = children(id, mode);
             long done;
             switch (str(t, "counts")) {
@@ -156,7 +167,7 @@ final class ExtensionEndpoints {
                 case "self": done = bool(promoter(id, mode), "activation") ? 1 : 0; break;
                 default: done = direct.size();
             }
-            long target = num(t, "target");
+            long target = whole(t, "target");
             JsonObject task = t.deepCopy();
             task.addProperty("completed", done);
             task.addProperty("progressBar", Math.min(100, done * 100 / target));
@@ -168,10 +179,10 @@ final class ExtensionEndpoints {
     }
 
     private JsonObject packages(String mode) {
-        List<JsonObject> latest = all("promoters", p -> mode.equals(str(p, "mode")) && bool(p, "activation"));
-        latest.sort(Comparator.comparingLong(p -> -num(p, "joined")));
+        List<JsonObject> latest = server.where("promoters", p -> mode.equals(str(p, "mode")) && bool(p, "activation"));
+        latest.sort(Comparator.comparingLong(p -> -whole(p, "joined")));
         List<String> news = latest.stream().limit(3).map(p -> mask(str(p, "tel")) + "成功激活推广身份").collect(Collectors.toList());
-        return obj("advertisingLanguage", news, "spreeList", all("spreePackages", x -> mode.equals(str(x, "mode"))));
+        return obj("advertisingLanguage", news, "spreeList", server.where("spreePackages", x -> mode.equals(str(x, "mode"))));
     }
 
     // ---- balances and money records
@@ -212,15 +223,15 @@ final class ExtensionEndpoints {
         String years = str(r, "years");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject m : newestFirst(filter(moneyRecords(id(me), mode, account), kept))) {
-            if (years != null && !format(num(m, "t"), "yyyy年MM月").equals(years)) continue;
+            if (years != null && !time(whole(m, "t"), "yyyy年MM月").equals(years)) continue;
             String flow = str(m, "flow");
             boolean settled = bool(m, "settled");
             rows.add(obj("title", str(m, "title"), "money", str(m, "money"), "type", flow.equals("1") ? "1" : "2",
-                    "time", format(num(m, "t"), "yyyy-MM-dd HH:mm:ss"),
+                    "time", time(whole(m, "t")),
                     "status", flow.equals("1") ? (settled ? "已到账" : "待结算") : flow.equals("2") ? (settled ? "已到账" : "审核中") : "已使用",
                     "actualArrival", flow.equals("2") ? str(m, "money") : null));
         }
-        return ok(page(rows, r, 20));
+        return ok(page(rows, r));
     }
 
     /**
@@ -289,7 +300,7 @@ final class ExtensionEndpoints {
         JsonArray valid = new JsonArray();
         JsonArray expired = new JsonArray();
         for (JsonObject c : children(id, "1")) (expired(c) ? expired : valid).add(member1(id, c, null));
-        return ok(obj("teamList", valid, "invalidList", expired, "wechat", find("wechatCards", "userId", id) != null));
+        return ok(obj("teamList", valid, "invalidList", expired, "wechat", server.find("wechatCards", "userId", id) != null));
     }
 
     /**
@@ -303,14 +314,14 @@ final class ExtensionEndpoints {
         String time = str(r, "time");
         long[] days = {7, 30, 90, 180};
         List<JsonObject> members = filter(children(id, "1"), c -> !expired(c) && status.equals(taskState(c))
-                && (time == null || num(c, "joined") > now() - days[Integer.parseInt(time)] * DAY)
+                && (time == null || whole(c, "joined") > now() - days[Integer.parseInt(time)] * DAY)
                 && (str(r, "teamNumber") == null || Integer.parseInt(str(r, "teamNumber")) == children(str(c, "userId"), "1").size())
                 && (str(r, "contributionNumber") == null || Integer.parseInt(str(r, "contributionNumber")) == activated(str(c, "userId"), "1")));
-        members.sort(Comparator.comparingLong(c -> "0".equals(str(r, "sort")) ? num(c, "joined") : -num(c, "joined")));
+        members.sort(Comparator.comparingLong(c -> "0".equals(str(r, "sort")) ? whole(c, "joined") : -whole(c, "joined")));
         String[] names = {"", "未完成", "已完成", "待辅助"};
         JsonArray list = new JsonArray();
         for (JsonObject c : members) list.add(member1(id, c, names[Integer.parseInt(status)]));
-        return ok(obj("teamList", list, "invalidList", new JsonArray(), "wechat", find("wechatCards", "userId", id) != null));
+        return ok(obj("teamList", list, "invalidList", new JsonArray(), "wechat", server.find("wechatCards", "userId", id) != null));
     }
 
     private String taskState(JsonObject c) {
@@ -334,21 +345,21 @@ final class ExtensionEndpoints {
         String id = id(me);
         List<JsonObject> members = indirect ? grandChildren(id, "2") : children(id, "2");
         if (str(r, "time") != null) {
-            members.sort(Comparator.comparingLong(c -> "0".equals(str(r, "time")) ? num(c, "joined") : -num(c, "joined")));
+            members.sort(Comparator.comparingLong(c -> "0".equals(str(r, "time")) ? whole(c, "joined") : -whole(c, "joined")));
             members.sort(Comparator.comparingInt(c -> ("0".equals(str(r, "num")) ? 1 : -1) * children(str(c, "userId"), "2").size()));
         }
         JsonArray valid = new JsonArray();
         JsonArray expired = new JsonArray();
         for (JsonObject c : members) {
             String cid = str(c, "userId");
-            JsonObject agent = first(all("agentApplications", a -> cid.equals(str(a, "userId")) && "1".equals(str(a, "status"))));
+            JsonObject agent = first(server.where("agentApplications", a -> cid.equals(str(a, "userId")) && "1".equals(str(a, "status"))));
             (expired(c) ? expired : valid).add(obj("nickName", str(c, "name"), "picture", str(c, "headPortrait"),
-                    "tel", str(c, "tel"), "weChat", wechat(cid), "star", String.valueOf(num(c, "star")),
+                    "tel", str(c, "tel"), "weChat", wechat(cid), "star", String.valueOf(whole(c, "star")),
                     "agent", agent == null ? null : str(agent, "level"), "status", bool(c, "activation") ? "1" : "0",
                     "userContributors", String.valueOf(children(cid, "2").size()),
                     "moneyContributors", amount(sum(from(id, "2", cid)))));
         }
-        return ok(obj("teamList", valid, "invalidList", expired, "wechat", find("wechatCards", "userId", id) != null));
+        return ok(obj("teamList", valid, "invalidList", expired, "wechat", server.find("wechatCards", "userId", id) != null));
     }
 
     /** 推广门店's team, paged: status "1" activated, "0" waiting for activation, "3" lapsed; indirect ones filtered by identity. */
@@ -356,7 +367,7 @@ final class ExtensionEndpoints {
         String id = id(me);
         String identity = str(r, "identityId");
         List<JsonObject> members = indirect ? grandChildren(id, "3") : children(id, "3");
-        members.sort(Comparator.comparingLong(c -> -num(c, "joined")));
+        members.sort(Comparator.comparingLong(c -> -whole(c, "joined")));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : members) {
             String cid = str(c, "userId");
@@ -367,7 +378,8 @@ final class ExtensionEndpoints {
                     "promotionNumber", String.valueOf(children(cid, "3").size()),
                     "contributionAmount", amount(sum(from(id, "3", cid)))));
         }
-        return ok(obj("records", page(rows, r, 10), "searchCount", find("wechatCards", "userId", id) != null));
+        int size = str(r, "pageSize") == null ? 10 : (int) whole(r, "pageSize");
+        return ok(obj("records", page(rows, r, size), "searchCount", server.find("wechatCards", "userId", id) != null));
     }
 
     // ---- points and agents (推广中心)
@@ -376,34 +388,34 @@ final class ExtensionEndpoints {
         String id = id(me);
         long points = points(id);
         JsonObject next = grade(points, true);
-        long nextPoints = next == null ? points : num(next, "points");
+        long nextPoints = next == null ? points : whole(next, "points");
         JsonArray agents = new JsonArray();
-        for (JsonObject level : all("agentLevels", x -> true)) {
-            JsonObject a = application(id, num(level, "level"));
-            String status = a != null ? ("1".equals(str(a, "status")) ? "2" : "0") : points >= num(level, "points") ? "1" : "0";
+        for (JsonObject level : server.where("agentLevels", x -> true)) {
+            JsonObject a = application(id, whole(level, "level"));
+            String status = a != null ? ("1".equals(str(a, "status")) ? "2" : "0") : points >= whole(level, "points") ? "1" : "0";
             agents.add(obj("title", str(level, "title"), "details", str(level, "details"), "icon", str(level, "icon"),
-                    "price", str(level, "price"), "originalPrice", str(level, "originalPrice"), "target", num(level, "level"), "status", status));
+                    "price", str(level, "price"), "originalPrice", str(level, "originalPrice"), "target", whole(level, "level"), "status", status));
         }
-        JsonObject approved = first(all("agentApplications", a -> id.equals(str(a, "userId")) && "1".equals(str(a, "status"))));
+        JsonObject approved = first(server.where("agentApplications", a -> id.equals(str(a, "userId")) && "1".equals(str(a, "status"))));
         return ok(obj("integral", String.valueOf(points), "grade", str(grade(points, false), "name"),
                 "surplus", nextPoints - points, "integralRatio", nextPoints == 0 ? 100 : points * 100 / nextPoints,
                 "directPush", children(id, "2").size(), "indirectPush", grandChildren(id, "2").size(),
                 "agentArea", approved == null ? null : str(approved, "areaName"), "myAgentList", agents,
-                "spuList", all("spreePackages", x -> "2".equals(str(x, "mode")))));
+                "spuList", server.where("spreePackages", x -> "2".equals(str(x, "mode")))));
     }
 
     private JsonObject integralDetails(JsonObject me) {
         JsonArray list = new JsonArray();
-        for (JsonObject p : newestFirst(all("promoterPoints", x -> id(me).equals(str(x, "userId"))))) {
+        for (JsonObject p : newestFirst(server.where("promoterPoints", x -> id(me).equals(str(x, "userId"))))) {
             list.add(obj("nickName", str(p, "nickName"), "money", str(p, "money"), "cause", str(p, "cause"),
-                    "createdOn", format(num(p, "t"), "yyyy-MM-dd HH:mm:ss")));
+                    "createdOn", time(whole(p, "t"))));
         }
         return ok(obj("integral", String.valueOf(points(id(me))), "list", list));
     }
 
     /** The agent level asked for, and the user's own 推广区域 as the picker's starting point (province, city, district). */
     private JsonObject applicationShow(JsonObject r, JsonObject me) {
-        JsonObject level = first(all("agentLevels", l -> String.valueOf(num(l, "level")).equals(str(r, "type"))));
+        JsonObject level = first(server.where("agentLevels", l -> String.valueOf(whole(l, "level")).equals(str(r, "type"))));
         JsonObject p = promoter(id(me), "2");
         if (level == null || p == null) return StandInServer.answer("500", "暂无代理信息", null);
         List<JsonObject> cities = new ArrayList<>();
@@ -417,13 +429,13 @@ final class ExtensionEndpoints {
 
     private JsonObject userApply(JsonObject r, JsonObject me) {
         String id = id(me);
-        long levelNo = num(r, "level");
-        JsonObject level = first(all("agentLevels", l -> num(l, "level") == levelNo));
+        long levelNo = whole(r, "level");
+        JsonObject level = first(server.where("agentLevels", l -> whole(l, "level") == levelNo));
         JsonObject region = region(str(r, "area"));
         if (level == null || region == null) return StandInServer.answer("500", "请选择代理区域", null);
         JsonObject a = application(id, levelNo);
         if (a != null) return StandInServer.answer("500", "已申请过该级别代理", null);
-        if (points(id) < num(level, "points")) return StandInServer.answer("500", "积分不足，暂不能申请", null);
+        if (points(id) < whole(level, "points")) return StandInServer.answer("500", "积分不足，暂不能申请", null);
         server.table("agentApplications").add(obj("id", String.valueOf(server.table("agentApplications").size() + 1), "userId", id,
                 "level", levelNo, "area", str(region, "id"), "areaName", areaName(str(region, "id")), "status", "0", "t", now()));
         return StandInServer.answer("200", "申请已提交，请等待审核", null);
@@ -431,12 +443,12 @@ final class ExtensionEndpoints {
 
     private JsonObject applications(JsonObject r, JsonObject me) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject a : newestFirst(all("agentApplications", x -> id(me).equals(str(x, "userId"))))) {
-            JsonObject level = first(all("agentLevels", l -> num(l, "level") == num(a, "level")));
+        for (JsonObject a : newestFirst(server.where("agentApplications", x -> id(me).equals(str(x, "userId"))))) {
+            JsonObject level = first(server.where("agentLevels", l -> whole(l, "level") == whole(a, "level")));
             rows.add(obj("id", str(a, "id"), "name", str(me, "name"), "leven", str(level, "title"), "area", str(a, "areaName"),
-                    "createdOn", format(num(a, "t"), "yyyy-MM-dd HH:mm:ss"), "status", str(a, "status"), "reason", str(a, "reason")));
+                    "createdOn", time(whole(a, "t")), "status", str(a, "status"), "reason", str(a, "reason")));
         }
-        return ok(page(rows, r, 20));
+        return ok(page(rows, r));
     }
 
     /** 推广区域: chosen once (code: a region's id). */
@@ -459,15 +471,15 @@ final class ExtensionEndpoints {
     private JsonArray ranking(String type, double fromWeek, double toWeek) {
         boolean first = type == null || type.equals("0");
         long now = now();
-        List<JsonObject> income = all("promoterMoney", m -> "1".equals(str(m, "flow")) && bool(m, "settled")
-                && first == "1".equals(str(m, "mode")) && num(m, "t") <= now - fromWeek * 7 * DAY && num(m, "t") > now - toWeek * 7 * DAY);
+        List<JsonObject> income = server.where("promoterMoney", m -> "1".equals(str(m, "flow")) && bool(m, "settled")
+                && first == "1".equals(str(m, "mode")) && whole(m, "t") <= now - fromWeek * 7 * DAY && whole(m, "t") > now - toWeek * 7 * DAY);
         List<String> people = income.stream().map(m -> str(m, "userId")).distinct()
                 .sorted(Comparator.comparing((String u) -> sum(filter(income, m -> u.equals(str(m, "userId"))))).reversed())
                 .limit(10).collect(Collectors.toList());
         JsonArray list = new JsonArray();
         for (String u : people) {
-            JsonObject p = first(all("promoters", x -> u.equals(str(x, "userId"))));
-            long recommends = all("promoters", x -> u.equals(str(x, "parentId")) && first == "1".equals(str(x, "mode"))).size();
+            JsonObject p = first(server.where("promoters", x -> u.equals(str(x, "userId"))));
+            long recommends = server.where("promoters", x -> u.equals(str(x, "parentId")) && first == "1".equals(str(x, "mode"))).size();
             list.add(obj("tel", mask(str(p, "tel")), "revenueAmount", amount(sum(filter(income, m -> u.equals(str(m, "userId"))))),
                     "promotionNumber", String.valueOf(recommends)));
         }
@@ -501,14 +513,14 @@ final class ExtensionEndpoints {
 
     private JsonElement card(JsonObject p, String mode) {
         if (p == null) return JsonNull.INSTANCE;
-        JsonObject c = find("wechatCards", "userId", str(p, "userId"));
+        JsonObject c = server.find("wechatCards", "userId", str(p, "userId"));
         return obj("name", str(p, "name"), "headPortrait", str(p, "headPortrait"), "tel", str(p, "tel"), "telShow", mask(str(p, "tel")),
                 "uid", str(p, "uid"), "type", mode, "wechatCode", str(c, "code"), "wechatQrCode", str(c, "url"));
     }
 
     /** status "1" adds the card (number and QR picture both needed), "2" changes what is sent. */
     private JsonObject setWechat(JsonObject r, JsonObject me) {
-        JsonObject card = find("wechatCards", "userId", id(me));
+        JsonObject card = server.find("wechatCards", "userId", id(me));
         String code = str(r, "code");
         String url = str(r, "url");
         if ("2".equals(str(r, "status"))) {
@@ -525,7 +537,7 @@ final class ExtensionEndpoints {
     // ---- records
 
     private JsonObject promoter(String userId, String mode) {
-        return first(all("promoters", p -> mode.equals(str(p, "mode")) && userId != null && userId.equals(str(p, "userId"))));
+        return first(server.where("promoters", p -> mode.equals(str(p, "mode")) && userId != null && userId.equals(str(p, "userId"))));
     }
 
     private JsonObject parent(JsonObject p) {
@@ -533,7 +545,7 @@ final class ExtensionEndpoints {
     }
 
     private List<JsonObject> children(String userId, String mode) {
-        return all("promoters", p -> mode.equals(str(p, "mode")) && userId.equals(str(p, "parentId")));
+        return server.where("promoters", p -> mode.equals(str(p, "mode")) && userId.equals(str(p, "parentId")));
     }
 
     private List<JsonObject> grandChildren(String userId, String mode) {
@@ -553,11 +565,11 @@ final class ExtensionEndpoints {
     }
 
     private boolean expired(JsonObject p) {
-        return !bool(p, "activation") && num(p, "deadline") <= now();
+        return !bool(p, "activation") && whole(p, "deadline") <= now();
     }
 
     private List<JsonObject> moneyRecords(String userId, String mode, String account) {
-        return all("promoterMoney", m -> userId.equals(str(m, "userId")) && mode.equals(str(m, "mode"))
+        return server.where("promoterMoney", m -> userId.equals(str(m, "userId")) && mode.equals(str(m, "mode"))
                 && account.equals(str(m, "account") == null ? "1" : str(m, "account")));
     }
 
@@ -567,21 +579,21 @@ final class ExtensionEndpoints {
 
     /** The settled income the user had from one member, in all accounts. */
     private List<JsonObject> from(String userId, String mode, String memberId) {
-        return all("promoterMoney", m -> userId.equals(str(m, "userId")) && mode.equals(str(m, "mode"))
+        return server.where("promoterMoney", m -> userId.equals(str(m, "userId")) && mode.equals(str(m, "mode"))
                 && memberId.equals(str(m, "memberId")) && bool(m, "settled"));
     }
 
     private long points(String userId) {
         long n = 0;
-        for (JsonObject p : all("promoterPoints", x -> userId.equals(str(x, "userId")))) n += num(p, "money");
+        for (JsonObject p : server.where("promoterPoints", x -> userId.equals(str(x, "userId")))) n += whole(p, "money");
         return n;
     }
 
     /** The grade reached with these points, or (next) the one after it, null above the top. */
     private JsonObject grade(long points, boolean next) {
         JsonObject reached = null;
-        for (JsonObject g : all("integralGrades", x -> true)) {
-            if (num(g, "points") <= points) reached = g;
+        for (JsonObject g : server.where("integralGrades", x -> true)) {
+            if (whole(g, "points") <= points) reached = g;
             else if (next) return g;
         }
         return next ? null : reached;
@@ -589,12 +601,12 @@ final class ExtensionEndpoints {
 
     /** The user's application for a level that is waiting or granted. */
     private JsonObject application(String userId, long level) {
-        return first(all("agentApplications", a -> userId.equals(str(a, "userId")) && num(a, "level") == level && !"-1".equals(str(a, "status"))));
+        return first(server.where("agentApplications", a -> userId.equals(str(a, "userId")) && whole(a, "level") == level && !"-1".equals(str(a, "status"))));
     }
 
     /** Regions are the Mine part's records (provinceCityArea/get). */
     private JsonObject region(String id) {
-        return id == null || id.isEmpty() ? null : find("regions", "id", id);
+        return id == null || id.isEmpty() ? null : server.find("regions", "id", id);
     }
 
     private String areaName(String id) {
@@ -605,26 +617,16 @@ final class ExtensionEndpoints {
 
     /** "1" once the user's real name is verified (the user part's realNames records), else "0". */
     private String realName(String userId) {
-        JsonObject real = find("realNames", "userId", userId);
+        JsonObject real = server.find("realNames", "userId", userId);
         return real != null && "2".equals(str(real, "realStatus")) ? "1" : "0";
     }
 
     private String wechat(String userId) {
-        return str(find("wechatCards", "userId", userId), "code");
+        return str(server.find("wechatCards", "userId", userId), "code");
     }
 
     private JsonObject setting(String mode) {
-        return find("promoterSettings", "mode", mode);
-    }
-
-    private JsonObject find(String kind, String field, String value) {
-        return value == null ? null : server.find(kind, field, value);
-    }
-
-    private List<JsonObject> all(String kind, Predicate<JsonObject> kept) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : server.table(kind)) if (kept.test(e.getAsJsonObject())) list.add(e.getAsJsonObject());
-        return list;
+        return server.find("promoterSettings", "mode", mode);
     }
 
     // ---- small helpers
@@ -633,23 +635,13 @@ final class ExtensionEndpoints {
         return str(r, "type") == null ? "1" : str(r, "type");
     }
 
-    private static JsonArray page(List<JsonObject> rows, JsonObject r, int defaultSize) {
-        int size = str(r, "pageSize") == null ? defaultSize : (int) num(r, "pageSize");
-        int from = (int) (Math.max(1, num(r, "pageNumber")) - 1) * size;
-        return tree(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
-    }
-
     private static List<JsonObject> newestFirst(List<JsonObject> list) {
-        list.sort(Comparator.comparingLong(o -> -num(o, "t")));
+        list.sort(Comparator.comparingLong(o -> -whole(o, "t")));
         return list;
     }
 
     private static List<JsonObject> filter(List<JsonObject> list, Predicate<JsonObject> kept) {
         return list.stream().filter(kept).collect(Collectors.toList());
-    }
-
-    private static JsonObject first(List<JsonObject> list) {
-        return list.isEmpty() ? null : list.get(0);
     }
 
     private static long people(List<JsonObject> money) {
@@ -662,52 +654,13 @@ final class ExtensionEndpoints {
         return total;
     }
 
-    private static String amount(BigDecimal value) {
-        return value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-    }
-
     private static String mask(String tel) {
         return tel == null || tel.length() < 11 ? tel : tel.substring(0, 3) + "****" + tel.substring(7);
     }
 
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
-    private static String format(long seconds, String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date(seconds * 1000));
-    }
-
-    private static String date(long seconds) {
-        return format(seconds, "yyyy-MM-dd");
-    }
-
-    private static String id(JsonObject user) {
-        return str(user, "id");
-    }
-
-    private static JsonObject ok(JsonElement data) {
-        return StandInServer.ok(data);
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
-
-    private static long num(JsonObject o, String key) {
-        String s = str(o, key);
-        return s == null ? 0 : (long) Double.parseDouble(s);
-    }
-
-    private static boolean bool(JsonObject o, String key) {
-        return o != null && o.has(key) && o.get(key).getAsBoolean();
-    }
-
-    private static JsonArray tree(List<JsonObject> list) {
-        JsonArray array = new JsonArray();
-        list.forEach(array::add);
-        return array;
+    /** A field as a whole number (times in seconds, levels, points); absent: 0. */
+    private static long whole(JsonObject o, String key) {
+        return (long) num(o, key);
     }
 
     /** A record from key, value pairs (values as Gson writes them). */

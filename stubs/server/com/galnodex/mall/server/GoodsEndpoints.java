@@ -1,21 +1,27 @@
 // Part of the stand-in for the mall's server: the endpoints of goods details, evaluations, favourites, browsing history, cart.
 package com.galnodex.mall.server;
 
+import static com.galnodex.mall.server.StandInServer.amount;
 import static com.galnodex.mall.server.StandInServer.answer;
+import static com.galnodex.mall.server.StandInServer.array;
+import static com.galnodex.mall.server.StandInServer.date;
+import static com.galnodex.mall.server.StandInServer.first;
+import static com.galnodex.mall.server.StandInServer.now;
+import static com.galnodex.mall.server.StandInServer.num;
 import static com.galnodex.mall.server.StandInServer.ok;
+import static com.galnodex.mall.server.StandInServer.page;
+import static com.galnodex.mall.server.StandInServer.str;
+import static com.galnodex.mall.server.StandInServer.time;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.function.BiFunction;
 import java.util.function.Function;
@@ -70,16 +76,18 @@ final class GoodsEndpoints {
         }
 
         List<JsonObject> mine(String kind) {
-            return where(s, kind, "userId", id);
+            return s.where(kind, "userId", id);
+        }
+
+        /** The first of the caller's records of the kind whose field equals value, or null. */
+        JsonObject mine(String kind, String field, String value) {
+            return first(s.where(kind, x -> id.equals(str(x, "userId")) && value != null && value.equals(str(x, field))));
         }
     }
 
-    /** Answers 400 (the app then logs out) to a token that names no user. */
+    /** StandInServer.signedIn, with the caller's context. */
     private static Function<JsonObject, JsonObject> signedIn(StandInServer s, BiFunction<Caller, JsonObject, JsonObject> fn) {
-        return r -> {
-            JsonObject user = s.user(r);
-            return user == null ? answer("400", "token无效", null) : fn.apply(new Caller(s, user), r);
-        };
+        return StandInServer.signedIn(s, (user, r) -> fn.apply(new Caller(s, user), r));
     }
 
     // ---- goods details
@@ -115,13 +123,13 @@ final class GoodsEndpoints {
         d.addProperty("maxPrice", max);
         d.addProperty("originalPrice", min);
         d.addProperty("vipPrice", vipMin);
-        d.addProperty("minPriceTxt", money(min));
-        d.addProperty("originalPriceTxt", money(min));
-        d.addProperty("vipPriceTxt", money(vipMin));
+        d.addProperty("minPriceTxt", amount(min));
+        d.addProperty("originalPriceTxt", amount(min));
+        d.addProperty("vipPriceTxt", amount(vipMin));
         d.addProperty("salesVolumeTxt", str(spu, "salesVolume", "0"));
         d.addProperty("stock", stock);
         d.addProperty("vip", c != null && c.vip());
-        d.addProperty("collection", c != null && first(c.mine("favourites"), "spuId", spuId) != null);
+        d.addProperty("collection", c != null && c.mine("favourites", "spuId", spuId) != null);
         d.add("skuList", skus);
         d.add("basicSpecsList", specsList(s, spuId));
         JsonObject file = new JsonObject();
@@ -129,7 +137,7 @@ final class GoodsEndpoints {
         file.addProperty("type", "1");
         file.addProperty("spuId", spuId);
         d.add("spuFileList", array(List.of(file)));
-        d.add("parameterNameDtoList", array(where(s, "params", "spuId", spuId)));
+        d.add("parameterNameDtoList", array(s.where("params", "spuId", spuId)));
         JsonArray services = new JsonArray();
         for (JsonElement id : spu.has("services") ? spu.getAsJsonArray("services") : new JsonArray()) {
             JsonObject service = s.find("services", "id", id.getAsString()).deepCopy();
@@ -162,7 +170,7 @@ final class GoodsEndpoints {
     /** The skus on sale. */
     private static JsonArray skuList(StandInServer s, String spuId) {
         JsonArray list = new JsonArray();
-        for (JsonObject sku : where(s, "skus", "spuId", spuId)) if (!"false".equals(str(sku, "status"))) list.add(skuBean(sku));
+        for (JsonObject sku : s.where("skus", "spuId", spuId)) if (!"false".equals(str(sku, "status"))) list.add(skuBean(sku));
         return list;
     }
 
@@ -181,7 +189,7 @@ final class GoodsEndpoints {
      */
     private static JsonArray specsList(StandInServer s, String spuId) {
         JsonArray rows = new JsonArray(), skus = skuList(s, spuId);
-        for (JsonObject spec : where(s, "specs", "spuId", spuId)) {
+        for (JsonObject spec : s.where("specs", "spuId", spuId)) {
             JsonArray values = new JsonArray();
             int i = 0, index = rows.size();
             for (JsonElement v : spec.getAsJsonArray("values")) {
@@ -220,7 +228,7 @@ final class GoodsEndpoints {
             if (status.equals("1") || status.equals("2") && star >= 2 && star <= 3 || status.equals("3") && files) chosen.add(e);
         }
         JsonArray beans = new JsonArray();
-        for (JsonObject e : page(chosen, r)) beans.add(evaluationBean(s, e));
+        for (JsonElement e : page(chosen, r)) beans.add(evaluationBean(s, e.getAsJsonObject()));
         JsonObject d = new JsonObject();
         d.addProperty("spuId", spuId);
         d.addProperty("status", status);
@@ -233,7 +241,7 @@ final class GoodsEndpoints {
 
     /** Newest first. */
     private static List<JsonObject> evaluationsOf(StandInServer s, String spuId) {
-        List<JsonObject> list = where(s, "evaluates", "spuId", spuId);
+        List<JsonObject> list = s.where("evaluates", "spuId", spuId);
         list.sort(Comparator.comparing((JsonObject e) -> str(e, "createdOn")).reversed());
         return list;
     }
@@ -260,7 +268,7 @@ final class GoodsEndpoints {
     static JsonObject collect(Caller c, JsonObject r) {
         String spuId = str(r, "spuId");
         if (c.s.find("spus", "id", spuId) == null) return answer("503", "商品不存在", null);
-        JsonObject mine = first(c.mine("favourites"), "spuId", spuId);
+        JsonObject mine = c.mine("favourites", "spuId", spuId);
         if (!r.get("collection").getAsBoolean()) {
             if (mine != null) c.s.table("favourites").remove(mine);
             return answer("200", "已取消收藏", null);
@@ -271,14 +279,9 @@ final class GoodsEndpoints {
 
     /** shoppingCart/addCollection: the goods of the given cart entries join the favourites; the cart stays. */
     static JsonObject collectCart(Caller c, JsonObject r) {
-        List<JsonObject> favourites = c.mine("favourites");
         for (JsonObject entry : chosen(c, "shoppingCart", r)) {
             String spuId = str(entry, "spuId");
-            if (first(favourites, "spuId", spuId) == null) {
-                JsonObject added = record(c, "favourites", spuId);
-                c.s.table("favourites").add(added);
-                favourites.add(added);
-            }
+            if (c.mine("favourites", "spuId", spuId) == null) c.s.table("favourites").add(record(c, "favourites", spuId));
         }
         return answer("200", "收藏成功", null);
     }
@@ -287,7 +290,8 @@ final class GoodsEndpoints {
         List<JsonObject> list = c.mine("favourites");
         list.sort(Comparator.comparing((JsonObject f) -> f.get("time").getAsLong()).reversed());
         JsonArray data = new JsonArray();
-        for (JsonObject f : page(list, r)) {
+        for (JsonElement e : page(list, r)) {
+            JsonObject f = e.getAsJsonObject();
             JsonObject spu = c.s.find("spus", "id", str(f, "spuId"));
             if (spu == null) continue;
             JsonObject d = new JsonObject();
@@ -295,7 +299,7 @@ final class GoodsEndpoints {
             d.addProperty("spuId", str(f, "spuId"));
             d.addProperty("name", str(spu, "name"));
             d.addProperty("img", str(spu, "img"));
-            d.addProperty("priceTxt", money(listPrice(c, spu)));
+            d.addProperty("priceTxt", amount(listPrice(c, spu)));
             data.add(d);
         }
         return ok(data);
@@ -305,7 +309,7 @@ final class GoodsEndpoints {
     static JsonObject visit(Caller c, JsonObject r) {
         String spuId = str(r, "spuId");
         if (c.s.find("spus", "id", spuId) == null) return answer("503", "商品不存在", null);
-        JsonObject seen = first(c.mine("history"), "spuId", spuId);
+        JsonObject seen = c.mine("history", "spuId", spuId);
         if (seen == null) c.s.table("history").add(record(c, "history", spuId));
         else seen.addProperty("time", System.currentTimeMillis());
         return ok(null);
@@ -316,18 +320,19 @@ final class GoodsEndpoints {
         List<JsonObject> list = c.mine("history");
         list.sort(Comparator.comparing((JsonObject h) -> h.get("time").getAsLong()).reversed());
         Map<String, JsonArray> days = new LinkedHashMap<>();
-        for (JsonObject h : page(list, r)) {
+        for (JsonElement e : page(list, r)) {
+            JsonObject h = e.getAsJsonObject();
             JsonObject spu = c.s.find("spus", "id", str(h, "spuId"));
             if (spu == null) continue;
-            Date time = new Date(h.get("time").getAsLong());
+            long seconds = h.get("time").getAsLong() / 1000;
             JsonObject d = new JsonObject();
             d.addProperty("id", str(h, "id"));
             d.addProperty("spuId", str(h, "spuId"));
             d.addProperty("url", str(spu, "img"));
-            d.addProperty("price", money(listPrice(c, spu)));
-            d.addProperty("time", new SimpleDateFormat("HH:mm", Locale.ROOT).format(time));
+            d.addProperty("price", amount(listPrice(c, spu)));
+            d.addProperty("time", time(seconds, "HH:mm"));
             d.addProperty("status", "false".equals(str(spu, "status")) ? "0" : "1");
-            days.computeIfAbsent(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(time), k -> new JsonArray()).add(d);
+            days.computeIfAbsent(date(seconds), k -> new JsonArray()).add(d);
         }
         JsonArray data = new JsonArray();
         days.forEach((day, items) -> {
@@ -362,7 +367,7 @@ final class GoodsEndpoints {
     static JsonObject addToCart(Caller c, JsonObject r) {
         JsonObject sku = c.s.find("skus", "id", str(r, "skuId"));
         if (!onSale(c.s.find("spus", "id", str(r, "spuId")), sku) || !str(sku, "spuId").equals(str(r, "spuId"))) return answer("503", "商品不存在", null);
-        JsonObject entry = first(c.mine("shoppingCart"), "skuId", str(sku, "id"));
+        JsonObject entry = c.mine("shoppingCart", "skuId", str(sku, "id"));
         int number = r.get("number").getAsInt() + (entry == null ? 0 : entry.get("number").getAsInt());
         if (number > sku.get("stock").getAsInt()) return answer("500", "库存不足", null);
         if (entry == null) {
@@ -384,7 +389,8 @@ final class GoodsEndpoints {
     static JsonObject cart(Caller c, JsonObject r) {
         Map<String, JsonObject> shops = new LinkedHashMap<>();
         JsonArray invalid = new JsonArray();
-        for (JsonObject entry : page(c.mine("shoppingCart"), r)) {
+        for (JsonElement e : page(c.mine("shoppingCart"), r)) {
+            JsonObject entry = e.getAsJsonObject();
             JsonObject spu = c.s.find("spus", "id", str(entry, "spuId"));
             JsonObject sku = c.s.find("skus", "id", str(entry, "skuId"));
             JsonObject line = cartLine(c, entry, spu, sku);
@@ -422,7 +428,7 @@ final class GoodsEndpoints {
         if (sku != null) {
             line.addProperty("model", str(sku, "name"));
             line.addProperty("price", str(sku, "originalPrice"));
-            line.addProperty("discountPrice", money(paid(c, sku)));
+            line.addProperty("discountPrice", amount(paid(c, sku)));
             line.addProperty("stock", sku.get("stock").getAsInt());
             line.addProperty("oneLimit", sku.get("oneLimit").getAsInt());
             line.addProperty("buyDate", sku.get("buyDate").getAsInt());
@@ -433,7 +439,7 @@ final class GoodsEndpoints {
 
     /** status 1: one more, 2: one fewer, 3: set to "number". Never below 1; more only while in stock. */
     static JsonObject setNumber(Caller c, JsonObject r) {
-        JsonObject entry = first(c.mine("shoppingCart"), "id", str(r, "id"));
+        JsonObject entry = c.mine("shoppingCart", "id", str(r, "id"));
         if (entry == null) return answer("500", "购物车中没有该商品", null);
         JsonObject sku = c.s.find("skus", "id", str(entry, "skuId"));
         int now = entry.get("number").getAsInt();
@@ -447,7 +453,7 @@ final class GoodsEndpoints {
 
     /** Another sku of the same goods, if it is in stock. */
     static JsonObject setSku(Caller c, JsonObject r) {
-        JsonObject entry = first(c.mine("shoppingCart"), "id", str(r, "id"));
+        JsonObject entry = c.mine("shoppingCart", "id", str(r, "id"));
         JsonObject sku = c.s.find("skus", "id", str(r, "skuId"));
         if (entry == null || !onSale(c.s.find("spus", "id", str(entry, "spuId")), sku) || !str(sku, "spuId").equals(str(entry, "spuId"))) return answer("500", "规格不存在", null);
         if (sku.get("stock").getAsInt() <= 0) return answer("500", "该规格已售罄", null);
@@ -459,8 +465,8 @@ final class GoodsEndpoints {
         double[] sums = sums(c, chosen(c, "shoppingCart", r), null);
         JsonObject d = new JsonObject();
         d.addProperty("number", (int) sums[2]);
-        d.addProperty("total", money(sums[0] - sums[1]));
-        d.addProperty("discount", money(sums[1]));
+        d.addProperty("total", amount(sums[0] - sums[1]));
+        d.addProperty("discount", amount(sums[1]));
         d.addProperty("freight", "0.00");
         return ok(d);
     }
@@ -508,7 +514,7 @@ final class GoodsEndpoints {
 
     /** 0 not started, 1 running, 2 over (startOn, endOn in seconds). */
     private static String seckillStatus(JsonObject session) {
-        long now = System.currentTimeMillis() / 1000;
+        long now = now();
         return now < session.get("startOn").getAsLong() ? "0" : now < session.get("endOn").getAsLong() ? "1" : "2";
     }
 
@@ -524,11 +530,11 @@ final class GoodsEndpoints {
         b.addProperty("status", seckillStatus(sale[0]));
         b.add("startOn", sale[0].get("startOn"));
         b.add("endOn", sale[0].get("endOn"));
-        b.addProperty("nowOn", System.currentTimeMillis() / 1000);
+        b.addProperty("nowOn", now());
         b.addProperty("stock", seckillStock(sale[1]));
         JsonObject sku = new JsonObject();
-        sku.addProperty("price", money(price));
-        sku.addProperty("priceSpike", money(num(sale[1], "priceSpike")));
+        sku.addProperty("price", amount(price));
+        sku.addProperty("priceSpike", amount(num(sale[1], "priceSpike")));
         sku.addProperty("stock", seckillStock(sale[1]));
         sku.add("seckillId", sale[1].get("seckillId"));
         sku.add("spuId", sale[1].get("spuId"));
@@ -576,21 +582,21 @@ final class GoodsEndpoints {
             List<JsonObject> lines = new ArrayList<>();
             shop.getAsJsonArray("settlementSkuList").forEach(e -> lines.add(e.getAsJsonObject()));
             double[] sums = sums(c, lines, vipCode);
-            shop.addProperty("settlementPrice", money(sums[0] - sums[1]));
+            shop.addProperty("settlementPrice", amount(sums[0] - sums[1]));
             shop.addProperty("statistics", "共" + (int) sums[2] + "件");
         }
         double[] sums = sums(c, entries, vipCode);
         JsonObject d = new JsonObject();
-        JsonObject address = first(c.mine("addresses"), "isDefault", "true");
+        JsonObject address = c.mine("addresses", "isDefault", "true");
         if (address != null) {
             d.add("address", address);
             d.addProperty("addressId", str(address, "id"));
         }
-        d.addProperty("commodityTotal", money(sums[0]));
-        d.addProperty("discountTotal", money(sums[1]));
+        d.addProperty("commodityTotal", amount(sums[0]));
+        d.addProperty("discountTotal", amount(sums[1]));
         d.addProperty("freightTotal", "0.00");
-        d.addProperty("total", money(sums[0] - sums[1]));
-        d.addProperty("copeWithPrice", money(sums[0] - sums[1]));
+        d.addProperty("total", amount(sums[0] - sums[1]));
+        d.addProperty("copeWithPrice", amount(sums[0] - sums[1]));
         d.addProperty("vip", c.vip());
         if (vipCode != null) d.addProperty("vipCode", vipCode);
         if (ids != null) d.add("ids", ids);
@@ -630,30 +636,10 @@ final class GoodsEndpoints {
         List<JsonObject> list = new ArrayList<>();
         JsonArray ids = r.has("ids") ? r.getAsJsonArray("ids") : new JsonArray();
         for (JsonElement id : ids) {
-            JsonObject record = first(c.mine(kind), "id", id.getAsString());
+            JsonObject record = c.mine(kind, "id", id.getAsString());
             if (record != null) list.add(record);
         }
         return list;
-    }
-
-    private static List<JsonObject> where(StandInServer s, String kind, String field, String value) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : s.table(kind)) {
-            if (value != null && value.equals(str(e.getAsJsonObject(), field))) list.add(e.getAsJsonObject());
-        }
-        return list;
-    }
-
-    private static JsonObject first(List<JsonObject> list, String field, String value) {
-        for (JsonObject o : list) if (value != null && value.equals(str(o, field))) return o;
-        return null;
-    }
-
-    /** The request's page (pageNumber from 1, pageSize). */
-    private static List<JsonObject> page(List<JsonObject> list, JsonObject r) {
-        int size = r.has("pageSize") ? r.get("pageSize").getAsInt() : 20;
-        int from = ((r.has("pageNumber") ? r.get("pageNumber").getAsInt() : 1) - 1) * size;
-        return from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), from + size));
     }
 
     /** One more than the largest id of the kind. */
@@ -661,29 +647,5 @@ final class GoodsEndpoints {
         long max = 0;
         for (JsonElement e : s.table(kind)) max = Math.max(max, Long.parseLong(str(e.getAsJsonObject(), "id")));
         return String.valueOf(max + 1);
-    }
-
-    private static JsonArray array(List<JsonObject> list) {
-        JsonArray array = new JsonArray();
-        list.forEach(array::add);
-        return array;
-    }
-
-    private static String str(JsonObject o, String field) {
-        return str(o, field, null);
-    }
-
-    private static String str(JsonObject o, String field, String missing) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? missing : e.getAsString();
-    }
-
-    private static double num(JsonObject o, String field) {
-        String v = str(o, field);
-        return v == null || v.isEmpty() ? 0 : Double.parseDouble(v);
-    }
-
-    private static String money(double v) {
-        return String.format(Locale.ROOT, "%.2f", v);
     }
 }

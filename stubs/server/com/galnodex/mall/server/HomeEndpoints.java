@@ -1,14 +1,19 @@
 // Part of the stand-in for the mall's server: the endpoints of home feed, search, flash sale, special zones, categories.
 package com.galnodex.mall.server;
 
+import static com.galnodex.mall.server.StandInServer.GUEST;
+import static com.galnodex.mall.server.StandInServer.array;
+import static com.galnodex.mall.server.StandInServer.date;
+import static com.galnodex.mall.server.StandInServer.now;
+import static com.galnodex.mall.server.StandInServer.page;
+import static com.galnodex.mall.server.StandInServer.str;
+import static com.galnodex.mall.server.StandInServer.time;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +26,6 @@ import java.util.function.Predicate;
  * ("seckills") start startsIn minutes after the server starts and last lasts minutes.
  */
 final class HomeEndpoints {
-    private static final String GUEST = "439817272715886592";
     private static final int[] PRICE_BOUNDS = {0, 50, 200, 1000, 5000, 9999};
     /** The sort tabs' status: search 2 sales, 3 newest, 4 price; category goods 2 sales, 3 price, 4 stock; 1 the stored order. */
     private static final Map<String, String> SEARCH_SORTS = Map.of("2", "salesVolume", "3", "createdOn", "4", "minPrice");
@@ -67,7 +71,7 @@ final class HomeEndpoints {
             JsonObject section = e.getAsJsonObject().deepCopy();
             switch (section.get("type").getAsString()) {
                 case "0001": // 消息数: the user's unread news
-                    section.addProperty("unread", count("news", n -> user != null && str(user, "id").equals(str(n, "userId")) && !n.get("read").getAsBoolean()));
+                    section.addProperty("unread", server.where("news", n -> user != null && str(user, "id").equals(str(n, "userId")) && !n.get("read").getAsBoolean()).size());
                     break;
                 case "0002": // 会员棒: only for a signed-in user who is no member yet
                     if (user == null || GUEST.equals(str(user, "id")) || "1".equals(str(user, "vip"))) continue;
@@ -109,7 +113,7 @@ final class HomeEndpoints {
                     section.add("list", cards);
                     break;
                 case "0050": // 弹窗: the server's date keeps the daily count
-                    section.addProperty("day", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                    section.addProperty("day", date(now()));
                     break;
             }
             data.add(section);
@@ -120,7 +124,7 @@ final class HomeEndpoints {
     /** search/get and userSearch/getAll: the default word, the most searched words, the user's own. */
     private JsonObject keywords(JsonObject request) {
         JsonObject data = new JsonObject();
-        List<JsonObject> words = list(server.table("searchWords"), w -> true);
+        List<JsonObject> words = server.where("searchWords", w -> true);
         words.sort(Comparator.comparingInt((JsonObject w) -> w.get("count").getAsInt()).reversed());
         JsonArray hot = new JsonArray();
         for (JsonObject w : words) {
@@ -130,7 +134,7 @@ final class HomeEndpoints {
         data.add("hotKeyword", hot);
         data.add("status", request.get("status"));
         JsonArray mine = new JsonArray();
-        for (JsonObject h : list(server.table("userSearches"), h -> str(h, "userId").equals(str(request, "userId")))) mine.add(h.get("keyword"));
+        for (JsonObject h : server.where("userSearches", h -> str(h, "userId").equals(str(request, "userId")))) mine.add(h.get("keyword"));
         data.add("userKeyword", mine);
         return StandInServer.ok(data);
     }
@@ -215,7 +219,7 @@ final class HomeEndpoints {
         JsonObject data = sessionHead(s);
         data.add("id", s.get("id"));
         data.add("activityName", s.get("activityName"));
-        data.addProperty("endTime", time(s.get("endOn").getAsLong(), "yyyy-MM-dd HH:mm:ss"));
+        data.addProperty("endTime", time(s.get("endOn").getAsLong()));
         data.add("startOn", s.get("startOn"));
         data.add("endOn", s.get("endOn"));
         data.addProperty("nowOn", now());
@@ -234,7 +238,7 @@ final class HomeEndpoints {
         long startOn = s.get("startOn").getAsLong(), endOn = s.get("endOn").getAsLong(), now = now();
         JsonObject head = new JsonObject();
         head.addProperty("seckillTypeName", time(startOn, "HH:mm"));
-        head.addProperty("startTime", time(startOn, "yyyy-MM-dd HH:mm:ss"));
+        head.addProperty("startTime", time(startOn));
         head.addProperty("status", now < startOn ? "0" : now < endOn ? "1" : "2");
         return head;
     }
@@ -311,11 +315,9 @@ final class HomeEndpoints {
 
     /** Categories whose field has the value, by their sort. */
     private JsonArray classifies(String field, String value) {
-        List<JsonObject> found = list(server.table("classifies"), c -> value != null && value.equals(str(c, field)));
+        List<JsonObject> found = server.where("classifies", field, value);
         found.sort(Comparator.comparingInt(c -> c.get("sort").getAsInt()));
-        JsonArray out = new JsonArray();
-        found.forEach(out::add);
-        return out;
+        return array(found);
     }
 
     /** Sorts by the field, ASC or DESC; with no order given, the cheapest or the newest first. No field keeps the stored order. */
@@ -367,50 +369,17 @@ final class HomeEndpoints {
     }
 
     private List<JsonObject> seckills() {
-        List<JsonObject> sessions = list(server.table("seckills"), s -> true);
+        List<JsonObject> sessions = server.where("seckills", s -> true);
         sessions.sort(Comparator.comparingLong(s -> s.get("startOn").getAsLong()));
         return sessions;
     }
 
     private List<JsonObject> spus(Predicate<JsonObject> filter) {
-        return list(server.table("spus"), filter);
-    }
-
-    private int count(String kind, Predicate<JsonObject> filter) {
-        return list(server.table(kind), filter).size();
+        return server.where("spus", filter);
     }
 
     private static boolean inRange(JsonObject spu, double lo, double hi) {
         double price = spu.get("minPrice").getAsDouble();
         return price >= lo && price <= hi;
-    }
-
-    private static List<JsonObject> list(JsonArray records, Predicate<JsonObject> filter) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : records) {
-            if (filter.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
-        }
-        return out;
-    }
-
-    /** The request's page (pageNumber from 1, pageSize) of the items. */
-    private static JsonArray page(List<? extends JsonElement> items, JsonObject request) {
-        int size = request.get("pageSize").getAsInt(), from = (request.get("pageNumber").getAsInt() - 1) * size;
-        JsonArray out = new JsonArray();
-        for (int i = Math.max(from, 0); i < Math.min(from + size, items.size()); i++) out.add(items.get(i));
-        return out;
-    }
-
-    private static String str(JsonObject o, String field) {
-        JsonElement v = o == null ? null : o.get(field);
-        return v == null || v.isJsonNull() ? null : v.getAsString();
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
-    private static String time(long seconds, String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date(seconds * 1000));
     }
 }

@@ -1,15 +1,22 @@
 // Part of the stand-in for the mall's server: the endpoints of member centre, VIP purchase and records, savings, card keys.
 package com.galnodex.mall.server;
 
+import static com.galnodex.mall.server.StandInServer.GUEST;
+import static com.galnodex.mall.server.StandInServer.amount;
+import static com.galnodex.mall.server.StandInServer.array;
+import static com.galnodex.mall.server.StandInServer.now;
+import static com.galnodex.mall.server.StandInServer.page;
+import static com.galnodex.mall.server.StandInServer.time;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
-import java.util.function.Predicate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Kinds: vipCentre (treaty, header, share), vipPlans, vipInterests and vipActivities (by plan code),
@@ -18,7 +25,6 @@ import java.util.function.Predicate;
  * {@link #markPaid} (a test's own call) pays it.
  */
 public final class MemberEndpoints {
-    private static final String GUEST = "439817272715886592";
     /** MemberBuyRecordActivity and MemberSaveMoneyActivity page by 20. */
     private static final int PAGE = 20;
 
@@ -75,7 +81,7 @@ public final class MemberEndpoints {
 
     /** vip/getActivity (wrapped with the header image) and vipInterest/getVip: the records for one plan code. */
     private static JsonObject forPlan(StandInServer server, String kind, JsonElement code, boolean wrapped) {
-        JsonArray list = select(server.table(kind), r -> code != null && r.getAsJsonArray("vipCodes").contains(code));
+        JsonArray list = array(server.where(kind, r -> code != null && r.getAsJsonArray("vipCodes").contains(code)));
         if (!wrapped) return StandInServer.ok(list);
         JsonObject data = new JsonObject();
         data.add("title", centreRecord(server).get("title"));
@@ -91,7 +97,7 @@ public final class MemberEndpoints {
         JsonObject plan = code == null ? null : server.find("vipPlans", "code", code.getAsString());
         if (plan == null) return StandInServer.answer("500", "会员类型不存在", null);
         JsonArray orders = server.table("vipOrders");
-        long now = System.currentTimeMillis() / 1000;
+        long now = now();
         JsonObject order = new JsonObject();
         order.addProperty("id", String.valueOf(700000000000000001L + orders.size()));
         order.add("userId", user.get("id"));
@@ -120,7 +126,7 @@ public final class MemberEndpoints {
         JsonObject user = loggedIn(server, request);
         if (user == null) return StandInServer.answer("400", "请先登录", null);
         String id = user.get("id").getAsString();
-        JsonArray paid = select(server.table("vipOrders"),
+        List<JsonObject> paid = server.where("vipOrders",
                 r -> r.get("userId").getAsString().equals(id) && r.get("payStatus").getAsString().equals("1"));
         int size = request.has("pageSize") ? request.get("pageSize").getAsInt() : PAGE;
         return StandInServer.ok(page(reversed(paid), request, size));
@@ -180,7 +186,7 @@ public final class MemberEndpoints {
         order.addProperty("status", "1");
         order.addProperty("payMethod", payMethod);
         order.add("payMoney", order.get("money"));
-        order.addProperty("payOn", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        order.addProperty("payOn", time(now()));
         order.addProperty("startOn", start.toString());
         order.add("endOn", server.find("members", "userId", userId).get("endOn"));
     }
@@ -203,44 +209,28 @@ public final class MemberEndpoints {
         return start;
     }
 
-    private static JsonArray ownSavings(StandInServer server, JsonObject user) {
+    private static List<JsonObject> ownSavings(StandInServer server, JsonObject user) {
         String id = user.get("id").getAsString();
-        return select(server.table("saveMoneyRecords"), r -> r.get("userId").getAsString().equals(id));
+        return server.where("saveMoneyRecords", r -> r.get("userId").getAsString().equals(id));
     }
 
     /** reduce: all the user saved; consumption: all the user paid for those goods. */
     private static JsonObject savings(StandInServer server, JsonObject user) {
         BigDecimal reduce = BigDecimal.ZERO;
         BigDecimal consumption = BigDecimal.ZERO;
-        for (JsonElement r : ownSavings(server, user)) {
-            reduce = reduce.add(r.getAsJsonObject().get("discountMoney").getAsBigDecimal());
-            consumption = consumption.add(r.getAsJsonObject().get("price").getAsBigDecimal());
+        for (JsonObject r : ownSavings(server, user)) {
+            reduce = reduce.add(r.get("discountMoney").getAsBigDecimal());
+            consumption = consumption.add(r.get("price").getAsBigDecimal());
         }
         JsonObject sums = new JsonObject();
-        sums.addProperty("reduce", reduce.setScale(2).toPlainString());
-        sums.addProperty("consumption", consumption.setScale(2).toPlainString());
+        sums.addProperty("reduce", amount(reduce));
+        sums.addProperty("consumption", amount(consumption));
         return sums;
     }
 
-    private static JsonArray select(JsonArray records, Predicate<JsonObject> keep) {
-        JsonArray list = new JsonArray();
-        for (JsonElement r : records) {
-            if (keep.test(r.getAsJsonObject())) list.add(r);
-        }
-        return list;
-    }
-
-    private static JsonArray reversed(JsonArray records) {
-        JsonArray list = new JsonArray();
-        for (int i = records.size() - 1; i >= 0; i--) list.add(records.get(i));
-        return list;
-    }
-
-    /** The request's page (pageNumber from 1). */
-    private static JsonArray page(JsonArray records, JsonObject request, int size) {
-        int number = request.has("pageNumber") ? request.get("pageNumber").getAsInt() : 1;
-        JsonArray list = new JsonArray();
-        for (int i = (number - 1) * size; i < Math.min(records.size(), number * size); i++) list.add(records.get(i));
+    private static List<JsonObject> reversed(List<JsonObject> records) {
+        List<JsonObject> list = new ArrayList<>(records);
+        Collections.reverse(list);
         return list;
     }
 }

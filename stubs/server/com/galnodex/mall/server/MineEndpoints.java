@@ -1,23 +1,29 @@
 // Part of the stand-in for the mall's server: the endpoints of the Mine tab, addresses, feedback, messages and sub-accounts.
 package com.galnodex.mall.server;
 
+import static com.galnodex.mall.server.StandInServer.GUEST;
 import static com.galnodex.mall.server.StandInServer.answer;
+import static com.galnodex.mall.server.StandInServer.array;
+import static com.galnodex.mall.server.StandInServer.date;
+import static com.galnodex.mall.server.StandInServer.first;
+import static com.galnodex.mall.server.StandInServer.id;
+import static com.galnodex.mall.server.StandInServer.now;
 import static com.galnodex.mall.server.StandInServer.ok;
+import static com.galnodex.mall.server.StandInServer.page;
+import static com.galnodex.mall.server.StandInServer.signedIn;
+import static com.galnodex.mall.server.StandInServer.text;
+import static com.galnodex.mall.server.StandInServer.time;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.function.BiFunction;
 import java.util.function.Function;
-import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,7 +35,6 @@ import java.util.regex.Pattern;
  * (by status), members (vipCode, vipName, endOn). A sub-account that logs in is added to users.
  */
 final class MineEndpoints {
-    static final String GUEST = "439817272715886592";
     private static final AtomicLong ids = new AtomicLong(700000000000000000L);
     private static final String[] ORDER_COUNTS = {"toBePaid", "toBeDelivered", "toBeReceived", "toBeEvaluated"};
     private static final String[] NEWS_KINDS = {"transaction", "logistics", "activity", "system"};
@@ -47,8 +52,8 @@ final class MineEndpoints {
         s.endpoint("userAddress/set", signedIn(s, (u, r) -> withAddress(s, u, r, a -> saveAddress(s, u, r, a))));
         s.endpoint("userAddress/setIsDefault", signedIn(s, (u, r) -> withAddress(s, u, r, a -> makeDefault(s, u, a))));
         s.endpoint("userAddress/removeById", signedIn(s, (u, r) -> withAddress(s, u, r, a -> removeAddress(s, a))));
-        s.endpoint("provinceCityArea/get", r -> ok(array(where(s, "regions", x -> str(x, "pid").equals(str(r, "pid"))))));
-        s.endpoint("baidu/intelligentIdentification", r -> identify(s, str(r, "text")));
+        s.endpoint("provinceCityArea/get", r -> ok(array(s.where("regions", x -> text(x, "pid").equals(text(r, "pid"))))));
+        s.endpoint("baidu/intelligentIdentification", r -> identify(s, text(r, "text")));
         s.endpoint("feedback/getType", r -> ok(s.table("feedbackTypes")));
         s.endpoint("feedback/add", signedIn(s, (u, r) -> addFeedback(s, u, r)));
         s.endpoint("feedback/page", signedIn(s, (u, r) -> ok(page(feedbacks(s, id(u)), r, 20))));
@@ -61,18 +66,10 @@ final class MineEndpoints {
         s.endpoint("userNewsSystem/get", signedIn(s, (u, r) -> newsPage(s, id(u), "system", r)));
         s.endpoint("basicUser/getUsers", signedIn(s, (u, r) -> spaces(s, r)));
         s.endpoint("basicUser/addSonUser", signedIn(s, (u, r) -> addSpace(s, r)));
-        s.endpoint("basicUser/userInfo", signedIn(s, (u, r) -> spaceInfo(s, str(r, "id"))));
+        s.endpoint("basicUser/userInfo", signedIn(s, (u, r) -> spaceInfo(s, text(r, "id"))));
         s.endpoint("basicUser/editInfo", signedIn(s, (u, r) -> editSpace(s, r)));
         s.endpoint("basicUser/sonLogin", r -> sonLogin(s, r));
         s.endpoint("basicUser/updatePassword", signedIn(s, (u, r) -> updatePassword(s, r)));
-    }
-
-    /** Answers 400 (the app then logs out) to a token that names no user. */
-    private static Function<JsonObject, JsonObject> signedIn(StandInServer s, BiFunction<JsonObject, JsonObject, JsonObject> fn) {
-        return r -> {
-            JsonObject user = s.user(r);
-            return user == null ? answer("400", "token无效", null) : fn.apply(user, r);
-        };
     }
 
     // ---- the Mine page
@@ -82,9 +79,9 @@ final class MineEndpoints {
         JsonObject user = s.user(r);
         boolean guest = user == null || id(user).equals(GUEST);
         JsonObject d = s.table("mineSettings").get(0).getAsJsonObject().deepCopy();
-        d.addProperty("day", now("yyyy-MM-dd"));
-        d.addProperty("redPacketUrl", s.base + str(d, "redPacketUrl"));
-        d.addProperty("exchangeCouponsUrl", s.base + str(d, "exchangeCouponsUrl"));
+        d.addProperty("day", date(now()));
+        d.addProperty("redPacketUrl", s.base + text(d, "redPacketUrl"));
+        d.addProperty("exchangeCouponsUrl", s.base + text(d, "exchangeCouponsUrl"));
         d.add("servicesList", s.table("mineServices"));
         d.add("popups", s.table("minePopups"));
         if (guest) {
@@ -95,10 +92,10 @@ final class MineEndpoints {
         }
         String id = id(user);
         d.add("user", userBean(s, user));
-        d.addProperty("collectionNum", where(s, "favourites", x -> id.equals(str(x, "userId"))).size());
-        d.addProperty("browseNum", where(s, "history", x -> id.equals(str(x, "userId"))).size());
-        d.addProperty("evaluateNum", where(s, "evaluates", x -> id.equals(str(x, "userId"))).size());
-        d.addProperty("applyNum", where(s, "orderApplies", x -> id.equals(str(x, "userId")) && List.of("10", "11", "12").contains(str(x, "status"))).size());
+        d.addProperty("collectionNum", s.where("favourites", x -> id.equals(text(x, "userId"))).size());
+        d.addProperty("browseNum", s.where("history", x -> id.equals(text(x, "userId"))).size());
+        d.addProperty("evaluateNum", s.where("evaluates", x -> id.equals(text(x, "userId"))).size());
+        d.addProperty("applyNum", s.where("orderApplies", x -> id.equals(text(x, "userId")) && List.of("10", "11", "12").contains(text(x, "status"))).size());
         orderCounts(s, id, d);
         return ok(d);
     }
@@ -108,26 +105,26 @@ final class MineEndpoints {
         String id = id(user);
         JsonObject b = new JsonObject();
         b.addProperty("userId", id);
-        b.addProperty("name", str(user, "name"));
-        b.addProperty("url", str(user, "url"));
-        b.addProperty("tel", str(user, "tel"));
+        b.addProperty("name", text(user, "name"));
+        b.addProperty("url", text(user, "url"));
+        b.addProperty("tel", text(user, "tel"));
         b.addProperty("uid", uid(user));
-        b.addProperty("superiorId", str(user, "superiorId"));
+        b.addProperty("superiorId", text(user, "superiorId"));
         b.addProperty("coupons", user.has("coupons") ? user.get("coupons").getAsInt() : 0);
-        b.addProperty("latMoney", user.has("latMoney") ? str(user, "latMoney") : "0");
+        b.addProperty("latMoney", user.has("latMoney") ? text(user, "latMoney") : "0");
         JsonObject member = s.find("members", "userId", id);
         if (member == null) {
             b.addProperty("status", "1");
             b.addProperty("vip", false);
         } else {
-            boolean valid = str(member, "endOn").compareTo(now("yyyy-MM-dd")) >= 0;
+            boolean valid = text(member, "endOn").compareTo(date(now())) >= 0;
             b.addProperty("status", valid ? "2" : "3");
             b.addProperty("vip", valid);
-            b.addProperty("vipName", str(member, "vipName"));
-            b.addProperty("vipCode", str(member, "vipCode"));
-            b.addProperty("validOn", str(member, "endOn"));
+            b.addProperty("vipName", text(member, "vipName"));
+            b.addProperty("vipCode", text(member, "vipCode"));
+            b.addProperty("validOn", text(member, "endOn"));
         }
-        b.addProperty("unread", where(s, "news", x -> id.equals(str(x, "userId")) && !x.get("read").getAsBoolean()).size());
+        b.addProperty("unread", s.where("news", x -> id.equals(text(x, "userId")) && !x.get("read").getAsBoolean()).size());
         return b;
     }
 
@@ -139,15 +136,15 @@ final class MineEndpoints {
         String[] statuses = {"10", "11", "12", "20"};
         for (int i = 0; i < ORDER_COUNTS.length; i++) {
             String status = statuses[i];
-            into.addProperty(ORDER_COUNTS[i], where(s, "orders", x -> userId.equals(str(x, "userId")) && status.equals(str(x, "status"))
-                    && !"true".equals(str(x, "deleted")) && (!status.equals("20") || unevaluated(x))).size());
+            into.addProperty(ORDER_COUNTS[i], s.where("orders", x -> userId.equals(text(x, "userId")) && status.equals(text(x, "status"))
+                    && !"true".equals(text(x, "deleted")) && (!status.equals("20") || unevaluated(x))).size());
         }
         return into;
     }
 
     private static boolean unevaluated(JsonObject order) {
         for (JsonElement sku : order.getAsJsonArray("skus")) {
-            if (!"true".equals(str(sku.getAsJsonObject(), "evaluated"))) return true;
+            if (!"true".equals(text(sku.getAsJsonObject(), "evaluated"))) return true;
         }
         return false;
     }
@@ -157,14 +154,14 @@ final class MineEndpoints {
         if (!user.has("uid")) {
             user.addProperty("uid", Long.toString(Long.parseLong(id(user)) % 2176782336L, 36).toUpperCase(Locale.ROOT));
         }
-        return str(user, "uid");
+        return text(user, "uid");
     }
 
     /** basicUser/binding: a user binds, once, the invite code of another user. */
     static JsonObject bind(StandInServer s, JsonObject user, JsonObject r) {
-        String code = str(r, "superiorId");
-        if (!str(user, "superiorId").isEmpty()) return answer("500", "已绑定推荐人", null);
-        if (where(s, "users", x -> x != user && !id(x).equals(GUEST) && uid(x).equals(code)).isEmpty()) {
+        String code = text(r, "superiorId");
+        if (!text(user, "superiorId").isEmpty()) return answer("500", "已绑定推荐人", null);
+        if (s.where("users", x -> x != user && !id(x).equals(GUEST) && uid(x).equals(code)).isEmpty()) {
             return answer("500", "推荐人不存在", null);
         }
         user.addProperty("superiorId", code);
@@ -174,21 +171,21 @@ final class MineEndpoints {
     // ---- addresses
 
     static List<JsonObject> addresses(StandInServer s, String userId) {
-        List<JsonObject> list = where(s, "addresses", x -> userId.equals(str(x, "userId")));
+        List<JsonObject> list = s.where("addresses", x -> userId.equals(text(x, "userId")));
         list.sort((a, b) -> Boolean.compare(b.get("isDefault").getAsBoolean(), a.get("isDefault").getAsBoolean()));
         return list;
     }
 
     /** The address named by "id" if it is the user's, else an error. */
     static JsonObject withAddress(StandInServer s, JsonObject user, JsonObject r, Function<JsonObject, JsonObject> fn) {
-        JsonObject a = s.find("addresses", "id", str(r, "id"));
-        if (a == null || !id(user).equals(str(a, "userId"))) return answer("500", "地址不存在", null);
+        JsonObject a = s.find("addresses", "id", text(r, "id"));
+        if (a == null || !id(user).equals(text(a, "userId"))) return answer("500", "地址不存在", null);
         return fn.apply(a);
     }
 
     /** userAddress/add and set: the form's fields; a default address takes the default from the others. */
     static JsonObject saveAddress(StandInServer s, JsonObject user, JsonObject r, JsonObject a) {
-        if (s.find("regions", "id", str(r, "cityId")) == null) return answer("500", "地址有误,请重新选择地址", null);
+        if (s.find("regions", "id", text(r, "cityId")) == null) return answer("500", "地址有误,请重新选择地址", null);
         boolean adding = !a.has("id");
         for (String f : new String[]{"name", "tel", "address", "detailed", "cityId", "lableId"}) {
             a.add(f, r.get(f));
@@ -196,12 +193,12 @@ final class MineEndpoints {
         if (adding) {
             a.addProperty("id", String.valueOf(ids.incrementAndGet()));
             a.addProperty("userId", id(user));
-            a.addProperty("createdOn", now("yyyy-MM-dd HH:mm:ss"));
+            a.addProperty("createdOn", time(now()));
             a.addProperty("isDefault", false);
             a.addProperty("use", false);
             s.table("addresses").add(a);
         }
-        a.addProperty("updatedOn", now("yyyy-MM-dd HH:mm:ss"));
+        a.addProperty("updatedOn", time(now()));
         if (r.has("isDefault") && r.get("isDefault").getAsBoolean()) {
             makeDefault(s, user, a);
         } else {
@@ -239,7 +236,7 @@ final class MineEndpoints {
         for (String word : rest.trim().split("[\\s,，;；:：]+")) {
             JsonObject province = null, city = null, county = null;
             int end = 0;
-            for (JsonObject p : where(s, "regions", x -> str(x, "pid").isEmpty())) {
+            for (JsonObject p : s.where("regions", x -> text(x, "pid").isEmpty())) {
                 if (word.startsWith(shortName(p))) {
                     province = p;
                     end = after(word, 0, p);
@@ -272,59 +269,59 @@ final class MineEndpoints {
     }
 
     private static List<JsonObject> children(StandInServer s, JsonObject region) {
-        return where(s, "regions", x -> str(x, "pid").equals(id(region)));
+        return s.where("regions", x -> text(x, "pid").equals(id(region)));
     }
 
     /** The name without its last character (省, 市, 区, 县), so "浙江杭州" is read as well as "浙江省杭州市". */
     private static String shortName(JsonObject region) {
-        String name = str(region, "name");
+        String name = text(region, "name");
         return name.length() > 2 ? name.substring(0, name.length() - 1) : name;
     }
 
     private static int after(String word, int from, JsonObject region) {
-        return word.startsWith(str(region, "name"), from) ? from + str(region, "name").length() : from + shortName(region).length();
+        return word.startsWith(text(region, "name"), from) ? from + text(region, "name").length() : from + shortName(region).length();
     }
 
     private static void put(JsonObject d, String field, JsonObject region) {
         if (region == null) return;
-        d.addProperty(field, str(region, "name"));
+        d.addProperty(field, text(region, "name"));
         d.addProperty(field + "_code", id(region));
     }
 
     // ---- feedback
 
     static List<JsonObject> feedbacks(StandInServer s, String userId) {
-        List<JsonObject> list = where(s, "feedbacks", x -> userId.equals(str(x, "userId")));
-        list.sort((a, b) -> str(b, "createdOn").compareTo(str(a, "createdOn")));
+        List<JsonObject> list = s.where("feedbacks", x -> userId.equals(text(x, "userId")));
+        list.sort((a, b) -> text(b, "createdOn").compareTo(text(a, "createdOn")));
         List<JsonObject> shown = new ArrayList<>();
         for (JsonObject f : list) {
             JsonObject x = f.deepCopy();
-            JsonObject type = s.find("feedbackTypes", "code", str(f, "type"));
-            x.addProperty("type", type == null ? str(f, "type") : str(type, "name"));
+            JsonObject type = s.find("feedbackTypes", "code", text(f, "type"));
+            x.addProperty("type", type == null ? text(f, "type") : text(type, "name"));
             shown.add(x);
         }
         return shown;
     }
 
     static JsonObject addFeedback(StandInServer s, JsonObject user, JsonObject r) {
-        if (s.find("feedbackTypes", "code", str(r, "type")) == null) return answer("500", "请选择反馈类型", null);
-        if (str(r, "feedback").trim().isEmpty()) return answer("500", "请输入您的反馈", null);
+        if (s.find("feedbackTypes", "code", text(r, "type")) == null) return answer("500", "请选择反馈类型", null);
+        if (text(r, "feedback").trim().isEmpty()) return answer("500", "请输入您的反馈", null);
         JsonObject f = new JsonObject();
         f.addProperty("id", String.valueOf(ids.incrementAndGet()));
         f.addProperty("userId", id(user));
-        f.addProperty("type", str(r, "type"));
-        f.addProperty("feedback", str(r, "feedback"));
-        f.addProperty("tel", str(r, "tel"));
+        f.addProperty("type", text(r, "type"));
+        f.addProperty("feedback", text(r, "feedback"));
+        f.addProperty("tel", text(r, "tel"));
         f.add("files", r.has("files") && r.get("files").isJsonArray() ? r.get("files") : new JsonArray());
         f.addProperty("status", false);
-        f.addProperty("createdOn", now("yyyy-MM-dd HH:mm:ss"));
+        f.addProperty("createdOn", time(now()));
         s.table("feedbacks").add(f);
         return answer("200", "反馈成功", null);
     }
 
     static JsonObject feedback(StandInServer s, JsonObject user, JsonObject r) {
         for (JsonObject f : feedbacks(s, id(user))) {
-            if (id(f).equals(str(r, "id"))) return ok(f);
+            if (id(f).equals(text(r, "id"))) return ok(f);
         }
         return answer("500", "反馈不存在", null);
     }
@@ -343,13 +340,13 @@ final class MineEndpoints {
     }
 
     private static String newsLine(JsonObject x) {
-        if (x.has("news")) return str(x.getAsJsonObject("news"), "title");
-        return x.has("title") ? str(x, "title") : str(x, "status");
+        if (x.has("news")) return text(x.getAsJsonObject("news"), "title");
+        return x.has("title") ? text(x, "title") : text(x, "status");
     }
 
     static List<JsonObject> news(StandInServer s, String userId, String kind) {
-        List<JsonObject> list = where(s, "news", x -> userId.equals(str(x, "userId")) && kind.equals(str(x, "kind")));
-        list.sort((a, b) -> str(b, "createdOn").compareTo(str(a, "createdOn")));
+        List<JsonObject> list = s.where("news", x -> userId.equals(text(x, "userId")) && kind.equals(text(x, "kind")));
+        list.sort((a, b) -> text(b, "createdOn").compareTo(text(a, "createdOn")));
         return list;
     }
 
@@ -362,7 +359,7 @@ final class MineEndpoints {
 
     /** userNews/read: every message of the user (of one kind if given) read. */
     static JsonObject readNews(StandInServer s, String userId, String kind) {
-        for (JsonObject x : where(s, "news", x -> userId.equals(str(x, "userId")) && (kind == null || kind.equals(str(x, "kind"))))) {
+        for (JsonObject x : s.where("news", x -> userId.equals(text(x, "userId")) && (kind == null || kind.equals(text(x, "kind"))))) {
             x.addProperty("read", true);
         }
         return answer("200", "全部已读", null);
@@ -372,17 +369,16 @@ final class MineEndpoints {
 
     /** basicUser/getUsers: the main account of the phone number first, then its sub-accounts. */
     static JsonObject spaces(StandInServer s, JsonObject r) {
-        JsonObject main = mainAccount(s, str(r, "tel"));
+        JsonObject main = mainAccount(s, text(r, "tel"));
         if (main == null) return answer("500", "账号不存在", null);
         JsonArray list = new JsonArray();
         list.add(spaceInfoOf(main, null));
-        for (JsonObject x : where(s, "spaces", x -> str(x, "parentId").equals(id(main)))) list.add(spaceInfoOf(x, main));
+        for (JsonObject x : s.where("spaces", x -> text(x, "parentId").equals(id(main)))) list.add(spaceInfoOf(x, main));
         return ok(list);
     }
 
     private static JsonObject mainAccount(StandInServer s, String tel) {
-        List<JsonObject> list = where(s, "users", x -> !tel.isEmpty() && tel.equals(str(x, "tel")) && !x.has("parentId"));
-        return list.isEmpty() ? null : list.get(0);
+        return first(s.where("users", x -> !tel.isEmpty() && tel.equals(text(x, "tel")) && !x.has("parentId")));
     }
 
     /** What the screens read of an account: a sub-account carries its parent's phone number. */
@@ -391,38 +387,38 @@ final class MineEndpoints {
         d.addProperty("id", id(x));
         if (parent == null) {
             d.addProperty("uid", uid(x));
-            d.addProperty("tel", str(x, "tel"));
-            d.addProperty("nickName", str(x, "name"));
-            d.addProperty("picture", str(x, "url"));
+            d.addProperty("tel", text(x, "tel"));
+            d.addProperty("nickName", text(x, "name"));
+            d.addProperty("picture", text(x, "url"));
             d.addProperty("rememberPassword", false);
             return d;
         }
         for (String f : new String[]{"parentId", "uid", "nickName", "picture", "accountNumber", "rememberPassword"}) d.add(f, x.get(f));
-        d.addProperty("tel", str(parent, "tel"));
+        d.addProperty("tel", text(parent, "tel"));
         if (x.get("rememberPassword").getAsBoolean()) d.add("password", x.get("password"));
         return d;
     }
 
     static JsonObject spaceInfo(StandInServer s, String id) {
         JsonObject sub = s.find("spaces", "id", id);
-        if (sub != null) return ok(spaceInfoOf(sub, s.find("users", "id", str(sub, "parentId"))));
+        if (sub != null) return ok(spaceInfoOf(sub, s.find("users", "id", text(sub, "parentId"))));
         JsonObject user = s.find("users", "id", id);
         return user == null || user.has("parentId") ? answer("500", "账号不存在", null) : ok(spaceInfoOf(user, null));
     }
 
     /** basicUser/addSonUser: a new sub-account of the phone number's main account, with the SMS code sent to it. */
     static JsonObject addSpace(StandInServer s, JsonObject r) {
-        JsonObject main = mainAccount(s, str(r, "tel"));
+        JsonObject main = mainAccount(s, text(r, "tel"));
         if (main == null) return answer("500", "账号不存在", null);
-        if (!smsCodeOk(s, str(r, "tel"), str(r, "code"))) return answer("500", "验证码错误", null);
-        String account = str(r, "accountNumber");
+        if (!smsCodeOk(s, text(r, "tel"), text(r, "code"))) return answer("500", "验证码错误", null);
+        String account = text(r, "accountNumber");
         if (!account.matches("[A-Za-z0-9]{8,20}")) return answer("500", "账号为8-20位字母和数字", null);
         if (s.find("spaces", "accountNumber", account) != null) return answer("500", "该账号已存在", null);
         JsonObject x = new JsonObject();
         x.addProperty("id", String.valueOf(ids.incrementAndGet()));
         x.addProperty("parentId", id(main));
         x.addProperty("accountNumber", account);
-        x.addProperty("password", str(r, "password"));
+        x.addProperty("password", text(r, "password"));
         x.addProperty("nickName", account);
         x.addProperty("picture", "");
         x.addProperty("uid", uid(x));
@@ -433,16 +429,16 @@ final class MineEndpoints {
 
     /** basicUser/editInfo: a sub-account's (or the main account's) nickname or picture, whichever is sent. */
     static JsonObject editSpace(StandInServer s, JsonObject r) {
-        JsonObject x = s.find("spaces", "id", str(r, "id"));
-        JsonObject user = s.find("users", "id", str(r, "id"));
+        JsonObject x = s.find("spaces", "id", text(r, "id"));
+        JsonObject user = s.find("users", "id", text(r, "id"));
         if (x == null && user == null) return answer("500", "账号不存在", null);
-        if (!str(r, "name").isEmpty()) {
-            if (x != null) x.addProperty("nickName", str(r, "name"));
-            if (user != null) user.addProperty("name", str(r, "name"));
+        if (!text(r, "name").isEmpty()) {
+            if (x != null) x.addProperty("nickName", text(r, "name"));
+            if (user != null) user.addProperty("name", text(r, "name"));
         }
-        if (!str(r, "picture").isEmpty()) {
-            if (x != null) x.addProperty("picture", str(r, "picture"));
-            if (user != null) user.addProperty("url", str(r, "picture"));
+        if (!text(r, "picture").isEmpty()) {
+            if (x != null) x.addProperty("picture", text(r, "picture"));
+            if (user != null) user.addProperty("url", text(r, "picture"));
         }
         return answer("200", "修改成功", null);
     }
@@ -453,87 +449,50 @@ final class MineEndpoints {
      */
     static JsonObject sonLogin(StandInServer s, JsonObject r) {
         JsonObject d = new JsonObject();
-        if (str(r, "parentId").isEmpty()) {
-            JsonObject main = s.find("users", "id", str(r, "userId"));
+        if (text(r, "parentId").isEmpty()) {
+            JsonObject main = s.find("users", "id", text(r, "userId"));
             if (main == null || main.has("parentId") || id(main).equals(GUEST)) return answer("500", "账号不存在", null);
             d.addProperty("id", id(main));
-            d.addProperty("token", str(main, "token"));
+            d.addProperty("token", text(main, "token"));
             return answer("200", "登录成功", d);
         }
-        JsonObject x = s.find("spaces", "accountNumber", str(r, "accountNumber"));
-        if (x == null || !str(x, "parentId").equals(str(r, "parentId")) || !str(x, "password").equals(str(r, "password"))) {
+        JsonObject x = s.find("spaces", "accountNumber", text(r, "accountNumber"));
+        if (x == null || !text(x, "parentId").equals(text(r, "parentId")) || !text(x, "password").equals(text(r, "password"))) {
             return answer("500", "账号或密码错误", null);
         }
         x.addProperty("rememberPassword", r.has("rememberPassword") && r.get("rememberPassword").getAsBoolean());
         JsonObject user = s.find("users", "id", id(x));
         if (user == null) {
-            JsonObject parent = s.find("users", "id", str(x, "parentId"));
+            JsonObject parent = s.find("users", "id", text(x, "parentId"));
             user = new JsonObject();
             user.addProperty("id", id(x));
-            user.addProperty("parentId", str(x, "parentId"));
-            user.addProperty("tel", str(parent, "tel"));
+            user.addProperty("parentId", text(x, "parentId"));
+            user.addProperty("tel", text(parent, "tel"));
             user.addProperty("vip", "0");
-            user.addProperty("uid", str(x, "uid"));
+            user.addProperty("uid", text(x, "uid"));
             s.table("users").add(user);
         }
         user.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
-        user.addProperty("name", str(x, "nickName"));
-        user.addProperty("url", str(x, "picture"));
+        user.addProperty("name", text(x, "nickName"));
+        user.addProperty("url", text(x, "picture"));
         d.addProperty("id", id(user));
-        d.addProperty("token", str(user, "token"));
+        d.addProperty("token", text(user, "token"));
         return answer("200", "登录成功", d);
     }
 
     /** basicUser/updatePassword: a sub-account's new password, with the SMS code sent to its phone number. */
     static JsonObject updatePassword(StandInServer s, JsonObject r) {
-        JsonObject x = s.find("spaces", "accountNumber", str(r, "accountNumber"));
-        JsonObject parent = x == null ? null : s.find("users", "id", str(x, "parentId"));
-        if (parent == null || !str(parent, "tel").equals(str(r, "tel"))) return answer("500", "账号不存在", null);
-        if (!smsCodeOk(s, str(r, "tel"), str(r, "code"))) return answer("500", "验证码错误", null);
-        x.addProperty("password", str(r, "password"));
+        JsonObject x = s.find("spaces", "accountNumber", text(r, "accountNumber"));
+        JsonObject parent = x == null ? null : s.find("users", "id", text(x, "parentId"));
+        if (parent == null || !text(parent, "tel").equals(text(r, "tel"))) return answer("500", "账号不存在", null);
+        if (!smsCodeOk(s, text(r, "tel"), text(r, "code"))) return answer("500", "验证码错误", null);
+        x.addProperty("password", text(r, "password"));
         return answer("200", "修改成功", null);
     }
 
     /** The newest code aliyun/sendSMS (UserEndpoints) recorded for the phone number. */
     static boolean smsCodeOk(StandInServer s, String tel, String code) {
-        List<JsonObject> sent = where(s, "smsCodes", x -> tel.equals(str(x, "tel")));
-        return !sent.isEmpty() && !code.isEmpty() && code.equals(str(sent.get(sent.size() - 1), "code"));
-    }
-
-    // ---- helpers
-
-    static String id(JsonObject record) {
-        return str(record, "id");
-    }
-
-    /** A field as text; absent or null: "". */
-    static String str(JsonObject o, String field) {
-        JsonElement v = o == null ? null : o.get(field);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
-    }
-
-    static List<JsonObject> where(StandInServer s, String kind, Predicate<JsonObject> test) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : s.table(kind)) {
-            if (test.test(e.getAsJsonObject())) list.add(e.getAsJsonObject());
-        }
-        return list;
-    }
-
-    static JsonArray array(List<JsonObject> list) {
-        JsonArray a = new JsonArray();
-        list.forEach(a::add);
-        return a;
-    }
-
-    /** The request's page ("pageNumber" from 1) of the list. */
-    static JsonArray page(List<JsonObject> list, JsonObject r, int size) {
-        int number = r.has("pageNumber") ? r.get("pageNumber").getAsInt() : 1;
-        int from = Math.min(list.size(), (number - 1) * size);
-        return array(list.subList(from, Math.min(list.size(), from + size)));
-    }
-
-    static String now(String pattern) {
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
+        List<JsonObject> sent = s.where("smsCodes", x -> tel.equals(text(x, "tel")));
+        return !sent.isEmpty() && !code.isEmpty() && code.equals(text(sent.get(sent.size() - 1), "code"));
     }
 }

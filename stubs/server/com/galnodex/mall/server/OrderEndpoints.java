@@ -1,16 +1,23 @@
 // Part of the stand-in for the mall's server: the endpoints of order confirmation, payment (answers unpaid), orders, logistics, evaluations, after-sales.
 package com.galnodex.mall.server;
 
+import static com.galnodex.mall.server.StandInServer.amount;
+import static com.galnodex.mall.server.StandInServer.array;
+import static com.galnodex.mall.server.StandInServer.bool;
+import static com.galnodex.mall.server.StandInServer.fail;
+import static com.galnodex.mall.server.StandInServer.now;
+import static com.galnodex.mall.server.StandInServer.page;
+import static com.galnodex.mall.server.StandInServer.str;
+import static com.galnodex.mall.server.StandInServer.time;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -30,7 +37,7 @@ public final class OrderEndpoints {
 
     private OrderEndpoints(StandInServer server) {
         this.server = server;
-        for (JsonObject o : list("orders", o -> "10".equals(str(o, "status")))) o.addProperty("time", now() + PAY_WITHIN);
+        for (JsonObject o : server.where("orders", o -> "10".equals(str(o, "status")))) o.addProperty("time", now() + PAY_WITHIN);
     }
 
     static void register(StandInServer server) {
@@ -52,7 +59,7 @@ public final class OrderEndpoints {
         server.endpoint("orderOperation/cancelRemove", order::remove);
         server.endpoint("orderOperation/buyAgain", order::buyAgain);
         server.endpoint("orderOperation/getLogistics", order::logistics);
-        server.endpoint("dataDictionary/get", r -> StandInServer.ok(array(order.list("reasons", d -> str(d, "type").equals(str(r, "type"))))));
+        server.endpoint("dataDictionary/get", r -> StandInServer.ok(array(order.server.where("reasons", d -> str(d, "type").equals(str(r, "type"))))));
         server.endpoint("logisticsCompany/get", r -> StandInServer.ok(server.table("logisticsCompanies")));
         server.endpoint("evaluate/setOrder", order::evaluate);
         server.endpoint("evaluate/getUser", order::userEvaluates);
@@ -79,7 +86,7 @@ public final class OrderEndpoints {
         JsonObject user = server.user(r), settled = server.call(settlement, r);
         if (!"200".equals(str(settled, "code"))) return settled;
         JsonObject data = settled.getAsJsonObject("data");
-        if (str(r, "addressId") == null) return error("请选择收货地址");
+        if (str(r, "addressId") == null) return fail("请选择收货地址");
         JsonObject address = server.find("addresses", "id", str(r, "addressId"));
         JsonArray ids = new JsonArray();
         long deadline = now() + PAY_WITHIN;
@@ -109,7 +116,7 @@ public final class OrderEndpoints {
             o.add("skus", skus);
             BigDecimal freight = money(shop, "freight"), paid = shop.has("settlementPrice") ? money(shop, "settlementPrice") : goods.add(freight);
             o.addProperty("freight", freight.intValue());
-            o.addProperty("discount", plain(goods.add(freight).subtract(paid)));
+            o.addProperty("discount", amount(goods.add(freight).subtract(paid)));
             server.table("orders").add(o);
             ids.add(id);
         }
@@ -154,17 +161,17 @@ public final class OrderEndpoints {
     /** AlipayPay/*, WeChat/*: the provider's order for what is due; the provider then answers unpaid. */
     private JsonObject pay(JsonObject r, boolean alipay, String kind) {
         BigDecimal total = due(r, kind);
-        if (total == null) return error("订单已支付或已关闭");
+        if (total == null) return fail("订单已支付或已关闭");
         List<String> ids = new ArrayList<>();
         r.getAsJsonArray("ids").forEach(id -> ids.add(id.getAsString()));
         String tradeNo = String.join("_", ids);
-        if (alipay) return StandInServer.ok(new JsonPrimitive("out_trade_no=" + tradeNo + "&total_amount=" + plain(total) + "&subject=订单" + tradeNo));
+        if (alipay) return StandInServer.ok(new JsonPrimitive("out_trade_no=" + tradeNo + "&total_amount=" + amount(total) + "&subject=订单" + tradeNo));
         JsonObject wx = new JsonObject();
         for (String key : new String[]{"appid", "partnerid"}) wx.addProperty(key, "mall");
         wx.addProperty("prepay_id", tradeNo);
         wx.addProperty("noncestr", Long.toHexString(System.nanoTime()));
         wx.addProperty("timestamp", String.valueOf(now()));
-        wx.addProperty("package", "total=" + plain(total));
+        wx.addProperty("package", "total=" + amount(total));
         wx.addProperty("sign", Integer.toHexString((tradeNo + total).hashCode()));
         return StandInServer.ok(wx);
     }
@@ -172,7 +179,7 @@ public final class OrderEndpoints {
     /** order/payAgain: the unpaid orders' total and the earliest deadline. */
     private JsonObject payAgain(JsonObject r) {
         BigDecimal total = due(r, "orders");
-        if (total == null) return error("订单已支付或已关闭");
+        if (total == null) return fail("订单已支付或已关闭");
         long deadline = Long.MAX_VALUE;
         for (JsonElement id : r.getAsJsonArray("ids")) deadline = Math.min(deadline, server.find("orders", "id", id.getAsString()).get("time").getAsLong());
         JsonObject data = new JsonObject();
@@ -181,8 +188,8 @@ public final class OrderEndpoints {
         data.addProperty("payStatus", false);
         data.addProperty("status", false);
         data.addProperty("timeRemaining", deadline);
-        data.addProperty("total", plain(total));
-        data.addProperty("payment", plain(total));
+        data.addProperty("total", amount(total));
+        data.addProperty("payment", amount(total));
         return StandInServer.ok(data);
     }
 
@@ -191,7 +198,8 @@ public final class OrderEndpoints {
         String status = str(r, "status");
         Predicate<JsonObject> filter = status == null ? o -> true
                 : "13".equals(status) ? o -> "20".equals(str(o, "status")) && !evaluated(o) : o -> status.equals(str(o, "status"));
-        return StandInServer.ok(page(orders(r, filter), r));
+        List<JsonObject> orders = orders(r, filter);
+        return StandInServer.ok(r.has("pageSize") ? page(orders, r) : array(orders));
     }
 
     /** order/search: orders whose number or goods name holds the keyword. */
@@ -203,7 +211,7 @@ public final class OrderEndpoints {
     /** order/getById */
     private JsonObject details(JsonObject r) {
         JsonObject o = own(r, str(r, "id"));
-        if (o == null) return error("订单不存在");
+        if (o == null) return fail("订单不存在");
         String status = str(o, "status");
         JsonObject d = summary(o);
         for (String key : new String[]{"createdOn", "payOn", "deliveryOn", "dealOn", "completeOn", "closeOn", "payMethod", "remarks", "userId"}) {
@@ -264,13 +272,13 @@ public final class OrderEndpoints {
             o.addProperty("completeOn", time(now()));
             return StandInServer.answer("200", "已确认收货", null);
         }
-        return error("订单状态已变更,请刷新后重试");
+        return fail("订单状态已变更,请刷新后重试");
     }
 
     /** orderOperation/cancelRemove: a closed or completed order leaves the user's lists. */
     private JsonObject remove(JsonObject r) {
         JsonObject o = own(r, str(r, "id"));
-        if (o == null || !("0".equals(str(o, "status")) || "20".equals(str(o, "status")))) return error("该订单不能删除");
+        if (o == null || !("0".equals(str(o, "status")) || "20".equals(str(o, "status")))) return fail("该订单不能删除");
         o.addProperty("deleted", true);
         return StandInServer.answer("200", "删除成功", null);
     }
@@ -278,13 +286,13 @@ public final class OrderEndpoints {
     /** orderOperation/buyAgain: the order's goods again, as a settlement of one shop. */
     private JsonObject buyAgain(JsonObject r) {
         JsonObject o = own(r, str(r, "id"));
-        if (o == null) return error("订单不存在");
+        if (o == null) return fail("订单不存在");
         JsonObject shop = new JsonObject(), data = new JsonObject();
         for (String key : new String[]{"supplierId", "supplierName", "freight"}) shop.add(key, o.get(key));
         shop.add("settlementSkuList", o.getAsJsonArray("skus"));
-        shop.addProperty("settlementPrice", plain(paid(o)));
+        shop.addProperty("settlementPrice", amount(paid(o)));
         data.add("shopsList", array(List.of(shop)));
-        data.addProperty("copeWithPrice", plain(paid(o)));
+        data.addProperty("copeWithPrice", amount(paid(o)));
         data.addProperty("userId", str(o, "userId"));
         return StandInServer.ok(data);
     }
@@ -292,7 +300,7 @@ public final class OrderEndpoints {
     /** orderOperation/getLogistics: the order's packages. */
     private JsonObject logistics(JsonObject r) {
         JsonObject o = own(r, str(r, "id"));
-        if (o == null) return error("订单不存在");
+        if (o == null) return fail("订单不存在");
         return StandInServer.ok(o.has("packages") ? o.getAsJsonArray("packages") : new JsonArray());
     }
 
@@ -300,7 +308,7 @@ public final class OrderEndpoints {
     private JsonObject evaluate(JsonObject r) {
         JsonObject o = own(r, str(r, "id"));
         JsonObject sku = o == null ? null : skus(o).stream().filter(s -> str(s, "skuId").equals(str(r, "skuId"))).findFirst().orElse(null);
-        if (sku == null || !"20".equals(str(o, "status")) || bool(sku, "evaluated")) return error("该商品不能评价");
+        if (sku == null || !"20".equals(str(o, "status")) || bool(sku, "evaluated")) return fail("该商品不能评价");
         JsonObject e = new JsonObject();
         e.addProperty("id", String.valueOf(900001 + server.table("evaluates").size()));
         e.addProperty("userId", str(o, "userId"));
@@ -322,7 +330,7 @@ public final class OrderEndpoints {
     private JsonObject userEvaluates(JsonObject r) {
         JsonObject user = server.user(r);
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject e : list("evaluates", e -> str(e, "userId").equals(str(user, "id")))) {
+        for (JsonObject e : server.where("evaluates", e -> str(e, "userId").equals(str(user, "id")))) {
             JsonObject item = e.deepCopy(), sku = goods(e), spu = new JsonObject(), u = new JsonObject();
             spu.addProperty("name", str(sku, "spuName"));
             spu.addProperty("price", str(sku, "price"));
@@ -336,24 +344,24 @@ public final class OrderEndpoints {
             out.add(item);
         }
         out.sort(Comparator.comparing((JsonObject e) -> str(e, "createdOn")).reversed());
-        return StandInServer.ok(page(out, r));
+        return StandInServer.ok(r.has("pageSize") ? page(out, r) : array(out));
     }
 
     /** orderApply/add: after-sales for one goods line of a paid order, at most its amount and freight. */
     private JsonObject apply(JsonObject r) {
         JsonObject o = own(r, str(r, "orderId"));
         JsonObject sku = o == null ? null : skus(o).stream().filter(s -> str(s, "skuId").equals(str(r, "skuId"))).findFirst().orElse(null);
-        if (sku == null || !List.of("11", "12", "20").contains(str(o, "status")) || bool(sku, "applied")) return error("该商品不能申请售后");
+        if (sku == null || !List.of("11", "12", "20").contains(str(o, "status")) || bool(sku, "applied")) return fail("该商品不能申请售后");
         int number = r.get("number").getAsInt();
         BigDecimal most = money(sku, "price").multiply(BigDecimal.valueOf(number)).add(BigDecimal.valueOf(o.get("freight").getAsInt()));
-        if (number > sku.get("number").getAsInt() || money(r, "money").compareTo(most) > 0) return error("退款金额或数量超出订单");
+        if (number > sku.get("number").getAsInt() || money(r, "money").compareTo(most) > 0) return fail("退款金额或数量超出订单");
         JsonObject a = new JsonObject();
         a.addProperty("id", String.valueOf(800001 + server.table("orderApplies").size()));
         a.addProperty("userId", str(o, "userId"));
         a.addProperty("orderId", str(o, "id"));
         a.addProperty("skuId", str(sku, "skuId"));
         for (String key : new String[]{"type", "goods", "reason", "number"}) a.add(key, r.get(key));
-        a.addProperty("money", plain(money(r, "money")));
+        a.addProperty("money", amount(money(r, "money")));
         a.addProperty("remarks", str(r, "remarks").trim());
         JsonArray files = new JsonArray();
         if (r.has("files")) r.getAsJsonArray("files").forEach(f -> files.add(url(str(f.getAsJsonObject(), "url"))));
@@ -380,13 +388,13 @@ public final class OrderEndpoints {
             item.add("skuList", applySkus(a));
             out.add(item);
         }
-        return StandInServer.ok(page(out, r));
+        return StandInServer.ok(r.has("pageSize") ? page(out, r) : array(out));
     }
 
     /** orderApply/getDetails */
     private JsonObject applyDetails(JsonObject r) {
         JsonObject a = ownApply(r, str(r, "id"));
-        if (a == null) return error("售后单不存在");
+        if (a == null) return fail("售后单不存在");
         JsonObject d = new JsonObject();
         for (String key : new String[]{"id", "orderId", "userId", "type", "reason", "remarks", "money", "status", "applyOn"}) d.add(key, a.get(key));
         d.addProperty("subCode", str(server.find("orders", "id", str(a, "orderId")), "subCode"));
@@ -415,7 +423,7 @@ public final class OrderEndpoints {
     /** orderApply/revoke: an after-sales not yet returned is withdrawn; the goods line may be applied for again. */
     private JsonObject revoke(JsonObject r) {
         JsonObject a = ownApply(r, str(r, "id"));
-        if (a == null || !List.of("10", "11").contains(str(a, "status"))) return error("该申请不能撤销");
+        if (a == null || !List.of("10", "11").contains(str(a, "status"))) return fail("该申请不能撤销");
         a.addProperty("status", "0");
         consult(a, "买家撤销了售后申请");
         line(a).addProperty("applied", false);
@@ -425,7 +433,7 @@ public final class OrderEndpoints {
     /** orderApply/remove: a finished after-sales leaves the list. */
     private JsonObject removeApply(JsonObject r) {
         JsonObject a = ownApply(r, str(r, "id"));
-        if (a == null || !List.of("0", "30", "32").contains(str(a, "status"))) return error("该申请不能删除");
+        if (a == null || !List.of("0", "30", "32").contains(str(a, "status"))) return fail("该申请不能删除");
         a.addProperty("deleted", true);
         return StandInServer.answer("200", "删除成功", null);
     }
@@ -433,7 +441,7 @@ public final class OrderEndpoints {
     /** applyConsult/show: the negotiation log, newest first. */
     private JsonObject consults(JsonObject r) {
         JsonObject a = ownApply(r, str(r, "applyId"));
-        if (a == null) return error("售后单不存在");
+        if (a == null) return fail("售后单不存在");
         JsonArray out = new JsonArray();
         JsonArray consults = a.getAsJsonArray("consults");
         for (int i = consults.size() - 1; i >= 0; i--) out.add(consults.get(i));
@@ -443,7 +451,7 @@ public final class OrderEndpoints {
     /** orderApplyLogistics/set: the return shipment's number, for an after-sales waiting for the goods. */
     private JsonObject returnShipment(JsonObject r) {
         JsonObject a = ownApply(r, str(r, "applyId")), company = server.find("logisticsCompanies", "code", str(r, "logisticsCode"));
-        if (a == null || !"11".equals(str(a, "status")) || company == null) return error("该申请不能填写物流单号");
+        if (a == null || !"11".equals(str(a, "status")) || company == null) return fail("该申请不能填写物流单号");
         JsonObject shipment = new JsonObject();
         shipment.addProperty("logisticsCode", str(company, "code"));
         shipment.addProperty("company", str(company, "company"));
@@ -459,7 +467,7 @@ public final class OrderEndpoints {
     private JsonObject returnLogistics(JsonObject r) {
         JsonObject a = ownApply(r, str(r, "id"));
         JsonObject shipment = a == null ? null : a.getAsJsonObject("logistics");
-        if (shipment == null) return error("暂无退货物流");
+        if (shipment == null) return fail("暂无退货物流");
         JsonObject d = shipment.deepCopy(), trace = new JsonObject();
         trace.addProperty("context", "买家已寄出,物流单号" + str(shipment, "number"));
         trace.addProperty("time", str(shipment, "submittedOn"));
@@ -485,9 +493,9 @@ public final class OrderEndpoints {
         }
         info.add("skuList", skuList);
         info.addProperty("now", now());
-        info.addProperty("totalPrice", plain(goods.add(BigDecimal.valueOf(o.get("freight").getAsInt()))));
-        info.addProperty("discountPrice", plain(money(o, "discount")));
-        info.addProperty("price", plain(paid(o)));
+        info.addProperty("totalPrice", amount(goods.add(BigDecimal.valueOf(o.get("freight").getAsInt()))));
+        info.addProperty("discountPrice", amount(money(o, "discount")));
+        info.addProperty("price", amount(paid(o)));
         info.addProperty("evaluate", evaluated(o));
         info.addProperty("showLogistics", o.has("packages") && o.getAsJsonArray("packages").size() > 0);
         return info;
@@ -497,7 +505,7 @@ public final class OrderEndpoints {
     private List<JsonObject> orders(JsonObject r, Predicate<JsonObject> filter) {
         JsonObject user = server.user(r);
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : list("orders", o -> str(o, "userId").equals(str(user, "id")) && !bool(o, "deleted") && filter.test(o))) out.add(summary(o));
+        for (JsonObject o : server.where("orders", o -> str(o, "userId").equals(str(user, "id")) && !bool(o, "deleted") && filter.test(o))) out.add(summary(o));
         out.sort(Comparator.comparing((JsonObject o) -> str(server.find("orders", "id", str(o, "id")), "createdOn")).reversed());
         return out;
     }
@@ -514,7 +522,7 @@ public final class OrderEndpoints {
 
     private List<JsonObject> userApplies(JsonObject r) {
         JsonObject user = server.user(r);
-        List<JsonObject> out = list("orderApplies", a -> str(a, "userId").equals(str(user, "id")) && !bool(a, "deleted"));
+        List<JsonObject> out = server.where("orderApplies", a -> str(a, "userId").equals(str(user, "id")) && !bool(a, "deleted"));
         out.sort(Comparator.comparing((JsonObject a) -> str(a, "applyOn")).reversed());
         return out;
     }
@@ -578,60 +586,14 @@ public final class OrderEndpoints {
         return sum;
     }
 
-    private List<JsonObject> list(String kind, Predicate<JsonObject> filter) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : server.table(kind)) {
-            if (filter.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
-        }
-        return out;
-    }
-
-    private static JsonArray array(List<JsonObject> items) {
-        JsonArray out = new JsonArray();
-        items.forEach(out::add);
-        return out;
-    }
-
-    /** The request's page (pageNumber from 1, pageSize) of the items; all of them when it names none. */
-    private static JsonArray page(List<JsonObject> items, JsonObject r) {
-        if (!r.has("pageSize")) return array(items);
-        int size = r.get("pageSize").getAsInt(), from = (r.get("pageNumber").getAsInt() - 1) * size;
-        return array(items.subList(Math.min(Math.max(from, 0), items.size()), Math.min(from + size, items.size())));
-    }
-
     private static JsonObject url(String url) {
         JsonObject file = new JsonObject();
         file.addProperty("url", url);
         return file;
     }
 
-    private static JsonObject error(String msg) {
-        return StandInServer.answer("500", msg, null);
-    }
-
     private static BigDecimal money(JsonObject o, String field) {
         String v = str(o, field);
         return v == null || v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v);
-    }
-
-    private static String plain(BigDecimal v) {
-        return v.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static boolean bool(JsonObject o, String field) {
-        return o.has(field) && o.get(field).getAsBoolean();
-    }
-
-    private static String str(JsonObject o, String field) {
-        JsonElement v = o == null ? null : o.get(field);
-        return v == null || v.isJsonNull() ? null : v.getAsString();
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
-    private static String time(long seconds) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));
     }
 }

@@ -14,14 +14,23 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -34,6 +43,8 @@ import app.util2.RC4Encryptor;
  * areas' JSON files beside this file and kept in memory; answers are computed from them.
  */
 public class StandInServer {
+    /** The guest account (seed.json): what the app signs in as before anyone logs in. */
+    static final String GUEST = "439817272715886592";
     private final Map<String, Function<JsonObject, JsonObject>> endpoints = new HashMap<>();
     private final JsonObject records;
     /** Files this server serves by path (uploads, the APK of an upgrade). */
@@ -90,6 +101,19 @@ public class StandInServer {
     /** A success answer with data. */
     static JsonObject ok(JsonElement data) {
         return answer("200", "成功", data);
+    }
+
+    /** A failure answer (code 500) with its message. */
+    static JsonObject fail(String msg) {
+        return answer("500", msg, null);
+    }
+
+    /** Answers 400 (the app then logs out) to a token that names no user; else fn's answer for the user and the request. */
+    static Function<JsonObject, JsonObject> signedIn(StandInServer s, BiFunction<JsonObject, JsonObject, JsonObject> fn) {
+        return r -> {
+            JsonObject user = s.user(r);
+            return user == null ? answer("400", "token无效", null) : fn.apply(user, r);
+        };
     }
 
     /** Starts on 127.0.0.1 (port 0: any free port) and returns the base URL to put in ApiPaths.applyBaseUrl. */
@@ -206,7 +230,7 @@ public class StandInServer {
     /** The answer every http.response class reads: now (server time in seconds, as the screens read it), code, msg, and data when there is some. */
     static JsonObject answer(String code, String msg, JsonElement data) {
         JsonObject answer = new JsonObject();
-        answer.addProperty("now", System.currentTimeMillis() / 1000);
+        answer.addProperty("now", now());
         answer.addProperty("code", code);
         answer.addProperty("msg", msg);
         if (data != null) answer.add("data", data);
@@ -216,10 +240,112 @@ public class StandInServer {
     /** The first record of the kind whose field equals value, or null. */
     JsonObject find(String kind, String field, String value) {
         for (JsonElement record : table(kind)) {
-            JsonElement v = record.getAsJsonObject().get(field);
-            if (v != null && v.getAsString().equals(value)) return record.getAsJsonObject();
+            if (value != null && value.equals(str(record.getAsJsonObject(), field))) return record.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The records of the kind that pass the test, in their order. */
+    List<JsonObject> where(String kind, Predicate<JsonObject> test) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : table(kind)) {
+            if (test.test(e.getAsJsonObject())) list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    /** The records of the kind whose field equals value (none for a null value). */
+    List<JsonObject> where(String kind, String field, String value) {
+        return where(kind, x -> value != null && value.equals(str(x, field)));
+    }
+
+    // ---- the small helpers of the areas' endpoints
+
+    /** A field as text; absent or null (or no record): null. */
+    static String str(JsonObject o, String field) {
+        return str(o, field, null);
+    }
+
+    /** A field as text; absent or null (or no record): missing. */
+    static String str(JsonObject o, String field, String missing) {
+        JsonElement v = o == null ? null : o.get(field);
+        return v == null || v.isJsonNull() ? missing : v.getAsString();
+    }
+
+    /** A field as text; absent or null (or no record): "". */
+    static String text(JsonObject o, String field) {
+        return str(o, field, "");
+    }
+
+    /** A field as a number; absent, null or empty: 0. */
+    static double num(JsonObject o, String field) {
+        String v = str(o, field);
+        return v == null || v.isEmpty() ? 0 : Double.parseDouble(v);
+    }
+
+    /** A field as a boolean; absent (or no record): false. */
+    static boolean bool(JsonObject o, String field) {
+        return o != null && o.has(field) && o.get(field).getAsBoolean();
+    }
+
+    /** A record's id. */
+    static String id(JsonObject record) {
+        return str(record, "id");
+    }
+
+    /** The first of the list, or null. */
+    static <T> T first(List<T> list) {
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** The items as a JSON array. */
+    static JsonArray array(List<? extends JsonElement> items) {
+        JsonArray array = new JsonArray();
+        items.forEach(array::add);
+        return array;
+    }
+
+    /** The request's page of the items: pageNumber from 1 (none: 1), pageSize a page (none: 20). */
+    static JsonArray page(List<? extends JsonElement> items, JsonObject request) {
+        return page(items, request, str(request, "pageSize") == null ? 20 : (int) num(request, "pageSize"));
+    }
+
+    /** The request's page (pageNumber from 1; none: 1; below 1: nothing) of the items, size a page. */
+    static JsonArray page(List<? extends JsonElement> items, JsonObject request, int size) {
+        int number = str(request, "pageNumber") == null ? 1 : (int) num(request, "pageNumber");
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(number - 1, 0) * size; i < Math.min(number * size, items.size()); i++) out.add(items.get(i));
+        return out;
+    }
+
+    /** The server time in seconds. */
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** A time in seconds as the screens show it: yyyy-MM-dd HH:mm:ss. */
+    static String time(long seconds) {
+        return time(seconds, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    /** The day of a time in seconds: yyyy-MM-dd. */
+    static String date(long seconds) {
+        return time(seconds, "yyyy-MM-dd");
+    }
+
+    /** A time in seconds in the pattern (SimpleDateFormat's), in the server's time zone. */
+    static String time(long seconds, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.ROOT).format(new Date(seconds * 1000));
+    }
+
+    /** A sum of money as text with two decimals. */
+    static String amount(BigDecimal value) {
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** A price (a double, as the goods records hold it) as text with two decimals. */
+    static String amount(double value) {
+        return String.format(Locale.ROOT, "%.2f", value);
     }
 
     /** basicUser/verificationToken: the user whose token was sent, else code 400 (the app then logs out). */

@@ -1,6 +1,9 @@
 // Part of the stand-in for the mall's server: the endpoints of login, SMS codes, profile, settings, account security, real-name checks, uploads.
 package com.galnodex.mall.server;
 
+import static com.galnodex.mall.server.StandInServer.fail;
+import static com.galnodex.mall.server.StandInServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -57,15 +60,6 @@ public final class UserEndpoints {
         server.endpoint("uploadFile/uploadImages", r -> StandInServer.ok(upload(server, r)));
         server.endpoint("uploadFile/uploadLocalImages", r -> StandInServer.ok(upload(server, r)));
         server.endpoint("uploadFile/uploadLocalImage", r -> StandInServer.ok(upload(server, r).get(0)));
-    }
-
-    private static String text(JsonObject request, String key) {
-        JsonElement value = request.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static JsonObject fail(String msg) {
-        return StandInServer.answer("500", msg, null);
     }
 
     private static JsonObject sendSms(StandInServer server, JsonObject r) {
