@@ -2,9 +2,10 @@ package com.galnodex.mall.ui.goods;
 
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
-import static com.galnodex.mall.AppStart.visibleTexts;
+import static com.galnodex.mall.AppStart.waitUntil;
 import static com.galnodex.mall.Screens.click;
 import static com.galnodex.mall.Screens.storageGranted;
+import static com.galnodex.mall.Screens.texts;
 import static com.galnodex.mall.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,35 +13,20 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import com.galnodex.mall.AppStart;
 import com.galnodex.mall.R;
-import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.ui.main.home.HomeFeedTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import app.util.ApiPaths;
-
 /** Goods search (SearchGoodsActivity and its filter dialog): hot words, history, results, sort, filter. */
-@RunWith(RobolectricTestRunner.class)
-public class SearchGoodsTest {
-    private final StandInServer server = new StandInServer();
-
+public class SearchGoodsTest extends ServerTest {
     @Before
-    public void startServer() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
+    public void grantStorage() {
         storageGranted();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -67,9 +53,9 @@ public class SearchGoodsTest {
         search("青柚", search);
         waitForText(search, "青柚无线耳机");
         search.findViewById(R.id.ll_sort_price).performClick();
-        AppStart.waitUntil(() -> search.resultAdapter.getData().get(0).getName().equals("青柚无线耳机"));
+        waitUntil(() -> search.resultAdapter.getData().get(0).getName().equals("青柚无线耳机"));
         search.findViewById(R.id.ll_sort_price).performClick();
-        AppStart.waitUntil(() -> search.resultAdapter.getData().get(0).getName().equals("青柚手机 12GB+256GB"));
+        waitUntil(() -> search.resultAdapter.getData().get(0).getName().equals("青柚手机 12GB+256GB"));
     }
 
     @Test
@@ -79,7 +65,7 @@ public class SearchGoodsTest {
         waitForText(search, "青柚无线耳机");
         search.findViewById(R.id.ll_filter).performClick();
         waitForText(search, "50-200");
-        assertTrue(visibleTexts(search.getWindow().getDecorView()).contains("1000-5000"));
+        assertTrue(texts(search).contains("1000-5000"));
 
         click(search, "50-200");
         waitForText(search, "查看1件商品");
@@ -94,9 +80,9 @@ public class SearchGoodsTest {
         search("坚果", search);
         waitForText(search, "每日坚果 30袋");
         SearchGoodsActivity again = launch(SearchGoodsActivity.class, null);
-        AppStart.waitUntil(() -> again.historyLayout.getVisibility() == View.VISIBLE);
+        waitUntil(() -> again.historyLayout.getVisibility() == View.VISIBLE);
         again.findViewById(R.id.tv_delete_history).performClick();
-        AppStart.waitUntil(() -> "已清空搜索记录".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "已清空搜索记录".equals(ShadowToast.getTextOfLatestToast()));
 
         SearchGoodsActivity third = launch(SearchGoodsActivity.class, null);
         waitForText(third, "坚果");
@@ -107,7 +93,7 @@ public class SearchGoodsTest {
     public void nothingFoundSaysSo() throws Exception {
         SearchGoodsActivity search = launch(SearchGoodsActivity.class, null);
         search("雨伞", search);
-        AppStart.waitUntil(() -> "暂无相关商品".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "暂无相关商品".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Types the word and presses the keyboard's search key. */

@@ -2,10 +2,10 @@ package com.galnodex.mall.ui.other;
 
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
-import static com.galnodex.mall.AppStart.visibleTexts;
 import static com.galnodex.mall.AppStart.waitForNextActivity;
 import static com.galnodex.mall.Screens.click;
 import static com.galnodex.mall.Screens.storageGranted;
+import static com.galnodex.mall.Screens.texts;
 import static com.galnodex.mall.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,37 +13,23 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.galnodex.mall.R;
-import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
 import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.ui.main.home.HomeFeedTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import app.util.ApiPaths;
-
 /** The flash sale (LimitDiscountActivity, one LimitTimeFragment per session), reached from the home seckill strip. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
-public class FlashSaleTest {
-    private final StandInServer server = new StandInServer();
-
+public class FlashSaleTest extends ServerTest {
     @Before
-    public void startServer() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
+    public void grantStorage() {
         storageGranted();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -54,7 +40,7 @@ public class FlashSaleTest {
         LimitDiscountActivity sale = next(main, LimitDiscountActivity.class);
         waitForText(sale, "立即抢购");
         assertEquals(1, sale.viewPager.getCurrentItem());
-        List<String> texts = visibleTexts(sale.getWindow().getDecorView());
+        List<String> texts = texts(sale);
         assertTrue(texts.contains("已结束"));
         assertTrue(texts.contains("即将开始"));
         assertTrue(texts.contains("已售罄"));

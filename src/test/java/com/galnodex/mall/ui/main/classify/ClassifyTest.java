@@ -2,59 +2,45 @@ package com.galnodex.mall.ui.main.classify;
 
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
-import static com.galnodex.mall.AppStart.visibleTexts;
 import static com.galnodex.mall.AppStart.waitUntil;
 import static com.galnodex.mall.Screens.click;
 import static com.galnodex.mall.Screens.storageGranted;
+import static com.galnodex.mall.Screens.texts;
 import static com.galnodex.mall.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.galnodex.mall.R;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.http.response.ClassifyThirdResponse;
-import com.galnodex.mall.server.StandInServer;
 import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.ui.main.classify.activity.ClassifyThirdActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.ApiPaths;
-
 /** The category tab (ClassifyFragment) and the third-level goods list (ClassifyThirdActivity). */
-@RunWith(RobolectricTestRunner.class)
-public class ClassifyTest {
-    private final StandInServer server = new StandInServer();
-
+public class ClassifyTest extends ServerTest {
     @Before
-    public void startServer() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
+    public void grantStorage() {
         storageGranted();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
     public void categoryTabShowsLevelsAndSwitchesOnATap() throws Exception {
         MainActivity main = categoryTab();
-        List<String> texts = visibleTexts(main.getWindow().getDecorView());
+        List<String> texts = texts(main);
         assertTrue(texts.contains("食品"));
         assertTrue(texts.contains("耳机"));
 
         click(main, "食品");
         waitForText(main, "休闲零食");
-        assertTrue(visibleTexts(main.getWindow().getDecorView()).contains("坚果"));
-        assertFalse(visibleTexts(main.getWindow().getDecorView()).contains("手机通讯"));
+        assertTrue(texts(main).contains("坚果"));
+        assertFalse(texts(main).contains("手机通讯"));
     }
 
     @Test

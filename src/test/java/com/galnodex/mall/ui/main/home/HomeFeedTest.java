@@ -2,10 +2,10 @@ package com.galnodex.mall.ui.main.home;
 
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
-import static com.galnodex.mall.AppStart.visibleTexts;
 import static com.galnodex.mall.AppStart.waitUntil;
 import static com.galnodex.mall.Screens.click;
 import static com.galnodex.mall.Screens.storageGranted;
+import static com.galnodex.mall.Screens.texts;
 import static com.galnodex.mall.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,16 +14,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.galnodex.mall.R;
-import com.galnodex.mall.base.MyApp;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.server.StandInServer;
 import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.ui.other.SpecialZoneActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -32,20 +29,11 @@ import app.dialog.DiscountActivityDialog;
 import app.util.ApiPaths;
 
 /** The home tab (Home3Fragment): its sections and recommended goods, the member bar, a failed load, a member zone. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeFeedTest {
-    private final StandInServer server = new StandInServer();
+public class HomeFeedTest extends ServerTest {
 
     @Before
-    public void startServer() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
+    public void grantStorage() {
         storageGranted();
-        com.galnodex.mall.Accounts.loggedOut();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -63,9 +51,7 @@ public class HomeFeedTest {
 
     @Test
     public void signedInMemberGetsNoMemberBar() throws Exception {
-        MyApp.loggedIn = true;
-        MyApp.userId = "500000000000000001";
-        MyApp.userToken = "3f9a1c2e7b";
+        signIn();
         MainActivity main = launch(MainActivity.class, null);
         waitForText(main, "会员专享");
         assertEquals(android.view.View.GONE, home(main).memberBar.getVisibility());
@@ -93,7 +79,7 @@ public class HomeFeedTest {
 
         SpecialZoneActivity zone = next(main, SpecialZoneActivity.class);
         waitForText(zone, "山石轻薄笔记本");
-        assertTrue(visibleTexts(zone.getWindow().getDecorView()).contains("会员专享"));
+        assertTrue(texts(zone).contains("会员专享"));
         zone.recyclerView.scrollToPosition(3);
         waitForText(zone, "不粘炒锅 30厘米");
     }

@@ -1,8 +1,11 @@
 package com.galnodex.mall.ui.main.mine;
 
 import static com.galnodex.mall.AppStart.idle;
+import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.click;
+import static com.galnodex.mall.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +16,9 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.galnodex.mall.R;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.base.MyApp;
+import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.ui.main.mine.member.MemberSaveMoneyActivity;
 import com.galnodex.mall.ui.message.CustomerServiceActivity;
 import com.galnodex.mall.ui.other.HuaweiScanPageActivity;
@@ -26,9 +31,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,8 +45,23 @@ import javax.imageio.ImageIO;
 import app.util.SpHelper;
 
 /** The Mine tab (job 25): the header from auxiliary/my, the services grid, the invite code. */
-@RunWith(RobolectricTestRunner.class)
-public class MineTabTest extends MineScreens {
+public class MineTabTest extends ServerTest {
+
+    @Before
+    public void signedIn() {
+        signIn();
+    }
+
+    /** Opens tab 4 and waits for the header. */
+    public static MineFragment openMine() throws Exception {
+        MainActivity main = launch(MainActivity.class, null);
+        main.navigationView.getChildAt(3).performClick();
+        idle();
+        MineFragment mine = (MineFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get();
+        waitUntil(() -> mine.headerView != null && mine.headerView.isShown());
+        return mine;
+    }
 
     @Test
     public void headerShowsTheSignedInUsersPage() throws Exception {

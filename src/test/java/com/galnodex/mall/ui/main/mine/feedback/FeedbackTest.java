@@ -2,26 +2,29 @@ package com.galnodex.mall.ui.main.mine.feedback;
 
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.click;
+import static com.galnodex.mall.Screens.texts;
+import static com.galnodex.mall.ui.main.mine.MineTabTest.openMine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import com.galnodex.mall.R;
-import com.galnodex.mall.base.MyApp;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.ui.main.mine.MineFragment;
-import com.galnodex.mall.ui.main.mine.MineScreens;
 
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-
 /** Feedback (job 36): the types, submitting, and my feedback list. */
-@RunWith(RobolectricTestRunner.class)
-public class FeedbackTest extends MineScreens {
+public class FeedbackTest extends ServerTest {
+
+    @Before
+    public void signedIn() {
+        signIn();
+    }
 
     @Test
     public void submittedFeedbackShowsInMyFeedback() throws Exception {

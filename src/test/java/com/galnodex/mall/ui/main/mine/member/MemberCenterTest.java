@@ -3,54 +3,31 @@ package com.galnodex.mall.ui.main.mine.member;
 import static com.galnodex.mall.AppStart.idle;
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
-import static com.galnodex.mall.AppStart.visibleTexts;
 import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-
 import com.galnodex.mall.R;
-import com.galnodex.mall.base.MyApp;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.server.MemberEndpoints;
-import com.galnodex.mall.server.StandInServer;
 import com.galnodex.mall.ui.main.mine.member.center.MemberCenterActivity;
 import com.galnodex.mall.ui.order.pay.PayMentActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.util.ApiPaths;
-
 /** Member centre (job 40): plans, rights, buying a plan, and the purchase records. */
-@RunWith(RobolectricTestRunner.class)
-public class MemberCenterTest {
-    private final StandInServer server = new StandInServer();
+public class MemberCenterTest extends ServerTest {
 
     @Before
-    public void start() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
-        MyApp.loggedIn = true;
-        MyApp.userId = "500000000000000001";
-        MyApp.userToken = "3f9a1c2e7b";
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        MyApp.loggedIn = false;
-    }
-
-    private static List<String> texts(Activity activity) {
-        return visibleTexts(activity.getWindow().getDecorView());
+    public void signedIn() {
+        signIn();
     }
 
     private MemberCenterActivity openCentre() throws Exception {

@@ -1,40 +1,23 @@
 package com.galnodex.mall.ui.main.mine.member;
 
 import static com.galnodex.mall.AppStart.launch;
-import static com.galnodex.mall.AppStart.visibleTexts;
 import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.waitForText;
 import static org.junit.Assert.assertTrue;
 
 import com.galnodex.mall.R;
-import com.galnodex.mall.base.MyApp;
-import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import app.util.ApiPaths;
-
 /** Redeeming a VIP card key (job 42); the keys are the server's seed records (member.json). */
-@RunWith(RobolectricTestRunner.class)
-public class MemberExchangeTest {
-    private final StandInServer server = new StandInServer();
+public class MemberExchangeTest extends ServerTest {
 
     @Before
-    public void start() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
-        MyApp.loggedIn = true;
-        MyApp.userId = "500000000000000001";
-        MyApp.userToken = "3f9a1c2e7b";
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        MyApp.loggedIn = false;
+    public void signedIn() {
+        signIn();
     }
 
     private MemberExchangeActivity redeem(String key) throws Exception {
@@ -50,7 +33,7 @@ public class MemberExchangeTest {
         MemberExchangeActivity first = redeem("LG-5R2D-4HNP");
         assertTrue(ShadowToast.getTextOfLatestToast().equals("兑换成功") && first.isFinishing());
         MemberSaveMoneyActivity saved = launch(MemberSaveMoneyActivity.class, null);
-        waitUntil(() -> visibleTexts(saved.getWindow().getDecorView()).contains("2031-12-31"));
+        waitForText(saved, "2031-12-31");
 
         ShadowToast.reset();
         MemberExchangeActivity again = redeem("LG-5R2D-4HNP");

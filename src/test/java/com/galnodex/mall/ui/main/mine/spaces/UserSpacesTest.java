@@ -4,6 +4,9 @@ import static com.galnodex.mall.AppStart.idle;
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.waitForNextActivity;
 import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.click;
+import static com.galnodex.mall.Screens.texts;
+import static com.galnodex.mall.ui.main.mine.MineTabTest.openMine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,25 +14,28 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.galnodex.mall.R;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.base.MyApp;
 import com.galnodex.mall.server.UserEndpoints;
 import com.galnodex.mall.ui.main.mine.MineFragment;
-import com.galnodex.mall.ui.main.mine.MineScreens;
 
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** Sub-accounts (job 39): the list, adding one, its details and password, logging in to it and back to the main account. */
-@RunWith(RobolectricTestRunner.class)
-public class UserSpacesTest extends MineScreens {
+public class UserSpacesTest extends ServerTest {
 
     private ActivityController<UserSpacesActivity> list;
+
+    @Before
+    public void signedIn() {
+        signIn();
+    }
 
     /** Mine tab, "子账号": the list of the account's spaces, kept by its controller to come back to. */
     private UserSpacesActivity openSpaces(MineFragment mine) throws Exception {
@@ -65,7 +71,7 @@ public class UserSpacesTest extends MineScreens {
 
         password.setText("abc12345");
         click(details.getWindow().getDecorView(), "登录");
-        waitUntil(() -> !MyApp.userId.equals("500000000000000001"));
+        waitUntil(() -> !MyApp.userId.equals(USER));
         assertFalse(MyApp.agreementAccepted);
         assertTrue(details.isFinishing() && spaces.isFinishing());
 
@@ -75,7 +81,7 @@ public class UserSpacesTest extends MineScreens {
         assertTrue(texts(again).contains("登录中"));
         UserSpacesDetailsActivity main = openDetails(again, "小林");
         main.findViewById(R.id.spaces_details_spaces_layout).performClick();
-        waitUntil(() -> MyApp.userId.equals("500000000000000001"));
+        waitUntil(() -> MyApp.userId.equals(USER));
         assertEquals("3f9a1c2e7b", MyApp.userToken);
     }
 
@@ -127,6 +133,6 @@ public class UserSpacesTest extends MineScreens {
         idle();
         ((TextView) again.getWindow().getDecorView().findViewById(R.id.passwordEdit)).setText("newpass123");
         click(again.getWindow().getDecorView(), "登录");
-        waitUntil(() -> !MyApp.userId.equals("500000000000000001"));
+        waitUntil(() -> !MyApp.userId.equals(USER));
     }
 }
