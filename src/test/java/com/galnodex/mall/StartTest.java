@@ -13,8 +13,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.galnodex.mall.base.MyApp;
-import com.galnodex.mall.http.response.UserLoginResponse;
-import com.galnodex.mall.server.StandInServer;
 import com.galnodex.mall.ui.flash.FlashActivity;
 import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.ui.main.classify.ClassifyFragment;
@@ -22,40 +20,19 @@ import com.galnodex.mall.ui.main.home.Home3Fragment;
 import com.galnodex.mall.ui.main.mine.MineFragment;
 import com.galnodex.mall.ui.main.shopcar.ShopCarFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.util.ApiPaths;
 import app.util.SpHelper;
 
 /** The path from the launcher: agreement on a first run, the token check, the main frame's tabs. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private final StandInServer server = new StandInServer();
-
-    @Before
-    public void startServer() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class StartTest extends ServerTest {
 
     @Test
     public void firstStartAsksAgreementLogsOutAnUnknownTokenAndShowsTheFourTabs() throws Exception {
+        Accounts.loggedIn(USER, "expired-token");
         SpHelper sp = SpHelper.getInstance(RuntimeEnvironment.getApplication());
-        UserLoginResponse.Data stale = new UserLoginResponse.Data();
-        stale.setId("500000000000000001");
-        stale.setToken("expired-token");
-        sp.saveUser(stale);
-        sp.setLoginStatus(true);
 
         FlashActivity flash = launch(FlashActivity.class, null);
         View agree = flash.getWindow().getDecorView().findViewById(R.id.tvAgreeBtn);

@@ -10,44 +10,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.galnodex.mall.Accounts;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.base.MyApp;
-import com.galnodex.mall.server.StandInServer;
 import com.galnodex.mall.server.UserEndpoints;
 import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
 import com.galnodex.mall.ui.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
-import app.util.ApiPaths;
 import app.util.SpHelper;
 
 /** Push (Getui stand-in): the client id is bound to the user, and a pushed payload routes to its screen or logs out. */
-@RunWith(RobolectricTestRunner.class)
-public class PushTest {
-    private final StandInServer server = new StandInServer();
+public class PushTest extends ServerTest {
     private MainActivity main;
 
     @Before
     public void startMain() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
-        Accounts.loggedIn("500000000000000001", "3f9a1c2e7b");
+        signIn();
         SpHelper.getInstance(RuntimeEnvironment.getApplication()).setPolicyAgreed();
         main = launch(MainActivity.class, null);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        Accounts.loggedOut();
     }
 
     @Test
@@ -57,7 +43,7 @@ public class PushTest {
         deliver(clientId[0]);
         String cid = clientId[0].getStringExtra("clientid");
         waitUntil(() -> UserEndpoints.record(server, "pushAliases", "cid", cid) != null);
-        assertEquals("500000000000000001", UserEndpoints.record(server, "pushAliases", "cid", cid).get("alias").getAsString());
+        assertEquals(USER, UserEndpoints.record(server, "pushAliases", "cid", cid).get("alias").getAsString());
 
         push("{\"type\":\"1\",\"id\":\"g-1001\"}");
         Intent goods = waitForNextActivity(main);

@@ -1,25 +1,26 @@
 package com.galnodex.mall.ui.address;
 
 import static com.galnodex.mall.AppStart.idle;
-import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
+import static com.galnodex.mall.AppStart.waitForNextActivity;
 import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.awaitToast;
+import static com.galnodex.mall.Screens.click;
+import static com.galnodex.mall.Screens.texts;
+import static com.galnodex.mall.Screens.waitForText;
+import static com.galnodex.mall.ui.main.mine.MineTabTest.openMine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import static com.galnodex.mall.AppStart.waitForNextActivity;
 
 import android.view.View;
 
 import com.galnodex.mall.R;
-import com.galnodex.mall.base.MyApp;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.ui.main.mine.MineFragment;
-import com.galnodex.mall.ui.main.mine.MineScreens;
 
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,8 +28,12 @@ import java.util.List;
 
 
 /** Delivery addresses (job 35): the list, adding with the region picker or by recognition, default, delete. */
-@RunWith(RobolectricTestRunner.class)
-public class AddressTest extends MineScreens {
+public class AddressTest extends ServerTest {
+
+    @Before
+    public void signedIn() {
+        signIn();
+    }
 
     private ActivityController<AddresssListActivity> list;
 
@@ -63,12 +68,12 @@ public class AddressTest extends MineScreens {
         AddressConfigActivity form = openForm(addresses);
         form.detailInput.setText("文一西路8号");
         form.regionText.performClick();
-        waitUntil(() -> texts(form).contains("浙江省"));
+        waitForText(form, "浙江省");
         View root = form.getWindow().getDecorView();
         click(root, "浙江省");
-        waitUntil(() -> texts(form).contains("杭州市"));
+        waitForText(form, "杭州市");
         click(root, "杭州市");
-        waitUntil(() -> texts(form).contains("余杭区"));
+        waitForText(form, "余杭区");
         click(root, "余杭区");
         click(root, "确定");
         assertEquals("浙江省杭州市余杭区", form.regionText.getText().toString());
@@ -86,7 +91,7 @@ public class AddressTest extends MineScreens {
         AddressConfigActivity form = openForm(addresses);
         form.identifyInput.setText("你好呀火星路1号");
         form.findViewById(R.id.btn_identify).performClick();
-        waitUntil(() -> "未能识别地址,请手动填写".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("未能识别地址,请手动填写");
 
         form.identifyInput.setText("小李，13700000003，浙江杭州余杭区文一西路8号");
         form.findViewById(R.id.btn_identify).performClick();
@@ -124,7 +129,7 @@ public class AddressTest extends MineScreens {
         waitUntil(form::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         backToList();
-        waitUntil(() -> texts(addresses).contains("文三路200号"));
+        waitForText(addresses, "文三路200号");
         assertTrue(addresses.adapter.getData().get(0).getDefault());
     }
 }

@@ -2,8 +2,8 @@ package com.galnodex.mall.ui.login;
 
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
-import static com.galnodex.mall.AppStart.viewWithText;
 import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,11 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.galnodex.mall.Accounts;
-import com.galnodex.mall.AppStart;
 import com.galnodex.mall.R;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.base.MyApp;
-import com.galnodex.mall.server.StandInServer;
 import com.galnodex.mall.server.UserEndpoints;
 import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.wxapi.WXEntryActivity;
@@ -25,40 +23,20 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.util.ApiPaths;
 import app.util.SpHelper;
 
 /** Logging in: by SMS code from a login-gated tap, by password, by WeChat (then binding a phone). */
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    private final StandInServer server = new StandInServer();
-
-    @Before
-    public void startServer() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
-        Accounts.loggedOut();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        Accounts.loggedOut();
-    }
+public class LoginTest extends ServerTest {
 
     @Test
     public void smsCodeLoginFromTheCartsLoginButton() throws Exception {
         MainActivity main = launch(MainActivity.class, null);
         main.navigationView.getChildAt(2).performClick();
-        AppStart.idle();
-        viewWithText(main.getWindow().getDecorView(), "去登录").performClick();
+        tap(main, "去登录");
         LoginActivity login = next(main, LoginActivity.class);
 
         login.phoneEdit.setText("13800000001");

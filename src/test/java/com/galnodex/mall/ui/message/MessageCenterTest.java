@@ -4,29 +4,34 @@ import static com.galnodex.mall.AppStart.idle;
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.waitForNextActivity;
 import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.awaitToast;
+import static com.galnodex.mall.Screens.texts;
+import static com.galnodex.mall.ui.main.mine.MineTabTest.openMine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.galnodex.mall.R;
-import com.galnodex.mall.base.MyApp;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.ui.main.mine.MineFragment;
-import com.galnodex.mall.ui.main.mine.MineScreens;
 
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 
 /** Message centre (job 37): unread counts per kind, the lists, reading them. */
-@RunWith(RobolectricTestRunner.class)
-public class MessageCenterTest extends MineScreens {
+public class MessageCenterTest extends ServerTest {
+
+    @Before
+    public void signedIn() {
+        signIn();
+    }
+
     private ActivityController<MessageCenterActivity> centre;
 
     /** Mine tab, the bell: the centre, with the three unread kinds of the seed. */
@@ -68,7 +73,7 @@ public class MessageCenterTest extends MineScreens {
     public void markingAllReadClearsEveryCount() throws Exception {
         MessageCenterActivity c = openCentre();
         c.titleBar.rightText.performClick();
-        waitUntil(() -> "全部已读".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("全部已读");
         waitUntil(() -> !c.logisticsLayout.isShown() && !c.activityLayout.isShown() && !c.transactionLayout.isShown());
     }
 }

@@ -6,35 +6,20 @@ import static com.galnodex.mall.AppStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.galnodex.mall.Accounts;
 import com.galnodex.mall.R;
-import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.server.UserEndpoints;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import app.util.ApiPaths;
-
 /** Account security: changing the phone number after an SMS check of the current one. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountSecurityTest {
-    private final StandInServer server = new StandInServer();
+public class AccountSecurityTest extends ServerTest {
 
     @Before
-    public void startServer() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
-        Accounts.loggedIn("500000000000000001", "3f9a1c2e7b");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        Accounts.loggedOut();
+    public void signedIn() {
+        signIn();
     }
 
     @Test

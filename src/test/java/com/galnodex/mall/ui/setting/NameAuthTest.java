@@ -3,9 +3,10 @@ package com.galnodex.mall.ui.setting;
 import static com.galnodex.mall.AppStart.idle;
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
-import static com.galnodex.mall.AppStart.viewWithText;
 import static com.galnodex.mall.AppStart.waitForNextActivity;
 import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.tap;
+import static com.galnodex.mall.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,43 +18,28 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 
-import com.galnodex.mall.Accounts;
 import com.galnodex.mall.R;
-import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.server.UserEndpoints;
 import com.galnodex.mall.ui.other.TakePhotoActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
 import app.util.ApiPaths;
 
 /** Real-name verification: name, ID number and two photos of the ID taken with the camera. */
-@RunWith(RobolectricTestRunner.class)
-public class NameAuthTest {
-    private final StandInServer server = new StandInServer();
+public class NameAuthTest extends ServerTest {
 
     @Before
-    public void startServer() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
-        Accounts.loggedIn("500000000000000001", "3f9a1c2e7b");
+    public void signedInWithTheCamera() {
+        signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        Accounts.loggedOut();
     }
 
     @Test
@@ -72,7 +58,7 @@ public class NameAuthTest {
         NameAuthSuccessActivity success = next(auth, NameAuthSuccessActivity.class);
         waitUntil(() -> success.nameText.getText().toString().equals("林晓"));
         assertEquals("4****************9", success.idCardText.getText().toString());
-        JsonObject real = UserEndpoints.record(server, "realNames", "userId", "500000000000000001");
+        JsonObject real = UserEndpoints.record(server, "realNames", "userId", USER);
         assertTrue(real.get("idFront").getAsString().startsWith(ApiPaths.applyBaseUrl + "files/"));
     }
 
@@ -84,7 +70,7 @@ public class NameAuthTest {
         auth.idCardInput.setText("320102198506120034");
         photographId(screen);
         auth.findViewById(R.id.auth_button).performClick();
-        waitUntil(() -> viewWithText(auth.getWindow().getDecorView(), "该身份证已认证其他账号") != null);
+        waitForText(auth, "该身份证已认证其他账号");
         assertFalse(auth.isFinishing());
     }
 
@@ -98,12 +84,6 @@ public class NameAuthTest {
         auth.backImageView.performClick();
         tap(auth, "拍照");
         takePhoto(screen);
-    }
-
-    private static void tap(Activity activity, String text) throws InterruptedException {
-        waitUntil(() -> viewWithText(activity.getWindow().getDecorView(), text) != null);
-        viewWithText(activity.getWindow().getDecorView(), text).performClick();
-        idle();
     }
 
     /** The camera answers TakePhotoActivity with a picture; the screen below pauses meanwhile, and resumes when it closes. */

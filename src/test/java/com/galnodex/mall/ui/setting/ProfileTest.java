@@ -3,41 +3,26 @@ package com.galnodex.mall.ui.setting;
 import static com.galnodex.mall.AppStart.idle;
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
-import static com.galnodex.mall.AppStart.viewWithText;
 import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.awaitToast;
+import static com.galnodex.mall.Screens.click;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.galnodex.mall.Accounts;
 import com.galnodex.mall.R;
-import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ServerTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
-
-import app.util.ApiPaths;
 
 /** Editing the profile (UserInfoActivity) from the settings. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-    private final StandInServer server = new StandInServer();
+public class ProfileTest extends ServerTest {
 
     @Before
-    public void startServer() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
-        Accounts.loggedIn("500000000000000001", "3f9a1c2e7b");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        Accounts.loggedOut();
+    public void signedIn() {
+        signIn();
     }
 
     @Test
@@ -51,7 +36,7 @@ public class ProfileTest {
 
         info.findViewById(R.id.user_info_nickname_layout).performClick();
         type(info, "林小满");
-        waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("修改成功");
         SettingActivity again = launch(SettingActivity.class, null);
         waitUntil(() -> again.nameText.getText().toString().equals("林小满"));
     }
@@ -62,14 +47,14 @@ public class ProfileTest {
         waitUntil(() -> info.userInfo != null);
         info.findViewById(R.id.user_info_superior_layout).performClick();
         type(info, "999999");
-        waitUntil(() -> "推荐人不存在".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("推荐人不存在");
 
         UserInfoActivity again = launch(UserInfoActivity.class, null);
         waitUntil(() -> again.userInfo != null);
         assertEquals("添加推荐人", again.superiorView.getText().toString());
         again.findViewById(R.id.user_info_superior_layout).performClick();
         type(again, "100002");
-        waitUntil(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("绑定成功");
         UserInfoActivity third = launch(UserInfoActivity.class, null);
         waitUntil(() -> third.superiorView.getText().toString().equals("100002"));
     }
@@ -79,7 +64,6 @@ public class ProfileTest {
         idle();
         EditText input = activity.getWindow().getDecorView().findViewById(R.id.inputEdit);
         input.setText(text);
-        viewWithText(activity.getWindow().getDecorView(), "确定").performClick();
-        idle();
+        click(activity, "确定");
     }
 }

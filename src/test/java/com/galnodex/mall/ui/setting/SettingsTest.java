@@ -1,11 +1,11 @@
 package com.galnodex.mall.ui.setting;
 
-import static com.galnodex.mall.AppStart.idle;
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
-import static com.galnodex.mall.AppStart.viewWithText;
 import static com.galnodex.mall.AppStart.visibleTexts;
 import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.awaitToast;
+import static com.galnodex.mall.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,41 +15,26 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.galnodex.mall.Accounts;
 import com.galnodex.mall.R;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.base.MyApp;
-import com.galnodex.mall.server.StandInServer;
 import com.galnodex.mall.server.UserEndpoints;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import app.dialog.UpgradeDialog;
-import app.util.ApiPaths;
 import app.util.SpHelper;
 
 /** Settings: the upgrade check with the package download, the cache, logging out, withdrawal accounts, push preferences. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private final StandInServer server = new StandInServer();
+public class SettingsTest extends ServerTest {
 
     @Before
-    public void startServer() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
-        Accounts.loggedIn("500000000000000001", "3f9a1c2e7b");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        Accounts.loggedOut();
+    public void signedIn() {
+        signIn();
     }
 
     @Test
@@ -88,8 +73,7 @@ public class SettingsTest {
         waitUntil(() -> setting.cacheSizeText.getText().toString().equals("1.50K"));
 
         setting.findViewById(R.id.setting_cache_layout).performClick();
-        idle();
-        click(setting, "确定");
+        tap(setting, "确定");
         assertEquals("0B", setting.cacheSizeText.getText().toString());
         waitUntil(() -> !image.exists());
     }
@@ -98,8 +82,7 @@ public class SettingsTest {
     public void logoutReturnsToTheGuest() throws Exception {
         SettingActivity setting = launch(SettingActivity.class, null);
         setting.findViewById(R.id.setting_logout_tv).performClick();
-        idle();
-        click(setting, "确定");
+        tap(setting, "确定");
         assertTrue(setting.isFinishing());
         assertFalse(MyApp.loggedIn);
         assertEquals("439817272715886592", MyApp.userToken);
@@ -116,7 +99,7 @@ public class SettingsTest {
         assertEquals("添加银行卡", pay.bankText.getText().toString());
 
         pay.findViewById(R.id.alipay_state_layout).performClick();
-        waitUntil(() -> "数据异常,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("数据异常,请稍后重试");
         assertEquals("添加提现账户", pay.alipayText.getText().toString());
         pay.findViewById(R.id.bank_state_layout).performClick();
         next(pay, NameAuthActivity.class);
@@ -131,14 +114,9 @@ public class SettingsTest {
         assertFalse(messages.informationCheckBox.isChecked());
 
         messages.informationCheckBox.performClick();
-        waitUntil(() -> UserEndpoints.record(server, "messageSettings", "userId", "500000000000000001").get("isInformation").getAsBoolean());
+        waitUntil(() -> UserEndpoints.record(server, "messageSettings", "userId", USER).get("isInformation").getAsBoolean());
         MessageSettingActivity again = launch(MessageSettingActivity.class, null);
         waitUntil(() -> again.informationCheckBox.isChecked());
         assertTrue(again.systemCheckBox.isChecked());
-    }
-
-    private static void click(SettingActivity activity, String text) {
-        viewWithText(activity.getWindow().getDecorView(), text).performClick();
-        idle();
     }
 }

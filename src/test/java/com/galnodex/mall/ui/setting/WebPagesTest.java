@@ -2,9 +2,9 @@ package com.galnodex.mall.ui.setting;
 
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
-import static com.galnodex.mall.AppStart.visibleTexts;
 import static com.galnodex.mall.AppStart.waitForNextActivity;
 import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,43 +14,25 @@ import android.content.Intent;
 
 import com.galnodex.mall.Accounts;
 import com.galnodex.mall.R;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.base.MyApp;
-import com.galnodex.mall.server.StandInServer;
 import com.galnodex.mall.server.UserEndpoints;
 import com.galnodex.mall.ui.login.LoginActivity;
 import com.galnodex.mall.ui.main.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import app.util.ApiPaths;
 
 /** The plain agreement pages (WebActivity) and the H5 container with its JavaScript bridge (TBSWebViewActivity). */
-@RunWith(RobolectricTestRunner.class)
-public class WebPagesTest {
-    private final StandInServer server = new StandInServer();
-
-    @Before
-    public void startServer() throws Exception {
-        ApiPaths.applyBaseUrl = server.start(0);
-        Accounts.loggedOut();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        Accounts.loggedOut();
-    }
+public class WebPagesTest extends ServerTest {
 
     @Test
     public void loginScreenOpensTheAgreementPage() throws Exception {
         LoginActivity login = launch(LoginActivity.class, null);
         login.findViewById(R.id.login_register_tv).performClick();
         WebActivity web = next(login, WebActivity.class);
-        assertTrue(visibleTexts(web.getWindow().getDecorView()).contains("注册协议"));
+        assertTrue(texts(web).contains("注册协议"));
         assertEquals("https://shop.example/about/agreement.html", shadowOf(web.webView).getLastLoadedUrl());
     }
 
