@@ -2,13 +2,17 @@ package com.galnodex.mall.ui.digitalCollection;
 
 import static com.galnodex.mall.AppStart.idle;
 import static com.galnodex.mall.AppStart.launch;
+import static com.galnodex.mall.Screens.awaitToast;
+import static com.galnodex.mall.Screens.click;
+import static com.galnodex.mall.Screens.texts;
+import static com.galnodex.mall.Screens.waitForText;
 import static org.junit.Assert.assertTrue;
 
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.ui.digitalCollection.universe.UniverseFragment;
 
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.net.URI;
 import java.util.List;
@@ -16,13 +20,17 @@ import java.util.List;
 import app.util.ApiPaths;
 
 /** Job 50: the collection hub's three tabs: the showcase, my collections, my collection profile. */
-@RunWith(RobolectricTestRunner.class)
-public class CollectionHubTest extends CollectionScreens {
+public class CollectionHubTest extends ServerTest {
+
+    @Before
+    public void signedIn() {
+        signIn();
+    }
 
     @Test
     public void showcaseThenMyCollectionsThenProfile() throws Exception {
         DigitalCollectionMainActivity hub = launch(DigitalCollectionMainActivity.class, null);
-        await(hub, "山水长卷");
+        waitForText(hub, "山水长卷");
         assertTrue(texts(hub).containsAll(List.of("去认证", "售卖中", "¥9.90")));
         UniverseFragment showcase = (UniverseFragment) hub.getSupportFragmentManager().getFragments().get(0);
         showcase.recyclerView.scrollToPosition(3);
@@ -30,10 +38,10 @@ public class CollectionHubTest extends CollectionScreens {
         assertTrue(texts(hub).containsAll(List.of("旧城灯火", "已结束")));
 
         hub.bottomNav.getChildAt(1).performClick();
-        await(hub, "藏品编码 7001-0003");
+        waitForText(hub, "藏品编码 7001-0003");
 
         hub.bottomNav.getChildAt(2).performClick();
-        await(hub, "000001");
+        waitForText(hub, "000001");
         assertTrue(texts(hub).containsAll(List.of("小林", "未认证", "实名认证")));
     }
 
@@ -42,9 +50,9 @@ public class CollectionHubTest extends CollectionScreens {
         server.stop();
         DigitalCollectionMainActivity hub = launch(DigitalCollectionMainActivity.class, null);
         awaitToast("网络错误,请稍后重试");
-        await(hub, "重新加载");
+        waitForText(hub, "重新加载");
         server.start(URI.create(ApiPaths.applyBaseUrl).getPort());
         click(hub, "重新加载");
-        await(hub, "山水长卷");
+        waitForText(hub, "山水长卷");
     }
 }

@@ -3,23 +3,28 @@ package com.galnodex.mall.ui.extension;
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 
 import com.galnodex.mall.R;
+import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.ui.extension.fragment.RankListFragment;
 
+import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 46: income rankings, total and this week's, and past weeks'. */
-@RunWith(RobolectricTestRunner.class)
-public class RankListTest extends ExtensionScreens {
+public class RankListTest extends ServerTest {
+
+    @Before
+    public void signedIn() {
+        signIn();
+    }
 
     @Test
     public void totalThenWeeklyThenPastWeeks() throws Exception {
         ShareCooperationActivity centre = launch(ShareCooperationActivity.class, null);
-        await(centre, "推荐码:T10001");
+        waitForText(centre, "推荐码:T10001");
         centre.findViewById(R.id.rank_list_button).performClick();
         RankListActivity ranks = next(centre, RankListActivity.class);
         RankListFragment total = fragment(ranks, 0);
@@ -35,13 +40,13 @@ public class RankListTest extends ExtensionScreens {
 
         weekly.headerLayout.performClick();
         ForwardRankingListActivity past = next(ranks, ForwardRankingListActivity.class);
-        await(past, "139****0201");
+        waitForText(past, "139****0201");
     }
 
     @Test
     public void newerCentresRankTheirOwnIncome() throws Exception {
         ShareCooperationActivity2 centre = launch(ShareCooperationActivity2.class, null);
-        await(centre, "铜牌推广员");
+        waitForText(centre, "铜牌推广员");
         centre.findViewById(R.id.share_cooperation_rank_list_more_layout).performClick();
         RankListActivity ranks = next(centre, RankListActivity.class);
         RankListFragment total = fragment(ranks, 0);
