@@ -155,7 +155,10 @@ public class StandInServer {
                     JsonElement envelope = JsonParser.parseReader(body);
                     request = envelope.isJsonObject() ? decrypt(envelope) : query(exchange.getRequestURI().getRawQuery());
                 }
-                answer = new Gson().toJson(endpoint.apply(request)).getBytes(StandardCharsets.UTF_8);
+                // one request at a time, and a test reads the records between two
+                synchronized (this) {
+                    answer = new Gson().toJson(endpoint.apply(request)).getBytes(StandardCharsets.UTF_8);
+                }
                 status = 200;
                 type = null;
             } catch (RuntimeException e) {
@@ -238,7 +241,7 @@ public class StandInServer {
     }
 
     /** The first record of the kind whose field equals value, or null. */
-    JsonObject find(String kind, String field, String value) {
+    synchronized JsonObject find(String kind, String field, String value) {
         for (JsonElement record : table(kind)) {
             if (value != null && value.equals(str(record.getAsJsonObject(), field))) return record.getAsJsonObject();
         }
@@ -246,7 +249,7 @@ public class StandInServer {
     }
 
     /** The records of the kind that pass the test, in their order. */
-    List<JsonObject> where(String kind, Predicate<JsonObject> test) {
+    synchronized List<JsonObject> where(String kind, Predicate<JsonObject> test) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : table(kind)) {
             if (test.test(e.getAsJsonObject())) list.add(e.getAsJsonObject());

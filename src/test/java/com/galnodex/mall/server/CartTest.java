@@ -18,7 +18,6 @@ import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.ui.main.shopcar.ShopCarActivity;
 import com.galnodex.mall.ui.main.shopcar.ShopCarFragment;
 import com.galnodex.mall.ui.order.confirm.OrderConfirmActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -51,8 +50,7 @@ public class CartTest extends ServerTest {
     }
 
     JsonObject entry(String id) {
-        for (JsonElement e : server.table("shoppingCart")) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
-        return null;
+        return server.find("shoppingCart", "id", id);
     }
 
     @Test

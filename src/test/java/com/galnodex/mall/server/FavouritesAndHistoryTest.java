@@ -53,7 +53,7 @@ public class FavouritesAndHistoryTest extends ServerTest {
         click(history, "编辑");
         history.checkAllBox.performClick();
         history.findViewById(R.id.deleteBtn).performClick();
-        waitUntil(() -> server.table("history").size() == 0);
+        waitUntil(() -> server.where("history", x -> true).isEmpty());
         waitUntil(() -> !history.recyclerView.isShown());
     }
 }

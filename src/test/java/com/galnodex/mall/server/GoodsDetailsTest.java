@@ -17,7 +17,6 @@ import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
 import com.galnodex.mall.ui.order.AllEvaluateActivity;
 import com.galnodex.mall.ui.order.confirm.OrderConfirmActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -41,11 +40,8 @@ public class GoodsDetailsTest extends ServerTest {
     }
 
     JsonObject record(String kind, String field, String value) {
-        for (JsonElement e : server.table(kind)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.get("userId").getAsString().equals(USER) && o.get(field).getAsString().equals(value)) return o;
-        }
-        return null;
+        List<JsonObject> found = server.where(kind, o -> o.get("userId").getAsString().equals(USER) && o.get(field).getAsString().equals(value));
+        return found.isEmpty() ? null : found.get(0);
     }
 
     @Test
