@@ -37,7 +37,7 @@ public class ClassifyTest extends ServerTest {
         assertTrue(texts.contains("食品"));
         assertTrue(texts.contains("耳机"));
 
-        click(main, "食品");
+        choose(main, "食品", "c2");
         waitForText(main, "休闲零食");
         assertTrue(texts(main).contains("坚果"));
         assertFalse(texts(main).contains("手机通讯"));
@@ -62,7 +62,7 @@ public class ClassifyTest extends ServerTest {
     @Test
     public void categoryWithoutGoodsShowsEmpty() throws Exception {
         MainActivity main = categoryTab();
-        click(main, "家居");
+        choose(main, "家居", "c3");
         waitForText(main, "刀具");
         click(main, "刀具");
         ClassifyThirdActivity third = next(main, ClassifyThirdActivity.class);
@@ -84,6 +84,18 @@ public class ClassifyTest extends ServerTest {
         main.navigationView.getChildAt(1).performClick();
         waitForText(main, "手机通讯");
         return main;
+    }
+
+    /**
+     * Taps a first-level category. A load-more answering meanwhile sets the shared load type, so the
+     * category's items may be appended below rather than shown; once they are in, a second tap scrolls to them.
+     */
+    private static void choose(MainActivity main, String category, String code) throws Exception {
+        click(main, category);
+        ClassifyFragment classify = (ClassifyFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ClassifyFragment).findFirst().get();
+        waitUntil(() -> classify.twoLevelAdapter.getData().stream().anyMatch(d -> code.equals(d.getUpCode())));
+        click(main, category);
     }
 
     private static List<String> names(ClassifyThirdActivity third) {
