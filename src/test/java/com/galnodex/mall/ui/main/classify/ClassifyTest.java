@@ -37,8 +37,7 @@ public class ClassifyTest extends ServerTest {
         assertTrue(texts.contains("食品"));
         assertTrue(texts.contains("耳机"));
 
-        choose(main, "食品", "c2");
-        waitForText(main, "休闲零食");
+        choose(main, "食品", "休闲零食");
         assertTrue(texts(main).contains("坚果"));
         assertFalse(texts(main).contains("手机通讯"));
     }
@@ -62,8 +61,7 @@ public class ClassifyTest extends ServerTest {
     @Test
     public void categoryWithoutGoodsShowsEmpty() throws Exception {
         MainActivity main = categoryTab();
-        choose(main, "家居", "c3");
-        waitForText(main, "刀具");
+        choose(main, "家居", "刀具");
         click(main, "刀具");
         ClassifyThirdActivity third = next(main, ClassifyThirdActivity.class);
         waitForText(third, "暂无数据");
@@ -87,15 +85,20 @@ public class ClassifyTest extends ServerTest {
     }
 
     /**
-     * Taps a first-level category. A load-more answering meanwhile sets the shared load type, so the
-     * category's items may be appended below rather than shown; once they are in, a second tap scrolls to them.
+     * Taps a first-level category until one of its items shows. A late answer to the screen's own
+     * requests may reset the list, or append the category below (the shared static load type);
+     * a person then taps it again, which scrolls there once it is loaded.
      */
-    private static void choose(MainActivity main, String category, String code) throws Exception {
-        click(main, category);
-        ClassifyFragment classify = (ClassifyFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ClassifyFragment).findFirst().get();
-        waitUntil(() -> classify.twoLevelAdapter.getData().stream().anyMatch(d -> code.equals(d.getUpCode())));
-        click(main, category);
+    private static void choose(MainActivity main, String category, String item) throws Exception {
+        long[] tapped = {0};
+        waitUntil(() -> {
+            if (texts(main).contains(item)) return true;
+            if (System.currentTimeMillis() - tapped[0] > 1000) {
+                click(main, category);
+                tapped[0] = System.currentTimeMillis();
+            }
+            return false;
+        });
     }
 
     private static List<String> names(ClassifyThirdActivity third) {
