@@ -40,7 +40,8 @@ public class AccountSecurityTest extends ServerTest {
 
         update.telEditText.setText("13700000005");
         update.sendCodeText.performClick();
-        waitUntil(() -> UserEndpoints.sentCode(server, "13700000005") != null);
+        // the app has the answer (its resend countdown runs) before the code is typed, as a person waits for the SMS
+        waitUntil(() -> update.sendCodeText.getText().toString().endsWith("s后重新获取"));
         update.codeEditText.setText(UserEndpoints.sentCode(server, "13700000005"));
         update.findViewById(R.id.tv_update).performClick();
         waitUntil(update::isFinishing);
