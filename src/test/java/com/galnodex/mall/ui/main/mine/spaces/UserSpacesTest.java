@@ -117,7 +117,8 @@ public class UserSpacesTest extends ServerTest {
         details.parentLayout.performClick();
         UserSpacesUpdatePassActivity update = next(details, UserSpacesUpdatePassActivity.class);
         update.resendText.performClick();
-        waitUntil(() -> UserEndpoints.sentCode(server, "13800000001") != null);
+        // the app has the send answer (its countdown runs) before a code is typed, as a person waits for the SMS
+        waitUntil(() -> update.codeTimer != null);
         update.codeEdit.setText("000000".equals(UserEndpoints.sentCode(server, "13800000001")) ? "111111" : "000000");
         update.passwordEdit.setText("newpass123");
         update.findViewById(R.id.update_pass_submit_text).performClick();
