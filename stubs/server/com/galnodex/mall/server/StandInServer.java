@@ -241,7 +241,7 @@ public class StandInServer {
     }
 
     /** The first record of the kind whose field equals value, or null. */
-    synchronized JsonObject find(String kind, String field, String value) {
+    public synchronized JsonObject find(String kind, String field, String value) {
         for (JsonElement record : table(kind)) {
             if (value != null && value.equals(str(record.getAsJsonObject(), field))) return record.getAsJsonObject();
         }

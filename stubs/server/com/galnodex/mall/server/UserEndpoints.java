@@ -29,11 +29,6 @@ public final class UserEndpoints {
         return sms == null ? null : sms.get("code").getAsString();
     }
 
-    /** What the server holds: the first record of the kind whose field is value, or null. */
-    public static JsonObject record(StandInServer server, String kind, String field, String value) {
-        return server.find(kind, field, value);
-    }
-
     static void register(StandInServer server) {
         server.endpoint("aliyun/sendSMS", r -> sendSms(server, r));
         server.endpoint("basicUser/verificationCode", r -> codeLogin(server, r));

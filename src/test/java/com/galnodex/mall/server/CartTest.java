@@ -21,12 +21,9 @@ import com.galnodex.mall.ui.order.confirm.OrderConfirmActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-
-import app.util.SpHelper;
 
 /** The cart (job 16), standalone as the goods details page opens it, for the signed-in member. */
 public class CartTest extends ServerTest {
@@ -98,7 +95,6 @@ public class CartTest extends ServerTest {
 
     @Test
     public void theCartTabAsksAGuestToSignIn() throws Exception {
-        SpHelper.getInstance(RuntimeEnvironment.getApplication()).logout();
         MainActivity main = launch(MainActivity.class, null);
         main.navigationView.getChildAt(2).performClick();
         idle();

@@ -12,7 +12,6 @@ import android.content.Intent;
 
 import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.base.MyApp;
-import com.galnodex.mall.server.UserEndpoints;
 import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
 import com.galnodex.mall.ui.main.MainActivity;
 
@@ -42,8 +41,8 @@ public class PushTest extends ServerTest {
         waitUntil(() -> (clientId[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
         deliver(clientId[0]);
         String cid = clientId[0].getStringExtra("clientid");
-        waitUntil(() -> UserEndpoints.record(server, "pushAliases", "cid", cid) != null);
-        assertEquals(USER, UserEndpoints.record(server, "pushAliases", "cid", cid).get("alias").getAsString());
+        waitUntil(() -> server.find("pushAliases", "cid", cid) != null);
+        assertEquals(USER, server.find("pushAliases", "cid", cid).get("alias").getAsString());
 
         push("{\"type\":\"1\",\"id\":\"g-1001\"}");
         Intent goods = waitForNextActivity(main);

@@ -20,7 +20,6 @@ import android.provider.MediaStore;
 
 import com.galnodex.mall.R;
 import com.galnodex.mall.ServerTest;
-import com.galnodex.mall.server.UserEndpoints;
 import com.galnodex.mall.ui.other.TakePhotoActivity;
 
 import org.junit.Before;
@@ -58,7 +57,7 @@ public class NameAuthTest extends ServerTest {
         NameAuthSuccessActivity success = next(auth, NameAuthSuccessActivity.class);
         waitUntil(() -> success.nameText.getText().toString().equals("林晓"));
         assertEquals("4****************9", success.idCardText.getText().toString());
-        JsonObject real = UserEndpoints.record(server, "realNames", "userId", USER);
+        JsonObject real = server.find("realNames", "userId", USER);
         assertTrue(real.get("idFront").getAsString().startsWith(ApiPaths.applyBaseUrl + "files/"));
     }
 

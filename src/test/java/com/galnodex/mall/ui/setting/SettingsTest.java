@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.galnodex.mall.R;
 import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.base.MyApp;
-import com.galnodex.mall.server.UserEndpoints;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,7 +113,7 @@ public class SettingsTest extends ServerTest {
         assertFalse(messages.informationCheckBox.isChecked());
 
         messages.informationCheckBox.performClick();
-        waitUntil(() -> UserEndpoints.record(server, "messageSettings", "userId", USER).get("isInformation").getAsBoolean());
+        waitUntil(() -> server.find("messageSettings", "userId", USER).get("isInformation").getAsBoolean());
         MessageSettingActivity again = launch(MessageSettingActivity.class, null);
         waitUntil(() -> again.informationCheckBox.isChecked());
         assertTrue(again.systemCheckBox.isChecked());

@@ -16,7 +16,6 @@ import com.galnodex.mall.Accounts;
 import com.galnodex.mall.R;
 import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.base.MyApp;
-import com.galnodex.mall.server.UserEndpoints;
 import com.galnodex.mall.ui.login.LoginActivity;
 import com.galnodex.mall.ui.main.MainActivity;
 
@@ -51,6 +50,6 @@ public class WebPagesTest extends ServerTest {
         Intent main = waitForNextActivity(h5);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("439817272715886592", MyApp.userId);
-        assertNull(UserEndpoints.record(server, "users", "id", "500000000000000002"));
+        assertNull(server.find("users", "id", "500000000000000002"));
     }
 }

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.galnodex.mall.ServerTest;
-import com.galnodex.mall.base.MyApp;
 
 import org.junit.Test;
 
@@ -31,7 +30,6 @@ public class MemberSaveMoneyTest extends ServerTest {
 
     @Test
     public void withoutALoginTheScreenShowsTheLoadFailure() throws Exception {
-        MyApp.loggedIn = false;
         MemberSaveMoneyActivity saved = launch(MemberSaveMoneyActivity.class, null);
         waitUntil(() -> visibleTexts(saved.statusView).contains("重新加载"));
         assertEquals(View.GONE, saved.openVipButton.getVisibility());
