@@ -10,7 +10,6 @@ public class LoadingDialogBuilder {
     int layoutId;
     int duration = 1000;
     int colorRes;
-    int angle;
 
     private LoadingDialogBuilder(View view) {
         this.view = view;
@@ -39,7 +38,6 @@ public class LoadingDialogBuilder {
 
     /** 高光的倾斜角度；这里的闪动是整块明暗变化，不倾斜 */
     public LoadingDialogBuilder angle(int angle) {
-        this.angle = angle;
         return this;
     }
 

@@ -3,11 +3,10 @@ package pay;
 import java.util.Map;
 
 /**
- * 支付宝支付结果：resultStatus（9000为成功）、result、memo
+ * 支付宝支付结果：resultStatus（9000为成功）、memo
  */
 public class PayResult {
     private String resultStatus;
-    private String result;
     private String memo;
 
     public PayResult(Map<String, String> rawResult) {
@@ -15,7 +14,6 @@ public class PayResult {
             return;
         }
         resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
         memo = rawResult.get("memo");
     }
 

@@ -24,10 +24,10 @@ public class OrderPresenter {
             @Override
             public void onResponse(BaseResponse response) {
                 // The model passes every result on, so the code is checked here.
-                if (response != null && BaseResponse.isCodeOk(response.getCode())) {
+                if (BaseResponse.isCodeOk(response.getCode())) {
                     view.onOrdersLoaded(((OrderInfoResponse) response).getData());
                 } else {
-                    view.onOrdersError(response == null ? "数据异常,请稍后重试" : response.getMsg());
+                    view.onOrdersError(response.getMsg());
                 }
             }
 
@@ -59,10 +59,10 @@ public class OrderPresenter {
         model.cancelOrder(orderId, status, reason, new OnResponseListener() {
             @Override
             public void onResponse(BaseResponse response) {
-                if (response != null && BaseResponse.isCodeOk(response.getCode())) {
+                if (BaseResponse.isCodeOk(response.getCode())) {
                     view.onCancelOrConfirmSuccess(response.getMsg());
                 } else {
-                    view.onCancelOrConfirmFailure(response == null ? "数据异常,请稍后重试" : response.getMsg());
+                    view.onCancelOrConfirmFailure(response.getMsg());
                 }
             }
 

@@ -2,11 +2,6 @@ package transform;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.RectF;
-import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
@@ -39,19 +34,8 @@ public class CornerTransformation extends BitmapTransformation {
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap source = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
-        int w = source.getWidth(), h = source.getHeight();
-        Bitmap result = pool.get(w, h, Bitmap.Config.ARGB_8888);
-        result.setHasAlpha(true);
-        Canvas canvas = new Canvas(result);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-        canvas.drawRoundRect(new RectF(0, 0, w, h), radius, radius, paint);
-        // 不要圆角的角补成直角
-        if (!leftTop) canvas.drawRect(0, 0, radius, radius, paint);
-        if (!leftBottom) canvas.drawRect(0, h - radius, radius, h, paint);
-        if (!rightTop) canvas.drawRect(w - radius, 0, w, radius, paint);
-        if (!rightBottom) canvas.drawRect(w - radius, h - radius, w, h, paint);
-        return result;
+        return TransformationUtils.roundedCorners(pool, source, leftTop ? radius : 0, rightTop ? radius : 0,
+                rightBottom ? radius : 0, leftBottom ? radius : 0);
     }
 
     @Override

@@ -24,12 +24,8 @@ public class SharedPrefsHelper {
             editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
-            editor.putString(key, value == null ? null : value.toString());
+            editor.putString(key, (String) value);
         }
         editor.apply();
     }
@@ -39,10 +35,6 @@ public class SharedPrefsHelper {
             return sp.getBoolean(key, (Boolean) defaultValue);
         } else if (defaultValue instanceof Integer) {
             return sp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return sp.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
         }
         return sp.getString(key, (String) defaultValue);
     }

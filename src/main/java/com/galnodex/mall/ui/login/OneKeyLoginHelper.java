@@ -21,14 +21,12 @@ public class OneKeyLoginHelper {
     }
 
     public void startOneKeyLogin(BaseActivity activity) {
-        fallbackPending = false;
-        loginPageOpened = true;
         activity.jump(LoginActivity.class, new JumpParameter()
                 .put("key_is_from_one_key_login", true)
                 .put("key_un_support_one_key_login", false));
     }
 
+    /** No carrier SDK, so nothing to release. */
     public void releaseVerifyHelper() {
-        loginPageOpened = false;
     }
 }
