@@ -165,8 +165,6 @@ public final class HttpRequest {
 
     public <T> Observable<T> toClass(Class<T> type) { return asClass(type); }
 
-    public <T> Observable<T> asObservable(Class<T> type) { return asClass(type); }
-
     public <T> Observable<T> responseType(Class<T> type) { return asClass(type); }
 
     public <T> Observable<T> toObservable(Class<T> type) { return asClass(type); }
