@@ -43,10 +43,9 @@ public class CustomTitle extends RelativeLayout {
 
     public final void initView() {
         // attachToRoot is true, so the inflated views become children of this view and the
-        // findViewById calls below find them at once. titleBar is looked up among them only, since
-        // a screen may give this view the same id (the cashier does).
+        // findViewById calls below find them at once.
         LayoutInflater.from(context).inflate(R.layout.custom_title, this, true);
-        titleBar = getChildAt(0).findViewById(R.id.custom_title);
+        titleBar = findViewById(R.id.custom_title);
         titleLayout = findViewById(R.id.ct_layout);
         backLayout = findViewById(R.id.ct_iv_back_layout);
         backImage = findViewById(R.id.ct_iv_back);

@@ -156,11 +156,11 @@ public class UserRecommandActivity extends BaseConfigActivity {
                 }
             } else {
                 showBottomToast("数据异常,请稍后重试");
-                statusView.showLoadFailed(contentLayout);
+                statusView.showError(contentLayout);
             }
         } else {
             showBottomToast("网络错误,请稍后重试");
-            statusView.showLoadFailed(contentLayout);
+            statusView.showError(contentLayout);
         }
         dismissLoading();
     }
@@ -174,7 +174,7 @@ public class UserRecommandActivity extends BaseConfigActivity {
         // reload listener can then retry.
         dismissLoading();
         showBottomToast("网络错误,请稍后重试");
-        statusView.showLoadFailed(contentLayout);
+        statusView.showError(contentLayout);
     }
 
     /**
@@ -208,11 +208,11 @@ public class UserRecommandActivity extends BaseConfigActivity {
                 }
             } else {
                 showBottomToast("数据异常,请稍后重试");
-                statusView.showLoadFailed(contentLayout);
+                statusView.showError(contentLayout);
             }
         } else {
             showBottomToast("网络错误,请稍后重试");
-            statusView.showLoadFailed(contentLayout);
+            statusView.showError(contentLayout);
         }
         dismissLoading();
     }
@@ -224,7 +224,7 @@ public class UserRecommandActivity extends BaseConfigActivity {
         Logger.error("UserRecommandActivity", "联系推荐人返回：" + JsonUtils.toJson(throwable));
         dismissLoading();
         showBottomToast("网络错误,请稍后重试");
-        statusView.showLoadFailed(contentLayout);
+        statusView.showError(contentLayout);
     }
 
     private void onReload(View v) {

@@ -114,7 +114,7 @@ public class MessageLogisticActivity extends BaseConfigActivity {
                             showList(response.data);
                         } else {
                             showBottomToast(response.getMsg());
-                            statusView.showLoadFailed(refreshLayout);
+                            statusView.showError(refreshLayout);
                         }
                         refreshLayout.setRefreshing(false);
                         hideLoadingDelayed();
@@ -125,7 +125,7 @@ public class MessageLogisticActivity extends BaseConfigActivity {
                     // Only a failed first page switches to the error view. A failed later page
                     // keeps the rows already shown.
                     if (pageNumber == 1) {
-                        statusView.showLoadFailed(refreshLayout);
+                        statusView.showError(refreshLayout);
                     }
                 });
     }

@@ -108,7 +108,7 @@ public class MessageSystemNotifiActivity extends BaseConfigActivity {
                         if (response != null && BaseResponse.isCodeOk(response.getCode())) {
                             showList(response.data);
                         } else {
-                            statusView.showLoadFailed(refreshLayout);
+                            statusView.showError(refreshLayout);
                         }
                         hideLoadingDelayed();
                         refreshLayout.setRefreshing(false);
@@ -117,7 +117,7 @@ public class MessageSystemNotifiActivity extends BaseConfigActivity {
                             // A failed first page shows the error view. A failed later page keeps
                             // the rows already shown and only shows a toast.
                             if (pageNumber == 1) {
-                                statusView.showLoadFailed(refreshLayout);
+                                statusView.showError(refreshLayout);
                             }else{
                                 showBottomToast("网络错误,请稍后重试");
                             }

@@ -111,14 +111,14 @@ public class MessageTranstionNotifiActivity extends BaseConfigActivity {
                             if (response != null && BaseResponse.isCodeOk(response.getCode())) {
                                 showList(response.data);
                             } else {
-                                statusView.showLoadFailed(refreshLayout);
+                                statusView.showError(refreshLayout);
                             }
                             hideLoadingDelayed();
                             refreshLayout.setRefreshing(false);
                         }, throwable -> {
                             // Any failure, including a load-more page, switches to the error view.
                             // Its reload listener then starts over from page 1.
-                            statusView.showLoadFailed(refreshLayout);
+                            statusView.showError(refreshLayout);
                             hideLoadingDelayed();
                             refreshLayout.setRefreshing(false);
                         }

@@ -359,7 +359,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
         // The full error view is used only for the first page. Later pages keep the loaded list
         // and report failure through the load-more footer.
         if (pageIndex == 1) {
-            statusView.showLoadFailed(container);
+            statusView.showError(container);
         }
     }
 
@@ -842,7 +842,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
     public void onHomePageFailed(String message) {
         dismissLoaderDelayed();
         refreshLayout.setRefreshing(false);
-        statusView.showLoadFailed(container);
+        statusView.showError(container);
         toast(message);
     }
 

@@ -726,7 +726,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
     public void onHomePageFailed(String msg) {
         me.dismissLoadingOnMain();
         refreshLayout.setRefreshing(false);
-        statusView.showLoadFailed(refreshLayout);
+        statusView.showError(refreshLayout);
     }
 
     @Override

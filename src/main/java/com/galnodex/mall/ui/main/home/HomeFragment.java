@@ -1397,7 +1397,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
                 };
                 if (!checkPermissions(permissions)) {
                     MessageDialog dialog = new MessageDialog(me);
-                    dialog.setTitle("读取设备信息权限");
+                    dialog.setTitleText("读取设备信息权限");
                     dialog.setButton1Style(R.drawable.selector_common_dialog_ensure_style, Color.parseColor("#333333"));
                     dialog.setContent("在您允许的情况下读取设备ID，用于标识您的账号身份，保障您的支付环境安全。",
                             "不同意", "同意");

@@ -122,10 +122,10 @@ public class ShareRecommandFragment extends Fragment {
                     statusView.showEmpty(recyclerView);
                 }
             } else {
-                statusView.showLoadFailed(recyclerView);
+                statusView.showError(recyclerView);
             }
         } else {
-            statusView.showLoadFailed(recyclerView);
+            statusView.showError(recyclerView);
         }
     }
 
@@ -133,7 +133,7 @@ public class ShareRecommandFragment extends Fragment {
         Logger.error("ShareRecommandFragment", "分享推荐返回：|" + status + "|" + JsonUtils.toJson(throwable));
         activity.dismissLoadingOnMain();
         //加载失败
-        statusView.showLoadFailed(recyclerView);
+        statusView.showError(recyclerView);
     }
 
 
