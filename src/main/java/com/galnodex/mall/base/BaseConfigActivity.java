@@ -798,6 +798,10 @@ public class BaseConfigActivity extends BaseActivity {
         showLoading();
     }
 
+    public void hideLoadingDialog() {
+        hideLoading();
+    }
+
     public void showLoadingWithMessage(String msg) {
         if (!isResumed) {
             return;

@@ -329,13 +329,13 @@ public class UserInfoActivity extends BaseConfigActivity {
             }, 500L);
         }
         // Reached on every reply, including null, so the loading dialog is always closed.
-        hideLoading();
+        hideLoadingDialog();
     }
 
     private void onUpdateInfoError(Throwable throwable) throws Throwable {
         Logger.error("UserInfoActivity", "修改用户信息返回->" + JsonUtils.toJson(throwable));
         showToast("网络错误,请稍后重试");
-        hideLoading();
+        hideLoadingDialog();
     }
 
     /**
@@ -593,7 +593,7 @@ public class UserInfoActivity extends BaseConfigActivity {
     private void onUserInfoResponse(GetUserInfoResponse response) throws Throwable {
         Logger.info("UserInfoActivity", "获取用户账户信息：" + JsonUtils.toJson(response));
         // Hidden first so every branch below closes the dialog.
-        hideLoading();
+        hideLoadingDialog();
         if (response == null || !BaseResponse.isCodeOk(response.getCode())) {
             showToast("数据异常,请稍后重试");
             return;
@@ -607,7 +607,7 @@ public class UserInfoActivity extends BaseConfigActivity {
 
     private void onUserInfoError(Throwable throwable) throws Throwable {
         Logger.error("UserInfoActivity", "获取用户账户信息：" + JsonUtils.toJson(throwable));
-        hideLoading();
+        hideLoadingDialog();
         showToast("网络错误,请稍后重试");
     }
 
@@ -708,7 +708,7 @@ public class UserInfoActivity extends BaseConfigActivity {
                         @Override
                         public void onError(String errorMsg) {
                             showToast(errorMsg);
-                            hideLoading();
+                            hideLoadingDialog();
                         }
                     });
             // The path was already passed to uploadImage, so clearing here does not affect the
@@ -743,7 +743,7 @@ public class UserInfoActivity extends BaseConfigActivity {
     private void onUnbindResponse(BaseResponse response) throws Throwable {
         Logger.info("UserInfoActivity", "解绑微信或支付宝：" + JsonUtils.toJson(response));
 
-        hideLoading();
+        hideLoadingDialog();
 
         if (response == null || !BaseResponse.isCodeOk(response.getCode())) {
             showToast("数据异常,请稍后重试");
@@ -758,7 +758,7 @@ public class UserInfoActivity extends BaseConfigActivity {
 
     private void onUnbindError(Throwable throwable) throws Throwable {
         Logger.error("UserInfoActivity", "解绑微信或支付宝：" + JsonUtils.toJson(throwable));
-        hideLoading();
+        hideLoadingDialog();
         showToast("网络错误,请稍后重试");
     }
 
@@ -795,7 +795,7 @@ public class UserInfoActivity extends BaseConfigActivity {
 
     private void onBindWechatResponse(BaseResponse response) throws Throwable {
         Logger.info("UserInfoActivity", "用户绑定微信：" + JsonUtils.toJson(response));
-        hideLoading();
+        hideLoadingDialog();
         if (response == null || !BaseResponse.isCodeOk(response.getCode())) {
             showToast("数据异常,请稍后重试");
             return;
@@ -807,7 +807,7 @@ public class UserInfoActivity extends BaseConfigActivity {
 
     private void onBindWechatError(Throwable throwable) throws Throwable {
         Logger.error("UserInfoActivity", "用户绑定微信：" + JsonUtils.toJson(throwable));
-        hideLoading();
+        hideLoadingDialog();
         showToast("网络错误,请稍后重试");
     }
 }
