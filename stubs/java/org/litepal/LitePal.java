@@ -40,8 +40,6 @@ public final class LitePal {
                     int index = cursor.getColumnIndexOrThrow(field.getName());
                     if (field.getType() == int.class) {
                         field.setInt(model, cursor.getInt(index));
-                    } else if (field.getType() == long.class) {
-                        field.setLong(model, cursor.getLong(index));
                     } else {
                         field.set(model, cursor.getString(index));
                     }
@@ -104,7 +102,7 @@ public final class LitePal {
                 .append(" (id integer primary key autoincrement");
         for (Field field : columns(modelClass)) {
             Class<?> type = field.getType();
-            if (type != int.class && type != long.class && type != String.class) {
+            if (type != int.class && type != String.class) {
                 throw new IllegalArgumentException("no column type for " + field);
             }
             sql.append(", \"").append(field.getName()).append(type == String.class ? "\" text" : "\" integer");

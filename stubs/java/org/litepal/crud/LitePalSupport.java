@@ -18,8 +18,6 @@ public class LitePalSupport {
                 String column = '"' + field.getName() + '"'; // quoted: a field may be named like an SQL word (limit)
                 if (value instanceof Integer) {
                     values.put(column, (Integer) value);
-                } else if (value instanceof Long) {
-                    values.put(column, (Long) value);
                 } else {
                     values.put(column, (String) value);
                 }

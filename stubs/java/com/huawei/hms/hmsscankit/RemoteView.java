@@ -17,7 +17,6 @@ public class RemoteView extends FrameLayout {
 
     private final Rect box;
     private final Paint paint = new Paint();
-    private OnResultCallback callback;
 
     RemoteView(Context context, Rect box) {
         super(context);
@@ -32,12 +31,11 @@ public class RemoteView extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (box != null) canvas.drawRect(box, paint);
+        canvas.drawRect(box, paint);
     }
 
-    /** Would hear the codes the camera reads. */
+    /** Would hear the codes the camera reads; with no camera none are read. */
     public void setOnResultCallback(OnResultCallback callback) {
-        this.callback = callback;
     }
 
     // The camera's lifecycle: no camera to open, run or close here.
@@ -57,7 +55,6 @@ public class RemoteView extends FrameLayout {
     }
 
     public void onDestroy() {
-        callback = null;
     }
 
     public interface OnResultCallback {

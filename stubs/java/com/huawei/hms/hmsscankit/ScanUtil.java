@@ -12,7 +12,6 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.huawei.hms.ml.scan.HmsBuildBitmapOption;
-import com.huawei.hms.ml.scan.HmsScanBase;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -23,21 +22,20 @@ public final class ScanUtil {
     }
 
     /**
-     * A black-on-white picture of content as a code of the type, about width x height pixels; a QR
-     * code with a logo gets the highest error correction, so it still reads with the logo over its
-     * middle fifth.
+     * A black-on-white picture of content as a QR code (the callers' type), about width x height
+     * pixels; with a logo it gets the highest error correction, so it still reads with the logo over
+     * its middle fifth.
      */
     public static Bitmap buildBitmap(String content, int type, int width, int height, HmsBuildBitmapOption option)
             throws WriterException {
-        Bitmap logo = option == null ? null : option.getLogo();
+        Bitmap logo = option.getLogo();
         Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(EncodeHintType.MARGIN, 1);
         if (logo != null) hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-        BarcodeFormat format = type == HmsScanBase.DATAMATRIX_SCAN_TYPE ? BarcodeFormat.DATA_MATRIX : BarcodeFormat.QR_CODE;
         BitMatrix matrix;
         try {
-            matrix = new MultiFormatWriter().encode(content, format, width, height, hints);
+            matrix = new MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints);
         } catch (com.google.zxing.WriterException | IllegalArgumentException e) {
             throw new WriterException(e.getMessage(), e);
         }

@@ -6,16 +6,12 @@ import java.io.Serializable;
 
 public class ConsultSource implements Serializable {
 
-    public final String uri;
-    public final String title;
     public final String custom;
     public ProductDetail productDetail;
     /** The product card goes to the robot too, not only to a person. */
     public boolean isSendProductonRobot;
 
     public ConsultSource(String uri, String title, String custom) {
-        this.uri = uri;
-        this.title = title;
         this.custom = custom;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for NetEase Qiyu's customer service (com.qiyukf.unicorn.api.Unicorn): no chat server is
-// reached, so no message arrives and the unread count stays as the visitor left it.
+// reached, so no message arrives and none is unread.
 package com.qiyukf.unicorn.api;
 
 import android.content.Context;
@@ -7,14 +7,9 @@ import android.view.ViewGroup;
 
 import com.qiyukf.unicorn.ui.fragment.ServiceMessageFragment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class Unicorn {
 
-    private static final List<UnreadCountChangeListener> listeners = new ArrayList<>();
     private static boolean started;
-    private static int unreadCount;
 
     private Unicorn() {
     }
@@ -29,42 +24,27 @@ public final class Unicorn {
         return started;
     }
 
-    /** Listens for unread-count changes (add false: stops listening). */
+    /** Listens for unread-count changes (add false: stops listening); with no messages the count never changes. */
     public static void addUnreadCountChangeListener(UnreadCountChangeListener listener, boolean add) {
         started = true;
-        if (add) {
-            listeners.add(listener);
-        } else {
-            listeners.remove(listener);
-        }
     }
 
     public static int getUnreadCount() {
-        return unreadCount;
+        return 0;
     }
 
     /** Drops the chat files kept on the device; with no chat server none are kept here. */
     public static void clearCache() {
     }
 
-    /** The visitor leaves: their unread messages go with them. */
+    /** The visitor leaves; with no chat server there is no session to close. */
     public static void logout() {
-        setUnreadCount(0);
     }
 
     /** A chat page about the source; messageBar, if given, is a view shown above the input. */
     public static ServiceMessageFragment newServiceFragment(String title, ConsultSource source, ViewGroup messageBar) {
         started = true;
-        setUnreadCount(0);
         return ServiceMessageFragment.newInstance(title, source);
-    }
-
-    private static void setUnreadCount(int count) {
-        if (count == unreadCount) return;
-        unreadCount = count;
-        for (UnreadCountChangeListener listener : new ArrayList<>(listeners)) {
-            listener.onUnreadCountChange(count);
-        }
     }
 
     public interface UnreadCountChangeListener {

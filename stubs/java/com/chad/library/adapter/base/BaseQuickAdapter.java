@@ -166,14 +166,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreView = view;
     }
 
-    public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
-        loadMoreListener = listener;
-        loadMoreEnable = true;
-    }
-
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        setOnLoadMoreListener(listener);
+        loadMoreListener = listener;
+        loadMoreEnable = true;
     }
 
     /** How many rows before the end the next page is asked for. */
@@ -185,7 +181,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int before = getLoadMoreViewCount();
         loadMoreEnable = enable;
         int after = getLoadMoreViewCount();
-        int position = getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
+        int position = getLoadMoreRowPosition();
         if (before == 1 && after == 0) notifyItemRemoved(position);
         else if (before == 0 && after == 1) notifyItemInserted(position);
     }
