@@ -26,6 +26,10 @@ public class JumpParameter {
         return v == null ? defaultValue : String.valueOf(v);
     }
 
+    public int getInt(String key) {
+        return getInt(key, 0);
+    }
+
     public int getInt(String key, int defaultValue) {
         Object v = values.get(key);
         if (v instanceof Number) return ((Number) v).intValue();

@@ -55,7 +55,7 @@ public class AllOrderActivity extends BaseConfigActivity {
     @Override
     public void initDatas(JumpParameter jumpParameter) {
         // Index of the page to open, from 0 to 4 to match the five tabs built in setupPager.
-        if (jumpParameter != null) initialStatus = jumpParameter.getInt("key_current_order_status", 0);
+        if (jumpParameter != null) initialStatus = jumpParameter.getInt("key_current_order_status");
     }
 
     @Override

@@ -277,7 +277,7 @@ public class NameAuthActivity extends BaseConfigActivity {
         // result leaves both paths unchanged.
         jump(TakePhotoActivity.class, new JumpParameter().put("side", photoSide), parameter -> {
             if (parameter != null) {
-                int side = parameter.getInt("side", 0);
+                int side = parameter.getInt("side");
                 String currentPath = parameter.getString("imagePath");
                 Logger.info("NameAuthActivity", "current path->>>" + currentPath);
                 if (side == 1) {
