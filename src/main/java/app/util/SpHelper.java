@@ -10,7 +10,7 @@ import com.galnodex.mall.http.response.UserLoginResponse;
 import com.galnodex.mall.model.UpgradeVersionModel;
 import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
 import com.galnodex.mall.ui.main.classify.ClassifyFragment;
-import com.galnodex.mall.ui.main.home.HomeFragment;
+import com.galnodex.mall.ui.main.home.Home3Fragment;
 import com.qiyukf.unicorn.api.Unicorn;
 
 import db.HttpRequest;
@@ -299,7 +299,7 @@ public class SpHelper {
         // The refresh flags are raised even for null data, so a logout also marks those screens to
         // reload.
         GoodsDetailsActivity.needRefresh = true;
-        HomeFragment.needRefresh = true;
+        Home3Fragment.needRefresh = true;
         ClassifyFragment.needRefresh = true;
         // With null data, the MyApp session fields keep their previous values. logout resets them
         // itself afterwards.

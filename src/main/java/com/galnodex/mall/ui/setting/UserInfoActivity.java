@@ -25,7 +25,7 @@ import com.galnodex.mall.http.response.UploadAvtarResponse;
 import com.galnodex.mall.ui.address.AddresssListActivity;
 import com.galnodex.mall.ui.extension.AddWechatInfoActivity;
 import com.galnodex.mall.ui.main.classify.ClassifyFragment;
-import com.galnodex.mall.ui.main.home.HomeFragment;
+import com.galnodex.mall.ui.main.home.Home3Fragment;
 import com.galnodex.mall.ui.main.shopcar.ShopCarFragment;
 import com.galnodex.mall.util.UploadUtils;
 import com.galnodex.mall.view.CustomTitle;
@@ -289,7 +289,7 @@ public class UserInfoActivity extends BaseConfigActivity {
     private void logout() {
         SpHelper.getInstance(me)
                 .logout();
-        HomeFragment.needRefresh = true;
+        Home3Fragment.needRefresh = true;
         ShopCarFragment.needRefresh = true;
         ClassifyFragment.needRefresh = true;
         finish();

@@ -10,12 +10,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.galnodex.mall.R;
 import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.base.MyApp;
+import com.galnodex.mall.server.StandInServer;
 import com.galnodex.mall.server.UserEndpoints;
 import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.wxapi.WXEntryActivity;
@@ -37,18 +39,22 @@ public class LoginTest extends ServerTest {
         MainActivity main = launch(MainActivity.class, null);
         main.navigationView.getChildAt(2).performClick();
         tap(main, "去登录");
-        LoginActivity login = next(main, LoginActivity.class);
+        smsLogin(main, server, "13800000001");
 
-        login.phoneEdit.setText("13800000001");
+        assertTrue(MyApp.loggedIn);
+        assertEquals("500000000000000001", MyApp.userId);
+    }
+
+    /** On the login screen that the activity opened: the number, the agreement, then the code the server sent. */
+    public static void smsLogin(Activity from, StandInServer server, String phone) throws Exception {
+        LoginActivity login = next(from, LoginActivity.class);
+        login.phoneEdit.setText(phone);
         login.agreeCheckBox.setChecked(true);
         login.loginButton.performClick();
         VerifiyCodeActivity verify = next(login, VerifiyCodeActivity.class);
-        verify.codeInput.setText(UserEndpoints.sentCode(server, "13800000001"));
+        verify.codeInput.setText(UserEndpoints.sentCode(server, phone));
         waitUntil(verify::isFinishing);
-
         assertTrue(login.isFinishing());
-        assertTrue(MyApp.loggedIn);
-        assertEquals("500000000000000001", MyApp.userId);
     }
 
     @Test

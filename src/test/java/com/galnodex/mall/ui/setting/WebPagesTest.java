@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import app.util.ApiPaths;
 
-/** The plain agreement pages (WebActivity) and the H5 container with its JavaScript bridge (TBSWebViewActivity). */
+/** The plain agreement pages (WebActivity), the about page, and the H5 container with its JavaScript bridge (TBSWebViewActivity). */
 public class WebPagesTest extends ServerTest {
 
     @Test
@@ -33,6 +33,17 @@ public class WebPagesTest extends ServerTest {
         WebActivity web = next(login, WebActivity.class);
         assertTrue(texts(web).contains("注册协议"));
         assertEquals("https://shop.example/about/agreement.html", shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void settingsAboutPageCarriesTheAppsVersion() throws Exception {
+        signIn();
+        SettingActivity setting = launch(SettingActivity.class, null);
+        waitUntil(() -> setting.aboutLayout.getTag() != null);
+        setting.aboutLayout.performClick();
+        TBSWebViewActivity h5 = next(setting, TBSWebViewActivity.class);
+        android.webkit.WebView page = (android.webkit.WebView) h5.agentWeb.r().get().getView();
+        assertEquals(ApiPaths.applyBaseUrl + "h5/about?version=1.0.0", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.galnodex.mall.ui.main.home;
 
+import static com.galnodex.mall.AppStart.idle;
 import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.waitUntil;
 import static com.galnodex.mall.Screens.click;
 import static com.galnodex.mall.Screens.storageGranted;
+import static com.galnodex.mall.Screens.tap;
 import static com.galnodex.mall.Screens.texts;
 import static com.galnodex.mall.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
@@ -13,14 +15,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galnodex.mall.R;
 import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.server.StandInServer;
+import com.galnodex.mall.ui.main.classify.activity.ClassifyThirdActivity;
+import com.galnodex.mall.ui.login.LoginTest;
 import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.ui.other.SpecialZoneActivity;
+import com.youth.banner.Banner;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -28,7 +37,7 @@ import java.util.List;
 import app.dialog.DiscountActivityDialog;
 import app.util.ApiPaths;
 
-/** The home tab (Home3Fragment): its sections and recommended goods, the member bar, a failed load, a member zone. */
+/** The home tab (Home3Fragment): its sections and recommended goods, the member bar (and a login from it), the banner, a failed load, a member zone. */
 public class HomeFeedTest extends ServerTest {
 
     @Before
@@ -55,6 +64,33 @@ public class HomeFeedTest extends ServerTest {
         MainActivity main = launch(MainActivity.class, null);
         waitForText(main, "会员专享");
         assertEquals(android.view.View.GONE, home(main).memberBar.getVisibility());
+    }
+
+    @Test
+    public void smsLoginFromTheMemberBarRefreshesTheHomeWithoutAPull() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        tap(main, "立即登录");
+        controller.pause();
+        LoginTest.smsLogin(main, server, "13800000001");
+
+        controller.resume();
+        waitUntil(() -> home(main).memberBar.getVisibility() == android.view.View.GONE);
+    }
+
+    @Test
+    public void bannerShowsItsPageAndATapOpensItsRoute() throws Exception {
+        MainActivity main = launch(MainActivity.class, null);
+        waitForText(main, "会员专享");
+        Banner banner = home(main).headerView.findViewById(R.id.home_page_banner_350);
+        banner.stop().setCurrentItem(1, false);
+        idle();
+        android.view.View page = ((RecyclerView) banner.getViewPager2().getChildAt(0)).getLayoutManager().findViewByPosition(1);
+        assertTrue(page.isShown() && page.getWidth() > home(main).headerView.getWidth() / 2);
+
+        page.performClick();
+        ClassifyThirdActivity classify = next(main, ClassifyThirdActivity.class);
+        waitForText(classify, "手机");
     }
 
     @Test
