@@ -1,5 +1,5 @@
-// Stand-in for Getui's PushManager (com.igexin.sdk.PushManager): gives this install a client id and
-// hands it to the app's GTIntentService; no push server is reached.
+// Stand-in for Getui's PushManager (com.igexin.sdk.PushManager): gives this install a client id, hands
+// it to the app's GTIntentService and starts the app's PushService; no push server is reached.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ public final class PushManager {
         return INSTANCE;
     }
 
-    /** Sends the client id (made once per install) to the GTIntentService the manifest declares. */
+    /** Sends the client id (made once per install) to the GTIntentService the manifest declares, then starts its PushService (the channel). */
     public void initialize(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("getui", Context.MODE_PRIVATE);
         String clientId = prefs.getString("cid", null);
@@ -33,6 +33,10 @@ public final class PushManager {
         Class<?> service = declared(context, GTIntentService.class);
         if (service != null) {
             context.startService(new Intent(context, service).putExtra(GTIntentService.EXTRA_CLIENT_ID, clientId));
+        }
+        Class<?> channel = declared(context, PushService.class);
+        if (channel != null) {
+            context.startService(new Intent(context, channel));
         }
     }
 

@@ -568,6 +568,16 @@ final class ExtensionEndpoints {
         return !bool(p, "activation") && whole(p, "deadline") <= now();
     }
 
+    /** The store's repurchase fund (推广门店, its second account), which spreadStoreUser/exchange spends. */
+    static BigDecimal repurchaseFund(StandInServer server, JsonObject user) {
+        return new BigDecimal(str(new ExtensionEndpoints(server).money(user, "3", "2"), "spreadMoney"));
+    }
+
+    static void spendRepurchaseFund(StandInServer server, JsonObject user, BigDecimal money) {
+        server.table("promoterMoney").add(obj("userId", id(user), "mode", "3", "account", "2", "flow", "3", "title", "复购消费",
+                "money", amount(money), "settled", true, "t", now()));
+    }
+
     private List<JsonObject> moneyRecords(String userId, String mode, String account) {
         return server.where("promoterMoney", m -> userId.equals(str(m, "userId")) && mode.equals(str(m, "mode"))
                 && account.equals(str(m, "account") == null ? "1" : str(m, "account")));

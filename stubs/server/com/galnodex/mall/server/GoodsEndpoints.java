@@ -39,7 +39,7 @@ final class GoodsEndpoints {
 
     static void register(StandInServer s) {
         s.endpoint("basicSpu/getById", r -> details(s, r));
-        s.endpoint("basicSpu/getSkuSpecs", r -> skuSpecs(s, r));
+        s.endpoint("basicSpu/getSkuSpecs", signedIn(s, GoodsEndpoints::skuSpecs));
         s.endpoint("evaluate/spuEvaluate", r -> evaluations(s, r));
         s.endpoint("basicSpu/addCollection", signedIn(s, GoodsEndpoints::collect));
         s.endpoint("userCollection/getUser", signedIn(s, GoodsEndpoints::favourites));
@@ -157,13 +157,20 @@ final class GoodsEndpoints {
     }
 
     /** basicSpu/getSkuSpecs: the cart's spec dialog. */
-    static JsonObject skuSpecs(StandInServer s, JsonObject r) {
+    /** The cart's spec choice: each sku priced as the cart lists it (price; discountMoney, what the caller pays). */
+    private static JsonObject skuSpecs(Caller c, JsonObject r) {
         String spuId = str(r, "spuId");
-        if (s.find("spus", "id", spuId) == null) return answer("503", "商品不存在", null);
+        if (c.s.find("spus", "id", spuId) == null) return answer("503", "商品不存在", null);
+        JsonArray skus = skuList(c.s, spuId);
+        for (JsonElement e : skus) {
+            JsonObject sku = e.getAsJsonObject();
+            sku.add("price", sku.get("originalPrice"));
+            sku.addProperty("discountMoney", amount(paid(c, sku)));
+        }
         JsonObject d = new JsonObject();
         d.addProperty("spuId", spuId);
-        d.add("basicSpecsList", specsList(s, spuId));
-        d.add("skuList", skuList(s, spuId));
+        d.add("basicSpecsList", specsList(c.s, spuId));
+        d.add("skuList", skus);
         return ok(d);
     }
 

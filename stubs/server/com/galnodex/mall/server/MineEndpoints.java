@@ -100,7 +100,7 @@ final class MineEndpoints {
         return ok(d);
     }
 
-    /** The header's user: name, avatar, invite code, superior, VIP state from members, wallet, unread news. */
+    /** The header's user: name, avatar, invite code, superior, VIP state from members, wallet, what the member saved, unread news. */
     static JsonObject userBean(StandInServer s, JsonObject user) {
         String id = id(user);
         JsonObject b = new JsonObject();
@@ -112,6 +112,7 @@ final class MineEndpoints {
         b.addProperty("superiorId", text(user, "superiorId"));
         b.addProperty("coupons", user.has("coupons") ? user.get("coupons").getAsInt() : 0);
         b.addProperty("latMoney", user.has("latMoney") ? text(user, "latMoney") : "0");
+        b.add("reduce", MemberEndpoints.savings(s, user).get("reduce"));
         JsonObject member = s.find("members", "userId", id);
         if (member == null) {
             b.addProperty("status", "1");

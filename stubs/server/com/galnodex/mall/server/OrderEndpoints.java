@@ -1,4 +1,4 @@
-// Part of the stand-in for the mall's server: the endpoints of order confirmation, payment (answers unpaid), orders, logistics, evaluations, after-sales.
+// Part of the stand-in for the mall's server: the endpoints of order confirmation, payment (providers answer unpaid; the mall's own balances pay), orders, logistics, evaluations, after-sales.
 package com.galnodex.mall.server;
 
 import static com.galnodex.mall.server.StandInServer.amount;
@@ -28,8 +28,8 @@ import java.util.function.Predicate;
  * spuName, img, model, number, price, evaluated, applied], packages [company, number, status, logistics
  * [context, time]]), "evaluates" (written here; seeded with the goods, goods.json), "orderApplies" (after-sales: status 10 applied / 11 return the goods /
  * 12 returned / 0 revoked, consults, returnAddress, logistics), "reasons" (type 020 cancel, 006 refund only,
- * 005 return and refund) and "logisticsCompanies". Payment is billing: no answer here makes an order paid;
- * only a test's call of {@link #markPaid} does.
+ * 005 return and refund) and "logisticsCompanies". Payment by a provider is billing: no answer here makes such an
+ * order paid, only a test's call of {@link #markPaid} does; balances the mall keeps itself pay for real ({@link #spend}).
  */
 public final class OrderEndpoints {
     private static final long PAY_WITHIN = 30 * 60;
@@ -44,9 +44,10 @@ public final class OrderEndpoints {
         OrderEndpoints order = new OrderEndpoints(server);
         server.endpoint("transaction/shoppingCartOrder", r -> order.place(r, "transaction/shoppingCartSettlement"));
         server.endpoint("transaction/commodityOrder", r -> order.place(r, "transaction/commoditySettlement"));
-        for (String path : new String[]{"lat/exchange", "spreadStoreUser/exchange", "RiceCoinPay/payment", "RiceCoinPay/vipPayment"}) {
-            server.endpoint(path, r -> StandInServer.answer("500", "支付未完成，订单仍待支付", null));
-        }
+        server.endpoint("RiceCoinPay/payment", r -> order.spend(r, server.find("orders", "id", r.getAsJsonArray("ids").get(0).getAsString()) != null ? "orders" : "collectionOrders", "米粒"));
+        server.endpoint("RiceCoinPay/vipPayment", r -> order.spend(r, "vipOrders", "米粒"));
+        server.endpoint("lat/exchange", r -> order.spend(r, "orders", "红包"));
+        server.endpoint("spreadStoreUser/exchange", r -> order.spend(r, "orders", "复购金"));
         server.endpoint("AlipayPay/payment", r -> order.pay(r, true, "2".equals(str(r, "type")) ? "collectionOrders" : "orders"));
         server.endpoint("WeChat/payment", r -> order.pay(r, false, "2".equals(str(r, "type")) ? "collectionOrders" : "orders"));
         server.endpoint("AlipayPay/vipPayMent", r -> order.pay(r, true, "vipOrders"));
@@ -73,11 +74,11 @@ public final class OrderEndpoints {
         server.endpoint("orderApplyLogistics/get", order::returnLogistics);
     }
 
-    /** What the payment provider's notice does on the real server; only tests call it. */
-    public static void markPaid(StandInServer server, String orderId) {
+    /** Pays an order by payMethod (OrderTexts codes: 10 余额, 11 微信, 12 支付宝); for a provider's payment, only tests call it. */
+    public static void markPaid(StandInServer server, String orderId, String payMethod) {
         JsonObject order = server.find("orders", "id", orderId);
         order.addProperty("status", "11");
-        order.addProperty("payMethod", "12");
+        order.addProperty("payMethod", payMethod);
         order.addProperty("payOn", time(now()));
     }
 
@@ -174,6 +175,30 @@ public final class OrderEndpoints {
         wx.addProperty("package", "total=" + amount(total));
         wx.addProperty("sign", Integer.toHexString((tradeNo + total).hashCode()));
         return StandInServer.ok(wx);
+    }
+
+    /**
+     * RiceCoinPay/*, lat/exchange, spreadStoreUser/exchange: pays what is due from a balance the mall keeps itself
+     * (米粒: the user's riceGrain, from video rewards; 红包: the user's latMoney; 复购金: the store's repurchase
+     * fund, extension.json) when it covers it, else refuses with the shortfall. riceCoinTxt: the amount paid.
+     */
+    private JsonObject spend(JsonObject r, String kind, String balance) {
+        BigDecimal total = due(r, kind);
+        if (total == null) return fail("订单已支付或已关闭");
+        JsonObject user = server.user(r);
+        String field = balance.equals("米粒") ? "riceGrain" : "latMoney";
+        BigDecimal held = balance.equals("复购金") ? ExtensionEndpoints.repurchaseFund(server, user) : new BigDecimal(str(user, field, "0"));
+        if (held.compareTo(total) < 0) return fail(balance + "不足，还差" + total.subtract(held).stripTrailingZeros().toPlainString());
+        if (balance.equals("复购金")) ExtensionEndpoints.spendRepurchaseFund(server, user, total);
+        else user.addProperty(field, held.subtract(total).stripTrailingZeros().toPlainString());
+        for (JsonElement id : r.getAsJsonArray("ids")) {
+            if (kind.equals("vipOrders")) MemberEndpoints.markPaid(server, id.getAsString(), "10");
+            else if (kind.equals("collectionOrders")) CollectionEndpoints.markPaid(server, id.getAsString());
+            else markPaid(server, id.getAsString(), "10");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("riceCoinTxt", amount(total));
+        return StandInServer.ok(data);
     }
 
     /** order/payAgain: the unpaid orders' total and the earliest deadline. */

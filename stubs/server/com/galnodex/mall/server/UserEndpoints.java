@@ -242,7 +242,7 @@ public final class UserEndpoints {
         return StandInServer.answer("200", "解绑成功", null);
     }
 
-    /** What CheckUpgradeResponse.ThisData reads: the newest edition, its package served here. */
+    /** What CheckUpgradeResponse.ThisData reads: the newest edition, its package served here; none without a record. */
     private static JsonObject edition(StandInServer server, JsonObject r) {
         JsonObject newest = null;
         for (JsonElement e : server.table("editions")) {
@@ -250,7 +250,7 @@ public final class UserEndpoints {
                 newest = e.getAsJsonObject();
             }
         }
-        if (!newest.has("url")) {
+        if (newest != null && !newest.has("url")) {
             newest.addProperty("url", server.keepFile("mall-" + newest.get("edition").getAsString() + ".apk", new byte[32 * 1024]));
         }
         JsonObject data = new JsonObject();

@@ -54,7 +54,7 @@ public class OrderConfirmTest extends ServerTest {
 
         OrderDetailsActivity details = OrderDetailsTest.details(orderId);
         assertTrue(visibleTexts(details.getWindow().getDecorView()).containsAll(List.of("待付款", "需付款", "358.00", "-¥40.00", "去支付")));
-        OrderEndpoints.markPaid(server, orderId);
+        OrderEndpoints.markPaid(server, orderId, "12");
         OrderDetailsActivity paid = OrderDetailsTest.details(orderId);
         assertTrue(visibleTexts(paid.getWindow().getDecorView()).containsAll(List.of("待发货", "周末送货")));
     }

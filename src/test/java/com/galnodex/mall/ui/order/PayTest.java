@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Pay (job 18): the cashier, Alipay and rice coins; payment is billing, so nothing pays but a test's own call. */
+/** Pay (job 18): the cashier, Alipay and rice coins; a provider's payment is billing, so nothing pays it but a test's own call. */
 public class PayTest extends ServerTest {
     @Before
     public void start() {
@@ -63,13 +63,21 @@ public class PayTest extends ServerTest {
         assertEquals(List.of("700001"), unpaidIds());
     }
 
+    /** 米粒 are a balance the mall keeps itself: short, they are refused; covering the order, they pay it. */
     @Test
-    public void riceCoinsAnswerUnpaid() throws Exception {
+    public void riceCoinsPayOnlyWhenTheyCoverTheOrder() throws Exception {
         PayMentActivity pay = cashier();
         tap(pay, "米币支付");
         tap(pay, "确认支付¥199.00");
-        waitUntil(() -> "支付未完成，订单仍待支付".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "米粒不足，还差199".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("700001"), unpaidIds());
+
+        server.find("users", "id", USER).addProperty("riceGrain", "250");
+        tap(pay, "确认支付¥199.00");
+        PayResultActivity result = next(pay, PayResultActivity.class);
+        assertTrue(visibleTexts(result.getWindow().getDecorView()).contains("199.00"));
+        assertEquals("11", server.find("orders", "id", "700001").get("status").getAsString());
+        assertEquals("51", server.find("users", "id", USER).get("riceGrain").getAsString());
     }
 
     @Test
@@ -80,7 +88,7 @@ public class PayTest extends ServerTest {
         PayResultActivity result = next(pay, PayResultActivity.class);
         assertTrue(visibleTexts(result.getWindow().getDecorView()).containsAll(List.of("支付成功", "199.00", "查看订单")));
         assertEquals(List.of("700001"), unpaidIds());
-        OrderEndpoints.markPaid(server, "700001");
+        OrderEndpoints.markPaid(server, "700001", "12");
         assertEquals(List.of(), unpaidIds());
     }
 
