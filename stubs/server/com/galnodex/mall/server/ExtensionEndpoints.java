@@ -573,6 +573,7 @@ final class ExtensionEndpoints {
         return new BigDecimal(str(new ExtensionEndpoints(server).money(user, "3", "2"), "spreadMoney"));
     }
 
+    /** A settled 复购消费 record of that account (flow 3: money out). */
     static void spendRepurchaseFund(StandInServer server, JsonObject user, BigDecimal money) {
         server.table("promoterMoney").add(obj("userId", id(user), "mode", "3", "account", "2", "flow", "3", "title", "复购消费",
                 "money", amount(money), "settled", true, "t", now()));
