@@ -246,13 +246,13 @@ final class ExtensionEndpoints {
         try {
             amount = new BigDecimal(str(r, "money"));
         } catch (RuntimeException e) {
-            return StandInServer.answer("500", "请输入提现金额", null);
+            return StandInServer.fail("请输入提现金额");
         }
         if (p == null || !bool(p, "activation") || !"1".equals(realName(id(me)))) {
-            return StandInServer.answer("500", "请先激活并完成实名认证", null);
+            return StandInServer.fail("请先激活并完成实名认证");
         }
         if (amount.signum() <= 0 || amount.compareTo(new BigDecimal(str(money(me, mode, "1"), "withdrawalCashMoney"))) > 0) {
-            return StandInServer.answer("500", "可提现金额不足", null);
+            return StandInServer.fail("可提现金额不足");
         }
         server.table("promoterMoney").add(obj("userId", id(me), "mode", mode, "account", "1", "flow", "2", "title", "提现",
                 "money", amount(amount), "settled", false, "t", now()));
@@ -417,7 +417,7 @@ final class ExtensionEndpoints {
     private JsonObject applicationShow(JsonObject r, JsonObject me) {
         JsonObject level = first(server.where("agentLevels", l -> String.valueOf(whole(l, "level")).equals(str(r, "type"))));
         JsonObject p = promoter(id(me), "2");
-        if (level == null || p == null) return StandInServer.answer("500", "暂无代理信息", null);
+        if (level == null || p == null) return StandInServer.fail("暂无代理信息");
         List<JsonObject> cities = new ArrayList<>();
         for (JsonObject region = region(str(p, "area")); region != null; region = region(str(region, "pid"))) {
             cities.add(0, obj("key", str(region, "id"), "value", str(region, "name")));
@@ -432,10 +432,10 @@ final class ExtensionEndpoints {
         long levelNo = whole(r, "level");
         JsonObject level = first(server.where("agentLevels", l -> whole(l, "level") == levelNo));
         JsonObject region = region(str(r, "area"));
-        if (level == null || region == null) return StandInServer.answer("500", "请选择代理区域", null);
+        if (level == null || region == null) return StandInServer.fail("请选择代理区域");
         JsonObject a = application(id, levelNo);
-        if (a != null) return StandInServer.answer("500", "已申请过该级别代理", null);
-        if (points(id) < whole(level, "points")) return StandInServer.answer("500", "积分不足，暂不能申请", null);
+        if (a != null) return StandInServer.fail("已申请过该级别代理");
+        if (points(id) < whole(level, "points")) return StandInServer.fail("积分不足，暂不能申请");
         server.table("agentApplications").add(obj("id", String.valueOf(server.table("agentApplications").size() + 1), "userId", id,
                 "level", levelNo, "area", str(region, "id"), "areaName", areaName(str(region, "id")), "status", "0", "t", now()));
         return StandInServer.answer("200", "申请已提交，请等待审核", null);
@@ -455,9 +455,9 @@ final class ExtensionEndpoints {
     private JsonObject setArea(JsonObject r, JsonObject me) {
         JsonObject p = promoter(id(me), "2");
         JsonObject region = region(str(r, "code"));
-        if (p == null) return StandInServer.answer("500", "请先加入推广中心", null);
-        if (str(p, "area") != null) return StandInServer.answer("500", "推广区域仅可选择一次", null);
-        if (region == null) return StandInServer.answer("500", "请选择推广区域", null);
+        if (p == null) return StandInServer.fail("请先加入推广中心");
+        if (str(p, "area") != null) return StandInServer.fail("推广区域仅可选择一次");
+        if (region == null) return StandInServer.fail("请选择推广区域");
         p.addProperty("area", str(region, "id"));
         return StandInServer.answer("200", "推广区域设置成功", null);
     }
@@ -524,9 +524,9 @@ final class ExtensionEndpoints {
         String code = str(r, "code");
         String url = str(r, "url");
         if ("2".equals(str(r, "status"))) {
-            if (card == null) return StandInServer.answer("500", "请先添加微信名片", null);
+            if (card == null) return StandInServer.fail("请先添加微信名片");
         } else {
-            if (code == null || code.isEmpty() || url == null) return StandInServer.answer("500", "请填写微信号并上传二维码", null);
+            if (code == null || code.isEmpty() || url == null) return StandInServer.fail("请填写微信号并上传二维码");
             if (card == null) server.table("wechatCards").add(card = obj("userId", id(me)));
         }
         if (code != null && !code.isEmpty()) card.addProperty("code", code);

@@ -5,6 +5,7 @@ import static com.galnodex.mall.server.StandInServer.amount;
 import static com.galnodex.mall.server.StandInServer.answer;
 import static com.galnodex.mall.server.StandInServer.array;
 import static com.galnodex.mall.server.StandInServer.date;
+import static com.galnodex.mall.server.StandInServer.fail;
 import static com.galnodex.mall.server.StandInServer.first;
 import static com.galnodex.mall.server.StandInServer.now;
 import static com.galnodex.mall.server.StandInServer.num;
@@ -363,7 +364,7 @@ final class GoodsEndpoints {
     /** Removes the caller's own records among the "ids". */
     static JsonObject remove(StandInServer s, String kind, Caller c, JsonObject r) {
         List<JsonObject> gone = chosen(c, kind, r);
-        if (gone.isEmpty()) return answer("500", "记录不存在", null);
+        if (gone.isEmpty()) return fail("记录不存在");
         gone.forEach(s.table(kind)::remove);
         return answer("200", "删除成功", null);
     }
@@ -376,7 +377,7 @@ final class GoodsEndpoints {
         if (!onSale(c.s.find("spus", "id", str(r, "spuId")), sku) || !str(sku, "spuId").equals(str(r, "spuId"))) return answer("503", "商品不存在", null);
         JsonObject entry = c.mine("shoppingCart", "skuId", str(sku, "id"));
         int number = r.get("number").getAsInt() + (entry == null ? 0 : entry.get("number").getAsInt());
-        if (number > sku.get("stock").getAsInt()) return answer("500", "库存不足", null);
+        if (number > sku.get("stock").getAsInt()) return fail("库存不足");
         if (entry == null) {
             entry = new JsonObject();
             entry.addProperty("id", newId(c.s, "shoppingCart"));
@@ -447,13 +448,13 @@ final class GoodsEndpoints {
     /** status 1: one more, 2: one fewer, 3: set to "number". Never below 1; more only while in stock. */
     static JsonObject setNumber(Caller c, JsonObject r) {
         JsonObject entry = c.mine("shoppingCart", "id", str(r, "id"));
-        if (entry == null) return answer("500", "购物车中没有该商品", null);
+        if (entry == null) return fail("购物车中没有该商品");
         JsonObject sku = c.s.find("skus", "id", str(entry, "skuId"));
         int now = entry.get("number").getAsInt();
         String status = str(r, "status");
         int number = status.equals("1") ? now + 1 : status.equals("2") ? now - 1 : r.get("number").getAsInt();
-        if (number < 1) return answer("500", "数量不能小于1", null);
-        if (number > now && (sku == null || number > sku.get("stock").getAsInt())) return answer("500", "库存不足", null);
+        if (number < 1) return fail("数量不能小于1");
+        if (number > now && (sku == null || number > sku.get("stock").getAsInt())) return fail("库存不足");
         entry.addProperty("number", number);
         return answer("200", "修改成功", null);
     }
@@ -462,8 +463,8 @@ final class GoodsEndpoints {
     static JsonObject setSku(Caller c, JsonObject r) {
         JsonObject entry = c.mine("shoppingCart", "id", str(r, "id"));
         JsonObject sku = c.s.find("skus", "id", str(r, "skuId"));
-        if (entry == null || !onSale(c.s.find("spus", "id", str(entry, "spuId")), sku) || !str(sku, "spuId").equals(str(entry, "spuId"))) return answer("500", "规格不存在", null);
-        if (sku.get("stock").getAsInt() <= 0) return answer("500", "该规格已售罄", null);
+        if (entry == null || !onSale(c.s.find("spus", "id", str(entry, "spuId")), sku) || !str(sku, "spuId").equals(str(entry, "spuId"))) return fail("规格不存在");
+        if (sku.get("stock").getAsInt() <= 0) return fail("该规格已售罄");
         entry.addProperty("skuId", str(sku, "id"));
         return answer("200", "修改成功", null);
     }
@@ -502,8 +503,8 @@ final class GoodsEndpoints {
         entry.addProperty("number", r.has("number") ? r.get("number").getAsInt() : 1);
         if ("21".equals(str(r, "type"))) {
             JsonObject[] sale = seckill(c.s, str(r, "seckillId"));
-            if (sale == null || !"1".equals(seckillStatus(sale[0]))) return answer("500", "活动未开始或已结束", null);
-            if (entry.get("number").getAsInt() > seckillStock(sale[1])) return answer("500", "秒杀库存不足", null);
+            if (sale == null || !"1".equals(seckillStatus(sale[0]))) return fail("活动未开始或已结束");
+            if (entry.get("number").getAsInt() > seckillStock(sale[1])) return fail("秒杀库存不足");
             entry.add("priceSpike", sale[1].get("priceSpike"));
         }
         return settle(c, List.of(entry), str(r, "vipCode"), null);
@@ -553,7 +554,7 @@ final class GoodsEndpoints {
 
     static JsonObject settleCart(Caller c, JsonObject r) {
         List<JsonObject> entries = chosen(c, "shoppingCart", r);
-        if (entries.isEmpty()) return answer("500", "请选择要结算的商品", null);
+        if (entries.isEmpty()) return fail("请选择要结算的商品");
         return settle(c, entries, str(r, "vipCode"), r.getAsJsonArray("ids"));
     }
 
@@ -564,7 +565,7 @@ final class GoodsEndpoints {
             JsonObject spu = sku == null ? null : c.s.find("spus", "id", str(sku, "spuId"));
             if (!onSale(spu, sku)) return answer("501", "商品已失效", null);
             int n = entry.get("number").getAsInt();
-            if (n < 1 || n > sku.get("stock").getAsInt()) return answer("500", str(spu, "name") + " 库存不足", null);
+            if (n < 1 || n > sku.get("stock").getAsInt()) return fail(str(spu, "name") + " 库存不足");
             JsonObject supplier = supplier(c.s, str(spu, "id"));
             JsonObject shop = shops.computeIfAbsent(str(supplier, "id"), id -> {
                 JsonObject b = new JsonObject();

@@ -211,7 +211,7 @@ final class HomeEndpoints {
     /** seckill/pageById: one session with a page of its goods. */
     private JsonObject session(JsonObject request) {
         JsonObject s = server.find("seckills", "id", str(request, "id"));
-        if (s == null) return StandInServer.answer("500", "活动不存在", null);
+        if (s == null) return StandInServer.fail("活动不存在");
         return StandInServer.ok(session(s, request));
     }
 
@@ -269,7 +269,7 @@ final class HomeEndpoints {
     /** vipEnjoy/getById: the zone's picture and a page of its goods at member price. */
     private JsonObject zone(JsonObject request) {
         JsonObject zone = server.find("vipZones", "id", str(request, "id"));
-        if (zone == null) return StandInServer.answer("500", "专区不存在", null);
+        if (zone == null) return StandInServer.fail("专区不存在");
         JsonArray spus = new JsonArray();
         for (JsonElement id : page(zone.getAsJsonArray("spuIds").asList(), request)) {
             JsonObject spu = server.find("spus", "id", id.getAsString()), item = new JsonObject();

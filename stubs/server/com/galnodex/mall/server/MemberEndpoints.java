@@ -95,7 +95,7 @@ public final class MemberEndpoints {
         if (user == null) return StandInServer.answer("400", "请先登录", null);
         JsonElement code = request.get("vipCode");
         JsonObject plan = code == null ? null : server.find("vipPlans", "code", code.getAsString());
-        if (plan == null) return StandInServer.answer("500", "会员类型不存在", null);
+        if (plan == null) return StandInServer.fail("会员类型不存在");
         JsonArray orders = server.table("vipOrders");
         long now = now();
         JsonObject order = new JsonObject();
@@ -166,8 +166,8 @@ public final class MemberEndpoints {
         if (user == null) return StandInServer.answer("400", "请先登录", null);
         JsonElement given = request.get("carmichael");
         JsonObject key = given == null ? null : server.find("secretKeys", "key", given.getAsString().trim());
-        if (key == null) return StandInServer.answer("500", "卡密无效", null);
-        if (key.get("used").getAsBoolean()) return StandInServer.answer("500", "卡密已被使用", null);
+        if (key == null) return StandInServer.fail("卡密无效");
+        if (key.get("used").getAsBoolean()) return StandInServer.fail("卡密已被使用");
         key.addProperty("used", true);
         key.add("userId", user.get("id"));
         activate(server, user.get("id").getAsString(), server.find("vipPlans", "code", key.get("vipCode").getAsString()));

@@ -5,6 +5,7 @@ import static com.galnodex.mall.server.StandInServer.GUEST;
 import static com.galnodex.mall.server.StandInServer.answer;
 import static com.galnodex.mall.server.StandInServer.array;
 import static com.galnodex.mall.server.StandInServer.date;
+import static com.galnodex.mall.server.StandInServer.fail;
 import static com.galnodex.mall.server.StandInServer.first;
 import static com.galnodex.mall.server.StandInServer.id;
 import static com.galnodex.mall.server.StandInServer.now;
@@ -161,9 +162,9 @@ final class MineEndpoints {
     /** basicUser/binding: a user binds, once, the invite code of another user. */
     static JsonObject bind(StandInServer s, JsonObject user, JsonObject r) {
         String code = text(r, "superiorId");
-        if (!text(user, "superiorId").isEmpty()) return answer("500", "已绑定推荐人", null);
+        if (!text(user, "superiorId").isEmpty()) return fail("已绑定推荐人");
         if (s.where("users", x -> x != user && !id(x).equals(GUEST) && uid(x).equals(code)).isEmpty()) {
-            return answer("500", "推荐人不存在", null);
+            return fail("推荐人不存在");
         }
         user.addProperty("superiorId", code);
         return answer("200", "绑定成功", null);
@@ -180,13 +181,13 @@ final class MineEndpoints {
     /** The address named by "id" if it is the user's, else an error. */
     static JsonObject withAddress(StandInServer s, JsonObject user, JsonObject r, Function<JsonObject, JsonObject> fn) {
         JsonObject a = s.find("addresses", "id", text(r, "id"));
-        if (a == null || !id(user).equals(text(a, "userId"))) return answer("500", "地址不存在", null);
+        if (a == null || !id(user).equals(text(a, "userId"))) return fail("地址不存在");
         return fn.apply(a);
     }
 
     /** userAddress/add and set: the form's fields; a default address takes the default from the others. */
     static JsonObject saveAddress(StandInServer s, JsonObject user, JsonObject r, JsonObject a) {
-        if (s.find("regions", "id", text(r, "cityId")) == null) return answer("500", "地址有误,请重新选择地址", null);
+        if (s.find("regions", "id", text(r, "cityId")) == null) return fail("地址有误,请重新选择地址");
         boolean adding = !a.has("id");
         for (String f : new String[]{"name", "tel", "address", "detailed", "cityId", "lableId"}) {
             a.add(f, r.get(f));
@@ -265,7 +266,7 @@ final class MineEndpoints {
             if (end < word.length()) d.addProperty("detail", word.substring(end));
         }
         if (person != null) d.addProperty("person", person);
-        if (!d.has("province")) return answer("500", "未能识别地址,请手动填写", null);
+        if (!d.has("province")) return fail("未能识别地址,请手动填写");
         return ok(d);
     }
 
@@ -305,8 +306,8 @@ final class MineEndpoints {
     }
 
     static JsonObject addFeedback(StandInServer s, JsonObject user, JsonObject r) {
-        if (s.find("feedbackTypes", "code", text(r, "type")) == null) return answer("500", "请选择反馈类型", null);
-        if (text(r, "feedback").trim().isEmpty()) return answer("500", "请输入您的反馈", null);
+        if (s.find("feedbackTypes", "code", text(r, "type")) == null) return fail("请选择反馈类型");
+        if (text(r, "feedback").trim().isEmpty()) return fail("请输入您的反馈");
         JsonObject f = new JsonObject();
         f.addProperty("id", String.valueOf(ids.incrementAndGet()));
         f.addProperty("userId", id(user));
@@ -324,7 +325,7 @@ final class MineEndpoints {
         for (JsonObject f : feedbacks(s, id(user))) {
             if (id(f).equals(text(r, "id"))) return ok(f);
         }
-        return answer("500", "反馈不存在", null);
+        return fail("反馈不存在");
     }
 
     // ---- messages
@@ -371,7 +372,7 @@ final class MineEndpoints {
     /** basicUser/getUsers: the main account of the phone number first, then its sub-accounts. */
     static JsonObject spaces(StandInServer s, JsonObject r) {
         JsonObject main = mainAccount(s, text(r, "tel"));
-        if (main == null) return answer("500", "账号不存在", null);
+        if (main == null) return fail("账号不存在");
         JsonArray list = new JsonArray();
         list.add(spaceInfoOf(main, null));
         for (JsonObject x : s.where("spaces", x -> text(x, "parentId").equals(id(main)))) list.add(spaceInfoOf(x, main));
@@ -404,17 +405,17 @@ final class MineEndpoints {
         JsonObject sub = s.find("spaces", "id", id);
         if (sub != null) return ok(spaceInfoOf(sub, s.find("users", "id", text(sub, "parentId"))));
         JsonObject user = s.find("users", "id", id);
-        return user == null || user.has("parentId") ? answer("500", "账号不存在", null) : ok(spaceInfoOf(user, null));
+        return user == null || user.has("parentId") ? fail("账号不存在") : ok(spaceInfoOf(user, null));
     }
 
     /** basicUser/addSonUser: a new sub-account of the phone number's main account, with the SMS code sent to it. */
     static JsonObject addSpace(StandInServer s, JsonObject r) {
         JsonObject main = mainAccount(s, text(r, "tel"));
-        if (main == null) return answer("500", "账号不存在", null);
-        if (!smsCodeOk(s, text(r, "tel"), text(r, "code"))) return answer("500", "验证码错误", null);
+        if (main == null) return fail("账号不存在");
+        if (!smsCodeOk(s, text(r, "tel"), text(r, "code"))) return fail("验证码错误");
         String account = text(r, "accountNumber");
-        if (!account.matches("[A-Za-z0-9]{8,20}")) return answer("500", "账号为8-20位字母和数字", null);
-        if (s.find("spaces", "accountNumber", account) != null) return answer("500", "该账号已存在", null);
+        if (!account.matches("[A-Za-z0-9]{8,20}")) return fail("账号为8-20位字母和数字");
+        if (s.find("spaces", "accountNumber", account) != null) return fail("该账号已存在");
         JsonObject x = new JsonObject();
         x.addProperty("id", String.valueOf(ids.incrementAndGet()));
         x.addProperty("parentId", id(main));
@@ -432,7 +433,7 @@ final class MineEndpoints {
     static JsonObject editSpace(StandInServer s, JsonObject r) {
         JsonObject x = s.find("spaces", "id", text(r, "id"));
         JsonObject user = s.find("users", "id", text(r, "id"));
-        if (x == null && user == null) return answer("500", "账号不存在", null);
+        if (x == null && user == null) return fail("账号不存在");
         if (!text(r, "name").isEmpty()) {
             if (x != null) x.addProperty("nickName", text(r, "name"));
             if (user != null) user.addProperty("name", text(r, "name"));
@@ -452,14 +453,14 @@ final class MineEndpoints {
         JsonObject d = new JsonObject();
         if (text(r, "parentId").isEmpty()) {
             JsonObject main = s.find("users", "id", text(r, "userId"));
-            if (main == null || main.has("parentId") || id(main).equals(GUEST)) return answer("500", "账号不存在", null);
+            if (main == null || main.has("parentId") || id(main).equals(GUEST)) return fail("账号不存在");
             d.addProperty("id", id(main));
             d.addProperty("token", text(main, "token"));
             return answer("200", "登录成功", d);
         }
         JsonObject x = s.find("spaces", "accountNumber", text(r, "accountNumber"));
         if (x == null || !text(x, "parentId").equals(text(r, "parentId")) || !text(x, "password").equals(text(r, "password"))) {
-            return answer("500", "账号或密码错误", null);
+            return fail("账号或密码错误");
         }
         x.addProperty("rememberPassword", r.has("rememberPassword") && r.get("rememberPassword").getAsBoolean());
         JsonObject user = s.find("users", "id", id(x));
@@ -485,8 +486,8 @@ final class MineEndpoints {
     static JsonObject updatePassword(StandInServer s, JsonObject r) {
         JsonObject x = s.find("spaces", "accountNumber", text(r, "accountNumber"));
         JsonObject parent = x == null ? null : s.find("users", "id", text(x, "parentId"));
-        if (parent == null || !text(parent, "tel").equals(text(r, "tel"))) return answer("500", "账号不存在", null);
-        if (!smsCodeOk(s, text(r, "tel"), text(r, "code"))) return answer("500", "验证码错误", null);
+        if (parent == null || !text(parent, "tel").equals(text(r, "tel"))) return fail("账号不存在");
+        if (!smsCodeOk(s, text(r, "tel"), text(r, "code"))) return fail("验证码错误");
         x.addProperty("password", text(r, "password"));
         return answer("200", "修改成功", null);
     }

@@ -187,7 +187,7 @@ public final class OrderEndpoints {
         if (total == null) return fail("订单已支付或已关闭");
         JsonObject user = server.user(r);
         String field = balance.equals("米粒") ? "riceGrain" : "latMoney";
-        BigDecimal held = balance.equals("复购金") ? ExtensionEndpoints.repurchaseFund(server, user) : new BigDecimal(str(user, field, "0"));
+        BigDecimal held = balance.equals("复购金") ? ExtensionEndpoints.repurchaseFund(server, user) : money(user, field);
         if (held.compareTo(total) < 0) return fail(balance + "不足，还差" + total.subtract(held).stripTrailingZeros().toPlainString());
         if (balance.equals("复购金")) ExtensionEndpoints.spendRepurchaseFund(server, user, total);
         else user.addProperty(field, held.subtract(total).stripTrailingZeros().toPlainString());

@@ -43,9 +43,9 @@ public final class UserEndpoints {
         server.endpoint("basicUser/getStats", r -> bindStats(server, r));
         server.endpoint("userInformation/set", r -> setInformation(server, r));
         server.endpoint("userPlatform/unbind", r -> unbind(server, r));
-        server.endpoint("wechat/appAuthorization", r -> StandInServer.answer("500", "微信授权未通过", null));
-        server.endpoint("AlipayPay/getUserInfo", r -> StandInServer.answer("500", "支付宝授权未通过", null));
-        server.endpoint("AlipayPay/appAuthorization", r -> StandInServer.answer("500", "支付宝授权未通过", null));
+        server.endpoint("wechat/appAuthorization", r -> fail("微信授权未通过"));
+        server.endpoint("AlipayPay/getUserInfo", r -> fail("支付宝授权未通过"));
+        server.endpoint("AlipayPay/appAuthorization", r -> fail("支付宝授权未通过"));
         server.endpoint("edition/getBbgx", r -> edition(server, r));
         server.endpoint("messageSettings/getMessageSet", r -> StandInServer.ok(messageSettings(server, r)));
         server.endpoint("messageSettings/updateSet", r -> updateMessageSettings(server, r));
