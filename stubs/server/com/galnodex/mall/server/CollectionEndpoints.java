@@ -70,7 +70,7 @@ public final class CollectionEndpoints {
         server.endpoint("brushVideoDetailed/profit", r -> c.loggedIn(r, u -> c.profit(u, r)));
     }
 
-    /** Billing stand-in: only a test's own call, or 米粒 that cover it (OrderEndpoints), pays an order; the buyer then holds a new copy. */
+    /** Billing stand-in: only a test's own call, or 米币 that cover it (OrderEndpoints), pays an order; the buyer then holds a new copy. */
     public static void markPaid(StandInServer server, String orderId) {
         CollectionEndpoints c = new CollectionEndpoints(server);
         JsonObject order = server.find("collectionOrders", "id", orderId);

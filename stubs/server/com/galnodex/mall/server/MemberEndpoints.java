@@ -22,7 +22,7 @@ import java.util.List;
  * Kinds: vipCentre (treaty, header, share), vipPlans, vipInterests and vipActivities (by plan code),
  * members (the VIP state: one record per userId with vipCode, vipName, startOn, endOn; active while
  * endOn is not past), vipOrders, secretKeys, saveMoneyRecords. A VIP order is made unpaid; only
- * {@link #markPaid} pays it: a test's own call, or 米粒 that cover it (OrderEndpoints).
+ * {@link #markPaid} pays it: a test's own call, or 米币 that cover it (OrderEndpoints).
  */
 public final class MemberEndpoints {
     /** MemberBuyRecordActivity and MemberSaveMoneyActivity page by 20. */
@@ -175,7 +175,7 @@ public final class MemberEndpoints {
     }
 
     /**
-     * Billing stand-in: a test calls this, and a 米粒 payment. Marks the VIP order paid by payMethod (OrderTexts codes:
+     * Billing stand-in: a test calls this, and a 米币 payment. Marks the VIP order paid by payMethod (OrderTexts codes:
      * 10 余额, 11 微信, 12 支付宝) and starts or extends the buyer's membership by the plan's days.
      */
     public static void markPaid(StandInServer server, String orderId, String payMethod) {

@@ -113,7 +113,7 @@ final class MineEndpoints {
         b.addProperty("superiorId", text(user, "superiorId"));
         b.addProperty("coupons", user.has("coupons") ? user.get("coupons").getAsInt() : 0);
         b.addProperty("latMoney", user.has("latMoney") ? text(user, "latMoney") : "0");
-        b.add("reduce", MemberEndpoints.savings(s, user).get("reduce"));
+        b.addProperty("reduce", "已省" + MemberEndpoints.savings(s, user).get("reduce").getAsString() + "元");
         JsonObject member = s.find("members", "userId", id);
         if (member == null) {
             b.addProperty("status", "1");

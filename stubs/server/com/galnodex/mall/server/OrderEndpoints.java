@@ -44,8 +44,8 @@ public final class OrderEndpoints {
         OrderEndpoints order = new OrderEndpoints(server);
         server.endpoint("transaction/shoppingCartOrder", r -> order.place(r, "transaction/shoppingCartSettlement"));
         server.endpoint("transaction/commodityOrder", r -> order.place(r, "transaction/commoditySettlement"));
-        server.endpoint("RiceCoinPay/payment", r -> order.spend(r, server.find("orders", "id", r.getAsJsonArray("ids").get(0).getAsString()) != null ? "orders" : "collectionOrders", "米粒"));
-        server.endpoint("RiceCoinPay/vipPayment", r -> order.spend(r, "vipOrders", "米粒"));
+        server.endpoint("RiceCoinPay/payment", r -> order.spend(r, server.find("orders", "id", r.getAsJsonArray("ids").get(0).getAsString()) != null ? "orders" : "collectionOrders", "米币"));
+        server.endpoint("RiceCoinPay/vipPayment", r -> order.spend(r, "vipOrders", "米币"));
         server.endpoint("lat/exchange", r -> order.spend(r, "orders", "红包"));
         server.endpoint("spreadStoreUser/exchange", r -> order.spend(r, "orders", "复购金"));
         server.endpoint("AlipayPay/payment", r -> order.pay(r, true, "2".equals(str(r, "type")) ? "collectionOrders" : "orders"));
@@ -179,14 +179,14 @@ public final class OrderEndpoints {
 
     /**
      * RiceCoinPay/*, lat/exchange, spreadStoreUser/exchange: pays what is due from a balance the mall keeps itself
-     * (米粒: the user's riceGrain, from video rewards; 红包: the user's latMoney; 复购金: the store's repurchase
+     * (米币: the user's riceCoin; 红包: the user's latMoney; 复购金: the store's repurchase
      * fund, extension.json) when it covers it, else refuses with the shortfall. riceCoinTxt: the amount paid.
      */
     private JsonObject spend(JsonObject r, String kind, String balance) {
         BigDecimal total = due(r, kind);
         if (total == null) return fail("订单已支付或已关闭");
         JsonObject user = server.user(r);
-        String field = balance.equals("米粒") ? "riceGrain" : "latMoney";
+        String field = balance.equals("米币") ? "riceCoin" : "latMoney";
         BigDecimal held = balance.equals("复购金") ? ExtensionEndpoints.repurchaseFund(server, user) : money(user, field);
         if (held.compareTo(total) < 0) return fail(balance + "不足，还差" + total.subtract(held).stripTrailingZeros().toPlainString());
         if (balance.equals("复购金")) ExtensionEndpoints.spendRepurchaseFund(server, user, total);

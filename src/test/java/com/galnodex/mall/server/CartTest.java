@@ -72,6 +72,9 @@ public class CartTest extends ServerTest {
     @Test
     public void changesTheSpecMovesToFavouritesAndDeletes() throws Exception {
         openCart();
+        server.find("skus", "id", "1001-2").addProperty("vipPrice", "1099.00");
+        row("青柚手机 8GB+128GB").findViewById(R.id.item_shop_cart_list_single_goods_checkbox).performClick();
+        waitUntil(() -> cart.tvPriceInt.getText().toString().equals("1199"));
         row("青柚手机 8GB+128GB").findViewById(R.id.item_shop_cart_list_single_goods_tag_layout).performClick();
         waitUntil(() -> cart.specDialog != null && activity.findViewById(R.id.confirmText) != null);
         idle();
@@ -79,9 +82,9 @@ public class CartTest extends ServerTest {
         activity.findViewById(R.id.confirmText).performClick();
         waitUntil(() -> entry("4003").get("skuId").getAsString().equals("1001-2"));
         waitUntil(() -> visibleTexts(row("青柚手机 8GB+128GB")).contains("蓝色"));
+        waitUntil(() -> cart.tvPriceInt.getText().toString().equals("1099"));
 
         cart.tvEdit.performClick();
-        row("青柚手机 8GB+128GB").findViewById(R.id.item_shop_cart_list_single_goods_checkbox).performClick();
         activity.findViewById(R.id.btn_clear).performClick();
         waitUntil(() -> server.find("favourites", "spuId", "1001") != null);
 

@@ -24,7 +24,7 @@ import com.galnodex.mall.http.response.CheckUpgradeResponse;
 import com.galnodex.mall.http.response.GetUserInfoResponse;
 import com.galnodex.mall.model.UpgradeVersionModel;
 import com.galnodex.mall.ui.main.classify.ClassifyFragment;
-import com.galnodex.mall.ui.main.home.HomeFragment;
+import com.galnodex.mall.ui.main.home.Home3Fragment;
 import com.galnodex.mall.ui.main.mine.feedback.SubmitFeedBackActivity;
 import com.galnodex.mall.ui.main.shopcar.ShopCarFragment;
 import com.galnodex.mall.view.CustomTitle;
@@ -217,7 +217,7 @@ public class SettingActivity extends BaseConfigActivity {
      */
     private void logout() {
         SpHelper.getInstance(me).logout();
-        HomeFragment.needRefresh = true;
+        Home3Fragment.needRefresh = true;
         ShopCarFragment.needRefresh = true;
         ClassifyFragment.needRefresh = true;
         finish();

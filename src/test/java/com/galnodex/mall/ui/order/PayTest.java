@@ -63,21 +63,21 @@ public class PayTest extends ServerTest {
         assertEquals(List.of("700001"), unpaidIds());
     }
 
-    /** 米粒 are a balance the mall keeps itself: short, they are refused; covering the order, they pay it. */
+    /** 米币 are a balance the mall keeps itself: short, they are refused; covering the order, they pay it. */
     @Test
     public void riceCoinsPayOnlyWhenTheyCoverTheOrder() throws Exception {
         PayMentActivity pay = cashier();
         tap(pay, "米币支付");
         tap(pay, "确认支付¥199.00");
-        waitUntil(() -> "米粒不足，还差199".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "米币不足，还差199".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("700001"), unpaidIds());
 
-        server.find("users", "id", USER).addProperty("riceGrain", "250");
+        server.find("users", "id", USER).addProperty("riceCoin", "250");
         tap(pay, "确认支付¥199.00");
         PayResultActivity result = next(pay, PayResultActivity.class);
         assertTrue(visibleTexts(result.getWindow().getDecorView()).contains("199.00"));
         assertEquals("11", server.find("orders", "id", "700001").get("status").getAsString());
-        assertEquals("51", server.find("users", "id", USER).get("riceGrain").getAsString());
+        assertEquals("51", server.find("users", "id", USER).get("riceCoin").getAsString());
     }
 
     @Test

@@ -449,6 +449,11 @@ public class ShopCarFragment extends BaseFragment<MainActivity> implements Shopc
             // saved in onSpecConfirmed.
             goodsAdapter.updateSpuBySku(selectedSku);
             selectedSku = null;
+            // The price changed with the SKU, so the total for the selected ids is fetched again.
+            String[] ids = goodsAdapter.getSelectedIds();
+            if (ids != null && ids.length > 0) {
+                presenter.fetchTotalPrice(ids);
+            }
         }
         showToast(response.getMsg());
     }

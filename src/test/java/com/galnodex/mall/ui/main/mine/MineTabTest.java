@@ -68,7 +68,7 @@ public class MineTabTest extends ServerTest {
         MineFragment mine = openMine();
         List<String> texts = texts(mine.getActivity());
         assertTrue(texts.containsAll(List.of("小林", "收货地址", "意见反馈", "子账号", "400-000-0000",
-                "月卡会员", "2030-12-31 会员到期")));
+                "月卡会员", "2030-12-31 会员到期", "已省12.50元", "立即续费")));
         mine.vipLayout.performClick();
         next(mine.getActivity(), MemberSaveMoneyActivity.class);
         mine.redPacketLayout.performClick();
@@ -82,6 +82,15 @@ public class MineTabTest extends ServerTest {
         List<String> texts = texts(openMine().getActivity());
         assertTrue(texts.containsAll(List.of("点击登录", "-", "- -", "收货地址")));
         assertFalse(texts.contains("游客"));
+    }
+
+    /** The saved amount is on the member card: a non-member sees none and may open one. */
+    @Test
+    public void aNonMemberSeesNoSavedAmountAndMayOpenACard() throws Exception {
+        server.find("members", "userId", USER).addProperty("userId", "0");
+        List<String> texts = texts(openMine().getActivity());
+        assertTrue(texts.contains("立即开通"));
+        assertFalse(texts.contains("已省12.50元"));
     }
 
     @Test
