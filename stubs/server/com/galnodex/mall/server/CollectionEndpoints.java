@@ -7,7 +7,6 @@ import static com.galnodex.mall.server.StandInServer.date;
 import static com.galnodex.mall.server.StandInServer.now;
 import static com.galnodex.mall.server.StandInServer.ok;
 import static com.galnodex.mall.server.StandInServer.page;
-import static com.galnodex.mall.server.StandInServer.str;
 import static com.galnodex.mall.server.StandInServer.text;
 import static com.galnodex.mall.server.StandInServer.time;
 
@@ -26,10 +25,9 @@ import java.util.function.Predicate;
 /**
  * Collections on sale (collectionSpus) with their authors, the copies users hold (collectionSingles),
  * orders, gifts, follows, sale notices and real-name records, all per user id; and the reward videos
- * with the rewards each user got (once per video; the user's riceGrain keeps their 米粒). A spu's
- * status comes from its sale window and stock: 0 before the sale, 1 on sale, 2 ended, 4 sold out.
- * Orders: 10 unpaid (closing when their time runs out), 20 paid, 0 closed. Payment is billing:
- * nothing here pays an order but markPaid.
+ * with the rewards each user got (once per video). A spu's status comes from its sale window and
+ * stock: 0 before the sale, 1 on sale, 2 ended, 4 sold out. Orders: 10 unpaid (closing when their
+ * time runs out), 20 paid, 0 closed. Payment is billing: nothing here pays an order but markPaid.
  */
 public final class CollectionEndpoints {
     private final StandInServer s;
@@ -449,11 +447,13 @@ public final class CollectionEndpoints {
             item.addProperty("status", rewards(uid, text(video, "id")).isEmpty());
             list.add(item);
         }
+        int grains = 0;
+        for (JsonObject r : rewards(uid, null)) grains += r.get("reward").getAsInt();
         boolean open = rewardsToday(uid) < config.get("dailyLimit").getAsInt();
         JsonObject data = new JsonObject();
         data.addProperty("profitUrl", text(config, "profitUrl"));
         data.addProperty("picture", text(config, "picture"));
-        data.addProperty("riceGrain", str(user, "riceGrain", "0"));
+        data.addProperty("riceGrain", String.valueOf(grains));
         data.addProperty("status", open);
         data.addProperty("statusTips", open ? "" : text(config, "limitTips"));
         data.addProperty("vip", text(user, "vip").equals("1"));
@@ -478,7 +478,6 @@ public final class CollectionEndpoints {
         reward.addProperty("reward", video.get("reward").getAsInt());
         reward.addProperty("day", date(now()));
         s.table("videoRewards").add(reward);
-        user.addProperty("riceGrain", new BigDecimal(str(user, "riceGrain", "0")).add(video.get("reward").getAsBigDecimal()).toPlainString());
         return answer("200", "领取成功", new JsonPrimitive(text(video, "reward")));
     }
 

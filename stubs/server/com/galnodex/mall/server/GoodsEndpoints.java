@@ -157,8 +157,7 @@ final class GoodsEndpoints {
         return ok(d);
     }
 
-    /** basicSpu/getSkuSpecs: the cart's spec dialog. */
-    /** The cart's spec choice: each sku priced as the cart lists it (price; discountMoney, what the caller pays). */
+    /** basicSpu/getSkuSpecs: the cart's spec dialog, each sku priced as the cart lists it (price; discountMoney, what the caller pays). */
     private static JsonObject skuSpecs(Caller c, JsonObject r) {
         String spuId = str(r, "spuId");
         if (c.s.find("spus", "id", spuId) == null) return answer("503", "商品不存在", null);
