@@ -126,7 +126,8 @@ public class DatePickerDialog {
                 yearPicker.setMaxValue(yLength - 1);
                 yearPicker.setValue(curYearIndex);
             } else {
-                yearPicker.setMaxValue(yLength);
+                yearPicker.setMinValue(0);
+                yearPicker.setMaxValue(yLength - 1);
             }
 
             //月份
