@@ -96,6 +96,10 @@ public class QuantityDialog {
 
     private void decreaseQuantity(EditText etQuantity, View v13) {
         String quantity = etQuantity.getText().toString();
+        if (TextUtils.isEmpty(quantity)) {
+            activity.showBottomToast("亲,宝贝数量不能为空~");
+            return;
+        }
         int buyFrom = spu.buyFrom;
         int intQuantity = Integer.parseInt(quantity);
         if (intQuantity > buyFrom) {
@@ -107,6 +111,10 @@ public class QuantityDialog {
     }
 
     private void increaseQuantity(EditText etQuantity, View v14) {
+        if (TextUtils.isEmpty(etQuantity.getText().toString())) {
+            activity.showBottomToast("亲,宝贝数量不能为空~");
+            return;
+        }
         int oneLimit = spu.oneLimit;
         // -1 表示不限购，此时上限为 200
         if (oneLimit != -1){
