@@ -33,6 +33,8 @@ public class SelectAddressDialog {
 
     private RecyclerView addressList;
 
+    private AllAddressListAdapter currentAdapter;
+
     private String logTag = "SelectAddressPopWindow";
 
     /**
@@ -77,6 +79,9 @@ public class SelectAddressDialog {
 
         addressList = view.findViewById(R.id.address_list);
         addressList.setLayoutManager(new LinearLayoutManager(activity));
+        if (currentAdapter != null) {
+            addressList.setAdapter(currentAdapter);
+        }
 
         ((TextView) view.findViewById(R.id.add_address)).setOnClickListener(v -> onAddAddressClick(v));
         view.findViewById(R.id.close_icon).setOnClickListener(v -> onCloseClick(v));
@@ -157,7 +162,10 @@ public class SelectAddressDialog {
                 adapter = new AllAddressListAdapter(activity, addressList, true);
             }
 
-            this.addressList.setAdapter(adapter);
+            currentAdapter = adapter;
+            if (this.addressList != null) {
+                this.addressList.setAdapter(adapter);
+            }
 
             adapter.setOnEditAddressClickListener(data -> onEditAddress(data));
 
