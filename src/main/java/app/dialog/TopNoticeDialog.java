@@ -29,8 +29,7 @@ public class TopNoticeDialog {
 
     /**
      * This is a double-checked lazy singleton; the volatile field makes the constructed instance
-     * visible to all threads. Only the activity from the first call is kept, and later calls
-     * ignore their argument.
+     * visible to all threads. Each call replaces the kept activity with its argument.
      */
     public static TopNoticeDialog getInstance(BaseConfigActivity view) {
         if (dialog == null) {
@@ -40,6 +39,7 @@ public class TopNoticeDialog {
                 }
             }
         }
+        dialog.activity = view;
 
         return dialog;
     }
