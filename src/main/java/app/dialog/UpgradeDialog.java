@@ -117,6 +117,7 @@ public class UpgradeDialog extends BaseDialog2 {
         String downloadUrl = versionInfo.url;
         if (!TextUtils.isEmpty(downloadUrl)) {
             String fileSavePath = MyApp.apkDir + DownloadHelper.getInstance().getFileName(downloadUrl);
+            tvTitle.setEnabled(false);
             DownloadHelper.getInstance().downloadFileWithProgress(
                     downloadUrl,
                     fileSavePath,
@@ -126,12 +127,14 @@ public class UpgradeDialog extends BaseDialog2 {
                         public void onError(String msg) {
                             //下载失败调用，提示用户尝试重新下载
                             tvTitle.setText("下载异常点击重试");
+                            tvTitle.setEnabled(true);
                         }
 
                         @SuppressLint("SetTextI18n")
                         @Override
                         public void onResponse(BaseResponse answer) {
                             tvTitle.setText("立即安装");
+                            tvTitle.setEnabled(true);
 
                             // 获取apk文件路径
                             String apkPath = answer.getMsg();
