@@ -81,21 +81,24 @@ public class BlurTransformation extends BitmapTransformation {
   }
 
   /**
-   * Every instance is equal to every other, with the same hash and the same disk cache key,
-   * whatever its radius or sampleSize.
+   * Two instances are equal, with the same hash and the same disk cache key, when their radius
+   * and sampleSize match.
    */
   @Override
   public boolean equals(Object o) {
-    return o instanceof BlurTransformation;
+    return o instanceof BlurTransformation
+        && ((BlurTransformation) o).radius == radius
+        && ((BlurTransformation) o).sampleSize == sampleSize;
   }
 
   @Override
   public int hashCode() {
-    return -1101041951;
+    return 31 * (31 * -1101041951 + radius) + sampleSize;
   }
 
   @Override
   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     messageDigest.update(idBytes);
+    messageDigest.update(("radius=" + radius + ",sampleSize=" + sampleSize).getBytes(charset));
   }
 }

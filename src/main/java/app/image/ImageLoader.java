@@ -191,8 +191,8 @@ public class ImageLoader {
         if (!isContextValid(context)) {
             return;
         }
-        // Sample size 3 divides each side by 3 before blurring. All BlurTransformation instances
-        // share one cache identity.
+        // Sample size 3 divides each side by 3 before blurring. Instances with the same radius and
+        // sample size share one cache identity.
         BlurTransformation blurTransformation = new BlurTransformation(context, radius, 3);
         RequestOptions bitmapTransform = RequestOptions.bitmapTransform(blurTransformation);
         GlideLoader.getRequestManager(context).load(bitmap).dontAnimate().override(view.getWidth(), view.getWidth()).apply(bitmapTransform).diskCacheStrategy(DiskCacheStrategy.DATA).into(view);
