@@ -76,7 +76,8 @@ public class ImageLoader {
     public static boolean isImageFile(String imageUri) {
 
         if (!TextUtils.isEmpty(imageUri)) {
-            String endsWith = imageUri.substring(imageUri.lastIndexOf("."));
+            int dot = imageUri.lastIndexOf(".");
+            String endsWith = dot < 0 ? "" : imageUri.substring(dot);
             return PictureMimeType.isSuffixOfImage(endsWith);
         } else {
             return true;
