@@ -63,7 +63,7 @@ public class TrackItem {
 
         // Only items with exactly three arguments whose first is "tid" store anything, and only
         // when key and value are both non-empty.
-        if(args.length != 3) {
+        if(args == null || args.length != 3) {
             return;
         }
 
