@@ -311,7 +311,9 @@ public class SpHelper {
         }
         SharedPrefsHelper.getInstance(context).put(USER_INFOS, JsonUtils.toJson(data));
         // Runs after userId is set, so bindCid sends the new userId as the alias.
-        bindCid();
+        if (data != null) {
+            bindCid();
+        }
     }
 
     /**
@@ -319,7 +321,7 @@ public class SpHelper {
      */
     public void logout() {
         setLoginStatus(false);
-        // saveUser(null) runs bindCid while aliasBound and userId still hold the previous
+        // saveUser(null) does not run bindCid, since aliasBound and userId still hold the previous
         // session's values. They are reset only in the lines after it.
         saveUser(null);
         setGiftPackageDialogShown(false);
