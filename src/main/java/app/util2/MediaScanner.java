@@ -75,8 +75,8 @@ public class MediaScanner {
         values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         values.put(MediaStore.Video.Media.DATE_TAKEN, updateTime);
-        values.put(MediaStore.Video.Media.DATE_MODIFIED, updateTime);
-        values.put(MediaStore.Video.Media.DATE_ADDED, updateTime);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, updateTime / 1000);
+        values.put(MediaStore.Video.Media.DATE_ADDED, updateTime / 1000);
         values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
         // SIZE and DATA are read from the file at call time, so the file should be complete by
         // then.
