@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.galnodex.mall.model.ImageModel;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,10 +17,11 @@ public class StringUtils {
         String str = String.valueOf(Double.parseDouble(number));
 
         if (str.contains(".")) {
-            String[] array = str.split("\\.");
+            String plain = new BigDecimal(str).stripTrailingZeros().toPlainString();
+            String[] array = plain.split("\\.");
             // A fraction that parses to zero is dropped, so "3.00" becomes "3.0" and then "3",
             // while "3.25" is returned as "3.25".
-            return Long.parseLong(array[1]) <= 0 ? array[0] : str;
+            return array.length < 2 || new BigDecimal(array[1]).signum() <= 0 ? array[0] : plain;
         } else {
             return "0";
         }
