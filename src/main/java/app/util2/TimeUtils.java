@@ -252,7 +252,7 @@ public class TimeUtils {
         StringBuilder stringBuilder = new StringBuilder();
 
 
-        int rMinute = minute;
+        int rMinute = hour * 60 + minute;
         if (rMinute == 0) {
             stringBuilder.append("00");
             stringBuilder.append(":");
