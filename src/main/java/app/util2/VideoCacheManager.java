@@ -23,8 +23,8 @@ public class VideoCacheManager {
     public String configPath = null;
 
     /**
-     * In-memory list of records saved by this instance. It starts null and is not filled from the
-     * config file.
+     * In-memory list of cache records. It starts null and is filled from the config file on the
+     * first save.
      */
     public List<VideoCacheModel> cacheRecords = null;
 
@@ -115,6 +115,17 @@ public class VideoCacheManager {
      * 记录一条缓存信息并写入配置文件
      */
     public final void saveCacheRecord(String url, String cachePath) {
+        if (cacheRecords == null) {
+            String configs = readFile(configPath);
+            if (!TextUtils.isEmpty(configs)) {
+                try {
+                    cacheRecords = new Gson().fromJson(configs, new TypeToken<ArrayList<VideoCacheModel>>() {
+                    }.getType());
+                } catch (JsonSyntaxException jse) {
+                    Logger.error("VideoCacheManager", "config json is invalid, starting a new record list");
+                }
+            }
+        }
         if (cacheRecords == null) {
             cacheRecords = new ArrayList<>();
         }
