@@ -1,6 +1,7 @@
 package com.galnodex.mall.app;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -72,7 +73,7 @@ public class BaseConfigActivity extends BaseActivity {
 
     /**
      * Starts true and is cleared in onPause. While false, toast and dialog calls are dropped, not
-     * queued.
+     * queued, except a loading dismiss, which is deferred to onResume.
      */
     public boolean resumed = true;
 
@@ -90,6 +91,10 @@ public class BaseConfigActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         resumed = true;
+        if (pendingDismiss) {
+            pendingDismiss = false;
+            dismissLoading();
+        }
         LogUtil.d("BaseConfigActivity", "onResume()");
 
         MobclickAgent.onResume(this);
@@ -125,6 +130,8 @@ public class BaseConfigActivity extends BaseActivity {
 
     public LoadingDialog loadingDialog = null;
 
+    private boolean pendingDismiss = false;
+
     public void showLoadingDialog() {
         if (!resumed) {
             return;
@@ -152,10 +159,11 @@ public class BaseConfigActivity extends BaseActivity {
     }
 
     /**
-     * Also skipped while paused, so a dialog still showing then stays up after this call.
+     * While paused, the dismiss is deferred until onResume.
      */
     public void dismissLoading() {
         if (!resumed) {
+            pendingDismiss = true;
             return;
         }
 
@@ -321,11 +329,11 @@ public class BaseConfigActivity extends BaseActivity {
                             String id = null, name = null;
                             String first = array[0];
                             if (first.contains(":")) {
-                                id = array[0].split(":")[1];
+                                id = array[0].split(":", -1)[1];
                             }
                             String second = array[1];
                             if (second.contains(":")) {
-                                name = array[1].split(":")[1];
+                                name = array[1].split(":", -1)[1];
                             }
 
                             if (!isNull(id) && !isNull(name)) {
@@ -364,10 +372,14 @@ public class BaseConfigActivity extends BaseActivity {
                     jump(TBSWebViewActivity.class, new JumpParameter().put("content", content));
                 }
             } else if (type.equals("98")) {
-                Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(content));
-                startActivity(intent);
+                try {
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(content));
+                    startActivity(intent);
+                } catch (ActivityNotFoundException | NullPointerException e) {
+                    LogUtil.d("BaseConfigActivity", "no handler for type 98 content");
+                }
             } else if (type.equals("99")) {
                 // Web page shown with a title bar and without extra parameters.
                 jump(TBSWebViewActivity.class,
@@ -392,11 +404,11 @@ public class BaseConfigActivity extends BaseActivity {
                             String id = null, name = null;
                             String first = array[0];
                             if (first.contains(":")) {
-                                id = array[0].split(":")[1];
+                                id = array[0].split(":", -1)[1];
                             }
                             String second = array[1];
                             if (second.contains(":")) {
-                                name = array[1].split(":")[1];
+                                name = array[1].split(":", -1)[1];
                             }
 
                             if (!isNull(id) && !isNull(name)) {
