@@ -865,7 +865,8 @@ public class BaseConfigActivity extends BaseActivity {
 
                 if (mN_content.contains("mNGoods")) {
                     //截取掉多余的
-                    String content = mN_content.replace(" ", "").split("~!")[1];//获取ID和参数的值
+                    String[] parts = mN_content.replace(" ", "").split("~!");
+                    String content = parts.length > 1 ? parts[1] : null;//获取ID和参数的值
                     if (!isNull(content)) {
                         if (content.contains("|")) {
                             String[] params = content.split("\\|");
@@ -874,6 +875,7 @@ public class BaseConfigActivity extends BaseActivity {
                                 case "11":
                                     break;
                                 case "21"://秒杀商品
+                                    if (params.length < 3) break;
                                     startActivity(new Intent(this, GoodsDetailsActivity.class)
                                             .putExtra("key_current_good_id", params[1])
                                             .putExtra("key_current_is_sec_kill", true)
@@ -881,12 +883,14 @@ public class BaseConfigActivity extends BaseActivity {
                                     break;
                                 //会员商品
                                 case "31":
+                                    if (params.length < 3) break;
                                     jump(GoodsDetailsActivity.class, new JumpParameter()
                                             .put("key_current_good_id", params[1])//商品ID
                                             .put("key_current_is_from_member", params[2]));//是否会员商品
                                     break;
                                 //0元购
                                 case "32":
+                                    if (params.length < 3) break;
                                     jump(GoodsDetailsActivity.class, new JumpParameter()
                                             .put("key_current_good_id", params[1])
                                             .put("key_current_sec_kill_id", params[2])
@@ -894,6 +898,7 @@ public class BaseConfigActivity extends BaseActivity {
                                     break;
                                 //红包专区
                                 case "41":
+                                    if (params.length < 2) break;
                                     jump(GoodsDetailsActivity.class, new JumpParameter()
                                             .put("key_current_good_id", params[1])
                                             .put("key_current_is_red_package_zone", true));
@@ -904,7 +909,8 @@ public class BaseConfigActivity extends BaseActivity {
 
                 } else if (mN_content.contains("mNUrl")) {
                     //截取掉多余的
-                    String content = mN_content.replace(" ", "").split("~!")[1];//获取ID和参数的值
+                    String[] parts = mN_content.replace(" ", "").split("~!");
+                    String content = parts.length > 1 ? parts[1] : null;//获取ID和参数的值
                     if (!isNull(content)) {
                         jumpByType("3", content);
                     }
