@@ -403,7 +403,7 @@ public class OrderDetailsResponse extends BaseResponse {
      * Holds two sets of name, phone and address fields side by side. Nothing here copies one set
      * into the other.
      */
-    public static class Address {
+    public static class Address implements Serializable {
         private String address;
         private String detailed;
         private String name;
@@ -473,7 +473,7 @@ public class OrderDetailsResponse extends BaseResponse {
      * Shipment details. The logistics list may be null or empty, and entries keep the order in
      * which they were set.
      */
-    public static class Logistics {
+    public static class Logistics implements Serializable {
 
         private String company;
         /**
@@ -536,7 +536,7 @@ public class OrderDetailsResponse extends BaseResponse {
         /**
          * time is kept as text, so sorting entries needs parsing first.
          */
-        public static class LogisticsBean {
+        public static class LogisticsBean implements Serializable {
             private String context;
             private String status;
             private String time;
@@ -713,7 +713,7 @@ public class OrderDetailsResponse extends BaseResponse {
      * Public fields with no accessors. status is int and reads 0 when unset, and the strings read
      * null.
      */
-    public static class VipOrder {
+    public static class VipOrder implements Serializable {
         public String money;
         public int status;
         public String vipCode;
