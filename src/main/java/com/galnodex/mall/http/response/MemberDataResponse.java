@@ -2,6 +2,7 @@ package com.galnodex.mall.http.response;
 
 import com.galnodex.mall.http.BaseResponse;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class MemberDataResponse extends BaseResponse {
@@ -222,7 +223,7 @@ public class MemberDataResponse extends BaseResponse {
          * All price fields are Strings, so parse them before arithmetic. discount and
          * discountPrice are stored on their own and are not computed from price.
          */
-        public static class VipsBean {
+        public static class VipsBean implements Serializable {
 
             private String code;
             private String discount;

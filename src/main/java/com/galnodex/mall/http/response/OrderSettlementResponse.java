@@ -149,7 +149,7 @@ public class OrderSettlementResponse extends BaseResponse {
          * Inner class, so each instance holds a reference to its enclosing Data and needs one to
          * be created. Fields are public with no accessors.
          */
-        public class VipRecommend {
+        public class VipRecommend implements Serializable {
             public String icon;
             public String vipCode;
             public String remarks;
@@ -170,7 +170,7 @@ public class OrderSettlementResponse extends BaseResponse {
          * Also an inner class, created as data.new AddressBean(). Its Boolean flags read null when
          * unset.
          */
-        public class AddressBean {
+        public class AddressBean implements Serializable {
             private String address;
             private String cityId;
             private String detailed;

@@ -1,12 +1,13 @@
 package com.galnodex.mall.http.response;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One supplier's block in a settlement, with its supplier fields and SKU lines. It does not extend
  * BaseResponse.
  */
-public class ShopListBean {
+public class ShopListBean implements Serializable {
 
 
     /**
@@ -100,7 +101,7 @@ public class ShopListBean {
     /**
      * One SKU line under a supplier. It is static, so it can be built on its own.
      */
-    public static class SettlementSkuListBean {
+    public static class SettlementSkuListBean implements Serializable {
 
         private String img;
         private String model;
