@@ -47,18 +47,20 @@ public class AllAddressListAdapter extends BaseQuickAdapter<AddressListResponse.
         }
         String name = item.getName();
         // Empty values skip setText, so the view keeps whatever text it already holds; the same
-        // applies to mobile and both address fields.
+        // applies to both address fields.
         if (!TextUtils.isEmpty(name)){
             helper.setText(R.id.name_tv,name);
         }
 
         String mobile = item.getTel();
         // Masks only numbers of exactly 11 characters, keeping the first 3 and last 4. For
-        // example, 12345678901 becomes 123****8901. Other lengths leave the view unchanged.
+        // example, 12345678901 becomes 123****8901. Other lengths clear the view.
         if (!TextUtils.isEmpty(mobile) && mobile.length() == 11){
             String subPhone = mobile.substring(0,3);
             String subPhone2 = mobile.substring(mobile.length() - 4);
             helper.setText(R.id.mobile_tv,subPhone + "****" + subPhone2);
+        }else {
+            helper.setText(R.id.mobile_tv,"");
         }
 
         LinearLayout container = helper.getView(R.id.label_container);
