@@ -134,16 +134,15 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
                     if (dy < 0 && currentFirstVisibleItem == 1) {
                         // 判断当前first item是不是有变化，不然会重复调用接口
                         if (currentFirstVisibleItem != lastFirstVisiblePosition) {
-                            // Reset to 0 after each prepend response, so reaching item 1 again can
-                            // fire another request.
-                            lastFirstVisiblePosition = currentFirstVisibleItem;
-
                             // 如果二级分类RecyclerView顶到头了，需要请求新的接口
                             int previousPos = oneLevelAdapter.getPreviousPosition();
                             if (oneLevelData != null && oneLevelData.size() > 0 && previousPos > 0) {
                                 String classifyOneLastCode = oneLevelData.get(previousPos).getCode();
                                 LogUtil.debug("ClassifyFragment", "pos->" + currentFirstVisibleItem + "|classifyOneLastCode->" + classifyOneLastCode);
                                 if (!isNull(classifyOneLastCode)) {
+                                    // Reset to 0 after each prepend response, so reaching item 1
+                                    // again can fire another request.
+                                    lastFirstVisiblePosition = currentFirstVisibleItem;
                                     // 1 is LOAD_MODE_ONLY, so the previous category's items are
                                     // prepended when they arrive.
                                     loadMode = 1;
@@ -178,7 +177,7 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
 
     // 一级分类下拉【刷新】
     private void onOneLevelRefresh() {
-        int previousPos = oneLevelAdapter.getPreviousPosition();
+        int previousPos = oneLevelAdapter != null ? oneLevelAdapter.getPreviousPosition() : -1;
         if (oneLevelData != null && oneLevelData.size() > 0 && previousPos >= 0) {
             String classifyOneLastCode = oneLevelData.get(previousPos).getCode();
             LogUtil.debug("ClassifyFragment", "正在下拉刷新：classifyOneLastCode->" + classifyOneLastCode);
@@ -258,6 +257,7 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
     public final void reloadData() {
         // The second level is requested from onClassifyOneSuccess, so one reload runs both
         // requests in sequence.
+        loadMode = LOAD_MODE_INIT;
         me.showLoadingDialog();
         presenter.requestClassifyOne();
     }
@@ -294,6 +294,7 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
             // 请求第一个一级分类的二级分类
             requestTwoLevel(true, data.get(0).getCode());
         } else {
+            me.dismissLoading();
             statusView.showEmpty(statusContainer);
         }
     }
@@ -366,6 +367,7 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
         } else if (twoLevelAdapter != null) {
             // Empty data leaves hasTwoLevelData and the list untouched. Before any adapter exists,
             // nothing changes at all.
+            lastFirstVisiblePosition = 0;
             twoLevelAdapter.loadMoreEnd();
         }
     }
@@ -402,9 +404,11 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
 
     @Override
     public void onClassifyTwoFailed(String errorMsg) {
-        // The error page replaces the list only if nothing was ever shown. Otherwise the toast
-        // alone reports the failure and loaded items stay.
+        // The error page replaces the list only if nothing was ever shown. Otherwise a toast
+        // reports the failure and loaded items stay.
         if (!hasTwoLevelData) statusView.showError(statusContainer);
+        lastFirstVisiblePosition = 0;
+        if (loadMode == LOAD_MODE_REFRESH && twoLevelAdapter != null) twoLevelAdapter.loadMoreFail();
         me.dismissLoading();
         refreshLayout.setRefreshing(false);
         toast(errorMsg);
