@@ -91,6 +91,8 @@ public class ClassifyThirdActivity extends BaseConfigActivity implements Classif
     private String sortStatus = "1"; //当前选中的排序状态   1:综合排序、2:价格排序、3:销量排序、4:筛选排序
     private String sortOrder = "DESC";
     private int pageNumber = 1;
+    private boolean isLoading = false;
+    private boolean noMoreData = false;
     private int selectedIndex = 0;
     private String pageTitle = null;
 
@@ -319,7 +321,8 @@ public class ClassifyThirdActivity extends BaseConfigActivity implements Classif
                 // This fires when the bottom of the content meets the bottom of the viewport. For
                 // example, content 3000 tall, viewport 1200 and scrollY 1800 loads the next page
                 // without the loading dialog.
-                if (view != null && view.getMeasuredHeight() == scrollView.getScrollY() + scrollViewHeight) {
+                if (view != null && view.getMeasuredHeight() == scrollView.getScrollY() + scrollViewHeight
+                        && !isLoading && !noMoreData) {
                     LogUtil.debug("ClassifyThirdActivity", "到底部开始加载数据...");
                     requestData(false);
                 }
@@ -411,6 +414,11 @@ public class ClassifyThirdActivity extends BaseConfigActivity implements Classif
             showLoadingDialog();
         }
 
+        isLoading = true;
+        if (pageNumber == 1) {
+            noMoreData = false;
+        }
+
         LogUtil.debug("ClassifyThirdActivity", "当前搜索商品页码->" + pageNumber + "##sort=" + sortOrder);
 
         Map map = BaseRequest.createBaseRquestData();
@@ -466,6 +474,7 @@ public class ClassifyThirdActivity extends BaseConfigActivity implements Classif
             // the next scroll request asks for page 2.
             pageNumber++;
         } else {
+            noMoreData = true;
             // An empty first page shows the empty state. An empty later page ends load-more on the
             // existing adapter.
             if (pageNumber == 1) {
@@ -474,6 +483,7 @@ public class ClassifyThirdActivity extends BaseConfigActivity implements Classif
                 goodsAdapter.loadMoreEnd();
             }
         }
+        isLoading = false;
         dismissLoadingOnMain();
         // The refresh spinner is stopped on every outcome, both empty and non-empty.
         refreshLayout.setRefreshing(false);
@@ -482,6 +492,7 @@ public class ClassifyThirdActivity extends BaseConfigActivity implements Classif
 
     @Override
     public void onLoadFailed(String msg) {
+        isLoading = false;
         showToast(msg);
         refreshLayout.setRefreshing(false);
         dismissLoadingOnMain();
