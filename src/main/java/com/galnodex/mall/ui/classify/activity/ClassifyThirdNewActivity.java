@@ -668,8 +668,9 @@ public class ClassifyThirdNewActivity extends BaseConfigActivity implements Clas
                 // The heights are only known after layout, so they are measured in a posted
                 // runnable. The result is cached in listHeight, and the recursive call then takes
                 // the first branch. For example, a 2000 px display minus a 150 px top bar, a 400
-                // px header and a 100 px nav bar in full-screen mode gives 1350.
-                headerView.post(new Runnable() {
+                // px header and a 100 px nav bar in full-screen mode gives 1350. The runnable is
+                // posted on the list, which is always attached, because the header may not be yet.
+                goodsRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
                         int displayHeight = getDisplayHeight();
