@@ -70,6 +70,8 @@ public class ClassifyGoodsListAdapter extends BaseQuickAdapter<ClassifyThirdResp
         String minPrice = data.getMinPrice();
         if (!TextUtils.isEmpty(minPrice)) {
             holder.setText(R.id.tv_origin_price, PriceFormatter.format(minPrice));
+        } else {
+            holder.setText(R.id.tv_origin_price, "");
         }
 
         //加载VIP价，并计算差价
@@ -81,6 +83,8 @@ public class ClassifyGoodsListAdapter extends BaseQuickAdapter<ClassifyThirdResp
             Double originPrice = Double.parseDouble(minPrice);
             Double minusValue = PriceCalculator.subtract(originPrice, vip);
             holder.setText(R.id.tv_vip_price, "¥" + PriceFormatter.format(String.valueOf(minusValue)));
+        } else {
+            holder.setText(R.id.tv_vip_price, "");
         }
 
         //加载付款人数
