@@ -71,8 +71,9 @@ public class CollectionChildFragment extends BaseFragment<DigitalCollectionMainA
         super.onShow(isFirst);
 
         // Loads on every show until a list has been shown, or when another screen raises
-        // needReload. The request uses the current pageNumber.
+        // needReload. Each such load starts again at page 1.
         if (!isLoaded || needReload) {
+            pageNumber = 1;
             requestList(true);
         }
     }
@@ -137,7 +138,11 @@ public class CollectionChildFragment extends BaseFragment<DigitalCollectionMainA
         refreshLayout.setRefreshing(false);
         me.dismissLoading();
         toast("网络错误,请稍后重试");
-        statusView.showLoadFailed(recyclerView);
+        if (pageNumber > 1 && adapter != null) {
+            adapter.loadMoreFail();
+        } else {
+            statusView.showLoadFailed(recyclerView);
+        }
     }
 
     /**
