@@ -254,8 +254,8 @@ public class DonationActivity extends BaseConfigActivity {
     }
 
     /**
-     * The account line changes only on an ok code with a non-empty account, so an ok reply without
-     * one keeps the previous text. Failures show a toast but leave the account line as it was.
+     * An ok code with an account shows it; any other answer resets the account line to "未获取".
+     * Transport failures show a toast but leave the account line as it was.
      */
     private void onAccountResponse(DigitalCollectionUserAuthResponse response) throws Throwable {
         dismissLoading();
@@ -264,8 +264,11 @@ public class DonationActivity extends BaseConfigActivity {
                 DigitalCollectionUserAuthResponse.ThisData data = response.data;
                 if (data != null && !isNull(data.account)) {
                     accountText.setText(data.account);
+                } else {
+                    accountText.setText("未获取");
                 }
             } else {
+                accountText.setText("未获取");
                 showBottomToast(response.getMsg());
             }
         } else {
