@@ -204,6 +204,10 @@ public class DonationRecordFragment extends BaseFragment<DonationRecordActivity>
     private void onLoadError(Throwable throwable) throws Throwable {
         refreshLayout.setRefreshing(false);
         me.dismissLoading();
-        statusView.showLoadFailed(recyclerView);
+        if (pageNumber > 1 && adapter != null) {
+            adapter.loadMoreFail();
+        } else {
+            statusView.showLoadFailed(recyclerView);
+        }
     }
 }
