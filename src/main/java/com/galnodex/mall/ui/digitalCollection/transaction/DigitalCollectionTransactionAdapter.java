@@ -167,10 +167,13 @@ public class DigitalCollectionTransactionAdapter extends BaseQuickAdapter<Digita
         TextView countDownTimerView = helper.getView(R.id.item_digital_collection_transaction_order_timer);
         TextView payView = helper.getView(R.id.item_digital_collection_transaction_waiting_pay);
 
-        // Only status "10" rows show the pay button and timer. A full bind reads item.timeStamp,
-        // not countdowns.
+        // Only status "10" rows show the pay button and timer. A full bind reads countdowns once
+        // timers have started, else item.timeStamp.
         if (!TextUtils.isEmpty(status) && status.equals("10")) {
             long timestamp = item.timeStamp;
+            if (countdowns != null) {
+                timestamp = countdowns.get(helper.getLayoutPosition(), 0L);
+            }
             long remain = 0;
             if (currentTime <= 0) {
                 currentTime = System.currentTimeMillis();
@@ -182,6 +185,8 @@ public class DigitalCollectionTransactionAdapter extends BaseQuickAdapter<Digita
                 String timerDisplay = TimeUtils.formatMinSec(remain / 1000);
                 countDownTimerView.setVisibility(View.VISIBLE);
                 countDownTimerView.setText(timerDisplay);
+            } else {
+                countDownTimerView.setVisibility(View.GONE);
             }
             payView.setVisibility(View.VISIBLE);
             // The order id travels in the tag and is read back by onPayClick.
