@@ -214,12 +214,13 @@ public class DigitalCollectionTransactionOrderFragment extends BaseFragment<Digi
             statusView.switchTo(recyclerView);
             // Page 1 replaces the list, and any later page appends to it.
             if (pageNum == 1) {
+                timeStamps.clear();
                 adapter.setNewData(orders);
             } else {
                 adapter.addData(orders);
             }
             // orders in status "10" with a timestamp get a countdown
-            int index = 0;
+            int index = adapter.getData().size() - orders.size();
             for (DigitalCollectionOrderListResponse.ThisData.OrderInfo info : orders) {
                 String state = info.status;
                 if (!isNull(state) && state.equals("10")) {
