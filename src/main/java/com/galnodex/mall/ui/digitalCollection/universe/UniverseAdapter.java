@@ -137,10 +137,17 @@ public class UniverseAdapter extends BaseQuickAdapter<UniverseListResponse.ThisD
                     if(!TextUtils.isEmpty(label)){
                         statusText.setText(label);
                     }
-                    // This shows the initial item.countDown, not the decremented map value; for
-                    // example, 3725000 ms is shown as 3725 seconds. Later ticks overwrite the text
-                    // through the payload path.
+                    // This shows the decremented map value when one is tracked; for example,
+                    // 3725000 ms is shown as 3725 seconds. A missing or finished entry shows the
+                    // on-sale text. Later ticks overwrite the text through the payload path.
                     long timeRemaining = item.countDown;
+                    if(timeRemaining > 0 && countDowns != null){
+                        Long est = countDowns.get(helper.getLayoutPosition());
+                        timeRemaining = (est != null && est > 1000) ? est : 0;
+                        if(timeRemaining == 0){
+                            statusText.setText("售卖中");
+                        }
+                    }
                     if(timeRemaining > 0){
                         countDown.setVisibility(View.VISIBLE);
                         countDown.setTag(timeRemaining);
