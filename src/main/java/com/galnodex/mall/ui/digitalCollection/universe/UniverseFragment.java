@@ -256,6 +256,7 @@ public class UniverseFragment extends BaseFragment<DigitalCollectionMainActivity
             }
             // Page 1 replaces the data; later pages append.
             if(page == 1){
+                countDowns.clear();
                 adapter.setNewData(list);
             }else{
                 adapter.addData(list);
@@ -465,11 +466,13 @@ public class UniverseFragment extends BaseFragment<DigitalCollectionMainActivity
 
     @Override
     public void onShow(boolean isHomePage) {
-        // The page resets on every show, but home and list are fetched only while nothing has been
-        // loaded. loaded turns true at the first list response, even an empty one.
+        // The page resets, and home and list are fetched, only while nothing has been loaded.
+        // loaded turns true at the first list response, even an empty one.
         super.onShow(isHomePage);
         //加载首页时初始化页码为1
-        page = 1;
+        if(!loaded){
+            page = 1;
+        }
         // needsRefresh is static, so all instances share it. It stays true from initDatas until an
         // auth response arrives, so auth is loaded again on every show until one succeeds.
         if(needsRefresh){
