@@ -90,7 +90,7 @@ public class DigitalCollectionMineFragment extends BaseFragment<DigitalCollectio
                 } else {
                     toast("分享错误,请稍后重试!");
                 }
-            } else if (url.equals("collection_authentication")) {
+            } else if ("collection_authentication".equals(url)) {
                 // 实名认证
                 if (!isNull(realStatus)) {
                     // Status "1" (on-chain in progress) and "2" (on chain) open the success page;
