@@ -269,8 +269,8 @@ public class BalanceManagerActivity extends BaseConfigActivity {
 
     @SuppressLint({"CutPasteId", "SetTextI18n"})
     public final void showHeader(@Nullable UserMoneyResponse.ThisData data) {
-        // A fresh header is inflated on every call. The date and type views and their click
-        // handlers are only bound when data is non-null.
+        // A fresh header is inflated on every call. The date and type views are always bound;
+        // their click handlers are only bound when data is non-null.
         headerView = LayoutInflater.from(me).inflate(R.layout.layout_balance_header, null);
         // On a reload (each resume) the fresh header takes the old one's place and the records start again from page 1.
         if (adapter != null) {
@@ -282,6 +282,10 @@ public class BalanceManagerActivity extends BaseConfigActivity {
         topLayout = headerView.findViewById(R.id.top_layout);
         emptyIcon = headerView.findViewById(R.id.state_icon);
         emptyText = headerView.findViewById(R.id.state_tip);
+        headerDateView = headerView.findViewById(R.id.date_view);
+        headerDateArrow = headerView.findViewById(R.id.date_arrow);
+        headerTypeView = headerView.findViewById(R.id.type_view);
+        headerTypeArrow = headerView.findViewById(R.id.type_arrow);
         if (data != null) {
             TextView tuiguangfeiView = headerView.findViewById(R.id.tuiguangfei);
             TextView totalView = headerView.findViewById(R.id.total_income);
@@ -298,10 +302,6 @@ public class BalanceManagerActivity extends BaseConfigActivity {
             if (!isNull(temp)) {
                 moneyView.setText("¥" + temp);
             }
-            headerDateView = headerView.findViewById(R.id.date_view);
-            headerDateArrow = headerView.findViewById(R.id.date_arrow);
-            headerTypeView = headerView.findViewById(R.id.type_view);
-            headerTypeArrow = headerView.findViewById(R.id.type_arrow);
             headerView.findViewById(R.id.date_layout).setOnClickListener(v -> onDateViewClick(v));
             headerView.findViewById(R.id.type_layout).setOnClickListener(v -> onTypeViewClick(v));
             headerView.findViewById(R.id.button).setOnClickListener(v -> onWithdrawClick(data, v));
@@ -309,10 +309,11 @@ public class BalanceManagerActivity extends BaseConfigActivity {
             // the main-thread scheduler, so showDetails(null) below has already created the
             // adapter by then.
             requestDetails();
-        } else {
-            showErrorState();
         }
         showDetails(null);
+        if (data == null) {
+            showErrorState();
+        }
     }
 
     public final void requestDetails() {
