@@ -219,6 +219,14 @@ public class BalanceManagerActivity2 extends BaseConfigActivity {
         emptyImage = headerView.findViewById(R.id.includeHeaderBalanceMangerStateIv);
         emptyText = headerView.findViewById(R.id.includeHeaderBalanceMangerStateTv);
 
+        headerYearText = headerView.findViewById(R.id.includeHeaderBalanceMangerYearTv);
+        headerYearArrow = headerView.findViewById(R.id.includeHeaderBalanceMangerYearImg);
+        headerTypeText = headerView.findViewById(R.id.includeHeaderBalanceMangerTypeTv);
+        headerTypeArrow = headerView.findViewById(R.id.includeHeaderBalanceMangerTypeImg);
+        headerYearText.setText(selectedYear);
+        yearTextView.setText(selectedYear);
+        headerTypeText.setText(typeTextView.getText());
+
         if (data != null) {
             TextView accumulatedEarningsTv = headerView.findViewById(R.id.includeHeaderBalanceMangerAccumulatedEarningsTv);
             TextView balanceTv = headerView.findViewById(R.id.includeHeaderBalanceMangerBalanceTv);
@@ -236,11 +244,6 @@ public class BalanceManagerActivity2 extends BaseConfigActivity {
                 incomeWithdrawalTv.setText("¥" + data.withdrawalCashMoney);
             }
 
-            headerYearText = headerView.findViewById(R.id.includeHeaderBalanceMangerYearTv);
-            headerYearArrow = headerView.findViewById(R.id.includeHeaderBalanceMangerYearImg);
-            headerTypeText = headerView.findViewById(R.id.includeHeaderBalanceMangerTypeTv);
-            headerTypeArrow = headerView.findViewById(R.id.includeHeaderBalanceMangerTypeImg);
-
             View yearLayout = headerView.findViewById(R.id.includeHeaderBalanceMangerYearLl);
             yearLayout.setOnClickListener(this::onYearClick);
 
@@ -257,7 +260,12 @@ public class BalanceManagerActivity2 extends BaseConfigActivity {
             showErrorState();
         }
 
-        showDetails(null);
+        if (data != null || adapter == null) {
+            showDetails(null);
+        } else {
+            adapter.setNewData(null);
+            adapter.loadMoreEnd();
+        }
     }
 
     public final void hideEmptyState() {
@@ -505,12 +513,16 @@ public class BalanceManagerActivity2 extends BaseConfigActivity {
     }
 
     /**
-     * A failed details call replaces the header with the error state. pageNumber is left
-     * unchanged.
+     * A failed next page marks load-more failed so its footer can retry. A failed first page
+     * replaces the header with the error state. pageNumber is left unchanged.
      */
     private void onDetailsError(Throwable throwable) throws Throwable {
         Logger.error("BalanceManagerActivity", "用户金额详情返回：" + JsonUtils.toJson(throwable));
-        showErrorState();
+        if (pageNumber > 1) {
+            adapter.loadMoreFail();
+        } else {
+            showErrorState();
+        }
     }
 
     private void onDetailsResponse(UserMoneyDetailsResponse details) throws Throwable {
