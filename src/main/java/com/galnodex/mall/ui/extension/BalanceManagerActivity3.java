@@ -178,6 +178,7 @@ public class BalanceManagerActivity3 extends BaseConfigActivity {
             if (BaseResponse.isCodeOk(response.getCode())) {
                 //刷新数据
                 firstLoad = false;
+                headerLayout.setVisibility(View.VISIBLE);
                 bindDetails(response.data);
             } else {
                 showErrorState();
@@ -192,7 +193,11 @@ public class BalanceManagerActivity3 extends BaseConfigActivity {
      */
     private void onDetailsError(Throwable throwable) throws Throwable {
         Logger.error("BalanceManagerActivity3", "用户金额详情返回：" + JsonUtils.toJson(throwable));
-        showErrorState();
+        if (pageNum > 1 && adapter != null) {
+            adapter.loadMoreFail();
+        } else {
+            showErrorState();
+        }
     }
 
     /**
@@ -210,6 +215,7 @@ public class BalanceManagerActivity3 extends BaseConfigActivity {
                 // selected month are reset, so each return to the screen through onResume goes
                 // back to the server's current month.
                 defaultDate = selectedDate = TimeUtils.formatYearMonth(response.getNow() * 1000L);
+                dateText.setText(selectedDate);
                 bindHeader(response.data);
             } else {
                 bindHeader(null);
@@ -374,6 +380,11 @@ public class BalanceManagerActivity3 extends BaseConfigActivity {
         emptyImage = (ImageView) headerView.findViewById(R.id.item_balance_manager_icon_state);
         emptyText = (TextView) headerView.findViewById(R.id.item_balance_manager_text_state);
         TextView withdraw = (TextView) headerView.findViewById(R.id.item_balance_manager_text_extension_withdraw);
+        headerDateText = headerView.findViewById(R.id.item_balance_manager_header_date);
+        headerDateArrow = headerView.findViewById(R.id.item_balance_manager_header_arrow_down_date);
+        headerTypeText = headerView.findViewById(R.id.item_balance_manager_header_type);
+        headerTypeArrow = headerView.findViewById(R.id.item_balance_manager_header_arrow_down_type);
+        headerDateText.setText(selectedDate);
         if (data != null) {
             TextView earnings = (TextView) headerView.findViewById(R.id.item_balance_manager_text_extension_earnings);
             TextView totalIncome = (TextView) headerView.findViewById(R.id.item_balance_manager_text_extension_total_income);
@@ -397,11 +408,6 @@ public class BalanceManagerActivity3 extends BaseConfigActivity {
             if (!isNull(canWithdrawalMoney)) {
                 setPriceText(withdrawanlIncome, true, true, canWithdrawalMoney);
             }
-
-            headerDateText = headerView.findViewById(R.id.item_balance_manager_header_date);
-            headerDateArrow = headerView.findViewById(R.id.item_balance_manager_header_arrow_down_date);
-            headerTypeText = headerView.findViewById(R.id.item_balance_manager_header_type);
-            headerTypeArrow = headerView.findViewById(R.id.item_balance_manager_header_arrow_down_type);
 
             /**
              * 点击事件监听
