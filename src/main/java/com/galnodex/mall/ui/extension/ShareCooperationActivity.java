@@ -456,12 +456,9 @@ public class ShareCooperationActivity extends BaseConfigActivity {
     }
 
     public final void startCountDown(long expiry) {
-        // The timer is built only once per activity. Later calls cancel and restart that same
-        // timer, which always runs for the duration it was built with.
-        if (countDownTimer == null) {
-            countDownTimer = new ExpiryCountDownTimer(expiry * 1000, 1000);
-        }
-        countDownTimer.cancel();
+        // Any running timer is cancelled, and a new one is built for the given expiry.
+        cancelCountDown();
+        countDownTimer = new ExpiryCountDownTimer(expiry * 1000, 1000);
         countDownTimer.start();
     }
 
@@ -488,8 +485,9 @@ public class ShareCooperationActivity extends BaseConfigActivity {
             GridClounmSpaceItem gridClounmSpaceItem = new GridClounmSpaceItem(5, dip2px(15), dip2px(1));
             vipServiceRecycler.addItemDecoration(gridClounmSpaceItem);
         }
-        // Requires data.user to be non-null, since user.status and user.uid are read here.
-        ShareCooperationMemberServiceAdapter adapter = new ShareCooperationMemberServiceAdapter(this,services,data.user.status,data.activation,false,data.user.uid,1);
+        // user.status and user.uid are passed as null when data.user is missing.
+        ShareCooperationResponse.ThisData.User user = data.user;
+        ShareCooperationMemberServiceAdapter adapter = new ShareCooperationMemberServiceAdapter(this,services,user != null ? user.status : null,data.activation,false,user != null ? user.uid : null,1);
         vipServiceRecycler.setAdapter(adapter);
     }
 
