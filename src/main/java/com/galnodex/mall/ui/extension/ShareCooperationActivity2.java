@@ -335,14 +335,13 @@ public class ShareCooperationActivity2 extends BaseConfigActivity {
      * - now, so 600 becomes a 600,000 ms timer.
      */
     public final void startCountdown(long endTimestamp) {
-        // The timer is built only once. Later calls restart it with the length given on the first
-        // call.
-        if (expireTimer == null) {
-            expireTimer = new ExpireTimer(endTimestamp * 1000, 1000);
-        }
+        // The timer is rebuilt on every call, so each start uses the length given by that call.
         // Cancelling first clears any pending ticks, so the restart does not run alongside an
         // earlier run.
-        expireTimer.cancel();
+        if (expireTimer != null) {
+            expireTimer.cancel();
+        }
+        expireTimer = new ExpireTimer(endTimestamp * 1000, 1000);
         expireTimer.start();
     }
     
@@ -587,7 +586,7 @@ public class ShareCooperationActivity2 extends BaseConfigActivity {
             
             if (activation) {//已激活
                 showTasks(data.taskList);
-                if (!isNull(user.validOn)) {
+                if (user != null && !isNull(user.validOn)) {
                     expireText.setVisibility(View.VISIBLE);
                     expireText.setText(user.validOn);
                 }
@@ -720,7 +719,9 @@ public class ShareCooperationActivity2 extends BaseConfigActivity {
             vipServiceList.addItemDecoration(new GridClounmSpaceItem(5, dip2px(15), dip2px(1)));
         }
         ShareCooperationMemberServiceAdapter adapter =
-                new ShareCooperationMemberServiceAdapter(this, list, data.user.status, data.activation, true, data.user.uid, 2);
+                new ShareCooperationMemberServiceAdapter(this, list,
+                        data.user != null ? data.user.status : null, data.activation, true,
+                        data.user != null ? data.user.uid : null, 2);
         vipServiceList.setAdapter(adapter);
     }
     
