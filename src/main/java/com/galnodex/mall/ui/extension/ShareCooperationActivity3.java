@@ -685,16 +685,13 @@ public class ShareCooperationActivity3 extends BaseConfigActivity {
      * 开始倒计时，参数为剩余秒数
      */
     public final void startTimer(long remainingTime) {
-        // The timer is built only on the first call and reused afterwards. The argument is in
+        // The timer is rebuilt on every call with the new duration. The argument is in
         // seconds, so a remainingTime of 3600 gives a 3,600,000 ms countdown that ticks every 1000
         // ms.
-        if (timer == null) {
-            long duration = remainingTime * 1000;
-            timer = new CountDown(duration, 1000);
-        }
-        // Cancelling before start makes a repeated call restart the countdown from its full
-        // duration instead of leaving two runs active.
-        timer.cancel();
+        // Cancelling the earlier run first keeps a repeated call from leaving two runs active.
+        cancelTimer();
+        long duration = remainingTime * 1000;
+        timer = new CountDown(duration, 1000);
         timer.start();
     }
 
@@ -731,10 +728,10 @@ public class ShareCooperationActivity3 extends BaseConfigActivity {
         // grid's 5 columns.
         if (vipServiceList.getItemDecorationCount() == 0)
             vipServiceList.addItemDecoration(new GridClounmSpaceItem(5, dip2px(15), dip2px(1)));
-        // This reads data.user directly, so it relies on the user entry being present in the
-        // response.
+        // A missing user entry in the response passes null for the status and uid.
+        ShareCooperationResponse.ThisData.User user = data.user;
         ShareCooperationMemberServiceAdapter serviceAdapter = new ShareCooperationMemberServiceAdapter(this, list
-                , data.user.status, data.activation, true, data.user.uid, 3);
+                , user != null ? user.status : null, data.activation, true, user != null ? user.uid : null, 3);
         vipServiceList.setAdapter(serviceAdapter);
     }
 
