@@ -286,7 +286,7 @@ public class UserRecommandActivity extends BaseConfigActivity {
         // Pager order is reversed from list order. Page 0 shows entry 1 with index argument 1, and
         // page 1 shows entry 0 with index argument 0.
         UserRecommandsResponse.ThisData data0 = datas.get(0);
-        UserRecommandsResponse.ThisData data1 = datas.get(1);
+        UserRecommandsResponse.ThisData data1 = datas.size() > 1 ? datas.get(1) : null;
 
         Fragment page = new ContactRecommandPersonFragment();
         Bundle bundle = new Bundle();
