@@ -68,10 +68,11 @@ public class ExtensionIntegralAgentAdapter extends BaseQuickAdapter<ExtensionInt
         // The status is stored as the button's tag, so the click handler reads it from the view
         // rather than the item.
         tvBtn.setTag(status);
-        // Status "1" gets the red background. "2" reads "已完成". Any other non-empty status reads
+        // Status "1" reads "立即申请" on the red background. "2" reads "已完成". Any other non-empty status reads
         // "立即申请". An empty status leaves the button's text and background as they were.
         if (!TextUtils.isEmpty(status)) {
             if (status.equals("1")) {
+                tvBtn.setText("立即申请");
                 tvBtn.setBackgroundResource(R.drawable.red_full_bg_side_banck);
             } else if (status.equals("2")) {
                 tvBtn.setText("已完成");
