@@ -32,7 +32,7 @@ public class ForwardRankingListAdapter extends BaseQuickAdapter<ForwardRankingLi
     public void convert(BaseViewHolder helper, ForwardRankingListResponse.ThisData item) {
 
         List<ProfitRankListResponse.ThisData> basicUserDetails = item.basicUserDetails;
-        // A row with no users sets nothing, not even its date.
+        // A row with no users still shows its date, with an empty list.
         if (basicUserDetails != null && basicUserDetails.size() > 0) {
 
             TextView tvDate = helper.getView(R.id.tv_date);
@@ -46,6 +46,9 @@ public class ForwardRankingListAdapter extends BaseQuickAdapter<ForwardRankingLi
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             ProfitRankListAdapter profitRankAdapter = new ProfitRankListAdapter(activity, basicUserDetails);
             recyclerView.setAdapter(profitRankAdapter);
+        } else {
+            helper.setText(R.id.tv_date, item.starTime + "至" + item.endTime);
+            ((RecyclerView) helper.getView(R.id.rv_list)).setAdapter(null);
         }
     }
 }
