@@ -51,6 +51,7 @@ public class ShareCooperationUserTaskAdapter extends BaseQuickAdapter<ShareCoope
         String status = item.status;
         // "0" hides the badge. Any value other than "0" or "1" is shown as completed.
         if (!TextUtils.isEmpty(status)) {
+            tvStatus.setVisibility(View.VISIBLE);
             if (status.equals("0")) {
                 tvStatus.setText("未开始");
                 tvStatus.setVisibility(View.GONE);
