@@ -90,6 +90,8 @@ public class TeamManagerRecommandAdapter extends BaseQuickAdapter<TeamManagerRes
         TextView phoneTv = holder.getView(R.id.phoneTv);
         ImageView wechat_imgTv = holder.getView(R.id.wechat_imgTv);
         TextView wechatTv = holder.getView(R.id.wechatTv);
+        phone_imgTv.setVisibility(View.VISIBLE);
+        wechat_imgTv.setVisibility(View.VISIBLE);
 
         if (mode == 1) {
             if (!TextUtils.isEmpty(item.tel)) {
