@@ -54,6 +54,7 @@ public class WaittingProfitLookTaskAdapter extends BaseQuickAdapter<UserWaitting
         // Status "0" hides the status text. Any value other than "0" or "1" is shown as completed,
         // in grey.
         if (!TextUtils.isEmpty(status)) {
+            statusText.setVisibility(View.VISIBLE);
             if (status.equals("0")) {
                 statusText.setText("未开始");
                 statusText.setVisibility(View.GONE);
