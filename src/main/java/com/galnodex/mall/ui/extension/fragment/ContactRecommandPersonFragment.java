@@ -175,7 +175,7 @@ public class ContactRecommandPersonFragment extends BaseFragment<UserRecommandAc
                     try {
                         MediaStore.Images.Media.insertImage(me.getContentResolver(), savePath, fileName, null);
 
-                        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + savePath)));
+                        me.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + savePath)));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
