@@ -272,6 +272,7 @@ public class RecommandFragment extends BaseFragment<TeamManagerActivity> {
         requestData.put("isInitialization", firstPage ? "1" : "0");
 
         Logger.error("RecommandFragment", "团队推荐请求体：" +  JsonUtils.toJson(requestData));
+        final String requestType = currentType;
 
         String payload = BaseRequest.createRquest(requestData);
         HttpRequest.create("spreadRelationshipOther/teamUser")
@@ -281,6 +282,9 @@ public class RecommandFragment extends BaseFragment<TeamManagerActivity> {
                 .subscribe(response -> {
                     Logger.infoLong("RecommandFragment", "团队推荐返回：" + JsonUtils.toJson(response));
                     me.hideLoadingDelayed();
+                    if (!requestType.equals(currentType)) {
+                        return;
+                    }
                     if (response != null) {
                         if (BaseResponse.isCodeOk(response.getCode())) {
                             postTeamData(response.data);
@@ -302,6 +306,9 @@ public class RecommandFragment extends BaseFragment<TeamManagerActivity> {
                 }, throwable -> {
                     Logger.error("RecommandFragment", "分享推荐返回：|" + timeSelect + "|" + JsonUtils.toJson(throwable));
                     me.hideLoadingDelayed();
+                    if (!requestType.equals(currentType)) {
+                        return;
+                    }
                     EventTeamRecommandData messageData = new EventTeamRecommandData();
                     messageData.dataCode = 500;
                     messageData.currentType = currentType;
