@@ -301,7 +301,7 @@ public class TeamsFragment extends BaseFragment<TeamManagerActivity2> {
             }
 
 
-            if (list.size() > 0) {
+            if (list != null && list.size() > 0) {
                 directAdapter.setNewData(list);
             }
             if (invalidList != null && invalidList.size() > 0) {
