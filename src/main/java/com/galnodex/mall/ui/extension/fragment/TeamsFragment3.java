@@ -258,6 +258,8 @@ public class TeamsFragment3 extends BaseFragment<TeamManagerActivity3> {
         toast("网络错误,请稍后重试");
         if(indirectPage==1){
             indirectStatusView.showLoadFailed(indirectRecyclerView);
+        }else{
+            indirectAdapter.loadMoreFail();
         }
     }
 
@@ -267,6 +269,8 @@ public class TeamsFragment3 extends BaseFragment<TeamManagerActivity3> {
         me.dismissLoading();
         if(directPage==1){
             directStatusView.showLoadFailed(directRecyclerView);
+        }else{
+            directAdapter.loadMoreFail();
         }
     }
 
@@ -276,8 +280,8 @@ public class TeamsFragment3 extends BaseFragment<TeamManagerActivity3> {
         if(data!=null){
             loaded=true;
             List<Teams3Response.ThisData.Record> records = data.records;
-            // Expects records to be non-null. The direct variant tolerates null.
-            if (records.size() <= 0) {
+            // Null or empty records show the empty view on page 1 only.
+            if (records == null || records.size() <= 0) {
                 if(indirectPage==1){
                     indirectStatusView.showEmpty(indirectRecyclerView);
                 }
