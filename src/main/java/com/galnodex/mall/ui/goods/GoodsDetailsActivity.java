@@ -1391,12 +1391,14 @@ public class GoodsDetailsActivity extends BaseConfigActivity implements GoodsDet
 
                     List<GoodsDetailsResponse.Data.SkuListBean> skuList = goodsDetails.getSkuList();
                     if (skuList != null && skuList.size() > 0) {
-                        // This path turns "、" into "," but compares names without removing spaces.
+                        // This path removes spaces and turns "、" into "," before comparing names.
+                        spec = spec.replace(" ", "");
                         if (spec.contains("、")) {
                             spec = spec.replace("、", ",");
                         }
                         for (GoodsDetailsResponse.Data.SkuListBean skuListBean : skuList) {
                             String name = skuListBean.getName();
+                            name = name.replace(" ", "");
                             if (name.equals(spec)) {
                                 selectedSkuId = skuListBean.getSkuId();
                                 break;
@@ -1525,16 +1527,13 @@ public class GoodsDetailsActivity extends BaseConfigActivity implements GoodsDet
 
     //开始倒计时
     public final void startCountDown(long diffTime) {
-        if (countDown == null) {
-            // diffTime is in seconds, so it is scaled to milliseconds, with ticks every second.
-            // For example, a diff of 90 gives a 90000 ms timer. The timer is built only when
-            // countDown is null, so later calls restart the existing timer with its first
-            // duration.
-            countDown = new SecKillCountDown(1000 * diffTime, 1000);
-        }
-        // cancel() runs before start() so a restart never leaves two tick sequences updating the
-        // same digits.
-        countDown.cancel();
+        // Any earlier timer is cancelled first so a restart never leaves two tick sequences
+        // updating the same digits.
+        cancelCountDown();
+        // diffTime is in seconds, so it is scaled to milliseconds, with ticks every second.
+        // For example, a diff of 90 gives a 90000 ms timer. A new timer is built on every call,
+        // so each call uses its own duration.
+        countDown = new SecKillCountDown(1000 * diffTime, 1000);
         countDown.start();
     }
 
