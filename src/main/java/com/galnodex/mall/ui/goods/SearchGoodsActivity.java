@@ -351,6 +351,8 @@ public class SearchGoodsActivity extends BaseConfigActivity {
             priceFilter = priceStr;
             brandFilter = brandStr;
             classifyFilter = classifyStr;
+            // The dialog's list is page 1 of the new filters, so load-more asks for page 2 next.
+            pageNumber = 2;
         });
     }
 
