@@ -111,6 +111,7 @@ public class GoodDetailsBannerAdapter extends BannerAdapter<GoodsDetailsResponse
                     // 如果是WiFi网络
                     if (newworkType.equals("WIFI")) {
                         holder.videoPlayer.startVideo();
+                        isPlaying = true;
                     }
                 }
                 // 从视频图片列表中获取图片地址
@@ -154,6 +155,7 @@ public class GoodDetailsBannerAdapter extends BannerAdapter<GoodsDetailsResponse
         } else {
             isPlaying = false;
             Jzvd.backPress();
+            Jzvd.goOnPlayOnPause();
             // 停止视频时，静音
             setMuted(false);
         }
