@@ -51,6 +51,7 @@ public class VerifiyCodeActivity extends BaseConfigActivity {
     public String phoneNumber;
     public String logTag = "VerifiyCodeActivity";
     public boolean fromOneKeyLogin = false;
+    private boolean isCounting = false;
 
     /**
      * The timer runs 120,000 ms in 1,000 ms ticks. The label shows the remaining whole seconds,
@@ -65,6 +66,7 @@ public class VerifiyCodeActivity extends BaseConfigActivity {
 
         @Override
         public void onFinish() {
+            isCounting = false;
             resendHint.setVisibility(View.GONE);
             resendText.setText("重新发送");
         }
@@ -129,7 +131,9 @@ public class VerifiyCodeActivity extends BaseConfigActivity {
     public void onClicks(View view) {
         switch (view.getId()) {
             case R.id.reSendText:
-                sendCode(phoneNumber);
+                if (!isCounting) {
+                    sendCode(phoneNumber);
+                }
                 break;
             case R.id.toBackBnt:
                 // Cancelling before finishing stops onTick from writing to views of a closed
@@ -162,10 +166,12 @@ public class VerifiyCodeActivity extends BaseConfigActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer.start();
+            isCounting = true;
         }
     }
 
     public final void cancelCountDown() {
+        isCounting = false;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
