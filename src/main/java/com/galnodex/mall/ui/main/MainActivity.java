@@ -107,13 +107,16 @@ public class MainActivity extends BaseConfigActivity {
             if (!urlGalnoDex.contains("?")) {
                 return;
             }
-            String[] str_ = urlGalnoDex.split("\\?");
+            String[] str_ = urlGalnoDex.split("\\?", -1);
             String baseUrl = str_[0];
             String dataUrl = str_[1];
             if (!BaseActivity.isNull(dataUrl)) {
                 //处理成功后，清空剪切板内容
                 ClipboardUtil.getInstance(this).setClipText("clear");
                 String[] spuIds = dataUrl.split("=");
+                if (spuIds.length < 2) {
+                    return;
+                }
                 String spuId = spuIds[1];
                 jump(GoodsDetailsActivity.class, new JumpParameter().put("key_current_good_id", spuId));
             }
