@@ -75,6 +75,8 @@ public class GoodsStaggeredGridAdapterNew extends BaseQuickAdapter<GoodsRecomman
             // The difference gets a "¥" prefix, while the minimum price above is shown without
             // one.
             helper.setText(R.id.tv_staggered_shop_price, "¥" + moneys);
+        } else {
+            helper.setText(R.id.tv_staggered_shop_price, "");
         }
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
