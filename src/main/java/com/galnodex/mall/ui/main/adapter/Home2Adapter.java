@@ -28,6 +28,9 @@ public class Home2Adapter extends BaseMultiItemQuickAdapter<HomeMultEntity, Base
     // 推荐商品列表Adapter
     public RecommandGoodsAdapter goodsAdapter;
 
+    // 当前推荐商品Adapter所用的列表
+    private List<GoodsRecommandResponse.ThisData> goodsDatas;
+
     protected Home2Adapter() {
         super(null);
     }
@@ -50,7 +53,7 @@ public class Home2Adapter extends BaseMultiItemQuickAdapter<HomeMultEntity, Base
                     public void onItemClick(HomePageResponse.DataBean.ListBean banner) {
                         // Only jump type "1" opens goods details. The jump URL is passed as the
                         // goods id.
-                        if (banner != null && banner.getJump().equals("1")) {
+                        if (banner != null && "1".equals(banner.getJump())) {
                             // 点击Banner 跳转商品详情
                             String jumpUrl = banner.getJumpUrl();
                             if (!BaseActivity.isNull(jumpUrl)) {
@@ -66,9 +69,10 @@ public class Home2Adapter extends BaseMultiItemQuickAdapter<HomeMultEntity, Base
             case 9: {
                 RecyclerView goodsRecycleView = helper.getView(R.id.goodsRecycleView);
                 List<GoodsRecommandResponse.ThisData> datas = item.getGoodsList();
-                // The goods adapter is built only on the first bind. Later binds keep that adapter
-                // and the list it was given.
-                if (goodsAdapter == null) {
+                // The goods adapter is rebuilt when the list or the recycler view changes. Other
+                // binds keep that adapter and the list it was given.
+                if (goodsAdapter == null || goodsDatas != datas || goodsRecycleView.getAdapter() != goodsAdapter) {
+                    goodsDatas = datas;
                     goodsAdapter = new RecommandGoodsAdapter(activity, datas);
                     goodsRecycleView.setLayoutManager(new GridLayoutManager(activity, 2));
                     // This guard stops repeated setup from stacking spacing decorations on the
