@@ -63,9 +63,9 @@ public class HomeClassify3Adapter extends Holder<HomePageResponse.DataBean.ListB
             String jumpUrl = data.getJumpUrl();
             // This local shadows the title field, which was already filled above.
             String title = data.getTitle();
-            // Fields are joined with "&". A null field becomes the text "null" through string
-            // concatenation.
-            container.setTag(jump + "&" + jumpUrl + "&" + title);
+            // Fields are kept apart in an array, so no separator can clash with their text. A null
+            // field becomes the text "null" through String.valueOf.
+            container.setTag(new String[]{String.valueOf(jump), String.valueOf(jumpUrl), String.valueOf(title)});
         }
         //点击事件
         container.setOnClickListener(v -> notifyItemClick(v));
@@ -74,11 +74,11 @@ public class HomeClassify3Adapter extends Holder<HomePageResponse.DataBean.ListB
     private void notifyItemClick(View v) {
         // 取出tag
         LinearLayout ll = (LinearLayout) v;
-        String tag = (String) ll.getTag();
-        // A tag without "&" is ignored.
-        if (!TextUtils.isEmpty(tag) && tag.contains("&")) {
-            // 保留末尾的空字段，保证始终有三段
-            String[] split = tag.split("&", -1);
+        Object tag = ll.getTag();
+        // A tag that is not a three-field array is ignored.
+        if (tag instanceof String[] && ((String[]) tag).length == 3) {
+            // 始终有三段
+            String[] split = (String[]) tag;
             if (listener != null) {
                 listener.onItemClick(split[0], split[1], split[2]);
             }
