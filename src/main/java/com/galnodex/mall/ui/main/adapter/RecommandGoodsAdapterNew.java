@@ -40,8 +40,8 @@ public class RecommandGoodsAdapterNew extends BaseQuickAdapter<GoodsRecommandRes
 
         // 商品标题
         String name = item.getName();
-        // An empty name, or an empty minimum price below, leaves the reused view's text as it was;
-        // only the synopsis is cleared.
+        // An empty name leaves the reused view's text as it was; the synopsis and prices below
+        // are cleared.
         if (!TextUtils.isEmpty(name)) {
             helper.setText(R.id.tv_staggered_shop_title, name);
         }
@@ -58,6 +58,8 @@ public class RecommandGoodsAdapterNew extends BaseQuickAdapter<GoodsRecommandRes
         String minPrice = item.getMinPrice();
         if (!TextUtils.isEmpty(minPrice)) {
             helper.setText(R.id.tv_staggered_shop_user_price, StringUtils.formatNumber(minPrice));
+        } else {
+            helper.setText(R.id.tv_staggered_shop_user_price, "");
         }
 
         //最低价与会员价的差价
@@ -71,6 +73,8 @@ public class RecommandGoodsAdapterNew extends BaseQuickAdapter<GoodsRecommandRes
             String money = StringUtils.formatNumber(String.valueOf(MathUtils.subtractDouble(mPrice, vPrice)));
 
             helper.setText(R.id.tv_staggered_shop_price, "¥" + money);
+        } else {
+            helper.setText(R.id.tv_staggered_shop_price, "");
         }
 
         helper.itemView.setOnClickListener(v -> {
