@@ -162,7 +162,7 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
 
     /* 下拉刷新 */
     private void onPullRefresh() {
-        int oneLastPosition = oneLevelAdapter.getPreviousPosition(); //获取上一次选中的一级分类
+        int oneLastPosition = oneLevelAdapter == null ? -1 : oneLevelAdapter.getPreviousPosition(); //获取上一次选中的一级分类
         // With no categories or no selection, the spinner is stopped at once, because no response
         // will arrive to stop it.
         if (oneLevelData == null || oneLevelData.size() <= 0 || oneLastPosition < 0) {
@@ -280,6 +280,7 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
             // loading dialog stays up until that two-level response or error arrives.
             requestTwoLevelData(false, data.get(0).getCode());
         } else {
+            me.dismissLoading();
             statusView.showEmpty(contentLayout);
         }
     }
@@ -362,6 +363,7 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
         if (!dataLoaded) statusView.showLoadFailed(contentLayout);
         me.dismissLoading();
         refreshLayout.setRefreshing(false); //关闭刷新
+        if (loadType == 2 && twoLevelAdapter != null) twoLevelAdapter.loadMoreFail(); //加载更多失败
         toast(error);
     }
 }
