@@ -79,6 +79,10 @@ public class ClassifyGoodsListAdapter extends BaseQuickAdapter<ClassifyThirdResp
             String minPriceStr = StringUtils.formatNumber(minPrice);
             tv_market_price.setText("¥" + minPriceStr);
             activity.setStrikeThrough(tv_market_price);
+        } else {
+            helper.setText(R.id.tv_vip_price, "");
+            helper.setText(R.id.tv_price_diff, "");
+            helper.setText(R.id.tv_market_price, "");
         }
         helper.setText(R.id.tv_payer, data.getSalesVolume() + "人付款");
 
