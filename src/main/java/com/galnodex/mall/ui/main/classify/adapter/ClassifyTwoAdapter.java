@@ -31,8 +31,7 @@ public class ClassifyTwoAdapter extends BaseQuickAdapter<ClassifyTwoResponse.Dat
     public void convert(BaseViewHolder helper, ClassifyTwoResponse.Data data) {
         if (data != null) {
             List<ClassifyTwoResponse.Data.ClassList> classLists = data.getClassList();
-            // A section with a null or empty child list is skipped entirely, and its title and
-            // grid are not touched.
+            // A section with a null or empty child list gets an empty title and an empty grid.
             if (classLists != null && classLists.size() > 0) {
                 String name = data.getName();
                 if (!TextUtils.isEmpty(name)) {
@@ -54,6 +53,10 @@ public class ClassifyTwoAdapter extends BaseQuickAdapter<ClassifyTwoResponse.Dat
                     recyclerView.addItemDecoration(new GridClounmSpaceItem(3, space, space));
                 }
                 recyclerView.setAdapter(classifyTwoChildAdapter);
+            } else {
+                helper.setText(R.id.tv_title, "");
+                RecyclerView recyclerView = helper.getView(R.id.recyclerView);
+                recyclerView.setAdapter(null);
             }
         }
     }
