@@ -256,11 +256,12 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
                         if (!cursor.isClosed()) {
                             cursor.close();
                         }
-                        // Every stored row is checked against today. A row from the same day shows
+                        // The stored row for this dialogId is checked against today. A row from the same day shows
                         // the dialog while used <= limit and raises used by one first. A row from
                         // another day is reset to used = 1 with today's date and shows the dialog.
                         List<DiscountActivityDialogModel> activityDialogModels = LitePal.findAll(DiscountActivityDialogModel.class);
                         for (DiscountActivityDialogModel model : activityDialogModels) {
+                            if (!dialogId.equals(model.getDialogId())) continue;
                             final String date = model.getDate();
                             if (date.equals(today)) {
                                 // 是同一天，判断展示次数
@@ -548,6 +549,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
                 }
             }
 
+            if (dataList.size() > 1) {
             final HomePageResponse.DataBean.ListBean bean2 = dataList.get(1);
 
             ImageView image2 = headerView.findViewById(R.id.member_image2);
@@ -574,6 +576,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
                 } else {
                     old2.setText("¥" + goodsOldPrice2);
                 }
+            }
             }
             View selectLayout = headerView.findViewById(R.id.member_select_layout);
             selectLayout.setOnClickListener(view -> onMemberSelectClick(dataList, view));
@@ -629,6 +632,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
                 }
             }
 
+            if (dataList.size() > 1) {
             final HomePageResponse.DataBean.ListBean bean2 = dataList.get(1);
 
             ImageView image2 = headerView.findViewById(R.id.year_image2);
@@ -655,6 +659,7 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
                 } else {
                     old2.setText("¥" + goodsOldPrice2);
                 }
+            }
             }
         } else {
             layout.setVisibility(View.GONE);
@@ -695,9 +700,9 @@ public class Home2Fragment extends BaseFragment<MainActivity> implements HomeVie
             fractionText = headerView.findViewById(R.id.fractionText);
 
             bindGoodsItem(list.get(0), goodsImage1, goodsNowPrice1, goodsOldPrice1);
-            bindGoodsItem(list.get(1), goodsImage2, goodsNowPrice2, goodsOldPrice2);
-            bindGoodsItem(list.get(2), goodsImage3, goodsNowPrice3, goodsOldPrice3);
-            bindGoodsItem(list.get(3), goodsImage4, goodsNowPrice4, goodsOldPrice4);
+            if (list.size() > 1) bindGoodsItem(list.get(1), goodsImage2, goodsNowPrice2, goodsOldPrice2);
+            if (list.size() > 2) bindGoodsItem(list.get(2), goodsImage3, goodsNowPrice3, goodsOldPrice3);
+            if (list.size() > 3) bindGoodsItem(list.get(3), goodsImage4, goodsNowPrice4, goodsOldPrice4);
 
         } else {
             flashSaleLayout.setVisibility(View.GONE);
