@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.litepal.LitePal;
 
@@ -448,6 +449,8 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
             if (this.loadingLayout.getVisibility() == View.VISIBLE) {
                 this.loadingLayout.setVisibility(View.GONE);
             }
+        } else {
+            goodsAdapter.loadMoreFail();
         }
     }
 
@@ -522,6 +525,8 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
     @Override
     public void onHomePageLoaded(List<HomePageResponse.DataBean> list) {
         if (list == null || list.size() <= 0) {
+            me.dismissLoadingOnMain();
+            refreshLayout.setRefreshing(false);
             return;
         }
         // 初始化首页动态活动配置
@@ -874,7 +879,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
      */
     public final void bindTopSpecialZone(List<HomePageResponse.DataBean.ListBean> list) {
         LinearLayout topSpecialZoneLayout = headerView.findViewById(R.id.top_special_zone_layout);
-        if (list != null && list.size() > 0) {
+        if (list != null && list.size() > 1) {
             topSpecialZoneLayout.setVisibility(View.VISIBLE);
             HomePageResponse.DataBean.ListBean bean = list.get(0);
             TextView titleView = headerView.findViewById(R.id.special_zone_top_title_text);
@@ -997,12 +1002,11 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                         }
                         // 如果有数据则更新
                         List<DiscountActivityDialogModel> dialogs = LitePal.findAll(DiscountActivityDialogModel.class);
-                        // Every stored row still at used=0, not just this id's row, is set to 1
-                        // and shows the current item. So the dialog appears only while some row is
-                        // unused.
+                        // Only this id's row, while still at used=0, is set to 1 and shows the
+                        // current item. So the dialog appears only while that row is unused.
                         for (DiscountActivityDialogModel dialog : dialogs) {
                             int used = dialog.getUsed();
-                            if (used == 0) {
+                            if (used == 0 && Objects.equals(id, dialog.getDialogId())) {
                                 ContentValues values = new ContentValues();
                                 values.put("used", 1);
                                 int result = LitePal.updateAll(DiscountActivityDialogModel.class, values, "dialogId = ?", dialog.getDialogId());
@@ -1055,7 +1059,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                         // nothing more that day. The next day it resets to 1 and shows again.
                         for (DiscountActivityDialogModel dialog : dialogs) {
                             String fetchDate = dialog.getDate();
-                            if (isNull(fetchDate) || isNull(date)) {
+                            if (!Objects.equals(id, dialog.getDialogId()) || isNull(fetchDate) || isNull(date)) {
                                 continue;
                             }
                             if (fetchDate.equals(date)) {
@@ -1187,7 +1191,7 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
                     String status = seckillData.getStatus();
                     // If several sessions have status "1", the last one is selected. With none,
                     // page 0 is selected.
-                    if (status.equals("1")) {
+                    if ("1".equals(status)) {
                         selectPage = i;
                     }
                     bundle.putString("status", seckillData.getStatus());
@@ -1220,8 +1224,8 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
      * Same two-item layout and price rules as bindTopSpecialZone, for the bottom zone views.
      */
     public final void bindBottomSpecialZone(List<HomePageResponse.DataBean.ListBean> list) {
-        LinearLayout specialZoneBottomLayout = headerView.findViewById(R.id.top_special_zone_layout);
-        if (list != null && list.size() > 0) {
+        LinearLayout specialZoneBottomLayout = headerView.findViewById(R.id.ll_special_zone_bottom_bg);
+        if (list != null && list.size() > 1) {
             specialZoneBottomLayout.setVisibility(View.VISIBLE);
             HomePageResponse.DataBean.ListBean bean = list.get(0);
             TextView titleView = headerView.findViewById(R.id.special_zone_bottom_title_text);
