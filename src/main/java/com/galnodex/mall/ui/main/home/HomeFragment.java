@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -198,6 +199,8 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
         // Pairs with the listener added in setEvents, so the destroyed fragment no longer receives
         // offset callbacks.
         appBarLayout.removeOnOffsetChangedListener(this);
+        cancelMemberCountDown();
+        cancelSeckillCountDown();
     }
 
     @Override
@@ -701,7 +704,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
     }
 
     public final void bindPairGoodsB(List<ListBean> list) {
-        LinearLayout pairGoodsBContainer = headerView.findViewById(R.id.pairGoodsAContainer);
+        LinearLayout pairGoodsBContainer = headerView.findViewById(R.id.pairGoodsBContainer);
         if (list != null && list.size() > 1) {
             pairGoodsBContainer.setVisibility(View.VISIBLE);
             HomePageResponse.DataBean.ListBean item0 = list.get(0);
@@ -1001,12 +1004,11 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
                         // inserted between the query and this line must not skip the close.
                         if (!cursor.isClosed()) cursor.close();
                         List<DiscountActivityDialogModel> dialogModels = LitePal.findAll(DiscountActivityDialogModel.class);
-                        // This scans every stored row, not only this id. The first row still at 0
-                        // is set to 1 and the current item is shown. The break ends the scan, so
-                        // at most one showing per entry.
+                        // Only this id's row, while still at 0, is set to 1 and the current item
+                        // is shown. The break ends the scan, so at most one showing per entry.
                         for (DiscountActivityDialogModel dialogModelItem : dialogModels) {
                             int used = dialogModelItem.getUsed();
-                            if (used == 0) {
+                            if (used == 0 && TextUtils.equals(dialogModelItem.getDialogId(), id)) {
                                 ContentValues values = new ContentValues();
                                 values.put("used", 1);
                                 int ret = LitePal.updateAll(DiscountActivityDialogModel.class, values, "dialogId = ?", dialogModelItem.getDialogId());
@@ -1041,6 +1043,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
                         if (!cursor.isClosed()) cursor.close();
                         List<DiscountActivityDialogModel> dials = LitePal.findAll(DiscountActivityDialogModel.class);
                         for (DiscountActivityDialogModel dialogModelItem : dials) {
+                            if (!TextUtils.equals(dialogModelItem.getDialogId(), id)) continue;
                             String date1 = dialogModelItem.getDate();
                             if (!isNull(date1) && !isNull(date)) {
                                 if (date1.equals(date)) {
@@ -1123,6 +1126,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
         // Only a failed first page hides the header container; failures on later pages leave the
         // list as it is.
         if (pageIndex == 1 && headerContainer.getVisibility() == View.VISIBLE) headerContainer.setVisibility(View.GONE);
+        if (pageIndex > 1) goodsAdapter.loadMoreFail();
     }
 
     public final void initHeaderView() {
@@ -1211,7 +1215,7 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
                     if (skusDto != null && skusDto.size() > 0) json = JsonUtils.toJson(skusDto);
                     arguments.putString("data", json);
                     // tabIndex ends on the last session with status 1, or 0 when none has it.
-                    if (item.getStatus().equals("1")) {
+                    if ("1".equals(item.getStatus())) {
                         tabIndex = i;
                     }
                     arguments.putString("status", item.getStatus());
