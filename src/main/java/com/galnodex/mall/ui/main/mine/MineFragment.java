@@ -406,10 +406,10 @@ public class MineFragment extends BaseFragment<MainActivity> implements MineCall
                     }
                     // 遍历本地所有弹窗计数记录
                     List<DiscountActivityDialogModel> models = LitePal.findAll(DiscountActivityDialogModel.class);
-                    // Iterates every stored popup record, not only the one for dialogId. Each
-                    // record that passes the checks shows the current popup and updates that
-                    // record's own counter.
+                    // Iterates only the stored record for dialogId. A record that passes the
+                    // checks shows the current popup and updates its own counter.
                     for (DiscountActivityDialogModel m : models) {
+                        if (!dialogId.equals(m.getDialogId())) continue;
                         if (m.getDate().equals(todayDate)) {
                             // 当天已有计数记录，未超过上限时计数 +1 并弹出
                             if (m.getUsed() <= m.getLimit()) {
@@ -835,10 +835,8 @@ public class MineFragment extends BaseFragment<MainActivity> implements MineCall
             if (!isNull(hotline)) {
                 hotlineText.setText(hotline);
                 // Dashes are removed for dialling, e.g. "12-34" stores "1234". A number without a
-                // dash leaves OrderTexts.servicePhone unchanged.
-                if (hotline.contains("-")) {
-                    OrderTexts.servicePhone = hotline.replace("-", "");
-                }
+                // dash is stored as it is.
+                OrderTexts.servicePhone = hotline.replace("-", "");
             }
             String redPacketUrl = data.getRedPacketUrl();
             // Cleared first so a URL from an earlier bind does not outlive a response without one.
