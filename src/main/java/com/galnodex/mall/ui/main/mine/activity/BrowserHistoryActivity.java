@@ -159,6 +159,7 @@ public class BrowserHistoryActivity extends BaseConfigActivity {
                 // A swipe refresh restarts from page 1 without the loading dialog, because the
                 // refresh spinner is already showing.
                 pageNumber = 1;
+                lastPosition = 0;
                 loadHistory(false);
             }
         });
@@ -267,10 +268,10 @@ public class BrowserHistoryActivity extends BaseConfigActivity {
                         adapter.appendData(data);
                     }
                 }
-                // In edit mode the select-all state is applied again to the whole list, so newly
+                // In edit mode a ticked select-all box is applied again to the whole list, so newly
                 // loaded items follow the box.
-                if (editBar.getVisibility() == View.VISIBLE) {
-                    adapter.setAllChecked(checkAllBox.isChecked());
+                if (editBar.getVisibility() == View.VISIBLE && checkAllBox.isChecked()) {
+                    adapter.setAllChecked(true);
                 }
             }
             // The page number advances only after a non-empty page, so an empty reply makes the
@@ -364,6 +365,7 @@ public class BrowserHistoryActivity extends BaseConfigActivity {
             if (BaseResponse.isCodeOk(response.getCode())) {
                 //删除成功，刷新
                 pageNumber = 1;
+                lastPosition = 0;
                 // A successful delete reloads from page 1 with the loading dialog, so deleted
                 // items disappear and paging restarts.
                 loadHistory(true);
