@@ -220,6 +220,9 @@ public class CollectionActivity extends BaseConfigActivity {
         } else {
             statusView.showLoadFailed(emptyLayout);
             showBottomToast("数据异常,请稍后重试");
+            if (adapter != null) {
+                adapter.loadMoreFail();
+            }
         }
         hideLoadingDelayed();
     }
