@@ -177,7 +177,7 @@ public class BrowserHistoryAdapter extends SectionedRecyclerViewAdapter<BrowserH
         // position is the old outer size, which is the index of the first appended section.
         int position = items.size();
         items.addAll(d);
-        notifyItemChanged(position, items.size());
+        notifyDataSetChanged();
     }
 
     public void setAllChecked(boolean isChecked) {
