@@ -121,6 +121,9 @@ public class SelfFeedBackActivity extends BaseConfigActivity {
             statusView.showLoadFailed(refreshLayout);
         }else {
             showBottomToast("网络错误,请稍后重试");
+            if (adapter != null){
+                adapter.loadMoreFail();
+            }
         }
         // Both result handlers end the dialog and the refresh spinner, whichever path was taken.
         hideLoadingDelayed();
@@ -132,6 +135,9 @@ public class SelfFeedBackActivity extends BaseConfigActivity {
             statusView.showLoadFailed(refreshLayout);
         }else {
             showBottomToast("网络错误,请稍后重试");
+            if (adapter != null){
+                adapter.loadMoreFail();
+            }
         }
         hideLoadingDelayed();
         refreshLayout.setRefreshing(false);
