@@ -173,12 +173,17 @@ public class MemberSaveMoneyActivity extends BaseConfigActivity {
     private void onSaveDetailsResponse(MemberSaveDetailsResponse response) throws Throwable {
         if (response != null && BaseResponse.isCodeOk(response.getCode())) {
             showSaveDetails(response.data);
+        } else if (adapter != null && pageNumber > 1) {
+            adapter.loadMoreFail();
         }
         refreshLayout.setRefreshing(false);
         hideLoadingDelayed();
     }
 
     private void onSaveDetailsError(Throwable e) throws Throwable {
+        if (adapter != null && pageNumber > 1) {
+            adapter.loadMoreFail();
+        }
         refreshLayout.setRefreshing(false);
         hideLoadingDelayed();
     }
