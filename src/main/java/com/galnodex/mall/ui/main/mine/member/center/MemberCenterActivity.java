@@ -364,8 +364,8 @@ public class MemberCenterActivity extends BaseConfigActivity implements MemberVi
     }
 
     /**
-     * Gift section 1. The horizontal list's adapter is created once, and later calls only swap its
-     * data. A null or empty spus list leaves the previous items. Tapping an item opens goods
+     * Gift section 1. The horizontal list's adapter is created once, and later calls swap its data
+     * and click target. A null or empty spus list leaves the previous items. Tapping an item opens goods
      * details as a zero-buy, with the section's activityId passed as the sec-kill id.
      */
     public final void bindTypeOneSection(MemberActitiyListResponse.ThisData item) {
@@ -387,19 +387,19 @@ public class MemberCenterActivity extends BaseConfigActivity implements MemberVi
                     }
                     giftOneAdapter = new MemberCenterGiftOneAdapter(this, spus);
                     typeOneRecycler.setAdapter(giftOneAdapter);
-                    giftOneAdapter.setOnItemClickListener(new MemberCenterGiftOneAdapter.SpuClickListener() {
-                        @Override
-                        public void onSpuSelected(String code) {
-                            jump(GoodsDetailsActivity.class, new JumpParameter()
-                                    .put("key_current_good_id", code)
-                                    .put("key_current_is_zero_buy", true)
-                                    .put("key_current_sec_kill_id", item.activityId)
-                            );
-                        }
-                    });
                 } else {
                     giftOneAdapter.setNewData(spus);
                 }
+                giftOneAdapter.setOnItemClickListener(new MemberCenterGiftOneAdapter.SpuClickListener() {
+                    @Override
+                    public void onSpuSelected(String code) {
+                        jump(GoodsDetailsActivity.class, new JumpParameter()
+                                .put("key_current_good_id", code)
+                                .put("key_current_is_zero_buy", true)
+                                .put("key_current_sec_kill_id", item.activityId)
+                        );
+                    }
+                });
             }
         }
     }
@@ -429,17 +429,17 @@ public class MemberCenterActivity extends BaseConfigActivity implements MemberVi
                     }
                     giftTwoAdapter = new MemberCenterGiftTwoAdapter(this, spus);
                     typeTwoRecyclerView.setAdapter(giftTwoAdapter);
-                    // Tapping any item opens the section's own target (item.jump / item.jumpUrl),
-                    // not the tapped product.
-                    giftTwoAdapter.setOnItemClickListener(new MemberCenterGiftTwoAdapter.ItemClickListener() {
-                        @Override
-                        public void onItemSelected() {
-                            jumpByType(item.jump, item.jumpUrl);
-                        }
-                    });
                 } else {
                     giftTwoAdapter.setNewData(spus);
                 }
+                // Tapping any item opens the section's own target (item.jump / item.jumpUrl),
+                // not the tapped product.
+                giftTwoAdapter.setOnItemClickListener(new MemberCenterGiftTwoAdapter.ItemClickListener() {
+                    @Override
+                    public void onItemSelected() {
+                        jumpByType(item.jump, item.jumpUrl);
+                    }
+                });
             }
         }
     }
