@@ -176,9 +176,12 @@ public class RefundListActivity extends BaseConfigActivity {
     //处理列表请求错误
     private void handleListError(Throwable throwable) throws Throwable {
         Logger.error("RefundListActivity","退款售后订单列表返回->"+JsonUtils.toJson(throwable));
-        // On later pages a network error keeps the rows already loaded and only shows a toast.
+        // On later pages a network error keeps the rows already loaded, shows a toast and marks
+        // load-more as failed.
         if(pageNumber==1){
             statusView.showLoadFailed(listContainer);
+        }else if(adapter != null){
+            adapter.loadMoreFail();
         }
         showBottomToast("网络错误,请稍后重试");
         hideLoadingDelayed();
