@@ -400,7 +400,7 @@ public class RefundOrderDetailsActivity extends BaseConfigActivity {
     }
 
     public final void fillRefundDetails() {
-        String refundStatus = refundData.status;
+        String refundStatus = refundData.status == null ? "" : refundData.status;
         //bottom buttons
         if (!isNull(refundStatus)) {
             updateBottomButtons(refundStatus);
