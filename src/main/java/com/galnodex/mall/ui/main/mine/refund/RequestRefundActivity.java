@@ -303,6 +303,7 @@ public class RequestRefundActivity extends BaseConfigActivity {
                     // A different type makes the chosen reason invalid, so the reason text goes
                     // back to the placeholder.
                     if (!itemName.equals(text)) {
+                        refundTypeText.setText(itemName);
                         refundReasonText.setText("请选择");
                     }
                 }
@@ -425,12 +426,14 @@ public class RequestRefundActivity extends BaseConfigActivity {
         }
 
         //计算最大值
-        String freightTxt = orderData.getFreightTxt();
-        BigDecimal applyMoneyDecimal = new BigDecimal(applyMoney);
-        BigDecimal freightDecimal = new BigDecimal(freightTxt);
-        // 调用 add() 方法将两者相加并返回结果
-        BigDecimal sum = applyMoneyDecimal.add(freightDecimal);
-        maxRefundText.setText("不可修改，最多" + sum + "，含运费");
+        if (applyMoney != null) {
+            String freightTxt = orderData.getFreightTxt();
+            BigDecimal applyMoneyDecimal = new BigDecimal(applyMoney);
+            BigDecimal freightDecimal = new BigDecimal(freightTxt);
+            // 调用 add() 方法将两者相加并返回结果
+            BigDecimal sum = applyMoneyDecimal.add(freightDecimal);
+            maxRefundText.setText("不可修改，最多" + sum + "，含运费");
+        }
     }
 
     /**
