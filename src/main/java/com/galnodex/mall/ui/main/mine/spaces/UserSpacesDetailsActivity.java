@@ -338,7 +338,13 @@ public class UserSpacesDetailsActivity extends BaseConfigActivity {
                             UploadAvtarResponse imgUrlResponse = (UploadAvtarResponse) response;
                             String url = imgUrlResponse.getData();
                             editUserInfo(null, url);
+                        } else {
+                            showBottomToast(response.getMsg());
+                            UserSpacesDetailsActivity.this.dismissLoading();
                         }
+                    } else {
+                        showBottomToast("网络错误,请稍后重试");
+                        UserSpacesDetailsActivity.this.dismissLoading();
                     }
                 }
 
