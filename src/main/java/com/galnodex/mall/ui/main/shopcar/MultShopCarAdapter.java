@@ -146,7 +146,7 @@ public class MultShopCarAdapter extends BaseMultiItemQuickAdapter<ShopCarItem, B
             goodsListView.setLayoutManager(new LinearLayoutManager(activity));
             goodsListView.addItemDecoration(new SpacesItemDecoration(activity.dip2px(10), false, true));
             goodsListView.setAdapter(goodsListAdapter);
-        } else {
+        } else if (!goodsListAdapter.getData().containsAll(goodsList)) {
             goodsListAdapter.addData(goodsList);
         }
     }
@@ -161,7 +161,7 @@ public class MultShopCarAdapter extends BaseMultiItemQuickAdapter<ShopCarItem, B
             goodsRecommandView.setLayoutManager(new GridLayoutManager(activity, 2));
             goodsRecommandView.addItemDecoration(new GridSpaceItem(2, activity.dip2px(10), activity.dip2px(10), false, false));
             goodsRecommandView.setAdapter(recommandAdapter);
-        } else if (recommandGoodsList != null && recommandGoodsList.size() > 0) {
+        } else if (recommandGoodsList != null && recommandGoodsList.size() > 0 && !recommandAdapter.getData().containsAll(recommandGoodsList)) {
             recommandAdapter.addData(recommandGoodsList);
         }
     }
