@@ -841,11 +841,13 @@ public class ShopCarFragment extends BaseFragment<MainActivity> implements Shopc
             selectedSku = skuListBean;
         }
 
-        // A quantity change is applied to the row right away. No update request is sent for it
-        // here.
+        // A quantity change is applied to the row right away, and an update request is sent for
+        // it here.
         if (!goodNums.equals(String.valueOf(goodsNum))) {
             //修改了数量
             goodsNum = Integer.parseInt(goodNums);
+            currentSpuId = null;
+            presenter.updateGoods(goodsId, "3", goodsNum);
             goodsAdapter.updateSpuNumberBySku(skuListBean, Integer.parseInt(goodNums));
         }
     }
