@@ -148,11 +148,11 @@ public class ShopCarGoodsListAdapter extends BaseQuickAdapter<ShopcarInfoNewResp
 
         // 检查该店铺是否全部选中
         ShopcarInfoNewResponse.ThisData.Info info = data.get(groupPosition);
-        // A shop counts as checked only if every one of its goods is checked. An empty spuList
-        // leaves this true.
+        // A shop counts as checked only if every one of its goods is checked, except sold-out
+        // goods outside edit mode. An empty spuList leaves this true.
         boolean allChecked = true;
         for (ShopcarInfoNewResponse.ThisData.Info.Spu spu : info.spuList) {
-            if (!spu.isCheck) {
+            if (!spu.isCheck && (editMode || !spu.type.equals("5"))) {
                 allChecked = false;
                 break;
             }
@@ -252,6 +252,7 @@ public class ShopCarGoodsListAdapter extends BaseQuickAdapter<ShopcarInfoNewResp
         }
 
         TextView spuCountTip = holder.getView(R.id.item_shop_cart_list_spu_amount);
+        spuCountTip.setVisibility(View.GONE);
         List<ShopcarInfoNewResponse.ThisData.Info.Spu> spuList = info.spuList;
         if (spuList != null && spuList.size() > 0) {
             // A shop with exactly one good uses the inline layout; two or more use the nested
@@ -299,6 +300,15 @@ public class ShopCarGoodsListAdapter extends BaseQuickAdapter<ShopcarInfoNewResp
                     savedPriceText.setText(StringUtils.formatNumber(String.valueOf(MathUtils.subtractString(unitPrice, discountMoney))));
                 }
                 modelText.setText(spu.model);
+                supplierLogo_list.setVisibility(View.GONE);
+                shopCheckBox_list.setVisibility(View.VISIBLE);
+                spuEditIcon.setVisibility(View.GONE);
+                spuCheckBox.setVisibility(View.VISIBLE);
+                priceRowLayout.setVisibility(View.VISIBLE);
+                spuImage.setAlpha(1f);
+                spuNameText.setTextColor(normalTextColor);
+                priceSymbolText.setTextColor(priceRedColor);
+                savedPriceText.setTextColor(priceRedColor);
 
                 String goodsStatus = spu.type;
                 // goodsStatus must be non-null, because a switch on a null String throws
