@@ -129,6 +129,15 @@ public class ShopCarMoreGoodsAdapter extends BaseQuickAdapter<ShopcarInfoNewResp
         goods_number.setText(String.valueOf(item.number));
         //商品状态
         String type = item.type;
+        ivForward.setVisibility(View.GONE);
+        tv_stock.setVisibility(View.GONE);
+        cbSelect.setVisibility(View.VISIBLE);
+        llPrice1.setVisibility(View.VISIBLE);
+        ivPhoto.setAlpha(1f);
+        tv_good_name.setTextColor(normalColor);
+        goods_price.setTextColor(priceColor);
+        price.setTextColor(priceColor);
+        goods_number.setTextColor(Color.BLACK);
         // A null type throws NullPointerException here.
         switch (type) {
             case "4":
