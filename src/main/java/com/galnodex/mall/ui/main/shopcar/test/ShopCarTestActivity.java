@@ -175,16 +175,19 @@ public class ShopCarTestActivity extends BaseConfigActivity {
                 shopCarAdapter.addData(multiItems);
 
                 cartPageNumber += 1;
+                shopCarAdapter.loadMoreComplete();
 
                 // A page shorter than the page size of 10 is the last one. For example, 7 items
                 // ends paging and starts recommendations.
                 if (normalList.size() < 10) {
                     cartPageNumber = -1;
+                    shopCarAdapter.loadMoreEnd();
                     requestRecommand();
                 }
             } else {
                 // An empty or null page also ends paging.
                 cartPageNumber = -1;
+                shopCarAdapter.loadMoreEnd();
 
                 requestRecommand();
             }
