@@ -54,6 +54,7 @@ public class ShopCarTestFragment extends BaseFragment<BaseConfigActivity> implem
     @Override
     public void onShow(boolean isRefresh) {
         super.onShow(isRefresh);
+        page = 1;
         loadShopCarList(true);
     }
 
