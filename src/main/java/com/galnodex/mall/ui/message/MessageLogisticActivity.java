@@ -126,6 +126,8 @@ public class MessageLogisticActivity extends BaseConfigActivity {
                     // keeps the rows already shown.
                     if (pageNumber == 1) {
                         statusView.showError(refreshLayout);
+                    } else if (adapter != null) {
+                        adapter.loadMoreFail();
                     }
                 });
     }
