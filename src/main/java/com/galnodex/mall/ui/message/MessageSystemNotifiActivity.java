@@ -115,11 +115,12 @@ public class MessageSystemNotifiActivity extends BaseConfigActivity {
                     }
                 }, throwable -> {
                             // A failed first page shows the error view. A failed later page keeps
-                            // the rows already shown and only shows a toast.
+                            // the rows already shown, shows a toast and marks load-more failed.
                             if (pageNumber == 1) {
                                 statusView.showError(refreshLayout);
                             }else{
                                 showBottomToast("网络错误,请稍后重试");
+                                adapter.loadMoreFail();
                             }
                             hideLoadingDelayed();
                             refreshLayout.setRefreshing(false);
