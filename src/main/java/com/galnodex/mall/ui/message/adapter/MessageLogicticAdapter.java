@@ -119,7 +119,9 @@ public class MessageLogicticAdapter extends BaseQuickAdapter<MessageLogisticResp
         // Item spacing is 10 dp converted to pixels, for example about 20 px at density 2.0.
         SpacesItemDecoration decoration =
           new SpacesItemDecoration(DensityUtil.dp2px(10f, activity), false, false);
-        skusIMGi.addItemDecoration(decoration);
+        if (skusIMGi.getItemDecorationCount() == 0) {
+          skusIMGi.addItemDecoration(decoration);
+        }
         skusIMGi.setAdapter(new MessageTranstionImgAdapter(activity, skus));
       }
     } else {
