@@ -126,7 +126,9 @@ public class MessageTranstionAdapter extends BaseQuickAdapter<MessageTranstionRe
         // instead converts its spacing through DensityUtil first.
         HorizontalItemDecoration decoration =
           new HorizontalItemDecoration(10, activity);
-        skusIMGi.addItemDecoration(decoration);
+        if (skusIMGi.getItemDecorationCount() == 0) {
+          skusIMGi.addItemDecoration(decoration);
+        }
         skusIMGi.setAdapter(new MessageTranstionImgAdapter(activity, skus));
       }
     } else {
