@@ -351,9 +351,10 @@ public class MineFragment extends BaseFragment<MainActivity> implements View.OnC
                             if (!cursor.isClosed()) cursor.close();
                             //判断既定rule数据是否满足弹窗条件
                             List<DiscountActivityDialogModel> models = LitePal.findAll(DiscountActivityDialogModel.class);
-                            // Every stored row is checked, not only the row for this popup's id.
-                            // Each row that qualifies shows this popup once.
+                            // Only the stored row for this popup's id is checked. If it qualifies,
+                            // this popup shows once.
                             for (DiscountActivityDialogModel m : models) {
+                                if (!id.equals(m.getDialogId())) continue;
                                 //判断是否是当天数据
                                 if (m.getDate().equals(day)) {
                                     int used = m.getUsed();
