@@ -247,6 +247,7 @@ public class BrowserHistoryActivity extends BaseConfigActivity {
                 // Page 1 here comes from a refresh, a retry or the reload after deletion, so the
                 // old groups are replaced.
                 if (pageNumber == 1) {
+                    lastVisiblePosition = 0;
                     adapter.setNewData(data);
                 } else {
                     //合并之前的数据
@@ -257,10 +258,10 @@ public class BrowserHistoryActivity extends BaseConfigActivity {
                         adapter.appendData(data);
                     }
                 }
-                // While editing, rows from the new page take the current select-all state, so a
+                // While editing with select-all checked, rows from the new page are checked too, so a
                 // checked select-all keeps covering every row.
-                if (editBar.getVisibility() == View.VISIBLE) {
-                    adapter.checkAll(selectAllCheckBox.isChecked());
+                if (editBar.getVisibility() == View.VISIBLE && selectAllCheckBox.isChecked()) {
+                    adapter.checkAll(true);
                 }
             }
             // Advance only after a non-empty page. An empty or failed page leaves pageNumber
