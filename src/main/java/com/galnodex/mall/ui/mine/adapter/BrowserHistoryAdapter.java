@@ -183,7 +183,7 @@ public class BrowserHistoryAdapter extends SectionedRecyclerViewAdapter<BrowserH
     public void appendData(List<BrowserHistoryResponse.ThisData> list) {
         int fromSectionIdx = data.size();
         data.addAll(list);
-        notifyItemChanged(fromSectionIdx, data.size());
+        notifyDataSetChanged();
     }
 
     /**
