@@ -46,7 +46,7 @@ public class GoodsRecommandAdapter extends RecyclerView.Adapter<GoodsRecommandAd
         }
         String title = item.getTitle();
         if (!TextUtils.isEmpty(title)) {
-            holder.title.setText(title + "无叶风扇静音家用无叶塔扇台");
+            holder.title.setText(title);
 
         } else {
             // "--" stands in for an empty title, content or price.
