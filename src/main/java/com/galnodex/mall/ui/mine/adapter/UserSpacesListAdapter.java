@@ -57,6 +57,8 @@ public class UserSpacesListAdapter extends BaseQuickAdapter<UserSpacesListRespon
                 tipUI.setText("登录中");
                 tipUI.setTextColor(Color.parseColor("#8AB53B"));
                 tipUI.setBackgroundResource(R.drawable.circle_shape_green_bg);
+            } else {
+                tipUI.setVisibility(View.GONE);
             }
         }
         TextView userNameUI = helper.<TextView>getView(R.id.adapter_my_spaces_list_username);
