@@ -78,6 +78,7 @@ public class MemberBuyRecordActivity extends BaseConfigActivity {
             @Override
             public void onClick(View v) {
                 statusView.showLoading(recyclerView);
+                loadRecords(false);
             }
         });
     }
@@ -130,7 +131,7 @@ public class MemberBuyRecordActivity extends BaseConfigActivity {
 
     /**
      * The first non-empty batch creates the adapter and wires load-more. Later batches are
-     * appended. A null or empty list shows the empty status view.
+     * appended. An empty later batch ends load-more; an empty first batch shows the empty status view.
      */
     public final void showRecords(List<MemberBuyRecordResponse.ThisData> datas) {
         if (datas != null && datas.size() > 0) {
@@ -155,6 +156,8 @@ public class MemberBuyRecordActivity extends BaseConfigActivity {
             // The page advances only after a non-empty batch, so a failed request asks for the
             // same page again next time.
             page++;
+        } else if (adapter != null) {
+            adapter.loadMoreEnd();
         } else {
             statusView.showEmpty(recyclerView);
         }
