@@ -255,6 +255,7 @@ public class MemberSaveMoneyActivity extends BaseConfigActivity {
             if (BaseResponse.isCodeOk(response.getCode())) {
                 saveInfo = response.data;
                 if (saveInfo == null) {
+                    dismissLoadingOnMain();
                     statusView.showEmpty(refreshLayout);
                     vipActionText.setVisibility(View.GONE);
                     return;
