@@ -84,6 +84,7 @@ public class SpecialZoneActivity extends BaseConfigActivity {
             @Override
             public void onClick(View v) {
                 statusView.showLoading(recyclerView);
+                requestZoneData(false);
             }
         });
     }
