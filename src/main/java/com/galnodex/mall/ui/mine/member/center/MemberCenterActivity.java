@@ -774,6 +774,7 @@ public class MemberCenterActivity extends BaseConfigActivity implements MemberCe
             }
             // When the cards are hidden, the price container is removed from the layout and the
             // first option is locked in as the code.
+            String previousCode = selectedCode;
             boolean isOpen = data.isVipShow();
             if (isOpen) {
                 //显示会员的选择卡片
@@ -786,10 +787,17 @@ public class MemberCenterActivity extends BaseConfigActivity implements MemberCe
                 //默认锁定第一个
                 selectedCode = data.getVips().get(0).getCode();
             }
-            // This runs after both branches, so the code always ends up as the first entry of
-            // getVips(), even when a card was chosen before a reload. getVips() must hold at least
-            // one entry here, or get(0) throws.
+            // This runs after both branches. The code defaults to the first entry of getVips(),
+            // but when the cards are shown, a card chosen before a reload is kept if it is still
+            // offered. getVips() must hold at least one entry here, or get(0) throws.
             selectedCode = data.getVips().get(0).getCode();
+            if (isOpen && previousCode != null) {
+                for (MemberDataResponse.ThisData.VipsBean vip : data.getVips()) {
+                    if (vip != null && previousCode.equals(vip.getCode())) {
+                        selectedCode = previousCode;
+                    }
+                }
+            }
             //弹框逻辑绑定
             MemberDataResponse.ThisData.Popup popup = data.getPopup();
             // The popup data is copied into a home-page list item, because that is the type
