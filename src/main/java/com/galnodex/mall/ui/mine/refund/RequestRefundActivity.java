@@ -469,6 +469,11 @@ public class RequestRefundActivity extends BaseConfigActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (applyMoney == null) {
+            finish();
+            showToast("数据异常,请稍后重试");
+            return;
+        }
         //含运费
 
         String freightTxt = orderDetail.getFreightTxt();
