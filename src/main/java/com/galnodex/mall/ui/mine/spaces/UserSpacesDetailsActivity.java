@@ -420,7 +420,13 @@ public class UserSpacesDetailsActivity extends BaseConfigActivity {
                     if (BaseResponse.isCodeOk(arg.getCode())) {
                         String avatarUrl = ((UploadAvtarResponse) arg).getData();
                         saveProfile(UserSpacesDetailsActivity.this, null, avatarUrl);
+                    } else {
+                        dismissLoadingDialog();
+                        showToast(arg.getMsg());
                     }
+                } else {
+                    dismissLoadingDialog();
+                    showToast("网络错误,请稍后重试");
                 }
             }
         });
