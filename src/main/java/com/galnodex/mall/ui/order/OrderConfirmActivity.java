@@ -117,9 +117,10 @@ public class OrderConfirmActivity extends BaseConfigActivity {
                 priceText.setText("¥" + shopInfo.getCopeWithPrice());
             } else {
                 showToast("数据异常,请重试!");
-                // finish() does not stop this method, so the code below still runs with shopInfo
-                // null.
+                // finish() does not stop this method, so it returns here because the code below
+                // needs shopInfo.
                 finish();
+                return;
             }
             this.isFromGoodDetails =
                     parameter.getBoolean("isFromGoodDetails", false);
@@ -392,6 +393,10 @@ public class OrderConfirmActivity extends BaseConfigActivity {
      * 提交订单
      */
     public final void submitOrder() {
+        if (adapter == null) {
+            showToast("数据异常,请重试!");
+            return;
+        }
         showLoadingWithText("正在兑换");
         Map baseMap =
                 BaseRequest.createBaseRquestData();
