@@ -402,7 +402,7 @@ public class PublishEvaluateActivity extends BaseConfigActivity {
     /**
      * 监听指定事件
      */
-    @OnClicks(value = {R.id.img_goods_desc_star_one, R.id.img_goods_desc_star_two, R.id.img_goods_desc_star_three, R.id.img_goods_desc_star_four, R.id.img_goods_desc_star_five, R.id.img_logistics_star_one, R.id.img_logistics_star_two, R.id.img_logistics_star_three, R.id.img_logistics_star_four, R.id.img_logistics_star_five})
+    @OnClicks(value = {R.id.img_goods_desc_star_one, R.id.img_goods_desc_star_two, R.id.img_goods_desc_star_three, R.id.img_goods_desc_star_four, R.id.img_goods_desc_star_five})
     public void onEvaluateGoodsClick(View view){
         switch (view.getId()){
             case R.id.img_goods_desc_star_one: //商品描述一颗星
