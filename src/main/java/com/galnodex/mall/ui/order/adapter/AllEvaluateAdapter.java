@@ -42,21 +42,29 @@ public class AllEvaluateAdapter extends BaseQuickAdapter<EvaluateResponse.Data.E
         String name = item.userName;
         if (!TextUtils.isEmpty(name)) {
             helper.setText(R.id.item_evaluate_all_name_textView, name);
+        } else {
+            helper.setText(R.id.item_evaluate_all_name_textView, "");
         }
 
         String time = item.createdOn;
         if (!TextUtils.isEmpty(time)) {
             helper.setText(R.id.item_evaluate_all_time_textView, time);
+        } else {
+            helper.setText(R.id.item_evaluate_all_time_textView, "");
         }
 
         String goods = item.specsValue;
         if (!TextUtils.isEmpty(goods)) {
             helper.setText(R.id.item_evaluate_all_goods_textView, goods);
+        } else {
+            helper.setText(R.id.item_evaluate_all_goods_textView, "");
         }
 
         String content = item.evaluate;
         if (!TextUtils.isEmpty(content)) {
             helper.setText(R.id.item_evaluate_all_content_textView, content);
+        } else {
+            helper.setText(R.id.item_evaluate_all_content_textView, "");
         }
 
         ImageView star1 = helper.getView(R.id.item_evaluate_all_start1_imageView);
