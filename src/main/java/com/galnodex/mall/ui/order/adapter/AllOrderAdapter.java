@@ -91,8 +91,8 @@ public class AllOrderAdapter extends BaseQuickAdapter<OrderInfoResponse.OrderInf
 
         LinearLayout goodsLayout = viewHolder.getView(R.id.item_orderall_goodsLayout);
         List<OrderInfoResponse.OrderInfo.SkuList> goodsList = item.getSkuList();
+        goodsLayout.removeAllViews();
         if (goodsList != null && goodsList.size() > 0) {
-            goodsLayout.removeAllViews();
 
             int goodsIndex = 0;
             for (OrderInfoResponse.OrderInfo.SkuList goods : goodsList) {
@@ -188,6 +188,8 @@ public class AllOrderAdapter extends BaseQuickAdapter<OrderInfoResponse.OrderInf
                         button2TextView.setVisibility(View.GONE);
                         break;
                     default:
+                        button1TextView.setVisibility(View.GONE);
+                        button2TextView.setVisibility(View.GONE);
                         break;
                 }
             } else {
