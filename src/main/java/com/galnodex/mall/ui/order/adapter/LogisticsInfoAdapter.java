@@ -70,6 +70,7 @@ public class LogisticsInfoAdapter extends RecyclerView.Adapter<LogisticsInfoAdap
 
         String company = dataBean.getCompany();
         String number = dataBean.getNumber();
+        holder.companyText.setText("");
         // Company and tracking number are shown only when both are non-empty.
         if (!TextUtils.isEmpty(company) && !TextUtils.isEmpty(number)) {
             holder.companyText.setText(company + ": " + number);
@@ -79,6 +80,7 @@ public class LogisticsInfoAdapter extends RecyclerView.Adapter<LogisticsInfoAdap
         holder.statusText.setText(OrderTexts.getDeliveryStatus(status));
 
         List<LogisticsDetailsResponse.DataBean.LogisticsBean> logistics = dataBean.getLogistics();
+        holder.contextText.setText("");
         if (logistics != null && logistics.size() > 0) {
             // Only the first tracking entry's text appears in the row.
             String context = logistics.get(0).getContext();
@@ -92,6 +94,7 @@ public class LogisticsInfoAdapter extends RecyclerView.Adapter<LogisticsInfoAdap
             // Cleared first so that rebinding a recycled row does not append a second set of
             // images.
             holder.imgsLayout.removeAllViews();
+            holder.imgsLayout.setVisibility(View.VISIBLE);
             for (LogisticsDetailsResponse.DataBean.ImgsBean imgsBean : imgs) {
                 // Inflated without a parent, so addView gives each image default LinearLayout
                 // parameters.
