@@ -29,7 +29,9 @@ import app.image.ImageLoader;
 import app.util2.DensityUtil;
 import app.util2.IdCardValidator;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 订单确认适配器类
@@ -44,6 +46,8 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<ShopListBean, BaseView
 
     public BaseConfigActivity activity;
     public LayoutInflater inflater;
+    /** Remarks typed per shop (supplier id), so a re-settled list (VIP tick) keeps them. */
+    private final Map<String, String> typedRemarks = new HashMap<>();
 
     /**
      * The activity supplies the inflater, the image-loading context, the dip conversion and the
@@ -203,12 +207,19 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<ShopListBean, BaseView
         }
 
         EditText etRemark = helper.getView(R.id.et_remark);
-        // The field's current text is copied onto the item before the watcher is attached, so at
-        // bind time the item's remark matches the field.
-        String remark = etRemark.getText().toString();
+        // The previous watcher is detached and the field shows this item's own remark before the
+        // new watcher is attached, so at bind time the item's remark matches the field.
+        Object oldWatcher = etRemark.getTag(R.id.et_remark);
+        if (oldWatcher instanceof TextWatcher) {
+            etRemark.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        String remark = item.getRemarks() != null ? item.getRemarks() : typedRemarks.get(item.getSupplierId());
+        if (remark == null) {
+            remark = "";
+        }
         etRemark.setText(remark);
         item.setRemarks(remark);
-        etRemark.addTextChangedListener(new TextWatcher() {
+        TextWatcher remarkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -220,13 +231,14 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<ShopListBean, BaseView
             @Override
             public void afterTextChanged(Editable editable) {
                 String value = editable.toString();
-                // Only non-empty text is stored, so clearing the field keeps the item's last
+                // The field's text is always stored, so clearing the field clears the item's
                 // remark.
-                if (!TextUtils.isEmpty(value)) {
-                    item.setRemarks(value);
-                }
+                item.setRemarks(value);
+                typedRemarks.put(item.getSupplierId(), value);
             }
-        });
+        };
+        etRemark.addTextChangedListener(remarkWatcher);
+        etRemark.setTag(R.id.et_remark, remarkWatcher);
     }
 
     /**
