@@ -145,6 +145,7 @@ public class SearchOrderAdapter extends BaseQuickAdapter<OrderInfoResponse.Order
                     tvRight.setVisibility(View.GONE);
                     break;
                 default:
+                    llOrderAction.setVisibility(View.GONE);
                     break;
             }
         } else {
