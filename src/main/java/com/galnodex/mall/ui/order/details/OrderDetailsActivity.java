@@ -1271,13 +1271,18 @@ public class OrderDetailsActivity extends BaseConfigActivity implements OrderVie
         // Both values are in seconds: orderData.getTime() is the payment deadline and serverTime
         // is the server's "now". For example, 1700000600 - 1700000000 = 600 s, which becomes a
         // 600000 ms timer ticking every 1000 ms. A deadline already past gives a non-positive
-        // duration, and CountDownTimer.start() then calls onFinish() at once, which reloads the
-        // order.
+        // duration, and the countdown is then hidden instead of started.
         long leftTime = orderData.getTime() - serverTime;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // A new timer is stored in the field so that onDestroy can cancel it.
         countDownTimer = new OrderCountDownTimer(leftTime * 1000, 1000);
-        countDownTimer.cancel();
-        countDownTimer.start();
+        if (leftTime > 0) {
+            countDownTimer.start();
+        } else {
+            countdownLayout.setVisibility(View.GONE);
+        }
 
         String price = orderData.getTotalPrice();
 
