@@ -132,8 +132,8 @@ public class OrderFragment extends BaseFragment<AllOrderActivity> implements Ord
         if (!dataLoaded) {
             pageNum = 1;
             loadOrders(true);
-        }
-        if (needReload) {
+            needReload = false;
+        } else if (needReload) {
             pageNum = 1;
             loadOrders(true);
             needReload = false;
@@ -439,14 +439,15 @@ public class OrderFragment extends BaseFragment<AllOrderActivity> implements Ord
     }
 
     /**
-     * pendingOrderId is not set here, so on success the row is removed only if an id is already
-     * pending; otherwise the list reloads.
+     * pendingOrderId is cleared here, so on success the list reloads.
      */
     private void confirmReceipt(OrderInfoResponse.OrderInfo info) {
+        pendingOrderId = null;
         presenter.cancelOrder(info.getId(), "2", null);
     }
 
     private void confirmReceiptFromDialog(OrderInfoResponse.OrderInfo info) {
+        pendingOrderId = null;
         presenter.cancelOrder(info.getId(), "2", null);
     }
 
