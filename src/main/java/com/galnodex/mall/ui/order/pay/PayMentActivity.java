@@ -322,7 +322,9 @@ public class PayMentActivity extends BaseConfigActivity implements PayCallback {
             }
 
             if (unsupportedPayCheckBox.isChecked()) {
+                dismissLoading();
                 showBottomToast("暂不支持");
+                return;
             }
         }
         // This stops further submit clicks until a payment callback clears the flag.
@@ -350,7 +352,10 @@ public class PayMentActivity extends BaseConfigActivity implements PayCallback {
             }
 
             if (unsupportedPayCheckBox.isChecked()) {
+                paying = false;
+                dismissLoading();
                 showBottomToast("暂不支持");
+                return;
             }
         }
 
@@ -377,7 +382,10 @@ public class PayMentActivity extends BaseConfigActivity implements PayCallback {
             }
 
             if (unsupportedPayCheckBox.isChecked()) {
+                paying = false;
+                dismissLoading();
                 showBottomToast("暂不支持");
+                return;
             }
         }
 
@@ -399,6 +407,8 @@ public class PayMentActivity extends BaseConfigActivity implements PayCallback {
                 }
 
                 if (unsupportedPayCheckBox.isChecked()) {
+                    paying = false;
+                    dismissLoading();
                     showBottomToast("暂不支持");
                 }
             }
