@@ -106,7 +106,7 @@ public class PayResultActivity extends BaseConfigActivity {
     /**
      * Closes this page and the earlier pages that the current flow code says are open, and sets
      * refresh flags on pages that stay open. It does not reset noneCode. If the code matches no
-     * branch, for example -1 after a reset, nothing happens, not even finish() of this page.
+     * branch, for example -1 after a reset, only this page is finished.
      */
     public final void finishPayFlow() {
         if (MyApp.noneCode == MyApp.codeOne) {
@@ -185,6 +185,8 @@ public class PayResultActivity extends BaseConfigActivity {
                 PayMentActivity.currentActivity = null;
             }
 
+        } else {
+            finish();
         }
     }
 
