@@ -97,7 +97,8 @@ public class HuaweiScanPageActivity extends BaseConfigActivity {
                                     // Both success and failure close the loading shown before the
                                     // decode.
                                     hideLoadingDelayed();
-                                    if (scanResults != null && scanResults.size() > 0) {
+                                    if (scanResults != null && scanResults.size() > 0 && scanResults.get(0) != null
+                                            && !TextUtils.isEmpty(scanResults.get(0).getOriginalValue())) {
                                         setResponse(new JumpParameter().put("scanResult", scanResults.get(0)));
                                         finish();
                                     } else {
