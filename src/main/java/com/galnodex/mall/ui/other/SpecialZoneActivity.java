@@ -139,6 +139,8 @@ public class SpecialZoneActivity extends BaseConfigActivity {
                 adapter.setOnItemClickListener(goodsId -> {
                     onItemClick(data, goodsId);
                 });
+            } else if (pageNumber == 1) {
+                adapter.setNewData(list);
             } else {
                 adapter.addData(list);
             }
