@@ -139,7 +139,9 @@ public class LimitTimeKillAdapter2 extends BaseQuickAdapter<LimitTimeResponse.Th
         TextView tvCritical = holder.getView(R.id.tv_critical);
         String type = bean.type;
         // Types 4 and 6 share tvCritical and differ only in its text. Type 5 shows tvSpecial.
-        // These views are only ever made visible here, never hidden.
+        // These views are hidden first, then made visible here for the matching type.
+        tvCritical.setVisibility(View.GONE);
+        tvSpecial.setVisibility(View.GONE);
         if (! TextUtils.isEmpty(type)) {
             if (type.equals("4")) {
                 tvCritical.setVisibility(View.VISIBLE);
