@@ -213,6 +213,9 @@ public class ImageFragment extends Fragment {
             @Override
             public void onResponse(BaseResponse response) {
                 loadingLayout.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), filePath, fileName, null);
                     //保存图片后发送广播通知刷新数据库
