@@ -89,6 +89,8 @@ public class LimitTimeFragment extends Fragment {
 
     public ActivityCountDown countDownTimer = null;
 
+    private Disposable pollingDisposable = null;
+
     /**
      * 填充头部布局View
      */
@@ -134,7 +136,7 @@ public class LimitTimeFragment extends Fragment {
                             refreshViews(false);
                         }
                     }
-                });
+                }, throwable -> Logger.error(TAG, "onError:" + throwable.getMessage()));
     }
 
     /**
@@ -164,6 +166,7 @@ public class LimitTimeFragment extends Fragment {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                         Logger.info(TAG, "onSubscribe:" + d);
+                        pollingDisposable = d;
                     }
 
                     @Override
@@ -229,9 +232,9 @@ public class LimitTimeFragment extends Fragment {
             List<LimitTimeResponse.ThisData.SkuListBean> skuList = activityData.skus;
             if (skuList != null && skuList.size() > 0) {
                 // Layout manager, item spacing and click listener are set only when the first
-                // non-empty list arrives; later refreshes only swap data so the decoration is not
-                // added twice.
-                if (adapter == null) {
+                // non-empty list arrives for this view; later refreshes only swap data so the
+                // decoration is not added twice.
+                if (adapter == null || recyclerView.getAdapter() != adapter) {
                     adapter = new LimitTimeKillAdapter2(getActivity(), skuList);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                     recyclerView.addItemDecoration(
@@ -318,6 +321,15 @@ public class LimitTimeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_limit_time, container, false);
         bindViews(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pollingDisposable != null) {
+            pollingDisposable.dispose();
+            pollingDisposable = null;
+        }
     }
 
     @Override
