@@ -127,7 +127,11 @@ public class BalanceManagerActivity extends BaseConfigActivity {
 
     private void onDetailsError(Throwable throwable) {
         AppLog.error("BalanceManagerActivity", "用户金额详情返回：" + JsonUtil.toJson(throwable));
-        showErrorState();
+        if (pageNumber > 1) {
+            adapter.loadMoreFail();
+        } else {
+            showErrorState();
+        }
     }
 
     /**
@@ -246,6 +250,7 @@ public class BalanceManagerActivity extends BaseConfigActivity {
                     adapter.addData(values);
                 }
                 pageNumber++;
+                adapter.loadMoreComplete();
             } else {
                 // An empty first page clears the list and shows the empty state. An empty later
                 // page just ends load-more.
@@ -268,8 +273,8 @@ public class BalanceManagerActivity extends BaseConfigActivity {
     }
 
     /**
-     * Inflates a fresh header on each call and rebinds the view fields. The filter texts, arrows
-     * and click handlers are only bound when info is non-null.
+     * Inflates a fresh header on each call and rebinds the view fields. The click handlers are
+     * only bound when info is non-null.
      */
     public final void bindBalanceHeader(UserMoneyResponse.ThisData info) {
         headerView = LayoutInflater.from(me).inflate(R.layout.layout_balance_header, null);
@@ -278,6 +283,10 @@ public class BalanceManagerActivity extends BaseConfigActivity {
         headerTopLayout = headerView.findViewById(R.id.ll_bottom);
         emptyImage = headerView.findViewById(R.id.ic_empty);
         emptyText = headerView.findViewById(R.id.tv_empty_msg);
+        headerDateText = headerView.findViewById(R.id.date_text);
+        headerDateArrow = headerView.findViewById(R.id.date_icon);
+        headerTypeText = headerView.findViewById(R.id.type_text);
+        headerTypeArrow = headerView.findViewById(R.id.type_icon);
         if (info != null) {
             TextView todatMoney = headerView.findViewById(R.id.md_amout);
             TextView balance = headerView.findViewById(R.id.total_amount);
@@ -296,10 +305,6 @@ public class BalanceManagerActivity extends BaseConfigActivity {
             if (!BaseActivity.isNull(_withdrawal)) {
                 withdrawal.setText("¥" + _withdrawal);
             }
-            headerDateText = headerView.findViewById(R.id.date_text);
-            headerDateArrow = headerView.findViewById(R.id.date_icon);
-            headerTypeText = headerView.findViewById(R.id.type_text);
-            headerTypeArrow = headerView.findViewById(R.id.type_icon);
             headerView.findViewById(R.id.date_layout).setOnClickListener(this::onDateClick);
             headerView.findViewById(R.id.type_layout).setOnClickListener(this::onTypeClick);
 
@@ -308,10 +313,15 @@ public class BalanceManagerActivity extends BaseConfigActivity {
             stickyDateText.setText(selectedMonth);
             // The detail request is issued before showDetails(null) below. Its result arrives
             // through observeOn on the main thread.
+            pageNumber = 1;
             requestDetails();
 
         } else {
             showErrorState();
+        }
+        if (adapter != null) {
+            adapter.removeAllHeaderView();
+            adapter.setHeaderView(headerView);
         }
         // Always called, so the list is set up even when the balance failed.
         showDetails(null);
