@@ -180,7 +180,7 @@ public class UserRecommandActivity extends BaseConfigActivity {
     public final void showRecommandPages(List<UserRecommandsResponse.ThisData> data) {
         List<Fragment> fragments = new ArrayList<>();
         UserRecommandsResponse.ThisData wxUserData = data.get(0);
-        UserRecommandsResponse.ThisData xmUserData = data.get(1);
+        UserRecommandsResponse.ThisData xmUserData = data.size() > 1 ? data.get(1) : null;
         ContactRecommandPersonFragment fragment2 = new ContactRecommandPersonFragment();
         Bundle args2 = new Bundle();
         args2.putInt("index", 1);
