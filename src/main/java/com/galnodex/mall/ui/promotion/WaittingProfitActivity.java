@@ -181,9 +181,7 @@ public class WaittingProfitActivity extends BaseConfigActivity {
             dataAdapter = new WaittingProfitDataAdapter(me, null);
             dataRecycler.setAdapter(dataAdapter);
         }
-        if (data != null && data.size() > 0) {
-            dataAdapter.setNewData(data);
-        }
+        dataAdapter.setNewData(data);
     }
 
     //显示规则对话框
@@ -275,10 +273,11 @@ public class WaittingProfitActivity extends BaseConfigActivity {
             for (UserWaittingProfitResponse.ThisData.DatasDTO bean : datas) {
                 if (type.equals(bean.type)) {
                     showDataList(bean.dataList);
-                    break;
+                    return;
                 }
             }
         }
+        showDataList(null);
     }
 
     //设置金额文字
