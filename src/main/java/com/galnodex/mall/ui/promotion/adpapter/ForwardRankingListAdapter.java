@@ -33,8 +33,8 @@ public class ForwardRankingListAdapter extends BaseQuickAdapter<ForwardRankingLi
     public void convert(BaseViewHolder helper, ForwardRankingListResponse.ThisData item) {
         //排行
         List<ProfitRankListResponse.ThisData> basicUserDetails = item.basicUserDetails;
-        // A null or empty ranking list skips both the period text and the nested list for this
-        // row.
+        // A null or empty ranking list leaves both the period text and the nested list blank for
+        // this row.
         if (basicUserDetails != null && basicUserDetails.size() > 0) {
             //时间
             TextView tvTime = (TextView) helper.getView(R.id.id_forward_ranking_list_time);
@@ -49,6 +49,9 @@ public class ForwardRankingListAdapter extends BaseQuickAdapter<ForwardRankingLi
             // period gets its own top-three medals.
             ProfitRankListAdapter profitRankListAdapter = new ProfitRankListAdapter(activity, basicUserDetails);
             revForwardRankingListItem.setAdapter(profitRankListAdapter);
+        } else {
+            ((TextView) helper.getView(R.id.id_forward_ranking_list_time)).setText("");
+            ((RecyclerView) helper.getView(R.id.id_rev_forward_ranking_list_item)).setAdapter(null);
         }
     }
 }
