@@ -53,6 +53,7 @@ public class ShareCooperationUserTaskAdapter extends BaseQuickAdapter<ShareCoope
         if (!TextUtils.isEmpty(status)) {
             // Status "0" hides the label and "1" marks the task in progress. Any other non-empty
             // value is treated as completed.
+            tvPromotion.setVisibility(View.VISIBLE);
             if (status.equals("0")) { //未开始
                 tvPromotion.setText("未开始");
                 tvPromotion.setVisibility(View.GONE);
