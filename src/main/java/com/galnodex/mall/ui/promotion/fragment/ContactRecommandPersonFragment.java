@@ -137,7 +137,7 @@ public class ContactRecommandPersonFragment extends BaseFragment<UserRecommandAc
                         // the same path follows so gallery apps list it.
                         MediaStore.Images.Media.insertImage(me.getContentResolver(),
                                 saveName, fileName, null);//第二个是ImagePath，第三个是savepicture的名字
-                        getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                        me.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                 Uri.parse("file://" + saveName)));
                     } catch (FileNotFoundException e) {
                         // A missing file is only logged; the user has already been told the save
