@@ -144,9 +144,8 @@ public class SafeVerifiyActivity extends BaseConfigActivity {
         showLoading();
 
         // 请求服务器
-        Map<String, Object> data = new HashMap<>();
+        Map<String, Object> data = BaseRequest.createBaseRquestData();
         data.put("tel", tel);
-        data.put("userId", "439817272715886592");
         String requestJSON = BaseRequest.createRquest(data);
 
         HttpRequest.request("aliyun/sendSMS")
