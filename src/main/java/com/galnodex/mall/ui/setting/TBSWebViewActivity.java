@@ -1,6 +1,7 @@
 package com.galnodex.mall.ui.setting;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -259,11 +260,13 @@ public class TBSWebViewActivity extends BaseConfigActivity {
         @android.webkit.JavascriptInterface
         public void openPage(String pageName) {
             Logger.error("TBSWebViewActivity", "openPage:" + pageName);
-            if (!isNull(pageName)) {
+            if (!isNull(pageName) && pageName.startsWith("com.galnodex.mall.")) {
                 try {
                     @SuppressWarnings("rawtypes") Class cls = Class
-                            .forName(pageName);
-                    jump(cls);
+                            .forName(pageName, false, getClassLoader());
+                    if (Activity.class.isAssignableFrom(cls)) {
+                        jump(cls);
+                    }
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
