@@ -99,7 +99,7 @@ public class WebActivity extends BaseConfigActivity {
 
         localWebSettings.setLoadWithOverviewMode(true);
         localWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
-        localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         this.webView.requestFocusFromTouch();
         // A null, blank or non-web URL loads nothing, and the page stays empty.
         if (!isNull(url) && isWebUrl(url)) {
@@ -114,12 +114,12 @@ public class WebActivity extends BaseConfigActivity {
                 super.onPageStarted(view, pageUrl, favicon);
             }
 
-            // Returning true for every link means the WebView never navigates on its own. Web
-            // links are reloaded here, and any other scheme is dropped without being passed to
+            // Web links, including server redirects, are left to the WebView to navigate itself,
+            // and any other scheme is dropped without being passed to
             // another app.
             public boolean shouldOverrideUrlLoading(WebView view, String pageUrl) {
                 if (isWebUrl(pageUrl)) {
-                    view.loadUrl(pageUrl);
+                    return false;
                 }
                 return true;
             }
