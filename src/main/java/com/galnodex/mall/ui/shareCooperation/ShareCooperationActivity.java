@@ -466,13 +466,11 @@ public class ShareCooperationActivity extends BaseConfigActivity {
      * so that only one countdown runs at a time.
      */
     public final void startCountDown(long seconds) {
-        if (countDownTimer == null) {
-            countDownTimer = new ExpireCountDownTimer(
-                    seconds * 1000,
-                    1000
-            );
-        }
-        countDownTimer.cancel();
+        cancelCountDown();
+        countDownTimer = new ExpireCountDownTimer(
+                seconds * 1000,
+                1000
+        );
         countDownTimer.start();
     }
 
@@ -515,7 +513,7 @@ public class ShareCooperationActivity extends BaseConfigActivity {
             serviceList.addItemDecoration(new GridClounmSpaceItem(5, dip2px(15), dip2px(1)));
         }
         // The adapter receives the user's status and activation flag along with the list.
-        ShareCooperationMemberServiceAdapter adapter = new ShareCooperationMemberServiceAdapter(this, vipServicesList, data.user.status, data.activation);
+        ShareCooperationMemberServiceAdapter adapter = new ShareCooperationMemberServiceAdapter(this, vipServicesList, data.user != null ? data.user.status : null, data.activation);
         serviceList.setAdapter(adapter);
     }
 
