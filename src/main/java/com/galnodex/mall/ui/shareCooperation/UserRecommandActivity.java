@@ -96,6 +96,10 @@ public class UserRecommandActivity extends BaseConfigActivity {
     public void OnClicks(
             View view
     ) {
+        if (data == null) {
+            showToast("数据异常,请稍后重试");
+            return;
+        }
         switch (view.getId()) {
             case R.id.contactButton: {
                 new ContactDialog(this, data.tel, data.wechatCode).show();
