@@ -69,6 +69,8 @@ public class BalanceManagerAdapter extends BaseQuickAdapter<UserMoneyDetailsResp
         // A value of "9.80" is shown as "实际到账：9.80元".
         if (!TextUtils.isEmpty(actualArrival)) {
             baseViewHolder.setText(R.id.tv_item_balance_manager_withdraw_money, "实际到账：" + actualArrival + "元");
+        } else {
+            baseViewHolder.setText(R.id.tv_item_balance_manager_withdraw_money, "");
         }
 
     }
