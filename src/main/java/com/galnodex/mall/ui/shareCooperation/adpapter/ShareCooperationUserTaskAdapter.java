@@ -53,6 +53,7 @@ public class ShareCooperationUserTaskAdapter extends BaseQuickAdapter<ShareCoope
         if (!TextUtils.isEmpty(status)) {
             // "0" hides the badge, "1" marks it as in progress in red, and any other non-empty
             // value is shown as finished. An empty status leaves the badge as it was.
+            tv_item_share_cooperation_task_status.setVisibility(View.VISIBLE);
             if (status.equals("0")) {
                 tv_item_share_cooperation_task_status.setText("未开始");
                 tv_item_share_cooperation_task_status.setVisibility(View.GONE);
@@ -85,6 +86,7 @@ public class ShareCooperationUserTaskAdapter extends BaseQuickAdapter<ShareCoope
         }
         TextView tv_item_share_cooperation_task_action = helper.getView(R.id.tv_item_share_cooperation_task_action);
         // A progress of exactly 100 hides the action button, and so does an empty label.
+        tv_item_share_cooperation_task_action.setVisibility(View.VISIBLE);
         if (progress == 100) {
             tv_item_share_cooperation_task_action.setVisibility(View.GONE);
         }
