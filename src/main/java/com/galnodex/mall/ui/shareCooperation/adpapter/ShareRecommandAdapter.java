@@ -1,6 +1,8 @@
 package com.galnodex.mall.ui.shareCooperation.adpapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,12 +58,15 @@ public class ShareRecommandAdapter extends BaseQuickAdapter<ShareRecommandRespon
         //任务状态
         TextView tv_item_share_recommand_team_status = helper.getView(R.id.tv_item_share_recommand_team_status);
         String status = item.status;
+        restoreDefaultStyle(tv_item_share_recommand_team_status);
         // A non-empty status wins and is highlighted in red. Otherwise identityName is shown in
         // the default style.
         if (TextUtils.isEmpty(status)) {
             String identityName = item.identityName;
             if (!TextUtils.isEmpty(identityName)) {
                 tv_item_share_recommand_team_status.setText(identityName);
+            } else {
+                tv_item_share_recommand_team_status.setText("");
             }
         } else {
             tv_item_share_recommand_team_status.setText(status);
@@ -86,26 +91,34 @@ public class ShareRecommandAdapter extends BaseQuickAdapter<ShareRecommandRespon
             String telNumber = item.tel;
             if (!TextUtils.isEmpty(telNumber)) {
                 tel.setText(telNumber);
+                tel_icon.setVisibility(View.VISIBLE);
             } else {
+                tel.setText("");
                 tel_icon.setVisibility(View.GONE);
             }
             String wxNum = item.weChat;
             if (!TextUtils.isEmpty(wxNum)) {
                 wxNumber.setText(wxNum);
+                wx_icon.setVisibility(View.VISIBLE);
             } else {
+                wxNumber.setText("");
                 wx_icon.setVisibility(View.GONE);
             }
         } else {
             String telNumShow = item.telShow;
             if (!TextUtils.isEmpty(telNumShow)) {
                 tel.setText(telNumShow);
+                tel_icon.setVisibility(View.VISIBLE);
             } else {
+                tel.setText("");
                 tel_icon.setVisibility(View.GONE);
             }
             String wxNum = item.weChat;
             if (!TextUtils.isEmpty(wxNum)) {
                 wxNumber.setText(wxNum);
+                wx_icon.setVisibility(View.VISIBLE);
             } else {
+                wxNumber.setText("");
                 wx_icon.setVisibility(View.GONE);
             }
         }
@@ -134,6 +147,16 @@ public class ShareRecommandAdapter extends BaseQuickAdapter<ShareRecommandRespon
         }
         // The listener is attached in every mode, but showContactDialog acts only in mode 1.
         tv_item_share_recommand_team_teal.setOnClickListener(view -> showContactDialog(helper, view));
+    }
+
+    private void restoreDefaultStyle(TextView view) {
+        Object[] defaults = (Object[]) view.getTag(R.id.tv_item_share_recommand_team_status);
+        if (defaults == null) {
+            view.setTag(R.id.tv_item_share_recommand_team_status, new Object[]{view.getTextColors(), view.getBackground()});
+        } else {
+            view.setTextColor((ColorStateList) defaults[0]);
+            view.setBackground((Drawable) defaults[1]);
+        }
     }
 
     private void showContactDialog(BaseViewHolder baseViewHolder, View view) {
