@@ -71,6 +71,10 @@ public class ShareRecommandFragment extends Fragment {
         View view = inflater.inflate(2131427470, container, false);
         recyclerView = view.findViewById(2131231426);
         statusView = view.findViewById(2131231427);
+        // A new view needs its list built again from the first page.
+        adapter = null;
+        loaded = false;
+        pageNumber = 1;
 
         return view;
     }
@@ -122,7 +126,7 @@ public class ShareRecommandFragment extends Fragment {
                     statusView.showEmpty(recyclerView);
                 }
             } else {
-                statusView.showError(recyclerView);
+                showLoadError();
             }
         } else {
             statusView.showError(recyclerView);
@@ -133,7 +137,15 @@ public class ShareRecommandFragment extends Fragment {
         Logger.error("ShareRecommandFragment", "分享推荐返回：|" + status + "|" + JsonUtils.toJson(throwable));
         activity.dismissLoadingOnMain();
         //加载失败
-        statusView.showError(recyclerView);
+        showLoadError();
+    }
+
+    private void showLoadError() {
+        if (pageNumber > 1 && adapter != null) {
+            adapter.loadMoreFail();
+        } else {
+            statusView.showError(recyclerView);
+        }
     }
 
 
