@@ -154,10 +154,10 @@ public class VideoAdapter extends BaseQuickAdapter<VideoListResponse.ThisData.Vi
                 // Reads the sync frame nearest to time 0 from the remote URL with no extra
                 // headers.
                 retriever.setDataSource(videoUrl, new HashMap<>());
-                backgroundBitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                final Bitmap bitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 // Views are touched only on the main thread, so the blur with radius 25 is posted
                 // there. The retriever is released after posting.
-                activity.runOnMain(this::applyBlurBackground);
+                activity.runOnMain(() -> applyBlurBackground(bitmap));
                 retriever.release();
             } catch (Exception e) {
                 // Any failure leaves the item without a cover and is only logged.
@@ -165,8 +165,15 @@ public class VideoAdapter extends BaseQuickAdapter<VideoListResponse.ThisData.Vi
             }
         }
 
-        private void applyBlurBackground() {
-            ImageLoader.loadBitmapBlurred(activity, backgroundBitmap, senceImageView, 25);
+        private void applyBlurBackground(Bitmap bitmap) {
+            if (backgroundThread != this) {
+                if (null != bitmap) {
+                    bitmap.recycle();
+                }
+                return;
+            }
+            backgroundBitmap = bitmap;
+            ImageLoader.loadBitmapBlurred(activity, bitmap, senceImageView, 25);
         }
     }
 
