@@ -35,6 +35,12 @@ public class GridSpacesItemDecoration extends RecyclerView.ItemDecoration {
                 headerCount = headerCount + 1;
             } else {
                 // Columns count from the first non-header item, so headers do not shift the grid.
+                headerCount = 0;
+                for (int i = 0; i < position; i++) {
+                    if (((BrowserHistoryAdapter) adapter).isHeader(i)) {
+                        headerCount++;
+                    }
+                }
                 int pos = position - headerCount;
                 int colum = pos % spanCount;
                 Logger.debug("GridSpacesItemDecoration","position->"+position+"##pos->"+pos+"##colum->"+colum+"##header->"+headerCount);
