@@ -138,10 +138,11 @@ public class HttpStatusView extends RelativeLayout {
             this.setVisibility(View.VISIBLE);
         }
 
-        // The sub-message, button visibility and network row are left as earlier calls set them.
+        // The sub-message and network row are left as earlier calls set them.
         icon.setImageResource(R.mipmap.img_none_16);
         messageText.setText("糟糕！ 加载失败了(ಥ﹏ಥ)");
         bottomBtn.setText("重新加载");
+        bottomBtn.setVisibility(View.VISIBLE);
     }
 
     public void showNoTreasure(View view) {
