@@ -91,9 +91,10 @@ public class SeckillTopTimeLayout extends LinearLayout {
         // Old tabs are cleared first so repeated calls replace the row rather than append to it.
         removeAllViews();
 
-        // A null or empty list hides the whole row. A later non-empty call does not make it
+        // A null or empty list hides the whole row. A later non-empty call makes it
         // visible again.
         if (timeList != null && timeList.size() > 0) {
+            setVisibility(View.VISIBLE);
             int index = 0;
             for (HomePageResponse.DataBean.SeckillData bean : timeList) {
                 // Inflated without a parent, so layout params exist only after addView. That is
