@@ -29,6 +29,7 @@ import com.galnodex.mall.model.SkuModel;
 import com.nex3z.flowlayout.FlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.image.ImageLoader;
@@ -355,9 +356,9 @@ public class SelectGoodsPopWindow extends BaseDialog2 {
                     List<GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean> specsList1 = basicSpecsListBean.getSpecsList();
                     for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean subObj : specsList1) {
                         String specValue = subObj.getValue();
-                        // A value is marked selected only when it equals the whole initialSpecs
-                        // string, that is, a single value with no "、".
-                        if (initialSpecs.equals(specValue)) {
+                        // A value is marked selected when it equals one of the "、"-separated
+                        // parts of initialSpecs.
+                        if (Arrays.asList(selectedSpecs).contains(specValue)) {
                             subObj.setStatus(1);
                             break;
                         }
@@ -397,21 +398,24 @@ public class SelectGoodsPopWindow extends BaseDialog2 {
                         String specValue = subObj.getValue();
 
                         //查询该规格对应的库存
+                        boolean matched = false;
+                        boolean inStock = false;
                         for (SkuModel sku : skus) {
                             int num = sku.getSkuStock();
                             String skuName = sku.getSkuName();
-                            // This is a substring match on the comma-joined sku name. Every sku
-                            // containing the value rewrites its status, so the last such sku in
-                            // list order decides. Example: skus "红色,S" (stock 3) then "红色,M"
-                            // (stock 0) leave 红色 at -1.
-                            if (skuName.contains(specValue)) {
-                                if (num <= 0) {
-                                    subObj.setStatus(-1);
-                                } else {
-                                    subObj.setStatus(0);
+                            // Each comma-separated part of the sku name is compared whole. The
+                            // value is selectable when any sku containing it has stock, and out of
+                            // stock when every such sku has none.
+                            if (Arrays.asList(skuName.replace(" ", "").split(",")).contains(specValue.replace(" ", ""))) {
+                                matched = true;
+                                if (num > 0) {
+                                    inStock = true;
                                 }
                             }
 
+                        }
+                        if (matched) {
+                            subObj.setStatus(inStock ? 0 : -1);
                         }
                     }
                 }
@@ -558,6 +562,7 @@ public class SelectGoodsPopWindow extends BaseDialog2 {
             GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean item = (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean) o;
             String specValue = item.getValue();
             if (value.equals(specValue)) {
+                boolean outOfStock = false;
                 for (SkuModel skuModel : mSkus) {
                     String skuName = skuModel.getSkuName();
                     if (skuName.contains(",")) {
@@ -574,10 +579,10 @@ public class SelectGoodsPopWindow extends BaseDialog2 {
                     skuName = skuName.replace(" ", "");
                     if (value.equals(skuName)) {
                         int skuStock = skuModel.getSkuStock();
-                        // Once a matching sku has no stock, the value stays -1 for the rest of
-                        // this tap, because the -1 branch below only moves on to the next sku.
+                        // A matching sku with no stock is skipped; the value becomes -1 only when
+                        // no matching sku has stock.
                         if (skuStock <= 0) {
-                            item.setStatus(-1);
+                            outOfStock = true;
                         } else {
                             res = true;
                             // Status 0 means selectable, 1 means selected and -1 means out of
@@ -612,6 +617,9 @@ public class SelectGoodsPopWindow extends BaseDialog2 {
                         }
                     }
                 }
+                if (!res && outOfStock) {
+                    item.setStatus(-1);
+                }
             }
             specsList.set(index, item);
             basicSpecsListBean.setSpecsList(specsList);
@@ -632,6 +640,7 @@ public class SelectGoodsPopWindow extends BaseDialog2 {
         String[] spec = new String[size];
 
         int j = 0;
+        int selectedCount = 0;
         //规格组
         for (Object obj :
                 adapterList) {
@@ -649,6 +658,7 @@ public class SelectGoodsPopWindow extends BaseDialog2 {
                     // selectedSpecs is indexed by group, so it must hold at least as many entries
                     // as adapterList. initView sizes it from initialSpecs or from the group names.
                     selectedSpecs[j] = specValue;
+                    selectedCount++;
                     tv_specs_label.setText("已选：");
                     break;
                 } else if (status == 0) {   //这种情况表示，用户没有选择这类规格
@@ -663,6 +673,7 @@ public class SelectGoodsPopWindow extends BaseDialog2 {
             }
             j++;
         }
+        tv_specs_label.setText(selectedCount == size ? "已选：" : "请选择：");
         StringBuilder tempStringBuilder = new StringBuilder();
         for (String sp : selectedSpecs) {
             if (!TextUtils.isEmpty(sp)) {
