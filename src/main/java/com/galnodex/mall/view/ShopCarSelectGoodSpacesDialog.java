@@ -321,6 +321,7 @@ public class ShopCarSelectGoodSpacesDialog extends com.cy.dialog.a_2 {
         boolean hasAvailableStock = false;
         for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean specsListBean : specsList) {
             if (selectValue.equals(specsListBean.getValue())) {
+                boolean outOfStock = false;
                 for (GoodsDetailsResponse.Data.SkuListBean skuListBean : skuList) {
                     String skuName = skuListBean.getName();
                     if (skuName.contains(",")) {
@@ -368,9 +369,12 @@ public class ShopCarSelectGoodSpacesDialog extends com.cy.dialog.a_2 {
                             break;
                         } else {
                             // 无库存
-                            specsListBean.setStatus(-1);
+                            outOfStock = true;
                         }
                     }
+                }
+                if (outOfStock && !hasAvailableStock) {
+                    specsListBean.setStatus(-1);
                 }
             }
             // This rebinds the row from the bean statuses and redraws its tags. The bean statuses,
@@ -386,24 +390,29 @@ public class ShopCarSelectGoodSpacesDialog extends com.cy.dialog.a_2 {
         int listSize = basicSpecsList.size();
         String[] selectedSpecsArray = new String[listSize];
         int i = 0;
+        boolean allSelected = true;
         // For each group, the slot holds the selected value. If no value is selected, it holds
-        // getName() of the last status-0 entry, and -1 entries write nothing. The label ends up as
-        // whichever setText ran last across all groups.
+        // getName() of the last status-0 entry, and -1 entries write nothing. The label says
+        // "已选：" only when every group has a selected value.
         for (GoodsDetailsResponse.Data.BasicSpecsListBean bean : basicSpecsList) {
+            boolean groupSelected = false;
             for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean specsListBean : bean.getSpecsList()) {
                 final int status = specsListBean.getStatus();
                 if (status == 1) {
                     selectedSpecsArray[i] = specsListBean.getValue();
-                    selectStatusText.setText("已选：");
+                    groupSelected = true;
                     break;
                 }
                 if (status == 0) {
                     selectedSpecsArray[i] = specsListBean.getName();
-                    selectStatusText.setText("请选择：");
                 }
+            }
+            if (!groupSelected) {
+                allSelected = false;
             }
             i++;
         }
+        selectStatusText.setText(allSelected ? "已选：" : "请选择：");
 
         StringBuilder selectSpecBuilder = new StringBuilder();
         for (int j = 0; j < listSize; j++) {
@@ -414,7 +423,9 @@ public class ShopCarSelectGoodSpacesDialog extends com.cy.dialog.a_2 {
         }
         // Every appended part ends in "、", so dropping the final character leaves separators only
         // between parts. For example, "红色、XL、" becomes "红色、XL".
-        selectSpecBuilder.deleteCharAt(selectSpecBuilder.length() - 1);
+        if (selectSpecBuilder.length() > 0) {
+            selectSpecBuilder.deleteCharAt(selectSpecBuilder.length() - 1);
+        }
         String selectSpecs = selectSpecBuilder.toString();
         selectedSpecsText.setText(selectSpecs);
 
