@@ -70,6 +70,12 @@ public class VerticalPagerLayoutManager extends LinearLayoutManager {
         recyclerView.addOnChildAttachStateChangeListener(attachStateListener);
     }
 
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        view.removeOnChildAttachStateChangeListener(attachStateListener);
+    }
+
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
@@ -78,7 +84,7 @@ public class VerticalPagerLayoutManager extends LinearLayoutManager {
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-        return null;
+        return super.generateDefaultLayoutParams();
     }
 
     @Override
