@@ -98,6 +98,7 @@ public class InputInfoDialog {
                 dialog.dismiss();
             } else {
                 submitBinding(newInfo, dialog);
+                return;
             }
         } else {
             if (TextUtils.isEmpty(newInfo)) {
@@ -131,16 +132,20 @@ public class InputInfoDialog {
                 .addAll(paramsJson)
                 .asClass(BaseResponse.class)
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(response -> handleBindResponse(dialog, response), this::handleBindError);
+                .subscribe(response -> handleBindResponse(dialog, newInfo, response), this::handleBindError);
     }
 
     /**
-     * On a non-OK code the server message is shown and this handler leaves the dialog open.
+     * An OK code closes the dialog and hands the bound id to the listener. On a non-OK code the
+     * server message is shown and this handler leaves the dialog open.
      */
-    private void handleBindResponse(CustomDialog dialog, BaseResponse response) throws Throwable {
+    private void handleBindResponse(CustomDialog dialog, String newInfo, BaseResponse response) throws Throwable {
         if (BaseResponse.isCodeOk(response.getCode())) {
             dialog.dismiss();
             activity.showBottomToast("绑定成功");
+            if (resultListener != null) {
+                resultListener.onConfirm(newInfo);
+            }
         } else {
             activity.showBottomToast(response.getMsg());
         }
