@@ -641,6 +641,7 @@ public class SelectGoodsDialog {
             GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean bean1 = iterator.next();
             String value = bean1.getValue();
             if (clickSku.equals(value)) {
+                int clickedStatus = bean1.getStatus();
                 //遍历全局库存,判断点击的规格值对应的库存状态
                 for (SkuModel skuModel : skuModels) {
                     // SKU names join one value per row with ",", so only the part at the clicked
@@ -657,7 +658,7 @@ public class SelectGoodsDialog {
                     if (clickSku.equals(skuName)) {
                         if (skuModel.getSkuStock() > 0) {
                             skuIsConfirm = true;
-                            int status = bean1.getStatus();
+                            int status = clickedStatus;
                             // A status-0 value becomes selected, and any other selected value in
                             // the same row (matched by id) is cleared, so each row keeps at most
                             // one status-1 value. A status-1 value is toggled off. The break stops
@@ -706,14 +707,15 @@ public class SelectGoodsDialog {
         int length = data.size();
         String[] tempValues = new String[length];
         int size = 0;
+        boolean unselectedRow = false;
         for (GoodsDetailsResponse.Data.BasicSpecsListBean basicBean : data) {
             List<GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean> specsList1 = basicBean.getSpecsList();
+            boolean rowSelected = false;
             for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean listBean : specsList1) {
                 int status = listBean.getStatus();
                 // Each row records its selected value; without one, the name of a status-0 value
-                // stands in, and a row with only -1 values leaves its slot null. specsTag text is
-                // set per value, so it ends up as set by the last row that has a status 0 or 1
-                // value.
+                // stands in, and a row with only -1 values leaves its slot null. specsTag ends up
+                // prompting "请选择" while any row with a status 0 value has no selected value.
                 if (status == 1) {
                     //临时拼接界面展示的规格值
                     String value = listBean.getValue();
@@ -722,6 +724,7 @@ public class SelectGoodsDialog {
                     // spec row. Its length comes from splitting selectSkuName or the row names in
                     // initDialogView.
                     selectedSpecs[size] = tempValues[size];
+                    rowSelected = true;
                     specsTag.setText("已选：");
                     break;
                 } else if (status == 0) {
@@ -731,7 +734,13 @@ public class SelectGoodsDialog {
                     specsTag.setText("请选择：");
                 }
             }
+            if (!rowSelected && tempValues[size] != null) {
+                unselectedRow = true;
+            }
             size++;
+        }
+        if (unselectedRow) {
+            specsTag.setText("请选择：");
         }
 
         //拼接选中时的实际规格
@@ -772,8 +781,9 @@ public class SelectGoodsDialog {
             String name = skuListBean2.getName();
             if (chooseSpec.equals(name)) {
                 skuStockCount.setText("(库存" + skuListBean2.getStock() + ")");
-                // limit here holds what toSkuModels set at the start of onTagClick, the first
-                // SKU's oneLimit. -1 means no limit, so both labels are blanked.
+                // limit takes the matched SKU's oneLimit. -1 means no limit, so both labels are
+                // blanked.
+                limit = skuListBean2.getOneLimit();
                 if (limit != -1) {
                     xg.setText("限购" + limit + "件");
                     time.setText((skuListBean2.getBuyDate() + "天内"));
