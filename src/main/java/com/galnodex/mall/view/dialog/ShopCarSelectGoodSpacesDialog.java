@@ -349,25 +349,34 @@ public class ShopCarSelectGoodSpacesDialog {
         // null, which the join below skips.
         String[] str = new String[basicSpecsList.size()];
         int i = 0;
+        boolean allChosen = true;
 
         for (GoodsDetailsResponse.Data.BasicSpecsListBean basicSpecsListBean : basicSpecsList) {
             List<GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean> specsListBeans = basicSpecsListBean.getSpecsList();
+            boolean chosen = false;
             for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean specsListBean : specsListBeans) {
                 status = specsListBean.getStatus();
                 if (status == 1) {
                     str[i] = specsListBean.getValue();
-                    // The label is rewritten for every group, so the last group visited decides
-                    // whether it reads "已选：" or "请选择：". The count buttons and confirm read this
+                    // The label is rewritten for every group and set back to "请选择：" below when
+                    // any group lacks a chosen value. The count buttons and confirm read this
                     // label as the selection state.
                     statusText.setText("已选：");
+                    chosen = true;
                     break;
                 } else if (status == 0) {
                     str[i] = specsListBean.getName();
                     statusText.setText("请选择：");
                 }
             }
+            if (!chosen) {
+                allChosen = false;
+            }
 
             i++;
+        }
+        if (!allChosen) {
+            statusText.setText("请选择：");
         }
         //刷新底部数据
         for (String s : str) {
@@ -376,19 +385,21 @@ public class ShopCarSelectGoodSpacesDialog {
             }
         }
         // Drops the trailing "、", so ["红色","XL"] becomes "红色、XL".
-        sb.deleteCharAt(sb.length() - 1);
+        if (sb.length() > 0) {
+            sb.deleteCharAt(sb.length() - 1);
+        }
 
         String s = sb.toString();
         selectedSpecsText.setText(s);
 
         String status2 = statusText.getText().toString();
         if (status2.contains("已选")) {
-            // Turns "红色、XL" into "红色,XL" so it can be compared exactly with a SKU name. A partial
+            // Turns "红色、XL" into "红色,XL" so it can be compared with a SKU name, spaces ignored. A partial
             // selection matches no SKU and leaves the stock, limit and price views unchanged.
             String selectValue = sb.toString().replace("、", ",").replace(" ", "");
             for (GoodsDetailsResponse.Data.SkuListBean skuListBean1 : skuListBeans) {
                 String name = skuListBean1.getName();
-                if (selectValue.equals(name)) {
+                if (selectValue.equals(name.replace(" ", ""))) {
                     int stock = skuListBean1.getStock();
                     stockText.setText("(库存" + stock + ")");
 
