@@ -128,6 +128,7 @@ public class BalanceManagerActivity extends BaseConfigActivity {
                 // The year filter takes effect only from the first successful details response
                 // onward.
                 isSelectAll = false;
+                headerLayout.setVisibility(View.VISIBLE);
                 showDetails(response.data);
             } else {
                 showErrorState();
@@ -139,7 +140,11 @@ public class BalanceManagerActivity extends BaseConfigActivity {
 
     private void onDetailsError(Throwable error) throws Throwable {
         Logger.error("BalanceManagerActivity", "用户金额详情返回：" + JsonUtils.toJson(error));
-        showErrorState();
+        if (pageNum > 1) {
+            adapter.loadMoreFail();
+        } else {
+            showErrorState();
+        }
     }
 
     private void onUserMoneyResponse(UserMoneyResponse response) throws Throwable {
@@ -286,6 +291,9 @@ public class BalanceManagerActivity extends BaseConfigActivity {
         headerDateArrow = headerView.findViewById(R.id.date_arrow);
         headerTypeView = headerView.findViewById(R.id.type_view);
         headerTypeArrow = headerView.findViewById(R.id.type_arrow);
+        headerDateView.setText(selectedDate);
+        dateView.setText(selectedDate);
+        headerTypeView.setText(typeView.getText());
         if (data != null) {
             TextView tuiguangfeiView = headerView.findViewById(R.id.tuiguangfei);
             TextView totalView = headerView.findViewById(R.id.total_income);

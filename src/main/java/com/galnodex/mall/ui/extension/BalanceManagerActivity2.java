@@ -530,6 +530,7 @@ public class BalanceManagerActivity2 extends BaseConfigActivity {
         if (details != null) {
             if (BaseResponse.isCodeOk(details.getCode())) {
                 firstLoad = false;
+                headerLayout.setVisibility(View.VISIBLE);
                 showDetails(details.data);
             } else {
                 showErrorState();

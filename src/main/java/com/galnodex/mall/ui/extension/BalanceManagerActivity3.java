@@ -385,6 +385,7 @@ public class BalanceManagerActivity3 extends BaseConfigActivity {
         headerTypeText = headerView.findViewById(R.id.item_balance_manager_header_type);
         headerTypeArrow = headerView.findViewById(R.id.item_balance_manager_header_arrow_down_type);
         headerDateText.setText(selectedDate);
+        headerTypeText.setText(typeText.getText());
         if (data != null) {
             TextView earnings = (TextView) headerView.findViewById(R.id.item_balance_manager_text_extension_earnings);
             TextView totalIncome = (TextView) headerView.findViewById(R.id.item_balance_manager_text_extension_total_income);
@@ -429,12 +430,13 @@ public class BalanceManagerActivity3 extends BaseConfigActivity {
             // adapter created by bindDetails(null) below exists before onDetailsResponse calls
             // bindDetails with data.
             loadDetails();
-        } else {
-            showErrorState();
         }
         // On the first call this only builds the adapter. Later, with pageNum at 1, it clears the
         // list and shows the empty state until the details response arrives.
         bindDetails(null);
+        if (data == null) {
+            showErrorState();
+        }
     }
 
     /**

@@ -405,6 +405,7 @@ public class ShareCooperationActivity extends BaseConfigActivity {
                     ActivateDialog dialog = new ActivateDialog(ShareCooperationActivity.this, 0, expiry);
                     dialog.setOnBtn2ClickListener(() -> scrollToGiftsSection());
                 } else {
+                    cancelCountDown();
                     countdownText.setText("已失效");
                 }
                 List<ShareCooperationResponse.ThisData.SpreeData> gifts = data.spreeList;

@@ -395,15 +395,15 @@ public class ShareCooperationActivity2 extends BaseConfigActivity {
     }
     
     /**
-     * Requires data and data.user to be non-null. It is only reached from the reward dialog, which
-     * is shown after a successful load.
+     * Requires data to be non-null; a missing data.user sends no superiorId. It is only reached
+     * from the reward dialog, which is shown after a successful load.
      */
     private void openInviteUrl() {
         jump(TBSWebViewActivity.class, new JumpParameter()
                 .put("content", data.url)//网页地址
                 .put("key_need_title", true)//是否需要显示标题
                 .put("key_need_share", false)//是否需要显示分享按钮
-                .put("key_need_superiorId", data.user.uid));
+                .put("key_need_superiorId", data.user != null ? data.user.uid : null));
     }
     
     public final void loadDetails() {
@@ -606,6 +606,7 @@ public class ShareCooperationActivity2 extends BaseConfigActivity {
                 } else {
                     // No countdown runs here, so the tag stays as it was. The back dialog gets 0
                     // when the tag is null.
+                    cancelTimer();
                     expireText.setText("已失效");
                 }
                 // Non-activated users see the gift packages, and showTasks hides that section
@@ -645,7 +646,7 @@ public class ShareCooperationActivity2 extends BaseConfigActivity {
     
     private void onTaskClick(List<ShareCooperationResponse.ThisData.UserTask> list,int position) {
         // Only the first two positions have an action, and other rows do nothing. Here data means
-        // the field, and its user must be non-null.
+        // the field, and a missing user sends no superiorId.
         if (position == 0) {
             //购买超级礼包
             ShareCooperationResponse.ThisData.UserTask userTask = list.get(0);
@@ -654,7 +655,7 @@ public class ShareCooperationActivity2 extends BaseConfigActivity {
                         .put("content", userTask.url)//网页地址
                         .put("key_need_title", true)//是否需要显示标题
                         .put("key_need_share", false)//是否需要显示分享按钮
-                        .put("key_need_superiorId", data.user.uid));
+                        .put("key_need_superiorId", data.user != null ? data.user.uid : null));
             }
         } else if (position == 1) {
             //邀请好友

@@ -554,6 +554,7 @@ public class ShareCooperationActivity3 extends BaseConfigActivity {
                     activateDialog.setOnBtn2ClickListener(this::scrollToSpreeLater);
                     startTimer(duration);
                 } else { // 已过期
+                    cancelTimer();
                     validityText.setText("已失效");
                 }
                 showSpreeList(data.spreeList);

@@ -175,7 +175,7 @@ public class WaittingProfitActivity extends BaseConfigActivity {
 
     /**
      * Only the first entry whose type matches is shown. If nothing matches or datas is empty, the
-     * grid keeps its current items.
+     * grid is cleared.
      */
     public final void showDataByType(String type) {
         if (datas != null && datas.size() > 0) {
@@ -186,6 +186,7 @@ public class WaittingProfitActivity extends BaseConfigActivity {
                 }
             }
         }
+        showDataList(null);
     }
 
     /**
@@ -201,10 +202,8 @@ public class WaittingProfitActivity extends BaseConfigActivity {
             dataAdapter = new WaittingProfitDataAdapter(me, null);
             dataRecycler.setAdapter(dataAdapter);
         }
-        // A null or empty list leaves the previous tab's items on screen.
-        if (dataList != null && dataList.size() > 0) {
-            dataAdapter.setNewData(dataList);
-        }
+        // A null or empty list clears the previous tab's items.
+        dataAdapter.setNewData(dataList);
     }
 
     /**

@@ -309,8 +309,8 @@ public class ShareCooperationActivity extends BaseConfigActivity {
     }
 
     /**
-     * Five-column grid. This requires data and data.user to be non-null, because status,
-     * activation and uid are read from them directly.
+     * Five-column grid. This requires data to be non-null, because activation is read from it
+     * directly. A missing data.user passes null for status and uid.
      */
     public final void showVipServices(List<ShareCooperationResponse.ThisData.VipServices> vipServices) {
         serviceRecycler.setNestedScrollingEnabled(false);
@@ -320,20 +320,19 @@ public class ShareCooperationActivity extends BaseConfigActivity {
         if (serviceRecycler.getItemDecorationCount() == 0) {
             serviceRecycler.addItemDecoration(new GridClounmSpaceItem(5, dip2px(15), dip2px(1)));
         }
-        ShareCooperationMemberServiceAdapter adapter = new ShareCooperationMemberServiceAdapter(this, vipServices, data.user.status, data.activation, data.user.uid);
+        ShareCooperationMemberServiceAdapter adapter = new ShareCooperationMemberServiceAdapter(this, vipServices, data.user != null ? data.user.status : null, data.activation, data.user != null ? data.user.uid : null);
         serviceRecycler.setAdapter(adapter);
     }
 
     /**
-     * seconds is scaled to milliseconds. The timer object is built on the first call only, and
-     * later calls restart that same timer. cancel comes before start because start does not clear
-     * ticks already queued, so a running timer would otherwise tick twice.
+     * seconds is scaled to milliseconds. A new timer is built on every call with that length. The
+     * old timer is cancelled first, so its queued ticks do not keep running beside the new one.
      */
     public final void startCountdown(long seconds) {
-        if (countdownTimer == null) {
-            countdownTimer = new CountdownTimer(seconds * 1000, 1000);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
         }
-        countdownTimer.cancel();
+        countdownTimer = new CountdownTimer(seconds * 1000, 1000);
         countdownTimer.start();
     }
 
@@ -596,6 +595,7 @@ public class ShareCooperationActivity extends BaseConfigActivity {
                     dialog.show();
                     dialog.setOnBtn2ClickListener(() -> scrollToGiftsOnTimeout());
                 } else {
+                    cancelCountdown();
                     countdownText.setText("已失效");
                 }
 

@@ -62,6 +62,8 @@ public class ExtensionIntegralAgentAdapter extends BaseQuickAdapter<ExtensionInt
         // The last row hides its divider line.
         if (itemPosition == getData().size() - 1) {
             view_line.setVisibility(View.GONE);
+        } else {
+            view_line.setVisibility(View.VISIBLE);
         }
         TextView tvBtn = helper.getView(R.id.agent_btn_click_text);
         String status = item.status;

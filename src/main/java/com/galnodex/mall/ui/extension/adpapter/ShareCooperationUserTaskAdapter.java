@@ -86,6 +86,8 @@ public class ShareCooperationUserTaskAdapter extends BaseQuickAdapter<ShareCoope
         int position = helper.getLayoutPosition();
         if (position == getItemCount() - 1) {
             viewLine.setVisibility(View.INVISIBLE);
+        } else {
+            viewLine.setVisibility(View.VISIBLE);
         }
 
         TextView tvProcessButton = helper.getView(R.id.tv_item_new_share_user_task_process_button);

@@ -61,6 +61,8 @@ public class ShareCooperationUserTaskAdapter2 extends BaseQuickAdapter<ShareCoop
         // INVISIBLE keeps the line's space in the last row, unlike GONE.
         if (position == getItemCount() - 1) {
             viewLine.setVisibility(View.INVISIBLE);
+        } else {
+            viewLine.setVisibility(View.VISIBLE);
         }
 
         TextView tvProcessButton = helper.getView(R.id.tv_item_new_share_user_task_process_button);

@@ -55,6 +55,8 @@ public class ShareCooperationUserTaskAdapter3 extends BaseQuickAdapter<ShareCoop
         // Only the last row hides its divider.
         if(pos == getItemCount()-1){
             taskLine.setVisibility(View.INVISIBLE);
+        }else{
+            taskLine.setVisibility(View.VISIBLE);
         }
 
         ProgressBar progressBar = holder.getView(R.id.taskProgress);

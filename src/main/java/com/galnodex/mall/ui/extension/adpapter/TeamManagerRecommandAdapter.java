@@ -92,6 +92,8 @@ public class TeamManagerRecommandAdapter extends BaseQuickAdapter<TeamManagerRes
         TextView wechatTv = holder.getView(R.id.wechatTv);
         phone_imgTv.setVisibility(View.VISIBLE);
         wechat_imgTv.setVisibility(View.VISIBLE);
+        phoneTv.setText("");
+        wechatTv.setText("");
 
         if (mode == 1) {
             if (!TextUtils.isEmpty(item.tel)) {

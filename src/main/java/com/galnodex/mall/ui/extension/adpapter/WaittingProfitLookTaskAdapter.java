@@ -90,6 +90,8 @@ public class WaittingProfitLookTaskAdapter extends BaseQuickAdapter<UserWaitting
         // Only the last row hides its divider. INVISIBLE keeps the row's height, unlike GONE.
         if (helper.getLayoutPosition() == getItemCount() - 1) {
             lineView.setVisibility(View.INVISIBLE);
+        } else {
+            lineView.setVisibility(View.VISIBLE);
         }
 
         tagText.setOnClickListener((v) -> handleLabelClick(v));

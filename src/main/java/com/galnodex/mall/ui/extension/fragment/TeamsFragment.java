@@ -254,9 +254,9 @@ public class TeamsFragment extends BaseFragment<TeamManagerActivity2> {
     public final void showIndirectTeams(Teams2Response.ThisData data) {
         List<Teams2Response.ThisData.TeamInfo> list = data.teamList;
         List<Teams2Response.ThisData.TeamInfo> invalidList = data.invalidList;
-        // Expects teamList and invalidList to be non-null. The page counts as empty only when both
+        // A null teamList or invalidList counts as empty. The page counts as empty only when both
         // lists are empty.
-        if (list.size() <= 0 && invalidList.size() <= 0) {
+        if ((list == null || list.size() <= 0) && (invalidList == null || invalidList.size() <= 0)) {
             indirectStatusView.showEmpty(indirectRecyclerView);
         } else {
             indirectStatusView.switchTo(indirectRecyclerView);
@@ -268,7 +268,7 @@ public class TeamsFragment extends BaseFragment<TeamManagerActivity2> {
                 indirectAdapter = new TeamsAdapter2(me, null, "jiantui");
                 indirectRecyclerView.setAdapter(indirectAdapter);
             }
-            if (list.size() > 0) {
+            if (list != null && list.size() > 0) {
                 indirectAdapter.setNewData(list);
             }
             if (invalidList != null && invalidList.size() > 0) {

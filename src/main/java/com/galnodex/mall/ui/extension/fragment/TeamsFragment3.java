@@ -232,9 +232,11 @@ public class TeamsFragment3 extends BaseFragment<TeamManagerActivity3> {
             showInterpenetrationTeams(response.data);//团队成员
         } else {
             // Failures show the full-page failed view only on page 1. On later pages the rows
-            // already shown stay in place.
+            // already shown stay in place and load-more is marked failed.
             if(indirectPage==1){
                 indirectStatusView.showLoadFailed(indirectRecyclerView);
+            }else{
+                indirectAdapter.loadMoreFail();
             }
         }
     }
@@ -248,6 +250,8 @@ public class TeamsFragment3 extends BaseFragment<TeamManagerActivity3> {
         } else {
             if(directPage==1){
                 directStatusView.showLoadFailed(directRecyclerView);
+            }else{
+                directAdapter.loadMoreFail();
             }
         }
     }
@@ -280,10 +284,12 @@ public class TeamsFragment3 extends BaseFragment<TeamManagerActivity3> {
         if(data!=null){
             loaded=true;
             List<Teams3Response.ThisData.Record> records = data.records;
-            // Null or empty records show the empty view on page 1 only.
+            // Null or empty records show the empty view on page 1 and end load-more on later pages.
             if (records == null || records.size() <= 0) {
                 if(indirectPage==1){
                     indirectStatusView.showEmpty(indirectRecyclerView);
+                }else{
+                    indirectAdapter.loadMoreEnd();
                 }
             } else {
                 indirectStatusView.switchTo(indirectRecyclerView);
@@ -334,7 +340,7 @@ public class TeamsFragment3 extends BaseFragment<TeamManagerActivity3> {
         if(data!=null){
             loaded=true;
             List<Teams3Response.ThisData.Record> records = data.records;
-            // Null or empty records show the empty view on page 1 only.
+            // Null or empty records show the empty view on page 1 and end load-more on later pages.
             if (records != null && records.size() > 0) {
                 directStatusView.switchTo(directRecyclerView);
                 if (directAdapter == null) {
@@ -369,6 +375,8 @@ public class TeamsFragment3 extends BaseFragment<TeamManagerActivity3> {
             }else{
                 if(directPage==1){
                     directStatusView.showEmpty(directRecyclerView);
+                }else{
+                    directAdapter.loadMoreEnd();
                 }
             }
 

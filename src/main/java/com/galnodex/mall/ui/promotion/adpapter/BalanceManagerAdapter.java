@@ -71,6 +71,8 @@ public class BalanceManagerAdapter extends BaseQuickAdapter<UserMoneyDetailsResp
         if (!TextUtils.isEmpty(actualArrival)) {
             // For example, "12.00" is shown as "实际到账：12.00元".
             helper.setText(R.id.id_arrival, "实际到账：" + actualArrival + "元");
+        } else {
+            helper.setText(R.id.id_arrival, "");
         }
     }
 }
