@@ -581,11 +581,8 @@ public class MineFragment extends BaseFragment<MainActivity> implements View.OnC
             if (!isNull(hotline)) {
                 hotlineText.setText(hotline);
                 // The hotline is shown as given, but the dialing number drops dashes, e.g.
-                // "010-1234" becomes "0101234". Without a dash, the previous
-                // ServiceConfig.hotlineNumber is kept.
-                if (hotline.contains("-")) {
-                    ServiceConfig.hotlineNumber = hotline.replace("-", "");
-                }
+                // "010-1234" becomes "0101234". Without a dash, the number is stored as it is.
+                ServiceConfig.hotlineNumber = hotline.replace("-", "");
             }
 
             // Status "1" is the non-member case, "2" is an active member with an expiry date, and

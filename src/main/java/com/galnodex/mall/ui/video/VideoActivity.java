@@ -237,6 +237,9 @@ public class VideoActivity extends BaseConfigActivity implements VideoView {
     @Override
     public void onVideoListError(String error) {
         dismissLoading();
+        if (null != adapter) {
+            adapter.loadMoreFail();
+        }
         showBottomToast(error);
     }
 

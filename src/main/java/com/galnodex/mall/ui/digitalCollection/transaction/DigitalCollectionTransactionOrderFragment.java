@@ -115,9 +115,8 @@ public class DigitalCollectionTransactionOrderFragment extends BaseFragment<Digi
         Logger.info("DigitalCollectionTransactionFragment", "onResume");
         if (!loaded) {
             reloadOrders(true);
-        }
-
-        if (needRefresh) {
+            needRefresh = false;
+        } else if (needRefresh) {
             pageNum = 1;
             reloadOrders(true);
             needRefresh = false;
@@ -160,7 +159,11 @@ public class DigitalCollectionTransactionOrderFragment extends BaseFragment<Digi
     private void onOrderListError(Throwable throwable) throws Throwable {
         me.dismissLoading();
         swipeRefreshLayout.setRefreshing(false);
-        statusView.showLoadFailed(recyclerView);
+        if (pageNum > 1 && adapter != null) {
+            adapter.loadMoreFail();
+        } else {
+            statusView.showLoadFailed(recyclerView);
+        }
         me.showBottomToast("网络错误,请稍后重试");
     }
 

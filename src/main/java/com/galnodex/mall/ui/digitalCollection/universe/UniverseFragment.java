@@ -172,6 +172,7 @@ public class UniverseFragment extends BaseFragment<DigitalCollectionMainActivity
         // retries auth.
         refreshLayout.setRefreshing(false);
         me.dismissLoading();
+        if (adapter != null && page > 1) adapter.loadMoreFail();
         me.showBottomToast(msg);
     }
 

@@ -152,6 +152,9 @@ public class CollectionActivity extends BaseConfigActivity {
             } else {
                 statusView.showError(emptyLayout);
                 showToast("数据异常,请稍后重试");
+                if (adapter != null) {
+                    adapter.loadMoreFail();
+                }
             }
         } else {
             statusView.showError(emptyLayout);

@@ -219,12 +219,17 @@ public class MemberSaveMoneyActivity extends BaseConfigActivity {
     private void onDetailsResponse(MemberSaveDetailsResponse response) throws Throwable {
         if (response != null && BaseResponse.isCodeOk(response.getCode())) {
             showDetails(response.data);
+        } else if (adapter != null && page > 1) {
+            adapter.loadMoreFail();
         }
         refreshLayout.setRefreshing(false);
         dismissLoadingOnMain();
     }
 
     private void onDetailsError(Throwable e) throws Throwable {
+        if (adapter != null && page > 1) {
+            adapter.loadMoreFail();
+        }
         refreshLayout.setRefreshing(false);
         dismissLoadingOnMain();
     }

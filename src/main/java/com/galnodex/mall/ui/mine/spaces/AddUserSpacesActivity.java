@@ -221,10 +221,9 @@ public class AddUserSpacesActivity extends BaseConfigActivity {
 
     public final void sendSmsCode() {
         showLoading();
-        // Unlike addSonUser, this starts from an empty map rather than createBaseRquestData.
-        Map<String, Object> mapParams = new HashMap<>();
+        // Like addSonUser, this starts from createBaseRquestData.
+        Map<String, Object> mapParams = BaseRequest.createBaseRquestData();
         mapParams.put("tel",tel);
-        mapParams.put("userId","439817272715886592");
         String params = BaseRequest.createRquest(mapParams);
         HttpClient.post("aliyun/sendSMS")
             .body(params)

@@ -120,9 +120,8 @@ public class UserSpacesUpdatePassActivity extends BaseConfigActivity {
      */
     public final void sendSmsCode() {
         showLoading();
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = BaseRequest.createBaseRquestData();
         params.put("tel", tel);
-        params.put("userId", "439817272715886592");
         String param = BaseRequest.createRquest(params);
         HttpClient
                 .postJson("aliyun/sendSMS")

@@ -66,8 +66,8 @@ public class SearchOrderAdapter extends BaseQuickAdapter<OrderInfoResponse.Order
         // 订单商品清单
         LinearLayout llList = helper.getView(R.id.ll_list);
         List<OrderInfoResponse.OrderInfo.SkuList> skuList = item.getSkuList();
+        llList.removeAllViews();
         if (skuList != null && skuList.size() > 0) {
-            llList.removeAllViews();
             int index = 0;
             for (OrderInfoResponse.OrderInfo.SkuList sku : skuList) {
                 String _img = sku.getImg();

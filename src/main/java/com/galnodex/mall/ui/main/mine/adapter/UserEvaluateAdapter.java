@@ -48,16 +48,22 @@ public class UserEvaluateAdapter extends BaseQuickAdapter<UserEvaluateResponse.T
             String userName = user.getName();
             if (!TextUtils.isEmpty(userName)) {
                 helper.setText(R.id.user_name, userName);
+            } else {
+                helper.setText(R.id.user_name, "");
             }
         }
         //时间
         String date = item.getCreatedOn();
         if (!TextUtils.isEmpty(date))
             helper.setText(R.id.evaluate_date, date);
+        else
+            helper.setText(R.id.evaluate_date, "");
         //内容
         String content = item.getEvaluate();
         if (!TextUtils.isEmpty(content))
             helper.setText(R.id.evaluate_content, content);
+        else
+            helper.setText(R.id.evaluate_content, "");
         //星级
         ImageView star1 = helper.getView(R.id.star_1);
         ImageView star2 = helper.getView(R.id.star_2);

@@ -85,6 +85,7 @@ public class MemberBuyRecordActivity extends BaseConfigActivity {
             @Override
             public void onClick(View v) {
                 statusView.switchTo(recyclerView);
+                loadRecords(true);
             }
         });
     }
@@ -180,8 +181,10 @@ public class MemberBuyRecordActivity extends BaseConfigActivity {
                 }
             }
             pageNumber++;
+        } else if (adapter != null) {
+            adapter.loadMoreEnd();
         } else {
-            // A null or empty list shows the empty state and leaves pageNumber unchanged.
+            // A null or empty first page shows the empty state and leaves pageNumber unchanged.
             statusView.showEmpty(recyclerView);
         }
     }

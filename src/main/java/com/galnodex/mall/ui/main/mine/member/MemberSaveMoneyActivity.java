@@ -137,6 +137,7 @@ public class MemberSaveMoneyActivity extends BaseConfigActivity {
                 saveInfo = response.data;
                 // A success code with no data shows the empty state instead of an error.
                 if (saveInfo == null) {
+                    hideLoadingDelayed();
                     statusView.showEmpty(refreshLayout);
                     openVipButton.setVisibility(View.GONE);
                 } else {

@@ -67,6 +67,7 @@ public class AddUserSpacesActivity extends BaseConfigActivity {
      * checkAndSubmit.
      */
     public boolean submitEnabled = false;
+    private boolean isCounting = false;
 
     @Override
     public void initViews() {
@@ -101,7 +102,11 @@ public class AddUserSpacesActivity extends BaseConfigActivity {
 
         // 设置提交按钮点击事件
         submitButton.setOnClickListener(this::onSubmitClick);
-        sendCodeButton.setOnClickListener((v) -> triggerSendCode(this));
+        sendCodeButton.setOnClickListener((v) -> {
+            if (!isCounting) {
+                triggerSendCode(this);
+            }
+        });
 
         // 设置密码显示切换监听
         showPasswordCheckBox.setOnCheckedChangeListener(this::onPasswordVisibilityChanged);
@@ -281,13 +286,12 @@ public class AddUserSpacesActivity extends BaseConfigActivity {
     }
 
     /**
-     * Unlike requestAddUser, this builds on an empty map rather than createBaseRquestData.
+     * Like requestAddUser, this builds on createBaseRquestData.
      */
     public final void requestSmsCode() {
         showLoading();
-        Map<String, Object> data = new HashMap<>();
+        Map<String, Object> data = BaseRequest.createBaseRquestData();
         data.put("tel", userTel);
-        data.put("userId", "439817272715886592");
         String params = BaseRequest.createRquest(data);
         HttpRequest.create("aliyun/sendSMS").body(params).parseAs(BaseResponse.class)
                 .observeOn(RxSchedulers.mainThread())
@@ -325,9 +329,11 @@ public class AddUserSpacesActivity extends BaseConfigActivity {
         }
         countdownTimer.cancel();
         countdownTimer.start();
+        isCounting = true;
     }
 
     public final void cancelCountdown() {
+        isCounting = false;
         if (countdownTimer != null) {
             countdownTimer.cancel();
             sendCodeButton.setText("重新发送");
@@ -350,6 +356,7 @@ public class AddUserSpacesActivity extends BaseConfigActivity {
 
         @Override
         public void onFinish() {
+            isCounting = false;
             sendCodeButton.setText("重新发送");
         }
     }

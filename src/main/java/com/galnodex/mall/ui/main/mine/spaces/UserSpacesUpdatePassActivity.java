@@ -53,6 +53,7 @@ public class UserSpacesUpdatePassActivity extends BaseConfigActivity {
     public CheckBox showPasswordBox;
     @BindView(R.id.update_resend_text)
     public TextView resendText;
+    private boolean isCounting = false;
 
     @Override
     public void initDatas(JumpParameter parameter) {
@@ -81,7 +82,9 @@ public class UserSpacesUpdatePassActivity extends BaseConfigActivity {
     public void OnClicks(View v) {
         switch (v.getId()) {
             case R.id.update_resend_text:
-                sendSmsCode();
+                if (!isCounting) {
+                    sendSmsCode();
+                }
                 break;
 
             case R.id.update_pass_submit_text:
@@ -113,9 +116,8 @@ public class UserSpacesUpdatePassActivity extends BaseConfigActivity {
     public final void sendSmsCode() {
         showLoading();
 
-        Map<String, Object> params = new HashMap<>();
+        Map<String, Object> params = BaseRequest.createBaseRquestData();
         params.put("tel", tel);
-        params.put("userId", "439817272715886592");
         String requestData = BaseRequest.createRquest(params);
         HttpRequest.post("aliyun/sendSMS").body(requestData).parse(BaseResponse.class)
                 .compose(RxSchedulers.ioToMain()).subscribe(this::onSendCodeResponse, this::onSendCodeError);
@@ -153,9 +155,11 @@ public class UserSpacesUpdatePassActivity extends BaseConfigActivity {
         }
         codeTimer.cancel();
         codeTimer.start();
+        isCounting = true;
     }
 
     public final void stopCodeCountDown() {
+        isCounting = false;
         if (codeTimer != null) {
             codeTimer.cancel();
             resendText.setText("重新发送");
@@ -228,6 +232,7 @@ public class UserSpacesUpdatePassActivity extends BaseConfigActivity {
 
         @Override
         public void onFinish() {
+            isCounting = false;
             resendText.setText("重新发送");
         }
 

@@ -363,21 +363,20 @@ public class MemberCenterActivity extends BaseConfigActivity implements MemberCe
                     }
                     gift1Adapter = new MemberCenterGiftOneAdapter(this, spus);
                     gift1List.setAdapter(gift1Adapter);
-                    // The listener is attached only when the adapter is first created, so it keeps
-                    // the section passed on that call, including its activityId. Later calls only
-                    // swap the data.
-                    gift1Adapter.setOnItemClickListener(new MemberCenterGiftOneAdapter.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(String goodsId) {
-                            //跳转到零元购买的页面
-                            jump(GoodsDetailsActivity.class, new JumpParameter().put("key_current_good_id", goodsId)
-                                    .put("key_current_is_zero_buy", true)
-                                    .put("key_current_sec_kill_id", section.activityId));
-                        }
-                    });
                 } else {
                     gift1Adapter.setNewData(spus);
                 }
+                // The listener is attached on every call, so it uses the section passed last,
+                // including its activityId.
+                gift1Adapter.setOnItemClickListener(new MemberCenterGiftOneAdapter.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(String goodsId) {
+                        //跳转到零元购买的页面
+                        jump(GoodsDetailsActivity.class, new JumpParameter().put("key_current_good_id", goodsId)
+                                .put("key_current_is_zero_buy", true)
+                                .put("key_current_sec_kill_id", section.activityId));
+                    }
+                });
             }
         }
     }
@@ -466,17 +465,17 @@ public class MemberCenterActivity extends BaseConfigActivity implements MemberCe
                     }
                     gift2Adapter = new MemberCenterGiftTwoAdapter(this, spus);
                     gift2List.setAdapter(gift2Adapter);
-                    // As with gift one, the listener captures the section from the first bind, and
-                    // its jump and jumpUrl are used for every later click.
-                    gift2Adapter.setOnItemClickListener(new MemberCenterGiftTwoAdapter.OnItemClickListener() {
-                        @Override
-                        public void onItemClick() {
-                            jumpByType(section.jump, section.jumpUrl);
-                        }
-                    });
                 } else {
                     gift2Adapter.setNewData(spus);
                 }
+                // As with gift one, the listener captures the section from the latest bind, and
+                // its jump and jumpUrl are used for every later click.
+                gift2Adapter.setOnItemClickListener(new MemberCenterGiftTwoAdapter.OnItemClickListener() {
+                    @Override
+                    public void onItemClick() {
+                        jumpByType(section.jump, section.jumpUrl);
+                    }
+                });
             }
         }
     }

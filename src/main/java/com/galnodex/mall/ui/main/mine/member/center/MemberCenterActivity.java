@@ -683,8 +683,8 @@ public class MemberCenterActivity extends BaseConfigActivity implements MemberVi
 
     /**
      * Applies the plan data, sets the starting selection, shows the popup, then requests
-     * activities and rights for that plan. Whatever vipShow is, the first plan's code ends up
-     * selected.
+     * activities and rights for that plan. The first plan's code ends up selected, unless the
+     * cards are shown and the code chosen before a reload is still offered.
      */
     @Override
     public void bindMemberData(MemberDataResponse.ThisData data) {
@@ -702,6 +702,7 @@ public class MemberCenterActivity extends BaseConfigActivity implements MemberVi
             if (!BaseActivity.isNull(treaty)) {
                 treatyText.setTag(treaty);
             }
+            String previousCode = selectedCode;
             boolean vipShow = data.isVipShow();
             if (vipShow) {
                 List<MemberDataResponse.ThisData.VipsBean> vips = data.getVips();
@@ -715,6 +716,13 @@ public class MemberCenterActivity extends BaseConfigActivity implements MemberVi
 
             //初始化的时候，默认选中第一个vip信息
             selectedCode = data.getVips().get(0).getCode();
+            if (vipShow && previousCode != null) {
+                for (MemberDataResponse.ThisData.VipsBean vip : data.getVips()) {
+                    if (vip != null && previousCode.equals(vip.getCode())) {
+                        selectedCode = previousCode;
+                    }
+                }
+            }
 
             //处理活动弹窗
             MemberDataResponse.ThisData.Popup popup = data.getPopup();

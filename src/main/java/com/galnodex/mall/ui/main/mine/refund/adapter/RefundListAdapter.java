@@ -51,9 +51,9 @@ public class RefundListAdapter extends BaseQuickAdapter<RefundListResponse.ThisD
 
         LinearLayout skusLayout = holder.getView(R.id.skusLayout);
         List<RefundListResponse.ThisData.SkuList> skus = item.getSkuList();
+        // Rows are cleared on every bind and rebuilt only when the item has at least one sku.
+        skusLayout.removeAllViews();
         if (skus != null && skus.size() > 0) {
-            // Rows are cleared and rebuilt only when the item has at least one sku.
-            skusLayout.removeAllViews();
             for (RefundListResponse.ThisData.SkuList sku : skus) {
                 View itemView = inflater.inflate(R.layout.item_confirm_order_sku, null);
                 ImageView imageView = itemView.findViewById(R.id.skuImageView);
