@@ -176,6 +176,7 @@ public class BaseConfigActivity extends BaseActivity {
 
     public void dismissLoadingOnMain() {
         if (!resumed) {
+            pendingDismiss = true;
             return;
         }
 
@@ -445,10 +446,14 @@ public class BaseConfigActivity extends BaseActivity {
                 jump(TBSWebViewActivity.class,
                         new JumpParameter().put("content", content).put("key_need_title", true).put("key_need_params", false));
             } else if (type.equals("98")) {
-                Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(content));
-                startActivity(intent);
+                try {
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(content));
+                    startActivity(intent);
+                } catch (ActivityNotFoundException | NullPointerException e) {
+                    LogUtil.d("BaseConfigActivity", "no handler for type 98 content");
+                }
             }
         }
     }

@@ -3,6 +3,7 @@ package com.galnodex.mall.base;
 import app.toast.ToastUtil;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -236,10 +237,10 @@ public class BaseConfigActivity extends BaseActivity {
                         String[] split = content.split("\\|");
                         if (split.length == 2) {
                             if (split[0].contains(":")) {
-                                title = split[0].split(":")[1];
+                                title = split[0].split(":", -1)[1];
                             }
                             if (split[1].contains(":")) {
-                                navId = split[1].split(":")[1];
+                                navId = split[1].split(":", -1)[1];
                             }
 
                             if (!isNull(title) && !isNull(navId)) {
@@ -336,11 +337,15 @@ public class BaseConfigActivity extends BaseActivity {
                 if (ensureLoggedIn()) {
                     jump(TBSWebViewActivity.class, new JumpParameter().put("content", content));
                 }
-            } else if (type.equals("98")) {//系统浏览器打开
+            } else if (type.equals("98") && !isNull(content)) {//系统浏览器打开
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse(content));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.error("BaseConfigActivity", "no handler: " + content);
+                }
             } else if (type.equals("99")) {//H5默认标题（不强制登录）
                 jump(TBSWebViewActivity.class, new JumpParameter().put("content", content)
                         .put("key_need_title", true)
@@ -360,10 +365,10 @@ public class BaseConfigActivity extends BaseActivity {
                         String[] split = content.split("\\|");
                         if (split.length == 2) {
                             if (split[0].contains(":")) {
-                                title2 = split[0].split(":")[1];
+                                title2 = split[0].split(":", -1)[1];
                             }
                             if (split[1].contains(":")) {
-                                navId = split[1].split(":")[1];
+                                navId = split[1].split(":", -1)[1];
                             }
 
                             if (!isNull(title2) && !isNull(navId)) {
@@ -469,11 +474,15 @@ public class BaseConfigActivity extends BaseActivity {
                         .put("key_need_title", true)
                         .put("key_need_params", false));
 
-            } else if (type.equals("98")) {//系统浏览器打开
+            } else if (type.equals("98") && !isNull(content)) {//系统浏览器打开
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse(content));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.error("BaseConfigActivity", "no handler: " + content);
+                }
 
             }
         }

@@ -121,8 +121,7 @@ public class TBSWebViewActivity extends BaseConfigActivity {
             }
 
             // 如果都不是，使用WebView加载
-            view.loadUrl(url);
-            return true;
+            return false;
         }
 
         @Override
@@ -507,7 +506,7 @@ public class TBSWebViewActivity extends BaseConfigActivity {
         diff.setNeedInitialFocus(false);
         diff.setJavaScriptEnabled(true);
         diff.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-        diff.setMixedContentMode(0);
+        diff.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         try {
             Class clazz = Class.forName("android.webkit.WebView");
             @SuppressWarnings("rawtypes")

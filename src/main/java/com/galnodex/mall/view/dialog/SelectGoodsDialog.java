@@ -36,6 +36,7 @@ import app.util2.MathUtils;
 import app.util2.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -280,18 +281,22 @@ public class SelectGoodsDialog {
                     //遍历对应的规格值
                     for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean bean : specsList1) {
                         String specsValue = bean.getValue();
-                        // A value's status is decided by substring match on full SKU names, and
-                        // the last matching SKU in the list wins; for example, "L" also matches a
-                        // name containing "XL".
+                        // Each comma-separated part of a SKU name is compared whole, so "L" does
+                        // not match "XL". A value is selectable when any SKU containing it has
+                        // stock, and out of stock when every such SKU has none.
+                        boolean matched = false;
+                        boolean inStock = false;
                         for (SkuModel skuModel : skuModels) {
                             int skuStock = skuModel.getSkuStock();
-                            if (skuModel.getSkuName().contains(specsValue)) {
-                                if (skuStock <= 0) {
-                                    bean.setStatus(-1);
-                                } else {
-                                    bean.setStatus(0);
+                            if (Arrays.asList(skuModel.getSkuName().replace(" ", "").split(",")).contains(specsValue.replace(" ", ""))) {
+                                matched = true;
+                                if (skuStock > 0) {
+                                    inStock = true;
                                 }
                             }
+                        }
+                        if (matched) {
+                            bean.setStatus(inStock ? 0 : -1);
                         }
                     }
                 }

@@ -292,6 +292,7 @@ public class ShopCarSelectGoodSpacesDialog {
         int status = 0;
         for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean specsListBean1 : specsListBeans1) {
             if (value.equals(specsListBean1.getValue())) {
+                int clickedStatus = specsListBean1.getStatus();
                 //判断其他的SKU是否=当前所选
                 for (GoodsDetailsResponse.Data.SkuListBean skuListBean1 : skuListBeans) {
                     String name = skuListBean1.getName();
@@ -303,12 +304,13 @@ public class ShopCarSelectGoodSpacesDialog {
                     value = value.replace(" ", "");
                     if (name.replace(" ", "").equals(value)) {
                         // An out-of-stock SKU marks the tag -1 and the scan goes on to the next
-                        // SKU. Once the tag is -1, later SKUs sharing the value only set `flag`
-                        // and leave it at -1.
+                        // SKU. A later in-stock SKU sharing the value acts on the status the tag
+                        // had before the tap; if that was -1, it only sets `flag` and the tag
+                        // stays -1.
                         if (skuListBean1.getStock() <= 0) {
                             specsListBean1.setStatus(-1); // 无库存标志
                         } else {
-                            status = specsListBean1.getStatus();
+                            status = clickedStatus;
                             // Choosing a value clears any other chosen value in the same group, so
                             // each group has at most one status-1 entry. Tapping a chosen value
                             // again unchooses it.

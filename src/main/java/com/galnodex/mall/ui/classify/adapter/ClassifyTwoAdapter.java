@@ -32,7 +32,7 @@ public class ClassifyTwoAdapter extends BaseQuickAdapter<ClassifyTwoResponse.Dat
         if (bean == null) return;
 
         List<ClassifyTwoResponse.Data.ClassList> classList = bean.getClassList();
-        // Rows whose class list is null or empty are not bound.
+        // Rows whose class list is null or empty get an empty title and an empty grid.
         if (classList != null && classList.size() > 0) {
             //添加分类名称
             String name = bean.getName();
@@ -55,6 +55,9 @@ public class ClassifyTwoAdapter extends BaseQuickAdapter<ClassifyTwoResponse.Dat
                 rv_classify_two_grid.addItemDecoration(new GridClounmSpaceItem(3, space, space));
             }
             rv_classify_two_grid.setAdapter(classifyTwoChildAdapter);
+        } else {
+            holder.setText(R.id.tv_classify_two_name, "");
+            ((RecyclerView) holder.getView(R.id.rv_classify_two_grid)).setAdapter(null);
         }
     }
 

@@ -61,8 +61,11 @@ public class RecommandGoodsAdapter extends BaseQuickAdapter<GoodsRecommandRespon
         }
         String minPrice = item.getMinPrice();
         String vipPrice = item.getVipPrice();
-        // Price texts are set only when both prices are present; otherwise the row keeps its
-        // earlier values.
+        // Price texts are set only when both prices are present; otherwise they are left
+        // empty.
+        holder.setText(R.id.goods_vip_price_text, "");
+        holder.setText(R.id.goods_save_price_text, "");
+        holder.setText(R.id.goods_all_price_text, "");
         if (!TextUtils.isEmpty(vipPrice)) {
             // The saving is minPrice minus vipPrice; for example, 199 and 159 give 40 before
             // formatting, then 元 is appended.

@@ -61,6 +61,8 @@ public class GoodsStaggeredGridAdapterNew extends BaseQuickAdapter<GoodsRecomman
         String minPrice = item.getMinPrice();
         if (!TextUtils.isEmpty(minPrice)) {
             helper.setText(R.id.tv_staggered_shop_user_price, StringUtils.formatNumber(minPrice));
+        } else {
+            helper.setText(R.id.tv_staggered_shop_user_price, "");
         }
 
         //最低价与会员价的差价

@@ -114,10 +114,10 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
                     }
                     // Scrolling up onto item 1 asks for one more category to be put in front of
                     // the list. firstVisiblePosition stops the request from repeating while the
-                    // list stays on item 1. applyTwoLevelData resets it to 0 after a refresh.
+                    // list stays on item 1. It is reset to 0 after a refresh, an empty result or
+                    // an error.
                     if (dy < 0 && position == 1) {
                         if (position != firstVisiblePosition) {
-                            firstVisiblePosition = position;
                             int oneLastPosition = oneLevelAdapter.getPreviousPosition(); //获取上一次选中的一级分类
                             // Position 0 is excluded, so when the first category is selected no
                             // request is made.
@@ -125,6 +125,7 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
                                 String classifyOneLastCode = oneLevelData.get(oneLastPosition).getCode(); //获取要刷新的数据id
                                 Logger.error("ClassifyFragment", "pos->" + position + "|classifyOneLastCode->" + classifyOneLastCode);
                                 if (!isNull(classifyOneLastCode)) {
+                                    firstVisiblePosition = position;
                                     loadType = 1; //刷新
                                     requestTwoLevelData(false, classifyOneLastCode);
                                 }
@@ -353,6 +354,7 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
             needRefresh = false;
         } else if (twoLevelAdapter != null) {
             // An empty result ends load-more, so no more pages are requested.
+            firstVisiblePosition = 0;
             twoLevelAdapter.loadMoreEnd();
         }
     }
@@ -361,6 +363,7 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
         // Once any data has loaded, an error leaves the current content visible and only shows a
         // toast.
         if (!dataLoaded) statusView.showLoadFailed(contentLayout);
+        firstVisiblePosition = 0;
         me.dismissLoading();
         refreshLayout.setRefreshing(false); //关闭刷新
         if (loadType == 2 && twoLevelAdapter != null) twoLevelAdapter.loadMoreFail(); //加载更多失败

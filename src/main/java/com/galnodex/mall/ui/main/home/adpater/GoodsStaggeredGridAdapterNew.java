@@ -61,7 +61,7 @@ public class GoodsStaggeredGridAdapterNew extends BaseQuickAdapter<GoodsRecomman
         String vipPrice = item.getVipPrice();
 
         // The price, discount and struck-through original price are filled only when both prices
-        // are non-empty.
+        // are non-empty, and cleared otherwise.
         if (!TextUtils.isEmpty(vipPrice) && !TextUtils.isEmpty(goodPrice)) {
             helper.setText(R.id.price, StringUtils.formatNumber(vipPrice));
 
@@ -77,6 +77,10 @@ public class GoodsStaggeredGridAdapterNew extends BaseQuickAdapter<GoodsRecomman
             TextView preTxt = helper.getView(R.id.preTxt);
             preTxt.setText("¥" + StringUtils.formatNumber(goodPrice));
             activity.setStrikeThrough(preTxt);
+        } else {
+            helper.setText(R.id.price, "");
+            helper.setText(R.id.discountTxt, "");
+            helper.setText(R.id.preTxt, "");
         }
 
         helper.itemView.setOnClickListener(v -> onItemClicked(item, v));

@@ -57,10 +57,9 @@ public class HomeClassify3Adapter extends Holder<HomePageResponse.DataBean.ListB
             String jumpUrl = data.getJumpUrl();
             String titleStr = data.getTitle();
 
-            // The tag format is "jump&jumpUrl&title". With string concatenation, a null part
-            // becomes the text "null". A part that itself contains "&" shifts the three fields on
-            // split.
-            container.setTag(jump + "&" + jumpUrl + "&" + titleStr);
+            // The tag is the array {jump, jumpUrl, title}, so no separator can clash with the
+            // parts. Through String.valueOf, a null part becomes the text "null".
+            container.setTag(new String[]{String.valueOf(jump), String.valueOf(jumpUrl), String.valueOf(titleStr)});
         }
         // The click listener is attached even when data is null.
         container.setOnClickListener(this::onItemClicked);
@@ -68,11 +67,11 @@ public class HomeClassify3Adapter extends Holder<HomePageResponse.DataBean.ListB
 
     private void onItemClicked(View v) {
         LinearLayout layout = (LinearLayout) v;
-        String dataStr = (String) layout.getTag();
-        if (!TextUtils.isEmpty(dataStr)) {
-            if (dataStr.contains("&")) {
-                // keep trailing empty parts so an empty title still yields three entries
-                String[] arr = dataStr.split("&", -1);
+        Object dataStr = layout.getTag();
+        if (dataStr instanceof String[]) {
+            if (((String[]) dataStr).length == 3) {
+                // always three entries, even with an empty title
+                String[] arr = (String[]) dataStr;
                 if (listener != null) {
                     listener.onClassifyClick(arr[0], arr[1], arr[2]);
                 }
