@@ -63,6 +63,7 @@ public class BindPhoneNumActivity extends BaseConfigActivity {
      * Created in setEvents. Its ticks only update the resend label.
      */
     public CountDownTimer countDownTimer = null;
+    private boolean isCounting = false;
 
     @Override
     public void initDatas(JumpParameter parameter) {
@@ -93,7 +94,9 @@ public class BindPhoneNumActivity extends BaseConfigActivity {
                     errorText.setText("请输入正确的手机号码");
                 } else {
                     errorText.setVisibility(View.INVISIBLE);
-                    sendSms(phone_num);
+                    if (!isCounting) {
+                        sendSms(phone_num);
+                    }
                 }
                 break;
             case 2131230929:
@@ -173,6 +176,7 @@ public class BindPhoneNumActivity extends BaseConfigActivity {
 
             @Override
             public void onFinish() {
+                isCounting = false;
                 resendButton.setText("重新发送");
             }
         };
@@ -201,6 +205,7 @@ public class BindPhoneNumActivity extends BaseConfigActivity {
     }
 
     public final void cancelCountDown() {
+        isCounting = false;
         if (null != countDownTimer) {
             countDownTimer.cancel();
         }
@@ -222,6 +227,7 @@ public class BindPhoneNumActivity extends BaseConfigActivity {
         if (null != countDownTimer) {
             countDownTimer.cancel();
             countDownTimer.start();
+            isCounting = true;
         }
     }
 

@@ -51,6 +51,7 @@ public class FindBackPassActivity extends BaseConfigActivity {
      * Created lazily on the first send the server accepts.
      */
     public ResendCountDownTimer countDownTimer = null;
+    private boolean isCounting = false;
 
     @Override
     public void initDatas(JumpParameter parameter) {
@@ -80,6 +81,9 @@ public class FindBackPassActivity extends BaseConfigActivity {
                 break;
             // Sending a code checks only the phone field. The code field is ignored.
             case 2131231542:
+                if (isCounting) {
+                    return;
+                }
                 String phoneNum = phoneEdit.getText().toString();
                 errorText.setVisibility(View.VISIBLE);
                 if (isNull(phoneNum)) {
@@ -192,12 +196,14 @@ public class FindBackPassActivity extends BaseConfigActivity {
         }
         countDownTimer.cancel();
         countDownTimer.start();
+        isCounting = true;
     }
 
     /**
      * Resets the label as well as stopping, so it never stays on a stale count.
      */
     public final void cancelCountDown() {
+        isCounting = false;
         if (null != countDownTimer) {
             countDownTimer.cancel();
             resendButton.setText("重新发送");
@@ -229,6 +235,7 @@ public class FindBackPassActivity extends BaseConfigActivity {
 
         @Override
         public void onFinish() {
+            isCounting = false;
             resendButton.setText("重新发送");
         }
 

@@ -48,6 +48,7 @@ public class SafeVerifiyActivity extends BaseConfigActivity {
     public String tel = null;
     public String type = "change_tel";
     public CodeCountDownTimer countDownTimer = null;
+    private boolean isCounting = false;
     /**
      * Set in initViews and cleared in onDestroy, so it refers to this screen only while it exists.
      */
@@ -92,7 +93,7 @@ public class SafeVerifiyActivity extends BaseConfigActivity {
                 break;
             case 2131233320:
                 // With no phone number passed in, the button does nothing.
-                if (!isNull(tel)) {
+                if (!isNull(tel) && !isCounting) {
                     sendCode(tel);
                 }
                 break;
@@ -214,9 +215,11 @@ public class SafeVerifiyActivity extends BaseConfigActivity {
         }
         countDownTimer.cancel();
         countDownTimer.start();
+        isCounting = true;
     }
 
     public final void resetCodeButton(){
+        isCounting = false;
         if (countDownTimer != null) {
             countDownTimer.cancel();
             if (getCodeButton.getText().toString().equals("获取验证码")) {
@@ -235,6 +238,7 @@ public class SafeVerifiyActivity extends BaseConfigActivity {
 
         @Override
         public void onFinish() {
+            isCounting = false;
             getCodeButton.setText("重新发送");
         }
 

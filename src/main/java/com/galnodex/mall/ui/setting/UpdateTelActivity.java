@@ -52,6 +52,7 @@ public class UpdateTelActivity extends BaseConfigActivity {
     public String verifyCode = null;
 
     public ResendTimer resendTimer = null;
+    private boolean isCounting = false;
 
     @Override
     public void initDatas(JumpParameter parameter) {
@@ -76,7 +77,9 @@ public class UpdateTelActivity extends BaseConfigActivity {
         switch (view.getId()) {
             case R.id.tv_send_smscode:
                 //验证码
-                requestSmsCode();
+                if (!isCounting) {
+                    requestSmsCode();
+                }
                 break;
             case R.id.tv_update:
                 //修改手机号
@@ -109,9 +112,11 @@ public class UpdateTelActivity extends BaseConfigActivity {
         }
         resendTimer.cancel();
         resendTimer.start();
+        isCounting = true;
     }
 
     public final void cancelCountDown() {
+        isCounting = false;
         if (this.resendTimer != null) {
             this.resendTimer.cancel();
         }
@@ -244,6 +249,7 @@ public class UpdateTelActivity extends BaseConfigActivity {
         //计时完毕时触发
         @Override
         public void onFinish() {
+            isCounting = false;
             sendCodeText.setText("重新获取");
         }
 
