@@ -1,19 +1,23 @@
 package com.galnodex.mall;
 
 import static com.galnodex.mall.AppStart.launch;
+import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.waitForNextActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.galnodex.mall.base.MyApp;
 import com.galnodex.mall.ui.flash.FlashActivity;
+import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
 import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.ui.main.classify.ClassifyFragment;
 import com.galnodex.mall.ui.main.home.Home3Fragment;
@@ -24,7 +28,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import app.util.SpHelper;
+import app.util2.ClipboardUtil;
 
 /** The path from the launcher: agreement on a first run, the token check, the main frame's tabs. */
 public class StartTest extends ServerTest {
@@ -62,6 +69,19 @@ public class StartTest extends ServerTest {
         FlashActivity flash = launch(FlashActivity.class, null);
         assertNull(flash.getWindow().getDecorView().findViewById(R.id.tvAgreeBtn));
         assertEquals(MainActivity.class.getName(), waitForNextActivity(flash).getComponent().getClassName());
+    }
+
+    /** A goods link copied to the clipboard opens that goods when the main frame shows; one without an id is passed over. */
+    @Test
+    public void aCopiedGoodsLinkOpensItsGoods() throws Exception {
+        ClipboardUtil clipboard = ClipboardUtil.getInstance(RuntimeEnvironment.getApplication());
+        clipboard.copy("https://m.galnodex.com/goods?spuId");
+        launch(MainActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        clipboard.copy("https://m.galnodex.com/goods?spuId=1001");
+        GoodsDetailsActivity goods = next(launch(MainActivity.class, null), GoodsDetailsActivity.class);
+        assertEquals("1001", goods.goodId);
     }
 
     private static Fragment shown(MainActivity main) {

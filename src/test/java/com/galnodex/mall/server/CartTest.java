@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 
 import com.galnodex.mall.R;
 import com.galnodex.mall.ServerTest;
@@ -94,6 +95,17 @@ public class CartTest extends ServerTest {
         waitUntil(() -> entry("4003") == null);
         waitUntil(() -> !visibleTexts(cart.getView()).contains("青柚手机 8GB+128GB"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptiedQuantityIsRefusedByTheStepButtons() throws Exception {
+        openCart();
+        row("青柚无线耳机").findViewById(R.id.item_shop_cart_list_single_goods_spu_num_text).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.et_quantity)).setText("");
+        activity.findViewById(R.id.btn_increase).performClick();
+        activity.findViewById(R.id.btn_decrease).performClick();
+        assertEquals("亲,宝贝数量不能为空~", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

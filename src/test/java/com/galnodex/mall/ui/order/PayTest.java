@@ -81,6 +81,17 @@ public class PayTest extends ServerTest {
     }
 
     @Test
+    public void anUnsupportedMethodIsRefusedAndAnotherMayStillBeTried() throws Exception {
+        PayMentActivity pay = cashier();
+        tap(pay, "其他支付");
+        tap(pay, "确认支付¥199.00");
+        waitUntil(() -> "暂不支持".equals(ShadowToast.getTextOfLatestToast()));
+        tap(pay, "支付宝支付");
+        tap(pay, "确认支付¥199.00");
+        waitUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aPaymentTheTestMarksPaidShowsTheResultAndLeavesTheUnpaidList() throws Exception {
         PayMentActivity pay = cashier();
         PayTask.answerPaid(true);

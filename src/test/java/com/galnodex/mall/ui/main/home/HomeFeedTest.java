@@ -24,6 +24,7 @@ import com.galnodex.mall.ui.main.classify.activity.ClassifyThirdActivity;
 import com.galnodex.mall.ui.login.LoginTest;
 import com.galnodex.mall.ui.main.MainActivity;
 import com.galnodex.mall.ui.other.SpecialZoneActivity;
+import com.google.gson.JsonArray;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -56,6 +57,16 @@ public class HomeFeedTest extends ServerTest {
 
         home(main).recyclerView.scrollToPosition(1);
         waitForText(main, "青柚无线耳机");
+    }
+
+    @Test
+    public void aZoneWithOneGoodsIsLeftOutAndTheOtherStillShows() throws Exception {
+        JsonArray one = new JsonArray();
+        one.add("1004");
+        server.find("vipZones", "id", "z2").add("spuIds", one);
+        MainActivity main = launch(MainActivity.class, null);
+        waitForText(main, "会员价低至八折");
+        assertFalse(texts(main).contains("零食专区"));
     }
 
     @Test
