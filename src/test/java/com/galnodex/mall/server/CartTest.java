@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The cart (job 16), standalone as the goods details page opens it, for the signed-in member. */
+/** The cart, standalone as the goods details page opens it, for the signed-in member. */
 public class CartTest extends ServerTest {
     ShopCarActivity activity;
     ShopCarFragment cart;

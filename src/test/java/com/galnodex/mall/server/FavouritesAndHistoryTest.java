@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** The member's favourites (job 26) and browsing history (job 27): list, edit, delete. */
+/** The member's favourites and browsing history: list, edit, delete. */
 public class FavouritesAndHistoryTest extends ServerTest {
     @Before
     public void start() {

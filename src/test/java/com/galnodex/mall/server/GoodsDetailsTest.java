@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The goods details page (job 9) as a signed-in member: spec, cart, favourite, buy now. */
+/** The goods details page as a signed-in member: spec, cart, favourite, buy now. */
 public class GoodsDetailsTest extends ServerTest {
     @Before
     public void start() {

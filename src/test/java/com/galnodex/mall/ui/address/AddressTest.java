@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 
-/** Delivery addresses (job 35): the list, adding with the region picker or by recognition, default, delete. */
+/** Delivery addresses: the list, adding with the region picker or by recognition, default, delete. */
 public class AddressTest extends ServerTest {
 
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 
-/** Message centre (job 37): unread counts per kind, the lists, reading them. */
+/** Message centre: unread counts per kind, the lists, reading them. */
 public class MessageCenterTest extends ServerTest {
 
     @Before

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** After-sales (job 24): apply, list, details, negotiation log, return shipment number. */
+/** After-sales: apply, list, details, negotiation log, return shipment number. */
 public class AfterSalesTest extends ServerTest {
     @Before
     public void start() {

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Write an evaluation, list my evaluations (job 23). */
+/** Write an evaluation, list my evaluations. */
 public class EvaluateTest extends ServerTest {
     @Before
     public void start() {

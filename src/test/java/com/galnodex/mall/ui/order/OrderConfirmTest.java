@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Confirm order (job 17): the settled goods and address, remarks, placing the order, on to the cashier. */
+/** Confirm order: the settled goods and address, remarks, placing the order, on to the cashier. */
 public class OrderConfirmTest extends ServerTest {
     @Before
     public void start() {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Order details (job 21) and logistics (job 22). */
+/** Order details and logistics. */
 public class OrderDetailsTest extends ServerTest {
     @Before
     public void start() {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** My orders by status (job 19): the five tabs, and cancel, confirm receipt, delete on the rows. */
+/** My orders by status: the five tabs, and cancel, confirm receipt, delete on the rows. */
 public class OrderListTest extends ServerTest {
     @Before
     public void start() {

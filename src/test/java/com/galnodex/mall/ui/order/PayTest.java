@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Pay (job 18): the cashier, Alipay and rice coins; a provider's payment is billing, so nothing pays it but a test's own call. */
+/** Pay: the cashier, Alipay and rice coins; a provider's payment is billing, so nothing pays it but a test's own call. */
 public class PayTest extends ServerTest {
     @Before
     public void start() {

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Search my orders (job 20). */
+/** Search my orders. */
 public class SearchOrderTest extends ServerTest {
     @Before
     public void start() {

@@ -44,7 +44,7 @@ import javax.imageio.ImageIO;
 
 import app.util.SpHelper;
 
-/** The Mine tab (job 25): the header from auxiliary/my, the services grid, the invite code. */
+/** The Mine tab: the header from auxiliary/my, the services grid, the invite code. */
 public class MineTabTest extends ServerTest {
 
     @Before

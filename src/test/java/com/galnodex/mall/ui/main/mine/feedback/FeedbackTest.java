@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Feedback (job 36): the types, submitting, and my feedback list. */
+/** Feedback: the types, submitting, and my feedback list. */
 public class FeedbackTest extends ServerTest {
 
     @Before

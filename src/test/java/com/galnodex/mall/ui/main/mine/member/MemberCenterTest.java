@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Member centre (job 40): plans, rights, buying a plan, and the purchase records. */
+/** Member centre: plans, rights, buying a plan, and the purchase records. */
 public class MemberCenterTest extends ServerTest {
 
     @Before

@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Redeeming a VIP card key (job 42); the keys are the server's seed records (member.json). */
+/** Redeeming a VIP card key; the keys are the server's seed records (member.json). */
 public class MemberExchangeTest extends ServerTest {
 
     @Before

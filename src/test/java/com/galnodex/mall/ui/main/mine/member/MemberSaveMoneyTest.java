@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Money saved as a member (job 41). */
+/** Money saved as a member. */
 public class MemberSaveMoneyTest extends ServerTest {
 
     @Test

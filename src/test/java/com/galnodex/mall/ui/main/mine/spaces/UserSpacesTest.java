@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Sub-accounts (job 39): the list, adding one, its details and password, logging in to it and back to the main account. */
+/** Sub-accounts: the list, adding one, its details and password, logging in to it and back to the main account. */
 public class UserSpacesTest extends ServerTest {
 
     private ActivityController<UserSpacesActivity> list;
