@@ -41,7 +41,7 @@ public class TypeSelectDialog2 {
                     public void onDismiss(CustomDialog dialog) {
                         super.onDismiss(dialog);
                         if (dismissListener != null) {
-                            dismissListener.onDismiss5();
+                            dismissListener.onDismiss();
                         }
                     }
                 })
@@ -130,7 +130,7 @@ public class TypeSelectDialog2 {
     }
 
     public interface OnDismissListener {
-        void onDismiss5();
+        void onDismiss();
     }
 
     public void setOnDialogDismissListener(OnDismissListener listener) {

@@ -26,10 +26,10 @@ public class GoodsDetailsPresenter {
     }
 
     /**
-     * Despite the name, this passes the tag to the model's addBrowsingRecord.
+     * Passes the spu id to the model's addBrowsingRecord.
      */
-    public void cancelRequest(String requestTag) {
-        model.addBrowsingRecord(requestTag);
+    public void addBrowsingRecord(String spuId) {
+        model.addBrowsingRecord(spuId);
     }
 
     public void addToCart(String spuId, String mSkuId, int goodsCount, String type, String activityId) {
@@ -130,8 +130,8 @@ public class GoodsDetailsPresenter {
             @Override
             public void onResponse(BaseResponse response) {
                 // The list is passed on as returned, with no empty check.
-                GoodsRecommandResponse response1 = (GoodsRecommandResponse) response;
-                List<GoodsRecommandResponse.ThisData> data = response1.getData();
+                GoodsRecommandResponse recommendResponse = (GoodsRecommandResponse) response;
+                List<GoodsRecommandResponse.ThisData> data = recommendResponse.getData();
                 view.showRecommendations(data);
             }
         });

@@ -673,7 +673,7 @@ public class GoodsDetailsActivity extends BaseConfigActivity implements GoodsDet
             // page has been filled.
             if (MyApp.loggedIn) {
                 if (goodsType.equals("11")) {
-                    presenter.cancelRequest(goodsDetails.getSpuId());
+                    presenter.addBrowsingRecord(goodsDetails.getSpuId());
                 }
             }
             statusView.switchTo(contentLayout);
@@ -1238,13 +1238,13 @@ public class GoodsDetailsActivity extends BaseConfigActivity implements GoodsDet
             recommandList.setLayoutManager(new GridLayoutManager(me, 2));
 
             //设置间距
-            int dp5 = dip2px(10f);
+            int spacing = dip2px(10f);
             // The spacing decoration is added only once, even if the list is set up again.
             // includeHeader makes it skip the header row.
             if (recommandList.getItemDecorationCount() == 0) {
                 boolean includeHeader = true;//列表第一项是不是头部,是头部就传true,否则传false
                 boolean stagger = false;
-                recommandList.addItemDecoration(new GridHasHeaderClounmSpaceItem(2, dp5, dp5, includeHeader, stagger));
+                recommandList.addItemDecoration(new GridHasHeaderClounmSpaceItem(2, spacing, spacing, includeHeader, stagger));
             }
             recommandList.setAdapter(recommandAdapter);
             recommandAdapter.setPreLoadNumber(4);
