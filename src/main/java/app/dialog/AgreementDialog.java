@@ -57,8 +57,8 @@ public class AgreementDialog {
 
         linkifyAgreements(tvContent);
 
-        v.findViewById(R.id.tvRefuseBtn).setOnClickListener(v1 -> onRefuseClick(dialog, v1));
-        v.findViewById(R.id.tvAgreeBtn).setOnClickListener(v12 -> onAgreeClick(dialog, v12));
+        v.findViewById(R.id.tvRefuseBtn).setOnClickListener(view -> onRefuseClick(dialog, view));
+        v.findViewById(R.id.tvAgreeBtn).setOnClickListener(view -> onAgreeClick(dialog, view));
 
     }
 

@@ -42,8 +42,8 @@ public class ConfirmDialog {
     }
 
     private void bindViews(View v, CustomDialog dialog) {
-        v.findViewById(R.id.tvCancelBtn).setOnClickListener(v1 -> onCloseClick(dialog, v1));
-        v.findViewById(R.id.tvConfirmBtn).setOnClickListener(v12 -> onConfirmClick(dialog, v12));
+        v.findViewById(R.id.tvCancelBtn).setOnClickListener(view -> onCloseClick(dialog, view));
+        v.findViewById(R.id.tvConfirmBtn).setOnClickListener(view -> onConfirmClick(dialog, view));
     }
 
     private static void onCloseClick(CustomDialog dialog, View v) {

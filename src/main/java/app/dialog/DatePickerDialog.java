@@ -149,8 +149,8 @@ public class DatePickerDialog {
             monthPicker.setMaxValue(monData.length - 1);
             monthPicker.setValue(curMonthIndex);
 
-            v.findViewById(R.id.tv_cancel).setOnClickListener(v1 -> onCancelClick(dialog, v1));
-            v.findViewById(R.id.tv_duihuan).setOnClickListener(v1 -> onConfirmClick(dialog, yearData, monData, v1));
+            v.findViewById(R.id.tv_cancel).setOnClickListener(view -> onCancelClick(dialog, view));
+            v.findViewById(R.id.tv_duihuan).setOnClickListener(view -> onConfirmClick(dialog, yearData, monData, view));
         }
     }
 

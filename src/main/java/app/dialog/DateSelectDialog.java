@@ -116,8 +116,8 @@ public class DateSelectDialog {
 
         // The pickers are captured so confirm reads their positions at click time, not at bind
         // time.
-        v.findViewById(R.id.tvConfirmBtn).setOnClickListener(v12 -> onConfirmClick(yearsSelect, monthsSelect, daysSelect, dialog, v12));
-        v.findViewById(R.id.ivCloseBtn).setOnClickListener(v1 -> onCloseClick(dialog, v1));
+        v.findViewById(R.id.tvConfirmBtn).setOnClickListener(view -> onConfirmClick(yearsSelect, monthsSelect, daysSelect, dialog, view));
+        v.findViewById(R.id.ivCloseBtn).setOnClickListener(view -> onCloseClick(dialog, view));
 
         View navView = v.findViewById(R.id.navView);
         activity.setNavBarViewHeight(navView);

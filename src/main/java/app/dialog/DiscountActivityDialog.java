@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,7 +52,7 @@ public class DiscountActivityDialog extends BaseDialog2 {
 
     public final void initView(View v) {
         setDialogView(v);
-        setWindowGravity(17);
+        setWindowGravity(Gravity.CENTER);
         setDialogAlign(DialogAlign.CENTER);
         // Back can close the dialog but a touch outside cannot. Neither path calls closeListener;
         // only the close button does.

@@ -39,8 +39,8 @@ public class ExitDialog {
 
     // 设置点击事件
     public final void bindView(View v, CustomDialog dialog) {
-        v.findViewById(R.id.tv_exit).setOnClickListener(v1 -> onExitClick(dialog, v1));
-        v.findViewById(R.id.tv_cancel).setOnClickListener(v1 -> onDismissClick(dialog, v1));
+        v.findViewById(R.id.tv_exit).setOnClickListener(view -> onExitClick(dialog, view));
+        v.findViewById(R.id.tv_cancel).setOnClickListener(view -> onDismissClick(dialog, view));
     }
 
     private void onExitClick(CustomDialog dialog, View v) {

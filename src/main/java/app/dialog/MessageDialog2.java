@@ -43,8 +43,8 @@ public class MessageDialog2 {
     // 设置点击事件
     public final void bindView(View v, CustomDialog dialog) {
         messageView = (TextView) v.findViewById(R.id.tv_message);
-        v.findViewById(R.id.image_close).setOnClickListener(v1 -> onCloseClick(dialog, v1));
-        v.findViewById(R.id.tv_btn2).setOnClickListener(v1 -> onConfirmClick(dialog, v1));
+        v.findViewById(R.id.image_close).setOnClickListener(view -> onCloseClick(dialog, view));
+        v.findViewById(R.id.tv_btn2).setOnClickListener(view -> onConfirmClick(dialog, view));
     }
 
     public static void onCloseClick(CustomDialog dialog, View view) {

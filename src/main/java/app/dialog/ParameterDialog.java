@@ -65,7 +65,7 @@ public class ParameterDialog {
         View navView = v.findViewById(R.id.navView);
         activity.setNavBarViewHeight(navView);
         TextView ivCloseBtn = v.findViewById(R.id.ivCloseBtn);
-        ivCloseBtn.setOnClickListener(v1 -> onCloseClick(dialog, v1));
+        ivCloseBtn.setOnClickListener(view -> onCloseClick(dialog, view));
         RecyclerView recyclerView = v.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // The adapter accepts a null list, which shows no rows.

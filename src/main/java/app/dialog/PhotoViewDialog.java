@@ -81,7 +81,7 @@ public class PhotoViewDialog extends BaseDialog2 {
     public final void initWindow(View v) {
         setDialogView(v);
         setDialogGravity(Gravity.CENTER);
-        setDialogLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setDialogLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }

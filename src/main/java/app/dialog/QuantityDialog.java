@@ -43,21 +43,21 @@ public class QuantityDialog {
         EditText etQuantity=v.findViewById(R.id.et_quantity);
         etQuantity.setText(quantity);
 
-        v.findViewById(R.id.btn_cancel).setOnClickListener(v1 -> {
+        v.findViewById(R.id.btn_cancel).setOnClickListener(view -> {
             dialog.dismiss();
         });
-        v.findViewById(R.id.btn_confirm).setOnClickListener(v12 -> {
-            confirmQuantity(etQuantity, dialog, v12);
+        v.findViewById(R.id.btn_confirm).setOnClickListener(view -> {
+            confirmQuantity(etQuantity, dialog, view);
         });
-        v.findViewById(R.id.btn_decrease).setOnClickListener(v13 -> {
-            decreaseQuantity(etQuantity, v13);
+        v.findViewById(R.id.btn_decrease).setOnClickListener(view -> {
+            decreaseQuantity(etQuantity, view);
         });
-        v.findViewById(R.id.btn_increase).setOnClickListener(v14 -> {
-            increaseQuantity(etQuantity, v14);
+        v.findViewById(R.id.btn_increase).setOnClickListener(view -> {
+            increaseQuantity(etQuantity, view);
         });
     }
 
-    private void confirmQuantity(EditText etQuantity, CustomDialog dialog, View v1) {
+    private void confirmQuantity(EditText etQuantity, CustomDialog dialog, View view) {
         if (listener != null) {
             if (TextUtils.isEmpty(etQuantity.getText().toString())){
                 activity.showBottomToast("亲,宝贝数量不能为空~");
@@ -94,7 +94,7 @@ public class QuantityDialog {
         }
     }
 
-    private void decreaseQuantity(EditText etQuantity, View v13) {
+    private void decreaseQuantity(EditText etQuantity, View view) {
         String quantity = etQuantity.getText().toString();
         if (TextUtils.isEmpty(quantity)) {
             activity.showBottomToast("亲,宝贝数量不能为空~");
@@ -110,7 +110,7 @@ public class QuantityDialog {
         }
     }
 
-    private void increaseQuantity(EditText etQuantity, View v14) {
+    private void increaseQuantity(EditText etQuantity, View view) {
         if (TextUtils.isEmpty(etQuantity.getText().toString())) {
             activity.showBottomToast("亲,宝贝数量不能为空~");
             return;

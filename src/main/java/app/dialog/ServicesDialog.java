@@ -64,8 +64,8 @@ public class ServicesDialog {
         rootView.setMaxHeight(displayHeight - displayHeight / 8);
 
         // The close and dismiss buttons behave the same: both only dismiss.
-        v.findViewById(R.id.tvCloseBtn).setOnClickListener(v1 -> onCloseClick(dialog, v1));
-        v.findViewById(R.id.tvDismissBtn).setOnClickListener(v1 -> onDismissClick(dialog, v1));
+        v.findViewById(R.id.tvCloseBtn).setOnClickListener(view -> onCloseClick(dialog, view));
+        v.findViewById(R.id.tvDismissBtn).setOnClickListener(view -> onDismissClick(dialog, view));
         RecyclerView recyclerView = v.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         // The guard stops the 13dp spacing from stacking if the view is bound again with the same

@@ -46,7 +46,7 @@ public class ShareDialog2 {
     }
 
     public final void bindViews(View v, CustomDialog dialog) {
-        v.findViewById(R.id.btn_copy_account).setOnClickListener(v12 -> copyAccount(dialog, v12));
+        v.findViewById(R.id.btn_copy_account).setOnClickListener(view -> copyAccount(dialog, view));
 
         ImageView ivShare=v.findViewById(R.id.iv_share);
         TextView tvAccount=v.findViewById(R.id.tv_account);
@@ -56,24 +56,24 @@ public class ShareDialog2 {
             llOpenWechat.setVisibility(View.VISIBLE);
             ivShare.setImageResource(R.mipmap.ic_launcher_round);
             tvAccount.setTextColor(Color.parseColor("#333333"));
-            v.findViewById(R.id.btn_open_wechat).setOnClickListener(v1 -> openWeChat(dialog, v1));
+            v.findViewById(R.id.btn_open_wechat).setOnClickListener(view -> openWeChat(dialog, view));
         }else {
             llOpenWechat.setVisibility(View.GONE);
             ivShare.setImageResource(R.drawable.icon_image_not_found);
             tvAccount.setTextColor(Color.parseColor("#999999"));
         }
 
-        v.findViewById(R.id.btn_cancel).setOnClickListener(v13 -> {
+        v.findViewById(R.id.btn_cancel).setOnClickListener(view -> {
             dialog.dismiss();
         });
     }
 
-    private void copyAccount(CustomDialog dialog, View v1) {
+    private void copyAccount(CustomDialog dialog, View view) {
         dialog.dismiss();
         ClipboardUtil.getInstance(activity).copyAccount(account);
     }
 
-    private void openWeChat(CustomDialog dialog,View v1) {
+    private void openWeChat(CustomDialog dialog,View view) {
         if (!TextUtils.isEmpty(shareText)){
             ClipboardUtil.getInstance(activity).copyText(shareText);
             activity.showBottomToast("微信号已复制");
@@ -82,12 +82,12 @@ public class ShareDialog2 {
         //启动微信
         try {
             Intent intent = activity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
-            Intent intent1 = new Intent("android.intent.action.MAIN");
-            intent1.addCategory("android.intent.category.LAUNCHER");
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent mainIntent = new Intent("android.intent.action.MAIN");
+            mainIntent.addCategory("android.intent.category.LAUNCHER");
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ComponentName cn = intent.getComponent();
-            intent1.setComponent(cn);
-            activity.startActivity(intent1);
+            mainIntent.setComponent(cn);
+            activity.startActivity(mainIntent);
         }catch (Exception e){
 
             activity.showBottomToast("启动微信失败,请手动打开微信");

@@ -36,12 +36,12 @@ public class TaskDetailDialog {
     public UserWaittingProfitResponse.ThisData.Tasks task;
     public UserWaittingProfitResponse.ThisData.Share share;
 
-    public TaskDetailDialog(BaseConfigActivity activity, long timestamp, UserWaittingProfitResponse.ThisData.Tasks task, int type, UserWaittingProfitResponse.ThisData.Share share1) {
+    public TaskDetailDialog(BaseConfigActivity activity, long timestamp, UserWaittingProfitResponse.ThisData.Tasks task, int type, UserWaittingProfitResponse.ThisData.Share share) {
         inflater = LayoutInflater.from(activity);
         this.activity = activity;
         this.task = task;
         this.timestamp = timestamp;
-        share = share1;
+        this.share = share;
         showDialog();
     }
 
@@ -63,7 +63,7 @@ public class TaskDetailDialog {
     public final void fillView(CustomDialog dialog, View v) {
         activity.setNavBarViewHeight(v.findViewById(R.id.toolbar));
         v.findViewById(R.id.iv_left_1).setOnClickListener(view -> onCloseClick(dialog, view));
-        v.findViewById(R.id.tv_cancel).setOnClickListener(v1 -> onCancelClick(dialog, v1));
+        v.findViewById(R.id.tv_cancel).setOnClickListener(view -> onCancelClick(dialog, view));
         ImageView iconImage = (ImageView) v.findViewById(R.id.image_icon);
         TextView title = (TextView) v.findViewById(R.id.tv_title);
         TextView timeText = (TextView) v.findViewById(R.id.tv_time);
@@ -103,9 +103,9 @@ public class TaskDetailDialog {
             List<UserWaittingProfitResponse.ThisData.Tasks.TaskList> taskList = task.taskList;
             if (taskList != null && taskList.size() > 0) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-                WaittingProfitLookTaskAdapter adapter2 = new WaittingProfitLookTaskAdapter(activity, taskList);
-                recyclerView.setAdapter(adapter2);
-                adapter2.setOnBtnClickListener(new WaittingProfitLookTaskAdapter.OnBtnClickListener() {
+                WaittingProfitLookTaskAdapter adapter = new WaittingProfitLookTaskAdapter(activity, taskList);
+                recyclerView.setAdapter(adapter);
+                adapter.setOnBtnClickListener(new WaittingProfitLookTaskAdapter.OnBtnClickListener() {
                     @Override
                     public void onBtnClick(String str) {
                         // The sheet is closed first, then the follow-up dialog opens in its place.
@@ -157,7 +157,7 @@ public class TaskDetailDialog {
             List<UserWaittingProfitResponse.ThisData.Tasks.DataList> dataList = task.dataList;
             if (dataList != null && dataList.size() > 0) {
                 int i = 0;
-                int dsize2 = dataList.size();
+                int rowCount = dataList.size();
                 for (UserWaittingProfitResponse.ThisData.Tasks.DataList data : dataList) {
                     String name = data.key;
                     String value = data.value;
@@ -170,7 +170,7 @@ public class TaskDetailDialog {
                     nameText.setText(name);
 
                     // The last row hides its divider, so no line trails the final entry.
-                    if (i == dsize2 - 1) {
+                    if (i == rowCount - 1) {
                         line.setVisibility(View.GONE);
                     }
 
@@ -178,7 +178,7 @@ public class TaskDetailDialog {
                     // The row was inflated without a parent, so its layout params exist only after
                     // addView; that is why the weight is set here. Exactly four rows share the
                     // width equally, and any other count keeps each row's own width.
-                    if (dsize2 == 4) {
+                    if (rowCount == 4) {
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
                         params.weight = 1.0f;
                         child.setLayoutParams(params);

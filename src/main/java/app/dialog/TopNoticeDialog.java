@@ -23,23 +23,23 @@ public class TopNoticeDialog {
     private String title;
     private String content;
 
-    public TopNoticeDialog(BaseConfigActivity view) {
-        this.activity = view;
+    public TopNoticeDialog(BaseConfigActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * This is a double-checked lazy singleton; the volatile field makes the constructed instance
      * visible to all threads. Each call replaces the kept activity with its argument.
      */
-    public static TopNoticeDialog getInstance(BaseConfigActivity view) {
+    public static TopNoticeDialog getInstance(BaseConfigActivity activity) {
         if (dialog == null) {
             synchronized (TopNoticeDialog.class) {
                 if (dialog == null) {
-                    dialog = new TopNoticeDialog(view);
+                    dialog = new TopNoticeDialog(activity);
                 }
             }
         }
-        dialog.activity = view;
+        dialog.activity = activity;
 
         return dialog;
     }
@@ -87,7 +87,7 @@ public class TopNoticeDialog {
             tvContent.setText(content);
         }
 
-        v.findViewById(R.id.ivCloseBtn).setOnClickListener(v1 -> onCloseClick(dialog, v1));
+        v.findViewById(R.id.ivCloseBtn).setOnClickListener(view -> onCloseClick(dialog, view));
 
     }
 

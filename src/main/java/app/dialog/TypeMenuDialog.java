@@ -59,10 +59,10 @@ public class TypeMenuDialog {
     public final void setupViews(CustomDialog dialog, View v) {
         View toolbar = v.findViewById(R.id.toolbar);
         activity.setNavBarViewHeight(toolbar); // 设置顶部栏高度
-        v.findViewById(R.id.tv_cancel).setOnClickListener(v1 -> onCancelClick(dialog, v1));
-        v.findViewById(R.id.tv_option0).setOnClickListener(v1 -> onOption0Click(dialog, v1));
-        v.findViewById(R.id.tv_option1).setOnClickListener(v1 -> onOption1Click(dialog, v1));
-        v.findViewById(R.id.tv_option2).setOnClickListener(v1 -> onOption2Click(dialog, v1));
+        v.findViewById(R.id.tv_cancel).setOnClickListener(view -> onCancelClick(dialog, view));
+        v.findViewById(R.id.tv_option0).setOnClickListener(view -> onOption0Click(dialog, view));
+        v.findViewById(R.id.tv_option1).setOnClickListener(view -> onOption1Click(dialog, view));
+        v.findViewById(R.id.tv_option2).setOnClickListener(view -> onOption2Click(dialog, view));
 
         TextView option3Text = (TextView) v.findViewById(R.id.tv_option3);
         // Only the repurchase case relabels option 3. Otherwise the layout text stays, and
@@ -70,7 +70,7 @@ public class TypeMenuDialog {
         if (repurchase) {
             option3Text.setText("复购消费");
         }
-        option3Text.setOnClickListener(v1 -> onOption3Click(dialog, v1));
+        option3Text.setOnClickListener(view -> onOption3Click(dialog, view));
     }
 
     // 设置取消点击事件

@@ -60,10 +60,10 @@ public class TypeSelectDialog {
         View navView = v.findViewById(R.id.navView);
         activity.setNavBarViewHeight(navView);
 
-        v.findViewById(R.id.ivCloseBtn).setOnClickListener(v1 -> onCloseClick(dialog, v1));
-        v.findViewById(R.id.tabTypeOneBtn).setOnClickListener(v1 -> onTypeOneClick(dialog, v1));
-        v.findViewById(R.id.tabTypeTwoBtn).setOnClickListener(v1 -> onTypeThreeClick(dialog, v1));
-        v.findViewById(R.id.tabTypeThreeBtn).setOnClickListener(v1 -> onTypeTwoClick(dialog, v1));
+        v.findViewById(R.id.ivCloseBtn).setOnClickListener(view -> onCloseClick(dialog, view));
+        v.findViewById(R.id.tabTypeOneBtn).setOnClickListener(view -> onTypeOneClick(dialog, view));
+        v.findViewById(R.id.tabTypeTwoBtn).setOnClickListener(view -> onTypeThreeClick(dialog, view));
+        v.findViewById(R.id.tabTypeThreeBtn).setOnClickListener(view -> onTypeTwoClick(dialog, view));
 
     }
 

@@ -57,10 +57,10 @@ public class UpgradeDialog extends BaseDialog2 {
                 tvCancel.setVisibility(View.GONE);
             } else {
                 tvCancel.setVisibility(View.VISIBLE);
-                tvCancel.setOnClickListener(v1 -> onCloseClick(v1));
+                tvCancel.setOnClickListener(view -> onCloseClick(view));
             }
 
-            tvTitle.setOnClickListener(v12 -> onInstallClick(tvTitle,v12));
+            tvTitle.setOnClickListener(view -> onInstallClick(tvTitle,view));
         }
 
         if (upgradeModel != null) {
@@ -75,14 +75,14 @@ public class UpgradeDialog extends BaseDialog2 {
                 tvCancel.setVisibility(View.GONE);
             } else {
                 tvCancel.setVisibility(View.VISIBLE);
-                tvCancel.setOnClickListener(v1 -> onLaterClick(v1));
+                tvCancel.setOnClickListener(view -> onLaterClick(view));
             }
             tvTitle.setText("立即安装");
-            tvTitle.setOnClickListener(v12 -> onLocalInstallClick(tvTitle, v12));
+            tvTitle.setOnClickListener(view -> onLocalInstallClick(tvTitle, view));
         }
     }
 
-    private void onCloseClick(View v1) {
+    private void onCloseClick(View v) {
         dismiss();
     }
 
@@ -98,7 +98,7 @@ public class UpgradeDialog extends BaseDialog2 {
         }
     }
 
-    private void onLaterClick(View v1) {
+    private void onLaterClick(View v) {
         dismiss();
     }
 
@@ -185,7 +185,7 @@ public class UpgradeDialog extends BaseDialog2 {
         setDialogGravity(Gravity.CENTER);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        setDialogLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        setDialogLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setDimAmount(0.3f);
     }
 

@@ -93,10 +93,10 @@ public class VipSelectDialog {
         payAmount = v.findViewById(R.id.pay_amount);
 
         // 确定
-        v.findViewById(R.id.confirm_star_vip).setOnClickListener(c -> onConfirmClick(dialog, c));
+        v.findViewById(R.id.confirm_star_vip).setOnClickListener(view -> onConfirmClick(dialog, view));
 
         // 关闭
-        v.findViewById(R.id.vip_close_icon).setOnClickListener(c -> onCloseClick(dialog, c));
+        v.findViewById(R.id.vip_close_icon).setOnClickListener(view -> onCloseClick(dialog, view));
     }
 
     // 绑定VIP卡数据
@@ -222,10 +222,10 @@ public class VipSelectDialog {
      * The first drawable goes on the two unselected cards, and the second on the selected third
      * card.
      */
-    private void onSelectThirdCard(int card2ImageRemark, int card3ImageRemark, List<MemberDataResponse.ThisData.VipsBean> vips, String vipName, MemberDataResponse.ThisData.VipsBean vipBean3, View v) {
-        card1Layout.setBackgroundResource(card2ImageRemark);
-        card2Layout.setBackgroundResource(card2ImageRemark);
-        card3Layout.setBackgroundResource(card3ImageRemark);
+    private void onSelectThirdCard(int unselectedBackground, int selectedBackground, List<MemberDataResponse.ThisData.VipsBean> vips, String vipName, MemberDataResponse.ThisData.VipsBean vipBean3, View v) {
+        card1Layout.setBackgroundResource(unselectedBackground);
+        card2Layout.setBackgroundResource(unselectedBackground);
+        card3Layout.setBackgroundResource(selectedBackground);
 
         selectedCode = vips.get(2).getCode();
         payTitle.setText("开通米牛" + vipName + "领");
@@ -236,10 +236,10 @@ public class VipSelectDialog {
      * The first drawable goes on the unselected first and third cards, and the second on the
      * selected second card.
      */
-    private void onSelectSecondCard(int card2ImageRemark, int card3ImageRemark, MemberDataResponse.ThisData.VipsBean vipBean, String vipName, View v) {
-        card1Layout.setBackgroundResource(card2ImageRemark);
-        card2Layout.setBackgroundResource(card3ImageRemark);
-        card3Layout.setBackgroundResource(card2ImageRemark);
+    private void onSelectSecondCard(int unselectedBackground, int selectedBackground, MemberDataResponse.ThisData.VipsBean vipBean, String vipName, View v) {
+        card1Layout.setBackgroundResource(unselectedBackground);
+        card2Layout.setBackgroundResource(selectedBackground);
+        card3Layout.setBackgroundResource(unselectedBackground);
 
         selectedCode = vipBean.getCode();
         payTitle.setText("开通米牛" + vipName + "领");
@@ -249,22 +249,22 @@ public class VipSelectDialog {
     /**
      * Here the first drawable marks the selected first card, and the second goes on the other two.
      */
-    private void onSelectFirstCard(int card1ImageRemark, int card2ImageRemark, MemberDataResponse.ThisData.VipsBean vipBean, String vipName, View v) {
-        card1Layout.setBackgroundResource(card1ImageRemark);
-        card2Layout.setBackgroundResource(card2ImageRemark);
-        card3Layout.setBackgroundResource(card2ImageRemark);
+    private void onSelectFirstCard(int selectedBackground, int unselectedBackground, MemberDataResponse.ThisData.VipsBean vipBean, String vipName, View v) {
+        card1Layout.setBackgroundResource(selectedBackground);
+        card2Layout.setBackgroundResource(unselectedBackground);
+        card3Layout.setBackgroundResource(unselectedBackground);
 
         selectedCode = vipBean.getCode();
         payTitle.setText("开通米牛" + vipName + "领");
         payPrice.setText(StringUtils.formatNumber(vipBean.getPrice()));
     }
 
-    private void onCloseClick(CustomDialog dialog, View c) {
+    private void onCloseClick(CustomDialog dialog, View view) {
         dialog.dismiss();
     }
 
     // 点击确认
-    private void onConfirmClick(CustomDialog dialog, View c) {
+    private void onConfirmClick(CustomDialog dialog, View view) {
         // The dialog closes before the listener receives the selected code.
         dialog.dismiss();
         if (listener != null) {

@@ -23,8 +23,8 @@ public class NumberDanceTextView extends AppCompatTextView {
         ValueAnimator animator = ValueAnimator.ofFloat(Float.parseFloat(fromNumber), Float.parseFloat(number));
         animator.setDuration(duration);
         animator.setStartDelay(delay);
-        animator.addUpdateListener(a -> {
-            float value = (float) a.getAnimatedValue();
+        animator.addUpdateListener(animation -> {
+            float value = (float) animation.getAnimatedValue();
             setText(isInt ? String.valueOf(Math.round(value)) : String.format("%.2f", value));
         });
         animator.start();

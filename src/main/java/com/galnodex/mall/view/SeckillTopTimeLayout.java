@@ -141,17 +141,17 @@ public class SeckillTopTimeLayout extends LinearLayout {
                                 // Dividing both millisecond values by a day's length gives day
                                 // numbers. A difference of 1 means tomorrow, more than 1 shows
                                 // month and day, and 0 or less keeps the upcoming text.
-                                long t1 = time / 1000 / 60 / 60 / 24;
-                                long t2 = todayMillis / 1000 / 60 / 60 / 24;
-                                long temp = t1 - t2;
-                                if (temp == 1) {
+                                long startDay = time / 1000 / 60 / 60 / 24;
+                                long today = todayMillis / 1000 / 60 / 60 / 24;
+                                long daysAhead = startDay - today;
+                                if (daysAhead == 1) {
                                     tvTime.setText("明日预告");
-                                } else if (temp > 1) {
+                                } else if (daysAhead > 1) {
                                     // Takes the text between the first "-" and the first space,
                                     // e.g. "MM-dd", and turns it into "MM月dd日".
-                                    String temp1 = startTime.substring(startTime.indexOf("-") + 1, startTime.indexOf(" "));
-                                    String temp2 = temp1 + "日";
-                                    tvTime.setText(temp2.replace("-","月"));
+                                    String monthDay = startTime.substring(startTime.indexOf("-") + 1, startTime.indexOf(" "));
+                                    String dateText = monthDay + "日";
+                                    tvTime.setText(dateText.replace("-","月"));
                                 }
                             }
                         }

@@ -160,10 +160,10 @@ public class SelectGoodsPopWindow extends BaseDialog2 {
             for (Object o : specsList) {
                 GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean entity = (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean) o;
                 TextView tv = (TextView) inflater.inflate(R.layout.select_goods_spec_item_layout_1, null);
-                String str = entity.getValue();
+                String value = entity.getValue();
                 tv.setText(entity.getValue());
 
-                tv.setText(str);
+                tv.setText(value);
 
                 // A status outside -1, 0 and 1 keeps the layout's default style.
                 int status = entity.getStatus();
@@ -857,8 +857,8 @@ public class SelectGoodsPopWindow extends BaseDialog2 {
 
     //增加
     private void onIncreaseClick(TextView tv_specs_label, TextView tv_quantity, View v) {
-        String s1 = tv_specs_label.getText().toString();
-        if (s1.contains("请选择")) {
+        String label = tv_specs_label.getText().toString();
+        if (label.contains("请选择")) {
             activity.showToast("亲,请先选择商品规格!");
             return;
         }
@@ -878,8 +878,8 @@ public class SelectGoodsPopWindow extends BaseDialog2 {
 
     //减少
     private void onDecreaseClick(TextView tv_specs_label, TextView tv_quantity, View v) {
-        String s1 = tv_specs_label.getText().toString();
-        if (s1.contains("请选择")) {
+        String label = tv_specs_label.getText().toString();
+        if (label.contains("请选择")) {
             activity.showToast("亲,请先选择商品规格!");
             return;
         }

@@ -85,9 +85,9 @@ public class InputInfoDialog {
             }
         }
         //取消按钮点击事件
-        v.findViewById(R.id.cancel).setOnClickListener(v1 -> dismissDialog(dialog, v1));
+        v.findViewById(R.id.cancel).setOnClickListener(view -> dismissDialog(dialog, view));
         //确定按钮点击事件
-        v.findViewById(R.id.confirm).setOnClickListener(v1 -> onConfirmClick(dialog, v1));
+        v.findViewById(R.id.confirm).setOnClickListener(view -> onConfirmClick(dialog, view));
     }
 
     private void onConfirmClick(CustomDialog dialog, View v) {

@@ -124,7 +124,7 @@ public class RefundDialog {
             }
         });
         View viewConfirm = v.findViewById(R.id.viewConfirm);
-        viewConfirm.setOnClickListener(v1 -> {
+        viewConfirm.setOnClickListener(view -> {
             if (type == 1) {
                 String value = adapter.getCheckedValue();
                 if (!TextUtils.isEmpty(value)) {

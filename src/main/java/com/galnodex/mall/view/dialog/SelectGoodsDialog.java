@@ -167,8 +167,8 @@ public class SelectGoodsDialog {
         // The tag is the 1-based index of the shown SKU in skuList, with the first SKU = 1.
         // onSkuImageClick passes it unchanged to PhotoViewDialog as the start position.
         imageView.setTag(1);
-        imageView.setOnClickListener(v1 -> {
-            onSkuImageClick(skuList, v1);
+        imageView.setOnClickListener(view -> {
+            onSkuImageClick(skuList, view);
         });
         //商品类型
         String type = goodsData.getType();
@@ -214,9 +214,9 @@ public class SelectGoodsDialog {
             if (specsList != null && specsList.size() > 0) {
                 //遍历规格名
                 for (GoodsDetailsResponse.Data.BasicSpecsListBean basicSpecsListBean : specsList) {
-                    List<GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean> specsList1 = basicSpecsListBean.getSpecsList();
+                    List<GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean> rowSpecs = basicSpecsListBean.getSpecsList();
                     //遍历对应的规格值
-                    for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean bean : specsList1) {
+                    for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean bean : rowSpecs) {
                         String specsValue = bean.getValue();
                         // Only a value equal to the whole selectSkuName is marked selected. For a
                         // name spanning several rows, such as "红色、XL", no tag is marked here.
@@ -233,18 +233,18 @@ public class SelectGoodsDialog {
             // Same 1-based index as the image tag; "、" is swapped for "," above to compare with
             // SKU names.
             int index = 1;
-            for (GoodsDetailsResponse.Data.SkuListBean skuListBean2 : skuList1) {
-                String name = skuListBean2.getName();
+            for (GoodsDetailsResponse.Data.SkuListBean sku : skuList1) {
+                String name = sku.getName();
                 if (newSkuValue.equals(name)) {
-                    limit = skuListBean2.getOneLimit();
-                    int buyFrom = skuListBean2.getBuyFrom();
+                    limit = sku.getOneLimit();
+                    int buyFrom = sku.getBuyFrom();
                     minCount = buyFrom;
 
                     // -1 means no purchase limit; increaseCount then caps the quantity at 200
                     // instead.
                     if (limit != -1) {
                         xg.setText("限购" + limit + "件");
-                        time.setText((skuListBean2.getBuyDate() + "天内"));
+                        time.setText((sku.getBuyDate() + "天内"));
                     } else {
                         xg.setText("");
                         time.setText("");
@@ -277,9 +277,9 @@ public class SelectGoodsDialog {
                     specsValueBuilder.append("、");
 
                     //规格名对应的多个规格值
-                    List<GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean> specsList1 = basicSpecsListBean.getSpecsList();
+                    List<GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean> rowSpecs = basicSpecsListBean.getSpecsList();
                     //遍历对应的规格值
-                    for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean bean : specsList1) {
+                    for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean bean : rowSpecs) {
                         String specsValue = bean.getValue();
                         // Each comma-separated part of a SKU name is compared whole, so "L" does
                         // not match "XL". A value is selectable when any SKU containing it has
@@ -503,13 +503,13 @@ public class SelectGoodsDialog {
 
         adapter.setOnSelectGoodsTagListener((position, value) -> onTagClick(adapter, skuList1, specsTag, chooseText, skuStockCount, xg, time, ng, orderNum, imageView, type, vip, priceState, skuPrice, oldSkuPrice, syLayout, syTxt, specialPrice, position, value));
 
-        v.findViewById(R.id.msgad_sub).setOnClickListener(v16 -> decreaseCount(specsTag, orderNum, v16));
-        v.findViewById(R.id.msgad_add).setOnClickListener(v14 -> increaseCount(specsTag, orderNum, v14));
+        v.findViewById(R.id.msgad_sub).setOnClickListener(view -> decreaseCount(specsTag, orderNum, view));
+        v.findViewById(R.id.msgad_add).setOnClickListener(view -> increaseCount(specsTag, orderNum, view));
 
-        skuBuyBtn.setOnClickListener(v13 -> onBuyClick(specsTag, chooseText, orderNum, customDialog, v13));
-        skuBuyCart.setOnClickListener(v12 -> onCartClick(specsTag, chooseText, orderNum, customDialog, v12));
-        bt_special.setOnClickListener(v12 -> onSpecialBuyClick(specsTag, chooseText, orderNum, customDialog, v12));
-        v.findViewById(R.id.dialog_sku_close).setOnClickListener(v15 -> dismissDialog(customDialog, v15));
+        skuBuyBtn.setOnClickListener(view -> onBuyClick(specsTag, chooseText, orderNum, customDialog, view));
+        skuBuyCart.setOnClickListener(view -> onCartClick(specsTag, chooseText, orderNum, customDialog, view));
+        bt_special.setOnClickListener(view -> onSpecialBuyClick(specsTag, chooseText, orderNum, customDialog, view));
+        v.findViewById(R.id.dialog_sku_close).setOnClickListener(view -> dismissDialog(customDialog, view));
 
         // On any dismissal the listener gets the chosen-spec text, or null while specsTag still
         // prompts "请选择".
@@ -571,14 +571,14 @@ public class SelectGoodsDialog {
             cb_vip_buy.setChecked(vipChecked);
             // Flipping the box from the row also fires the checked-change listener, so a row tap
             // reports onVipChecked twice and a tap on the box reports it once.
-            llVip.setOnClickListener(v17 -> toggleVipBox(cb_vip_buy, v17));
+            llVip.setOnClickListener(view -> toggleVipBox(cb_vip_buy, view));
             cb_vip_buy.setOnCheckedChangeListener((buttonView, isChecked) -> onVipCheckChanged(cb_vip_buy, buttonView, isChecked));
         } else {
             llVip.setVisibility(View.GONE);
         }
     }
 
-    private void toggleVipBox(CheckBox cb_vip_buy, View v17) {
+    private void toggleVipBox(CheckBox cb_vip_buy, View view) {
         cb_vip_buy.setChecked(!cb_vip_buy.isChecked());
         if (confirmListener != null) {
             confirmListener.onVipChecked(cb_vip_buy.isChecked());
@@ -594,8 +594,8 @@ public class SelectGoodsDialog {
     /**
      * Previews every SKU's image in list order, starting at the position stored in the image tag.
      */
-    private void onSkuImageClick(List<GoodsDetailsResponse.Data.SkuListBean> skuList, View v1) {
-        ImageView iv = (ImageView) v1;
+    private void onSkuImageClick(List<GoodsDetailsResponse.Data.SkuListBean> skuList, View view) {
+        ImageView iv = (ImageView) view;
         int pos = (int) iv.getTag();
         int size = skuList.size();
         if (size > 0) {
@@ -672,11 +672,11 @@ public class SelectGoodsDialog {
                                 bean1.setStatus(1);
                                 //需要将之前选中的规格值替换为未选中状态
                                 long id = bean1.getId();
-                                for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean bean11 : specsList) {
-                                    long id1 = bean11.getId();
-                                    if (id != id1) {
-                                        if (bean11.getStatus() == 1) {
-                                            bean11.setStatus(0);
+                                for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean otherBean : specsList) {
+                                    long otherId = otherBean.getId();
+                                    if (id != otherId) {
+                                        if (otherBean.getStatus() == 1) {
+                                            otherBean.setStatus(0);
                                         }
                                     }
                                 }
@@ -714,9 +714,9 @@ public class SelectGoodsDialog {
         int size = 0;
         boolean unselectedRow = false;
         for (GoodsDetailsResponse.Data.BasicSpecsListBean basicBean : data) {
-            List<GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean> specsList1 = basicBean.getSpecsList();
+            List<GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean> rowSpecs = basicBean.getSpecsList();
             boolean rowSelected = false;
-            for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean listBean : specsList1) {
+            for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean listBean : rowSpecs) {
                 int status = listBean.getStatus();
                 // Each row records its selected value; without one, the name of a status-0 value
                 // stands in, and a row with only -1 values leaves its slot null. specsTag ends up
@@ -782,28 +782,28 @@ public class SelectGoodsDialog {
         // Display text uses "、" while SKU names use ",", so "红色、XL" is matched as "红色,XL". index
         // is 1-based to match the image tag set in initDialogView.
         int index = 1;
-        for (GoodsDetailsResponse.Data.SkuListBean skuListBean2 : skuList1) {
-            String name = skuListBean2.getName();
+        for (GoodsDetailsResponse.Data.SkuListBean sku : skuList1) {
+            String name = sku.getName();
             if (chooseSpec.equals(name)) {
-                skuStockCount.setText("(库存" + skuListBean2.getStock() + ")");
+                skuStockCount.setText("(库存" + sku.getStock() + ")");
                 // limit takes the matched SKU's oneLimit. -1 means no limit, so both labels are
                 // blanked.
-                limit = skuListBean2.getOneLimit();
+                limit = sku.getOneLimit();
                 if (limit != -1) {
                     xg.setText("限购" + limit + "件");
-                    time.setText((skuListBean2.getBuyDate() + "天内"));
+                    time.setText((sku.getBuyDate() + "天内"));
                 } else {
                     xg.setText("");
                     time.setText("");
                 }
-                int buyFrom = skuListBean2.getBuyFrom();
+                int buyFrom = sku.getBuyFrom();
                 // Quantity restarts at the matched SKU's buyFrom, which decreaseCount then uses as
                 // its lower bound.
                 minCount = buyFrom;
                 ng.setText(minCount + "件起售");
                 //重置数量初始值
                 orderNum.setText("" + minCount);
-                String img = skuListBean2.getImg();
+                String img = sku.getImg();
                 imageView.setTag(index);
                 ImageLoader.loadUrlWithTransform(activity, img, imageView, 8);
 
@@ -813,13 +813,13 @@ public class SelectGoodsDialog {
                     case "31":
                         if (vip) {
                             priceState.setText("会员价:");
-                            String skuListBeanVipPrice = skuListBean2.getVipPrice();
+                            String skuListBeanVipPrice = sku.getVipPrice();
                             if (!TextUtils.isEmpty(skuListBeanVipPrice)) {
                                 skuPrice.setText(StringUtils.formatNumber(skuListBeanVipPrice));
                             }
                         } else {
                             priceState.setText("价格:");
-                            String skuListBeanOriginalPrice = skuListBean2.getOriginalPrice();
+                            String skuListBeanOriginalPrice = sku.getOriginalPrice();
                             if (!TextUtils.isEmpty(skuListBeanOriginalPrice)) {
                                 skuPrice.setText(StringUtils.formatNumber(skuListBeanOriginalPrice));
                             }
@@ -827,7 +827,7 @@ public class SelectGoodsDialog {
                         }
 
                         //会员省多少钱
-                        double memberSave = MathUtils.subtractString(skuListBean2.getOriginalPrice(), skuListBean2.getVipPrice());
+                        double memberSave = MathUtils.subtractString(sku.getOriginalPrice(), sku.getVipPrice());
                         if (memberSave > 0) {
                             syLayout.setVisibility(View.VISIBLE);
                             String save = StringUtils.formatNumber(String.valueOf(memberSave));
@@ -843,20 +843,20 @@ public class SelectGoodsDialog {
                         }
                         break;
                     case "41":
-                        String priceTxt1 = skuListBean2.getPrice();
+                        String priceTxt1 = sku.getPrice();
                         if (!TextUtils.isEmpty(priceTxt1)) {
                             specialPrice.setText(StringUtils.formatNumber(priceTxt1));
                         }
                         break;
                     case "21":
-                        String priceSpike = skuListBean2.getPriceSpike();
+                        String priceSpike = sku.getPriceSpike();
                         if (!TextUtils.isEmpty(priceSpike)) {
                             skuPrice.setText(StringUtils.formatNumber(priceSpike));
                         }
                         skuStockCount.setVisibility(View.INVISIBLE);
                         break;
                 }
-                String skuPriceTxt = String.valueOf(skuListBean2.getPrice());
+                String skuPriceTxt = String.valueOf(sku.getPrice());
                 if (!TextUtils.isEmpty(skuPriceTxt)) {
                     oldSkuPrice.setText("¥" + StringUtils.formatNumber(skuPriceTxt));
                 }
@@ -941,8 +941,8 @@ public class SelectGoodsDialog {
          * Recolours only the tags on screen; the status change itself happens in onTagClick
          * through the listener, which runs even for an out-of-stock value.
          */
-        private void onSpecTagClick(List<GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean> specsList, FlowLayout fl, BaseViewHolder baseViewHolder, View v2) {
-            TextView textView = (TextView) v2;
+        private void onSpecTagClick(List<GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean> specsList, FlowLayout fl, BaseViewHolder baseViewHolder, View view) {
+            TextView textView = (TextView) view;
             String clickSku = textView.getText().toString();
             for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean bean : specsList) {
                 String value = bean.getValue();
@@ -1022,7 +1022,7 @@ public class SelectGoodsDialog {
     }
 
     //region 弹窗事件监听
-    public static void dismissDialog(CustomDialog customDialog, View v15) {
+    public static void dismissDialog(CustomDialog customDialog, View view) {
         customDialog.dismiss();
     }
 
@@ -1030,7 +1030,7 @@ public class SelectGoodsDialog {
      * When noRefund is set, a confirmation dialog must be accepted with its second button before
      * onConfirm runs and the sheet closes.
      */
-    private void onBuyClick(TextView specsTag, TextView chooseText, TextView orderNum, CustomDialog customDialog, View v13) {
+    private void onBuyClick(TextView specsTag, TextView chooseText, TextView orderNum, CustomDialog customDialog, View view) {
         //查看当前展示的规格文字是否为请选择规格
         if (!noRefund) {
             if (!specsTag.getText().toString().contains("请选择")) {
@@ -1064,7 +1064,7 @@ public class SelectGoodsDialog {
 
     }
 
-    private void onCartClick(TextView specsTag, TextView chooseText, TextView orderNum, CustomDialog customDialog, View v12) {
+    private void onCartClick(TextView specsTag, TextView chooseText, TextView orderNum, CustomDialog customDialog, View view) {
         if (!specsTag.getText().toString().contains("请选择")) {
             String chooseSpec = chooseText.getText().toString();
             String skuCount = orderNum.getText().toString();
@@ -1077,7 +1077,7 @@ public class SelectGoodsDialog {
         }
     }
 
-    private void onSpecialBuyClick(TextView specsTag, TextView chooseText, TextView orderNum, CustomDialog customDialog, View v12) {
+    private void onSpecialBuyClick(TextView specsTag, TextView chooseText, TextView orderNum, CustomDialog customDialog, View view) {
         if (!specsTag.getText().toString().contains("请选择")) {
             String chooseSpec = chooseText.getText().toString();
             String skuCount = orderNum.getText().toString();
@@ -1090,7 +1090,7 @@ public class SelectGoodsDialog {
         }
     }
 
-    private void increaseCount(TextView specsTag, TextView orderNum, View v14) {
+    private void increaseCount(TextView specsTag, TextView orderNum, View view) {
         String text = specsTag.getText().toString();
         if (text.contains("请选择")) {
             activity.showBottomToast("亲,请先选择商品规格!");
@@ -1115,7 +1115,7 @@ public class SelectGoodsDialog {
         }
     }
 
-    private void decreaseCount(TextView specsTag, TextView orderNum, View v16) {
+    private void decreaseCount(TextView specsTag, TextView orderNum, View view) {
         String text = specsTag.getText().toString();
         if (text.contains("请选择")) {
             activity.showBottomToast("亲,请先选择商品规格!");
@@ -1124,13 +1124,13 @@ public class SelectGoodsDialog {
 
         // Never goes below minCount: with minCount 2, 3 becomes 2, and at 2 a toast is shown. A
         // count already below minCount is left as it is.
-        int count1 = Integer.parseInt(orderNum.getText().toString());
-        if (count1 == minCount) {
+        int count = Integer.parseInt(orderNum.getText().toString());
+        if (count == minCount) {
             activity.showBottomToast("亲,该商品" + minCount + "件起售!");
-        } else if (count1 > minCount) {
-            orderNum.setText(("" + (--count1)));
+        } else if (count > minCount) {
+            orderNum.setText(("" + (--count)));
         } else {
-            if (count1 <= 1) {
+            if (count <= 1) {
                 activity.showBottomToast("亲,宝贝数量不能再减了!");
             } else {
                 activity.showBottomToast("亲,宝贝数量不能大于限购!");

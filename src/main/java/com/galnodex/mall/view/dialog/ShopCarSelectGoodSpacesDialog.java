@@ -127,7 +127,7 @@ public class ShopCarSelectGoodSpacesDialog {
 
         stockText = v.findViewById(R.id.stockText);
 
-        v.findViewById(R.id.closeImage).setOnClickListener(v1 -> onCloseClicked(v1));
+        v.findViewById(R.id.closeImage).setOnClickListener(view -> onCloseClicked(view));
 
         confirmButton = v.findViewById(R.id.confirmText);
         decreaseLayout = v.findViewById(R.id.decreaseLayout);
@@ -230,10 +230,10 @@ public class ShopCarSelectGoodSpacesDialog {
         // The listeners are replaced on each bind, so they always capture the lists passed most
         // recently.
         selectGoodsAdapter.setOnSelectGoodsTagListener((position, value) -> onSpecsTagSelected(selectGoodsAdapter, skuListBeans, basicSpecsList, position, value));
-        confirmButton.setOnClickListener(v1 -> onConfirmClicked(skuListBeans, v1));
+        confirmButton.setOnClickListener(view -> onConfirmClicked(skuListBeans, view));
 
-        decreaseLayout.setOnClickListener(v1 -> onDecreaseClicked(v1));
-        increaseLayout.setOnClickListener(v1 -> onIncreaseClicked(v1));
+        decreaseLayout.setOnClickListener(view -> onDecreaseClicked(view));
+        increaseLayout.setOnClickListener(view -> onIncreaseClicked(view));
     }
 
     private void onDecreaseClicked(View v) {
@@ -285,17 +285,17 @@ public class ShopCarSelectGoodSpacesDialog {
     private void onSpecsTagSelected(SelectGoodsAdapter selectGoodsAdapter, List<GoodsDetailsResponse.Data.SkuListBean> skuListBeans, List<GoodsDetailsResponse.Data.BasicSpecsListBean> basicSpecsList, int position, String value) {
         Logger.error("ShopCarSelectGoodSpacesDialog", "position:" + position + "|value:" + value);
         //遍历SKU列表，裁定sku中是否有规格对应，如果有相同项，值为name字段
-        List<GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean> specsListBeans1 = selectGoodsAdapter.getData().get(position).getSpecsList();
+        List<GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean> groupSpecs = selectGoodsAdapter.getData().get(position).getSpecsList();
 
         boolean flag = false;
 
         int status = 0;
-        for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean specsListBean1 : specsListBeans1) {
-            if (value.equals(specsListBean1.getValue())) {
-                int clickedStatus = specsListBean1.getStatus();
+        for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean spec : groupSpecs) {
+            if (value.equals(spec.getValue())) {
+                int clickedStatus = spec.getStatus();
                 //判断其他的SKU是否=当前所选
-                for (GoodsDetailsResponse.Data.SkuListBean skuListBean1 : skuListBeans) {
-                    String name = skuListBean1.getName();
+                for (GoodsDetailsResponse.Data.SkuListBean sku : skuListBeans) {
+                    String name = sku.getName();
                     if (name.contains(",")) {
                         name = name.split(",")[position];
                     }
@@ -307,24 +307,24 @@ public class ShopCarSelectGoodSpacesDialog {
                         // SKU. A later in-stock SKU sharing the value acts on the status the tag
                         // had before the tap; if that was -1, it only sets `flag` and the tag
                         // stays -1.
-                        if (skuListBean1.getStock() <= 0) {
-                            specsListBean1.setStatus(-1); // 无库存标志
+                        if (sku.getStock() <= 0) {
+                            spec.setStatus(-1); // 无库存标志
                         } else {
                             status = clickedStatus;
                             // Choosing a value clears any other chosen value in the same group, so
                             // each group has at most one status-1 entry. Tapping a chosen value
                             // again unchooses it.
                             if (status == 0) {
-                                specsListBean1.setStatus(1);
+                                spec.setStatus(1);
 
-                                long id = specsListBean1.getId();
-                                for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean specsListBean2 : specsListBeans1) {
-                                    if (id != specsListBean2.getId() && specsListBean2.getStatus() == 1) {
-                                        specsListBean2.setStatus(0);
+                                long id = spec.getId();
+                                for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean otherSpec : groupSpecs) {
+                                    if (id != otherSpec.getId() && otherSpec.getStatus() == 1) {
+                                        otherSpec.setStatus(0);
                                     }
                                 }
                             } else if (status == 1) {
-                                specsListBean1.setStatus(0);
+                                spec.setStatus(0);
                             } else {
                                 flag = true;
                                 continue;
@@ -349,7 +349,7 @@ public class ShopCarSelectGoodSpacesDialog {
         // Holds one entry per group. If the group has a chosen value, that value is used.
         // Otherwise it is the name of a status-0 entry. A group whose entries are all -1 leaves
         // null, which the join below skips.
-        String[] str = new String[basicSpecsList.size()];
+        String[] labels = new String[basicSpecsList.size()];
         int i = 0;
         boolean allChosen = true;
 
@@ -359,7 +359,7 @@ public class ShopCarSelectGoodSpacesDialog {
             for (GoodsDetailsResponse.Data.BasicSpecsListBean.SpecsListBean specsListBean : specsListBeans) {
                 status = specsListBean.getStatus();
                 if (status == 1) {
-                    str[i] = specsListBean.getValue();
+                    labels[i] = specsListBean.getValue();
                     // The label is rewritten for every group and set back to "请选择：" below when
                     // any group lacks a chosen value. The count buttons and confirm read this
                     // label as the selection state.
@@ -367,7 +367,7 @@ public class ShopCarSelectGoodSpacesDialog {
                     chosen = true;
                     break;
                 } else if (status == 0) {
-                    str[i] = specsListBean.getName();
+                    labels[i] = specsListBean.getName();
                     statusText.setText("请选择：");
                 }
             }
@@ -381,7 +381,7 @@ public class ShopCarSelectGoodSpacesDialog {
             statusText.setText("请选择：");
         }
         //刷新底部数据
-        for (String s : str) {
+        for (String s : labels) {
             if (!TextUtils.isEmpty(s)) {
                 sb.append(s).append("、");
             }
@@ -394,38 +394,38 @@ public class ShopCarSelectGoodSpacesDialog {
         String s = sb.toString();
         selectedSpecsText.setText(s);
 
-        String status2 = statusText.getText().toString();
-        if (status2.contains("已选")) {
+        String label = statusText.getText().toString();
+        if (label.contains("已选")) {
             // Turns "红色、XL" into "红色,XL" so it can be compared with a SKU name, spaces ignored. A partial
             // selection matches no SKU and leaves the stock, limit and price views unchanged.
             String selectValue = sb.toString().replace("、", ",").replace(" ", "");
-            for (GoodsDetailsResponse.Data.SkuListBean skuListBean1 : skuListBeans) {
-                String name = skuListBean1.getName();
+            for (GoodsDetailsResponse.Data.SkuListBean sku : skuListBeans) {
+                String name = sku.getName();
                 if (selectValue.equals(name.replace(" ", ""))) {
-                    int stock = skuListBean1.getStock();
+                    int stock = sku.getStock();
                     stockText.setText("(库存" + stock + ")");
 
-                    limitQuantity = skuListBean1.getOneLimit();
+                    limitQuantity = sku.getOneLimit();
                     if (limitQuantity != -1) {
                         limitText.setText("限购" + limitQuantity + "件");
-                        buyDateText.setText(skuListBean1.getBuyDate() + "天内");
+                        buyDateText.setText(sku.getBuyDate() + "天内");
                     } else {
                         limitText.setText("");
                         buyDateText.setText("");
                     }
-                    minQuantity = skuListBean1.getBuyFrom();
+                    minQuantity = sku.getBuyFrom();
                     sellFromText.setText(minQuantity + "件起售");
 
-                    String url = skuListBean1.getUrl();
+                    String url = sku.getUrl();
                     goodsImage.setTag(url);
                     ImageLoader.loadUrlWithTransform(activity, url, goodsImage, 8);
 
-                    String vipPrice = skuListBean1.getVipPrice();
+                    String vipPrice = sku.getVipPrice();
                     if (!TextUtils.isEmpty(vipPrice)) {
                         vipPriceText.setText(StringUtils.formatNumber(vipPrice));
                     }
 
-                    String originalPrice = skuListBean1.getPrice() + "";
+                    String originalPrice = sku.getPrice() + "";
                     if (!TextUtils.isEmpty(originalPrice)) {
                         originalPriceText.setText("¥" + StringUtils.formatNumber(originalPrice));
                     }
@@ -453,12 +453,12 @@ public class ShopCarSelectGoodSpacesDialog {
 
         //判断是否相同
         GoodsDetailsResponse.Data.SkuListBean skuListBean = null;
-        for (GoodsDetailsResponse.Data.SkuListBean skuListBean1 : skuListBeans) {
-            String name = skuListBean1.getName();
+        for (GoodsDetailsResponse.Data.SkuListBean sku : skuListBeans) {
+            String name = sku.getName();
             name = name.replace(" ", "");
             selectValue = selectValue.replace(" ", "");
             if (selectValue.equals(name)) {
-                skuListBean = skuListBean1;
+                skuListBean = sku;
                 break;
             }
         }

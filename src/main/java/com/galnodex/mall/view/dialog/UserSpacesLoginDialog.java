@@ -89,7 +89,7 @@ public class UserSpacesLoginDialog {
         passwordEdit = v.findViewById(R.id.passwordEdit);
         showPasswordCheck = v.findViewById(R.id.showPasswordCheck);
         showPasswordCheck.setOnCheckedChangeListener((buttonView, isChecked) -> onShowPasswordToggled(buttonView, isChecked));
-        v.findViewById(R.id.cancelBtn).setOnClickListener(v1 -> onCancelClick(v1));
+        v.findViewById(R.id.cancelBtn).setOnClickListener(view -> onCancelClick(view));
         rememberCheck = v.findViewById(R.id.rememberCheck);
         loginButton = v.findViewById(R.id.loginBtn);
     }
@@ -117,8 +117,8 @@ public class UserSpacesLoginDialog {
         }
     }
 
-    private void onShowPasswordToggled(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    private void onShowPasswordToggled(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             //显示
             passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
