@@ -11,8 +11,8 @@ import com.bumptech.glide.util.Preconditions;
  */
 public class ByteArrayResource implements Resource<byte[]> {
     public final byte[] size;
-    public ByteArrayResource(byte[] size) {
-        this.size = Preconditions.checkNotNull(size);
+    public ByteArrayResource(byte[] bytes) {
+        this.size = Preconditions.checkNotNull(bytes);
     }
     @Override
     public int getSize() {

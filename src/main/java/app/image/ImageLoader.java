@@ -46,8 +46,7 @@ public class ImageLoader {
     public static byte[] toJpegBytes(Bitmap bitmap) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        byte[] result = bos.toByteArray();
-        return result;
+        return bos.toByteArray();
     }
 
     /*

@@ -66,10 +66,10 @@ public class OrderPresenter {
     }
 
     /**
-     * cake is handed unchanged to getRecommendGoods.
+     * page is handed unchanged to getRecommendGoods.
      */
-    public void getRecommendGoods(int cake) {
-        model.getRecommendGoods(cake, new OnResponseListener() {
+    public void getRecommendGoods(int page) {
+        model.getRecommendGoods(page, new OnResponseListener() {
             @Override
             public void onError(String error) {
                 view.showRecommendError(error);
@@ -97,17 +97,17 @@ public class OrderPresenter {
                 // There are three failure paths: a null response, a non-ok code, and an ok code
                 // with null data. The last two show the server message.
                 if (null != response) {
-                    OrderDetailsResponse response1 = (OrderDetailsResponse) response;
-                    if (BaseResponse.isCodeOk(response1.getCode())) {
-                        OrderDetailsResponse.Data data = response1.getData();
+                    OrderDetailsResponse detailsResponse = (OrderDetailsResponse) response;
+                    if (BaseResponse.isCodeOk(detailsResponse.getCode())) {
+                        OrderDetailsResponse.Data data = detailsResponse.getData();
                         if (data != null) {
                             // The response's now value travels with the data.
-                            view.showOrderDetails(data, response1.getNow());
+                            view.showOrderDetails(data, detailsResponse.getNow());
                         } else {
-                            view.showDetailsError(response1.getMsg());
+                            view.showDetailsError(detailsResponse.getMsg());
                         }
                     } else {
-                        view.showDetailsError(response1.getMsg());
+                        view.showDetailsError(detailsResponse.getMsg());
                     }
                 } else {
                     view.showDetailsError("数据异常,请稍后重试");
@@ -126,8 +126,8 @@ public class OrderPresenter {
             @Override
             public void onResponse(BaseResponse response) {
                 // Reads the public data field directly and passes the list on unchecked.
-                RefundReasonResponse response1 = (RefundReasonResponse) response;
-                List<RefundReasonResponse.ThisData> data = response1.data;
+                RefundReasonResponse reasonResponse = (RefundReasonResponse) response;
+                List<RefundReasonResponse.ThisData> data = reasonResponse.data;
                 view.showRefundReasons(data);
             }
         });

@@ -175,8 +175,7 @@ public class WeChatHelper {
           try {
             Drawable drawable = activity.getResources().getDrawable(R.mipmap.img_share_frame);
             Bitmap bmp = ThumbnailHelper.getInstance().drawableToBitmap(drawable);
-            byte[] data = bitmapToBytes(bmp);
-            msg.thumbData = data;
+            msg.thumbData = bitmapToBytes(bmp);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("webpage");
@@ -229,8 +228,7 @@ public class WeChatHelper {
       Bitmap bmp = BitmapFactory.decodeStream(is);
       is.close();
 
-      byte[] data = bitmapToBytes(bmp);
-      msg.thumbData = data;
+      msg.thumbData = bitmapToBytes(bmp);
 
       SendMessageToWX.Req req = new SendMessageToWX.Req();
       req.transaction = buildTransaction("webpage");
@@ -309,8 +307,8 @@ public class WeChatHelper {
    * action is retried from the callback, so callers must stop on false.
    */
   public final boolean checkPermission(String action) {
-    boolean b = activity.checkPermissions("android.permission.READ_PHONE_STATE");
-    if (!b) {
+    boolean granted = activity.checkPermissions("android.permission.READ_PHONE_STATE");
+    if (!granted) {
       //申请权限回调
       activity.checkPhoneStatePermission((success)->{
         onPermissionResult(action, success);
@@ -319,6 +317,6 @@ public class WeChatHelper {
       activity.bindPushService();
       api = MyApp.wxApi;
     }
-    return b;
+    return granted;
   }
 }

@@ -273,8 +273,7 @@ public class SpHelper {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        UpgradeVersionModel infos = JsonUtils.fromJson(json, UpgradeVersionModel.class);
-        return infos;
+        return JsonUtils.fromJson(json, UpgradeVersionModel.class);
     }
 
     /**
@@ -287,8 +286,7 @@ public class SpHelper {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        UserLoginResponse.Data infos = JsonUtils.fromJson(json, UserLoginResponse.Data.class);
-        return infos;
+        return JsonUtils.fromJson(json, UserLoginResponse.Data.class);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 
 import com.galnodex.mall.sql.PermissionRecordModel;
+import com.galnodex.mall.ui.main.MainActivity;
 
 import java.util.Arrays;
 
@@ -29,7 +30,7 @@ public class PermissionRecorder {
         // Only results for request code 10001 are stored; others are just logged.
         Logger.warn(TAG, "requestCode->>>" + requestCode + " grantResults->>>" + Arrays.toString(grantResults));
         //权限授权结果
-        if (requestCode == 10001 && grantResults.length > 0) {
+        if (requestCode == MainActivity.permissionRequestCode && grantResults.length > 0) {
             //已授权记为 1，未授权记为 -1
             int requestState = grantResults[0] == PackageManager.PERMISSION_GRANTED ? 1 : -1;
             // Only the first entry of grantResults is read; an empty array is not stored.

@@ -188,7 +188,7 @@ public class LineReader implements Closeable {
         }
     }
 
-    private static Charset getCharset(LineReader liner) {
-        return liner.charset;
+    private static Charset getCharset(LineReader reader) {
+        return reader.charset;
     }
 }

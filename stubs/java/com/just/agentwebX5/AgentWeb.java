@@ -37,12 +37,12 @@ public final class AgentWeb {
         Activity activity = settings.activity;
         webView = new WebView(activity);
         FrameLayout frame = new FrameLayout(activity);
-        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ProgressBar progress = null;
         if (settings.indicator) {
             progress = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             progress.setProgressTintList(ColorStateList.valueOf(settings.indicatorColor));
-            frame.addView(progress, new FrameLayout.LayoutParams(-1, (int) (3 * activity.getResources().getDisplayMetrics().density)));
+            frame.addView(progress, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (3 * activity.getResources().getDisplayMetrics().density)));
         }
         settings.parent.addView(frame, settings.params);
         webView.setWebViewClient(new Client());
