@@ -30,9 +30,9 @@ public class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, String s) {
+    public void convert(BaseViewHolder baseViewHolder, String url) {
         ImageView iv = baseViewHolder.getView(R.id.iv);
-        ImageLoader.loadRoundedImage(context, s, iv, 4);
+        ImageLoader.loadRoundedImage(context, url, iv, 4);
         ImageView video_delete_iv = baseViewHolder.getView(R.id.video_delete_iv);
         // Both branches are needed because recycled holders would otherwise keep the previous
         // row's icon state.

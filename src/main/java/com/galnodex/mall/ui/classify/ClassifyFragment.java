@@ -145,7 +145,7 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
                                     lastFirstVisiblePosition = currentFirstVisibleItem;
                                     // 1 is LOAD_MODE_ONLY, so the previous category's items are
                                     // prepended when they arrive.
-                                    loadMode = 1;
+                                    loadMode = LOAD_MODE_ONLY;
                                     requestTwoLevel(false, classifyOneLastCode);
                                 }
                             }
@@ -185,7 +185,7 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
                 // Only pull-to-refresh asks to land at the end of the prepended batch. The flag is
                 // cleared only when a prepend actually inserts items.
                 pendingScrollToEnd = true;
-                loadMode = 1;
+                loadMode = LOAD_MODE_ONLY;
                 requestTwoLevel(false, classifyOneLastCode);
             }
         } else {
@@ -336,8 +336,8 @@ public class ClassifyFragment extends BaseFragment<MainActivity> implements Clas
                     // 判断Data数组中能不能找到对应code的UpCode【找不到->插数->继续滑动】【找得到->无视】
                     String searchKey = data.get(data.size() - 1).getUpCode();
                     boolean hasSame = false;
-                    for (ClassifyTwoResponse.Data data2 : originData) {
-                        if (searchKey.equals(data2.getUpCode())) {
+                    for (ClassifyTwoResponse.Data existing : originData) {
+                        if (searchKey.equals(existing.getUpCode())) {
                             hasSame = true;
                             break;
                         }

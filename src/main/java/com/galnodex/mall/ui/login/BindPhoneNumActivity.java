@@ -170,8 +170,8 @@ public class BindPhoneNumActivity extends BaseConfigActivity {
         // shows "59s".
         countDownTimer = new CountDownTimer(120 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                resendButton.setText(l / 1000 + "s后重新发送");
+            public void onTick(long millisUntilFinished) {
+                resendButton.setText(millisUntilFinished / 1000 + "s后重新发送");
             }
 
             @Override

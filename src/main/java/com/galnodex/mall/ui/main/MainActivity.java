@@ -107,9 +107,9 @@ public class MainActivity extends BaseConfigActivity {
             if (!urlGalnoDex.contains("?")) {
                 return;
             }
-            String[] str_ = urlGalnoDex.split("\\?", -1);
-            String baseUrl = str_[0];
-            String dataUrl = str_[1];
+            String[] parts = urlGalnoDex.split("\\?", -1);
+            String baseUrl = parts[0];
+            String dataUrl = parts[1];
             if (!BaseActivity.isNull(dataUrl)) {
                 //处理成功后，清空剪切板内容
                 ClipboardUtil.getInstance(this).setClipText("clear");

@@ -149,8 +149,8 @@ public class MessageSystemNotifiActivity extends BaseConfigActivity {
                 recyclerView.setAdapter(adapter);
                 // Registered once, together with the adapter. The adapter is kept through
                 // refreshes, so the listener stays attached.
-                adapter.setOnItemClickedListener(data1 -> {
-                    onItemClicked(data1);
+                adapter.setOnItemClickedListener(item -> {
+                    onItemClicked(item);
                 });
             } else {
                 // pageNumber is still 1 only on the first load or after a refresh, so this page

@@ -128,7 +128,7 @@ public class LogisticsDetailsActivity extends BaseConfigActivity {
                                 statusView.showLoadFailed(contentLayout);
                             } else {
                                 LogisticsDetailsResponse.DataBean dataBean =
-                                        (LogisticsDetailsResponse.DataBean) response.getData().get(0);
+                                        response.getData().get(0);
                                 dispatchBean(LogisticsDetailsActivity.this, dataBean);
                             }
                             hideLoadingDelayed();

@@ -356,8 +356,8 @@ public class OrderConfirmActivity extends BaseConfigActivity {
                 nameText.setText(nameText.getText().toString() + "  " + tel);
             }
             String area = address.getAddress();
-            String add = address.getDetailed();
-            addressText.setText(area + add);
+            String detailed = address.getDetailed();
+            addressText.setText(area + detailed);
             hasAddress = true;
             // The chosen id replaces the default, and it is what submitOrder sends as addressId.
             addressId = address.getId();

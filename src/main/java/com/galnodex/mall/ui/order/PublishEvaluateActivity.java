@@ -222,21 +222,21 @@ public class PublishEvaluateActivity extends BaseConfigActivity {
                 }
                 UploadUtils.getInstance().uploadImages("evaluate", uploadFiles, new OnResponseListener() {
                     @Override
-                    public void onError(String e) {
+                    public void onError(String errorMsg) {
                         //跟新UI
-                        Logger.error(TAG, "上传图片返回->>" + e);
-                        showBottomToast(e);
+                        Logger.error(TAG, "上传图片返回->>" + errorMsg);
+                        showBottomToast(errorMsg);
                         // Only the error path hides the loading here. On success, submitEvaluate
                         // hides it after its own request.
                         hideLoadingDelayed();
                     }
 
                     @Override
-                    public void onResponse(BaseResponse e) {
-                        Logger.info(TAG, "上传图片返回->>" + JsonUtils.toJson(e));
+                    public void onResponse(BaseResponse baseResponse) {
+                        Logger.info(TAG, "上传图片返回->>" + JsonUtils.toJson(baseResponse));
                         // The cast assumes this listener always receives an UploadResponse. Its
                         // data becomes the file addresses of the evaluation.
-                        UploadResponse response = (UploadResponse) e;
+                        UploadResponse response = (UploadResponse) baseResponse;
                         submitEvaluate(response.getData());
                     }
                 });
@@ -714,7 +714,7 @@ public class PublishEvaluateActivity extends BaseConfigActivity {
      * @param files 已上传文件的地址，没有文件时为null
      */
     public final void submitEvaluate(List<String> files){
-        Map<String,Object> s = BaseRequest.createBaseRquestData();
+        Map<String,Object> map = BaseRequest.createBaseRquestData();
 
         int goodsStarCount = getGoodsStarCount();
         // -1 means no star in this category is lit. It is sent as a full score of 5.
@@ -727,10 +727,10 @@ public class PublishEvaluateActivity extends BaseConfigActivity {
         // example, 4, 5 and 3 give "453". Unrated categories have already become 5, so the string
         // is always three characters.
         String allStarCount = "" + goodsStarCount + logisticsStarCount + serviceStarCount;
-        s.put("star", allStarCount);
-        s.put("evaluate", contentEdit.getText().toString());
-        s.put("skuId", skuId);
-        s.put("id", orderId);
+        map.put("star", allStarCount);
+        map.put("evaluate", contentEdit.getText().toString());
+        map.put("skuId", skuId);
+        map.put("id", orderId);
 
         //定义文件集合
         List<BaseRequest.Files> fileList = new ArrayList<>();
@@ -743,10 +743,10 @@ public class PublishEvaluateActivity extends BaseConfigActivity {
                 fileTemp.setUrl(item);
                 fileList.add(fileTemp);
             }
-            s.put("files", fileList);
+            map.put("files", fileList);
         }
 
-        String param = BaseRequest.createRquest(s);
+        String param = BaseRequest.createRquest(map);
         HttpRequest.postJson("evaluate/setOrder").addAll(param).asClass(BaseResponse.class)
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(e->{

@@ -100,8 +100,8 @@ public class AccountSafeActivity extends BaseConfigActivity {
             case R.id.layout_wechat:
                 // Bind state is read back from the label, so it must match the exact text set by
                 // the load, bind and unbind handlers.
-                String wtxt = bindStatusText.getText().toString();
-                if (wtxt.equals("已绑定")) {
+                String bindStatus = bindStatusText.getText().toString();
+                if (bindStatus.equals("已绑定")) {
                     new UnbindPayDialog(me, "wechat").setOnClickUnBindListener(() -> unbindWeChat());
                 } else {
                     // The login result comes back as an EventWeChatLogin in onEvent, which then
@@ -164,15 +164,15 @@ public class AccountSafeActivity extends BaseConfigActivity {
                 .asClass(GetUserInfoResponse.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        s -> onUserInfoLoaded(s),
+                        response -> onUserInfoLoaded(response),
                         e -> onUserInfoError(e));
     }
 
-    private void onUserInfoLoaded(GetUserInfoResponse s) throws Throwable {
-        Logger.info(TAG, "获取用户账户信息：" + JsonUtils.toJson(s));
+    private void onUserInfoLoaded(GetUserInfoResponse response) throws Throwable {
+        Logger.info(TAG, "获取用户账户信息：" + JsonUtils.toJson(response));
         hideLoadingDelayed();
-        if (s != null && BaseResponse.isCodeOk(s.getCode())) {
-            GetUserInfoResponse.ThisData data = s.data;
+        if (response != null && BaseResponse.isCodeOk(response.getCode())) {
+            GetUserInfoResponse.ThisData data = response.data;
             if (data != null) {
                 String tel = data.tel;
                 // Empty fields keep the text already on screen rather than blanking it.

@@ -360,15 +360,15 @@ public class NameAuthActivity extends BaseConfigActivity {
         // On success the loading indicator stays up until submitAuthRequest finishes.
         UploadUtils.getInstance().uploadLocalImageList("id_card", uploadList, new OnResponseListener() {
             @Override
-            public void onError(String e) {
-                Logger.error("NameAuthActivity", "上传身份证图片返回：" + e);
+            public void onError(String errorMsg) {
+                Logger.error("NameAuthActivity", "上传身份证图片返回：" + errorMsg);
                 hideLoadingDelayed();
             }
 
             @Override
-            public void onResponse(BaseResponse r) {
-                if (r != null) {
-                    UploadResponse response = (UploadResponse) r;
+            public void onResponse(BaseResponse baseResponse) {
+                if (baseResponse != null) {
+                    UploadResponse response = (UploadResponse) baseResponse;
                     Logger.info("NameAuthActivity", "上传身份证图片返回：" + JsonUtils.toJson(response));
                     if (BaseResponse.isCodeOk(response.getCode())) {
                         List<String> urlList = response.getData();

@@ -447,10 +447,10 @@ public class PaySettingActivity extends BaseConfigActivity {
                                     // "success=true&auth_code=A1b2&user_id=7" yields the auth code
                                     // "A1b2", which is everything after the first '=' in the first
                                     // item containing "auth_code".
-                                    String replace = URLDecoder.decode(data, "utf-8");
-                                    Logger.info("PaySettingActivity", "支付宝回调结果转码:" + replace);
-                                    String[] split = replace.split("&");
-                                    for (String item : split) {
+                                    String decoded = URLDecoder.decode(data, "utf-8");
+                                    Logger.info("PaySettingActivity", "支付宝回调结果转码:" + decoded);
+                                    String[] items = decoded.split("&");
+                                    for (String item : items) {
                                         if (item.contains("auth_code")) {
                                             String authCode = item.substring(item.indexOf("=") + 1);
                                             // 获取到授权码

@@ -80,8 +80,8 @@ public class SetNewPasswordActivity extends BaseConfigActivity {
     /**
      * Checked shows the password as plain text. Unchecked masks it again.
      */
-    private void togglePasswordVisibility(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    private void togglePasswordVisibility(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());

@@ -125,14 +125,14 @@ public class TBSWebViewActivity extends BaseConfigActivity {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             hideLoadingDelayed();
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
             Logger.info("Info", "BaseWebActivity onPageStarted");
         }
     };
@@ -488,31 +488,31 @@ public class TBSWebViewActivity extends BaseConfigActivity {
                 .a(text.toString());
         agentWeb.n().a("android", new JavascriptInterface());
 
-        WebSettings diff = agentWeb.t().d();
-        diff.setBlockNetworkLoads(false);
-        diff.setAllowContentAccess(false);
-        diff.setAllowFileAccess(false);
-        diff.setAppCacheEnabled(true);
-        diff.setBlockNetworkImage(false);
-        diff.setDomStorageEnabled(true);
-        diff.setSaveFormData(false);
-        diff.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        diff.setUserAgentString("Mozilla/5.0 (Linux; Android 8.0; Pixel 2 Build/OPD3.170816.012) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Mobile Safari/537.36");
-        diff.setUseWideViewPort(true);
-        diff.setLoadWithOverviewMode(true);
-        diff.setBuiltInZoomControls(true);
-        diff.setSupportZoom(false);
-        diff.setDefaultTextEncodingName("utf-8");
-        diff.setNeedInitialFocus(false);
-        diff.setJavaScriptEnabled(true);
-        diff.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-        diff.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+        WebSettings settings = agentWeb.t().d();
+        settings.setBlockNetworkLoads(false);
+        settings.setAllowContentAccess(false);
+        settings.setAllowFileAccess(false);
+        settings.setAppCacheEnabled(true);
+        settings.setBlockNetworkImage(false);
+        settings.setDomStorageEnabled(true);
+        settings.setSaveFormData(false);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        settings.setUserAgentString("Mozilla/5.0 (Linux; Android 8.0; Pixel 2 Build/OPD3.170816.012) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.198 Mobile Safari/537.36");
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setSupportZoom(false);
+        settings.setDefaultTextEncodingName("utf-8");
+        settings.setNeedInitialFocus(false);
+        settings.setJavaScriptEnabled(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         try {
             Class clazz = Class.forName("android.webkit.WebView");
             @SuppressWarnings("rawtypes")
-            Method webView = clazz.getMethod("setWebContentsDebuggingEnabled", boolean.class);
-            webView.setAccessible(true);
-            webView.invoke(null, true);
+            Method method = clazz.getMethod("setWebContentsDebuggingEnabled", boolean.class);
+            method.setAccessible(true);
+            method.invoke(null, true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -262,17 +262,17 @@ public class UserInfoActivity extends BaseConfigActivity {
      * Submits only when the label was empty or the chosen value differs, so picking the current
      * sex sends no request.
      */
-    private void onSexChanged(String s) {
-        if (isNull(s)) {
+    private void onSexChanged(String chosenSex) {
+        if (isNull(chosenSex)) {
             return;
         }
         String sex = sexView.getText().toString();
         if (isNull(sex)) {
-            sexView.setText(s);
+            sexView.setText(chosenSex);
             submitChanges();
         } else {
-            if (!sex.equals(s)) {
-                sexView.setText(s);
+            if (!sex.equals(chosenSex)) {
+                sexView.setText(chosenSex);
                 submitChanges();
             }
         }

@@ -166,19 +166,19 @@ public class VideoActivity extends BaseConfigActivity implements VideoView {
     }
 
     @Override
-    public void onVideoListResult(VideoListResponse.ThisData response_) {
+    public void onVideoListResult(VideoListResponse.ThisData data) {
         dismissLoading();
-        Logger.info("VideoActivity", "视频列表：" + JsonUtils.toJson(response_));
-        if (response_ != null) {
-            this.profitUrl = response_.profitUrl;
-            String riceGrain = response_.riceGrain;
+        Logger.info("VideoActivity", "视频列表：" + JsonUtils.toJson(data));
+        if (data != null) {
+            this.profitUrl = data.profitUrl;
+            String riceGrain = data.riceGrain;
             if (!isNull(riceGrain)) {
                 riceGrainText.setText(riceGrain);
             }
             // On a false status only the error view is shown. riceGrain and profitUrl have already
             // been updated before this return.
-            if (!response_.status) {
-                String statusTips = response_.statusTips;
+            if (!data.status) {
+                String statusTips = data.statusTips;
                 if (!isNull(statusTips)) {
                     errorText.setText(statusTips);
                 }
@@ -187,12 +187,12 @@ public class VideoActivity extends BaseConfigActivity implements VideoView {
                 errorLayout.setVisibility(View.VISIBLE);
                 return;
             }
-            boolean vip = response_.vip;
+            boolean vip = data.vip;
             if (!vip) {
                 // The prompt is built at most once, even if later pages still report a non-VIP
                 // user.
                 if (!vipTipShown) {
-                    String vipTips = response_.vipTips;
+                    String vipTips = data.vipTips;
                     // 提示VIP
                     MessageDialog messageDialog = new MessageDialog(this);
                     messageDialog.setTitle(null);
@@ -204,7 +204,7 @@ public class VideoActivity extends BaseConfigActivity implements VideoView {
             }
             // This flag decides both whether the toggle is visible and the adapter's auto-play
             // setting passed in setVideoList.
-            boolean automaticIconStatus = response_.automaticIconStatus;
+            boolean automaticIconStatus = data.automaticIconStatus;
             if (automaticIconStatus) {
                 autoPlayLayout.setVisibility(View.VISIBLE);
                 setupAutoPlayIcon(vip);
@@ -214,14 +214,14 @@ public class VideoActivity extends BaseConfigActivity implements VideoView {
             errorLayout.setVisibility(View.GONE);
             videoList.setVisibility(View.VISIBLE);
 
-            setVideoList(vip, response_.videoList, automaticIconStatus);
+            setVideoList(vip, data.videoList, automaticIconStatus);
         }
     }
 
     @Override
-    public void onSubmitProfitResult(VideoSubmitProfitResponse response_) {
-        showBottomToast(response_.getMsg());
-        String data = response_.data;
+    public void onSubmitProfitResult(VideoSubmitProfitResponse response) {
+        showBottomToast(response.getMsg());
+        String data = response.data;
         if (!isNull(data)) {
             // 提示
             new HintPopup(this, data).showAboveView(rewardContainer);

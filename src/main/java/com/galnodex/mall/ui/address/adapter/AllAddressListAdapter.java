@@ -56,9 +56,9 @@ public class AllAddressListAdapter extends BaseQuickAdapter<AddressListResponse.
         // Masks only numbers of exactly 11 characters, keeping the first 3 and last 4. For
         // example, 12345678901 becomes 123****8901. Other lengths clear the view.
         if (!TextUtils.isEmpty(mobile) && mobile.length() == 11){
-            String subPhone = mobile.substring(0,3);
-            String subPhone2 = mobile.substring(mobile.length() - 4);
-            helper.setText(R.id.mobile_tv,subPhone + "****" + subPhone2);
+            String firstThree = mobile.substring(0,3);
+            String lastFour = mobile.substring(mobile.length() - 4);
+            helper.setText(R.id.mobile_tv,firstThree + "****" + lastFour);
         }else {
             helper.setText(R.id.mobile_tv,"");
         }
@@ -113,11 +113,11 @@ public class AllAddressListAdapter extends BaseQuickAdapter<AddressListResponse.
                     defaultView.setText(labeldId);
                 }
                 container.addView(defaultView);
-                LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) defaultView.getLayoutParams();
-                params2.setMargins(margin,0,0,0);
-                params2.width = width;
-                params2.height = height;
-                defaultView.setLayoutParams(params2);
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) defaultView.getLayoutParams();
+                params.setMargins(margin,0,0,0);
+                params.width = width;
+                params.height = height;
+                defaultView.setLayoutParams(params);
             }
         }else {
             container.setVisibility(View.GONE);

@@ -78,9 +78,9 @@ public class HomeClassify3Adapter extends Holder<HomePageResponse.DataBean.ListB
         // A tag that is not a three-field array is ignored.
         if (tag instanceof String[] && ((String[]) tag).length == 3) {
             // 始终有三段
-            String[] split = (String[]) tag;
+            String[] fields = (String[]) tag;
             if (listener != null) {
-                listener.onItemClick(split[0], split[1], split[2]);
+                listener.onItemClick(fields[0], fields[1], fields[2]);
             }
         }
     }

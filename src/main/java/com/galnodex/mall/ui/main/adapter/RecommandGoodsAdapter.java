@@ -41,8 +41,8 @@ public class    RecommandGoodsAdapter extends RecyclerView.Adapter<RecommandGood
     @NonNull
     @Override
     public GoodsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_recmmand_good_pre, parent, false);
-        return new GoodsViewHolder(inflate);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_recmmand_good_pre, parent, false);
+        return new GoodsViewHolder(itemView);
     }
 
     @Override

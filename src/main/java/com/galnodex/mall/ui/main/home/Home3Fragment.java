@@ -286,8 +286,8 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
      */
     private void onMemberBarAction(View v) {
 
-        TextView ac = (TextView) v;
-        String txt = ac.getText().toString();
+        TextView actionText = (TextView) v;
+        String txt = actionText.getText().toString();
         if (txt.equals("立即登录")) {
             me.gotoLogin();
         } else {
@@ -645,17 +645,17 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
         }
         // The duration is the absolute difference in seconds. Example: end 5000, now 4400 gives
         // 600 s, so 600000 ms. Equal times start no timer.
-        long ms = 0;
+        long seconds = 0;
         if (nowTime > endTime) {
-            ms = (nowTime - endTime);
+            seconds = (nowTime - endTime);
         } else if (nowTime < endTime) {
-            ms = (endTime - nowTime);
+            seconds = (endTime - nowTime);
         } else {
             return;
         }
         // Only one seckill timer runs at a time; the previous one is cancelled first.
         cancelSeckillTimer();
-        seckillTimer = new SeckillCountDownTimer((ms) * 1000, 1000);
+        seckillTimer = new SeckillCountDownTimer((seconds) * 1000, 1000);
         seckillTimer.start();
     }
 
@@ -705,11 +705,11 @@ public class Home3Fragment extends BaseFragment<MainActivity> implements HomeVie
         public void onTick(long millisUntilFinished) {
             String time = TimeUtils.formatDhms(millisUntilFinished / 1000L);
             if (time.contains(":")) {
-                String[] ts = time.split(":");
-                getSeckillHourView(Home3Fragment.this).setText(ts[0]);
-                getSeckillMinuteView(Home3Fragment.this).setText(ts[1]);
-                getSeckillSecondView(Home3Fragment.this).setText(ts[2]);
-                getSeckillMillisView(Home3Fragment.this).setText(ts[3]);
+                String[] fields = time.split(":");
+                getSeckillHourView(Home3Fragment.this).setText(fields[0]);
+                getSeckillMinuteView(Home3Fragment.this).setText(fields[1]);
+                getSeckillSecondView(Home3Fragment.this).setText(fields[2]);
+                getSeckillMillisView(Home3Fragment.this).setText(fields[3]);
             }
         }
 

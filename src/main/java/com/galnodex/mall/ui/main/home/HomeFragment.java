@@ -219,12 +219,12 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
                     // Position 0 is the header view, so position 1 is the first goods item.
                     // findViewByPosition returns null once that item is no longer laid out, and
                     // the button is then left unchanged.
-                    View view1 = layoutManager.findViewByPosition(1);
-                    if (view1 != null) {
+                    View firstGoodsView = layoutManager.findViewByPosition(1);
+                    if (firstGoodsView != null) {
                         // 向上滚动时条目的上部距离会减少，超出屏幕后变为负值
-                        boolean boolea = view1.getTop() < 0;
+                        boolean scrolledPastTop = firstGoodsView.getTop() < 0;
                         // 该条目已滚出顶部且正在向上滚动
-                        if (boolea && dy > 0) {
+                        if (scrolledPastTop && dy > 0) {
                             // 显示回到顶部按钮
                             if(scrollTopButton.getVisibility() == View.INVISIBLE) {
                                 scrollTopButton.setVisibility(View.VISIBLE);
@@ -1041,12 +1041,12 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
                             Logger.warn("HomeFragment", "(2)弹窗规则数据是否储存成功：" + saved);
                         }
                         if (!cursor.isClosed()) cursor.close();
-                        List<DiscountActivityDialogModel> dials = LitePal.findAll(DiscountActivityDialogModel.class);
-                        for (DiscountActivityDialogModel dialogModelItem : dials) {
+                        List<DiscountActivityDialogModel> savedDialogs = LitePal.findAll(DiscountActivityDialogModel.class);
+                        for (DiscountActivityDialogModel dialogModelItem : savedDialogs) {
                             if (!TextUtils.equals(dialogModelItem.getDialogId(), id)) continue;
-                            String date1 = dialogModelItem.getDate();
-                            if (!isNull(date1) && !isNull(date)) {
-                                if (date1.equals(date)) {
+                            String savedDate = dialogModelItem.getDate();
+                            if (!isNull(savedDate) && !isNull(date)) {
+                                if (savedDate.equals(date)) {
                                     int used = dialogModelItem.getUsed();
                                     int limit = dialogModelItem.getLimit(); //上次保存的规则Item
                                     // Mode 2 caps showings per day. With limit 3 and the same
@@ -1092,13 +1092,13 @@ public class HomeFragment extends BaseFragment<MainActivity> implements HomeView
         Logger.info("HomeFragment", "当前显示广告弹窗的img->>>" + img);
         GlideLoader.getRequestManagerForActivity(me).load(img).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (e != null) Logger.error("HomeFragment", "onLoadFailed: GlideException->>>" + e.getMessage());
                 return true;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object o, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 Logger.info("HomeFragment", "onResourceReady: isFirstResource->>>" + isFirstResource);
                 // The decoded drawable is passed straight to the dialog.
                 showPopupAd(HomeFragment.this, item, resource);

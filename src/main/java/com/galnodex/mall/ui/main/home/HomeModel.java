@@ -34,9 +34,9 @@ public class HomeModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         //成功
-                        t -> onSearchKeywordSuccess(onResponseListener, t),
+                        response -> onSearchKeywordSuccess(onResponseListener, response),
                         //失败
-                        t -> onSearchKeywordError(onResponseListener, t)
+                        throwable -> onSearchKeywordError(onResponseListener, throwable)
                 );
     }
 
@@ -69,8 +69,8 @@ public class HomeModel {
                 .asClass(HomePageResponse.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        t -> onHomePageSuccess(onResponseListener, t),
-                        t -> onHomePageError(onResponseListener, t)
+                        response -> onHomePageSuccess(onResponseListener, response),
+                        throwable -> onHomePageError(onResponseListener, throwable)
                 );
     }
 
@@ -86,8 +86,8 @@ public class HomeModel {
         }
     }
 
-    public static void onHomePageError(OnResponseListener onResponseListener, Throwable response) throws Throwable {
-        Log.e("HomeModel", "获取首页数据->>>" + JsonUtils.toJson(response));
+    public static void onHomePageError(OnResponseListener onResponseListener, Throwable throwable) throws Throwable {
+        Log.e("HomeModel", "获取首页数据->>>" + JsonUtils.toJson(throwable));
         // Here the listener may be null, and then the failure is only logged.
         if (onResponseListener != null) {
             onResponseListener.onError("网络错误,请稍后重试");
@@ -107,9 +107,9 @@ public class HomeModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         //成功
-                        t -> onRecommendSuccess(onResponseListener, t),
+                        response -> onRecommendSuccess(onResponseListener, response),
                         //失败
-                        t -> onRecommendError(onResponseListener, t)
+                        throwable -> onRecommendError(onResponseListener, throwable)
                 );
     }
 

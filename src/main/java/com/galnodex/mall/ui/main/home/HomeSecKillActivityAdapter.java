@@ -47,31 +47,31 @@ public class HomeSecKillActivityAdapter extends BaseQuickAdapter<HomePageRespons
 
 
     @Override
-    public void convert(BaseViewHolder helper, HomePageResponse.DataBean.SeckillData.SkusDTO o) {
-        String image = o.getImg();
+    public void convert(BaseViewHolder helper, HomePageResponse.DataBean.SeckillData.SkusDTO item) {
+        String image = item.getImg();
         ImageView aivGoodsInfoPic = helper.getView(R.id.aivGoodsInfoPic);
         ImageLoader.loadImage(context, image, aivGoodsInfoPic, 4);
-        String name = o.getName();
+        String name = item.getName();
         if (!TextUtils.isEmpty(name)) {
             helper.setText(R.id.tv_goods_info_name, name);
         }
-        String remarks = o.getRemarks();
+        String remarks = item.getRemarks();
         if (!TextUtils.isEmpty(remarks)) {
             helper.setText(R.id.tv_info_desc, remarks);
         }
-        String priceSpike = o.getPriceSpike();
+        String priceSpike = item.getPriceSpike();
         if (!TextUtils.isEmpty(priceSpike)) {
             helper.setText(R.id.tv_sec_std_price, PriceFormatter.format(priceSpike));
         }
         TextView tvSecOriginalPrice = helper.getView(R.id.tv_sec_original_price);
-        String price = o.getPrice();
+        String price = item.getPrice();
         if (!TextUtils.isEmpty(price)) {
             tvSecOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             tvSecOriginalPrice.getPaint().setAntiAlias(true);
             tvSecOriginalPrice.setText("¥" + PriceFormatter.format(price));
         }
         TextView tvSecSavePrice = helper.getView(R.id.tv_sec_save_price);
-        String reduce = o.getReduce();
+        String reduce = item.getReduce();
         if (!TextUtils.isEmpty(reduce)) {
             if (!reduce.equals("0")) {
                 tvSecSavePrice.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class HomeSecKillActivityAdapter extends BaseQuickAdapter<HomePageRespons
             tvSecSavePrice.setVisibility(View.INVISIBLE);
         }
         ImageProgressBar proBar = helper.getView(R.id.pro_bar);
-        int soldProgress = o.getSold();
+        int soldProgress = item.getSold();
         proBar.setProgress(soldProgress);
         helper.setText(R.id.tv_progress_percent,soldProgress + "%");
         TextView tvBuyNow = helper.getView(R.id.tv_buy_now);
@@ -104,8 +104,8 @@ public class HomeSecKillActivityAdapter extends BaseQuickAdapter<HomePageRespons
                 tvBuyNow.setBackgroundResource(R.drawable.shape_rec_bg_grey_ef);
             }
         }
-        tvBuyNow.setOnClickListener(view -> onBuyButtonClick(o, view));
-        helper.itemView.setOnClickListener(view -> onItemClick(o, view));
+        tvBuyNow.setOnClickListener(view -> onBuyButtonClick(item, view));
+        helper.itemView.setOnClickListener(view -> onItemClick(item, view));
     }
 
     private void onBuyButtonClick(HomePageResponse.DataBean.SeckillData.SkusDTO skusDTO, View view) {

@@ -491,9 +491,9 @@ public class MineFragment extends BaseFragment<MainActivity> implements MineCall
 
     private void onScanResult(JumpParameter result) {
         // A result without an HmsScan does nothing.
-        HmsScan obj = (HmsScan)result.get("scanResult");
-        if (obj != null) {
-            String scanResult = obj.showResult;
+        HmsScan scan = (HmsScan)result.get("scanResult");
+        if (scan != null) {
+            String scanResult = scan.showResult;
             Logger.infoLong("MineFragment", "扫码结果->>" + scanResult);
             if (!isNull(scanResult)) {
                 if (isShopMallUrl(scanResult)) {

@@ -675,7 +675,7 @@ public class ShopCarFragment extends BaseFragment<MainActivity> implements Shopc
     //弹出商品数量修改弹窗
     private void showGoodsCountDialog(String spuId, ShopcarInfoNewResponse.ThisData.Info.Spu bean) {
         QuantityDialog quantityDialog = new QuantityDialog(me, spuId, bean);
-        quantityDialog.setOnBtn2Click((num, spuId_, isSoldOut) -> updateGoodsNum(num, spuId_, isSoldOut));
+        quantityDialog.setOnBtn2Click((num, id, isSoldOut) -> updateGoodsNum(num, id, isSoldOut));
     }
 
     //更新商品数量

@@ -52,36 +52,36 @@ public class MessageSystemAdapter extends BaseQuickAdapter<MessageSystemResponse
       helper.setText(R.id.item_message_system_time, time);
     }
 
-    ImageView typeList = helper.getView(R.id.item_message_system_img);
+    ImageView imageView = helper.getView(R.id.item_message_system_img);
     // Type "1" shows the message's own image and type "2" the image of its news. A missing image
     // or news hides the view, while any other non-empty type leaves its visibility unchanged.
     String type = item.type;
     if (!TextUtils.isEmpty(type)) {
       if (type.equals("1")) {
 
-        String imgL= item.img;
-        if (!TextUtils.isEmpty(imgL)) {
-          typeList.setVisibility(View.VISIBLE);
-          ImageLoader.loadCornerImageSized(context, imgL, typeList,8);
+        String img= item.img;
+        if (!TextUtils.isEmpty(img)) {
+          imageView.setVisibility(View.VISIBLE);
+          ImageLoader.loadCornerImageSized(context, img, imageView,8);
         } else {
-          typeList.setVisibility(View.GONE);
+          imageView.setVisibility(View.GONE);
         }
       } else if (type.equals("2")) {
         MessageSystemResponse.ThisData.NewsDTO news = item.news;
         if (news != null) {
-          String imgR = news.img;
-          if (!TextUtils.isEmpty(imgR)) {
-            typeList.setVisibility(View.VISIBLE);
-            ImageLoader.loadCornerImageSized(context, imgR, typeList,8);
+          String newsImg = news.img;
+          if (!TextUtils.isEmpty(newsImg)) {
+            imageView.setVisibility(View.VISIBLE);
+            ImageLoader.loadCornerImageSized(context, newsImg, imageView,8);
           } else {
-            typeList.setVisibility(View.GONE);
+            imageView.setVisibility(View.GONE);
           }
         } else {
-          typeList.setVisibility(View.GONE);
+          imageView.setVisibility(View.GONE);
         }
       }
     } else {
-      typeList.setVisibility(View.GONE);
+      imageView.setVisibility(View.GONE);
     }
 
 

@@ -70,33 +70,33 @@ public class SearchOrderAdapter extends BaseQuickAdapter<OrderInfoResponse.Order
         if (skuList != null && skuList.size() > 0) {
             int index = 0;
             for (OrderInfoResponse.OrderInfo.SkuList sku : skuList) {
-                String _img = sku.getImg();
-                String _name = sku.getSpuName();
-                String _specs = sku.getModel();
-                String _price = sku.getPrice();
-                int _number = sku.getNumber();
+                String img = sku.getImg();
+                String name = sku.getSpuName();
+                String specs = sku.getModel();
+                String price = sku.getPrice();
+                int number = sku.getNumber();
 
                 // Inflated without a parent. addView gives it LinearLayout params, which the
                 // margin code below casts to.
                 View child = inflater.inflate(R.layout.item_search_order_sub, null);
                 ImageView iv_img = child.findViewById(R.id.iv_img);
-                ImageLoader.loadImageWithTransform(activity, _img, iv_img, 4);
+                ImageLoader.loadImageWithTransform(activity, img, iv_img, 4);
                 TextView tvName = child.findViewById(R.id.tv_name);
-                tvName.setText(_name);
+                tvName.setText(name);
                 TextView tvSpecs = child.findViewById(R.id.tv_spec);
-                tvSpecs.setText(_specs);
+                tvSpecs.setText(specs);
                 TextView tvPrice = child.findViewById(R.id.tv_goods_price);
-                tvPrice.setText("¥" + _price);
+                tvPrice.setText("¥" + price);
                 TextView tvNumber = child.findViewById(R.id.tv_goods_number);
-                tvNumber.setText("x " + _number);
+                tvNumber.setText("x " + number);
                 llList.addView(child);
 
                 if (index != 0) {
                     // 从第 2 个开始添加间距调整
-                    LinearLayout.LayoutParams _lp = (LinearLayout.LayoutParams) child.getLayoutParams();
+                    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) child.getLayoutParams();
                     // Rows from the second one onward get a top gap of 30 raw pixels, not dp.
-                    _lp.setMargins(0, 30, 0, 0);
-                    child.setLayoutParams(_lp);
+                    lp.setMargins(0, 30, 0, 0);
+                    child.setLayoutParams(lp);
                 }
 
                 index++;

@@ -533,10 +533,10 @@ public class OrderConfirmActivity extends BaseConfigActivity implements OrderCon
             //当前并没有收货地址,地址列表中的在使用的没有，查看有没有默认的
             if (addressList != null && addressList.size() > 0) {
                 for (AddressListResponse.Data address : addressList) {
-                    boolean lab1 = address.getDefault();
-                    boolean lab2 = address.getUse();
+                    boolean isDefault = address.getDefault();
+                    boolean isInUse = address.getUse();
 
-                    if (lab1 || lab2) {
+                    if (isDefault || isInUse) {
                         //这里就是默认的地址
                         String name = address.getName();
                         String tel = address.getTel();

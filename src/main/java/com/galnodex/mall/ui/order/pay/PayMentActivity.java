@@ -158,12 +158,12 @@ public class PayMentActivity extends BaseConfigActivity implements PayCallback {
                     orderType = 1;
 
                     List<String> orderList = goodsOrderData.getIds();
-                    String[] tmpStr = new String[orderList.size()];
-                    orderList.toArray(tmpStr);
+                    String[] orderIds = new String[orderList.size()];
+                    orderList.toArray(orderIds);
                     showLoading();
                     // Price and countdown are filled in later by onOrderGenerated or onOrderError.
                     // Both of those call refreshOrderInfo.
-                    paymentManager.generateOrder(tmpStr);
+                    paymentManager.generateOrder(orderIds);
                 }
                 break;
             default:

@@ -112,13 +112,13 @@ public class LimitTimeFragment extends Fragment {
     public final void loadActivity() {
         // Always asks for the first page of 20 items for activityId, which refreshViews copies in
         // before polling starts.
-        Map<String, Object> map_1 = BaseRequest.createBaseRquestData();
-        map_1.put("id", activityId);
-        map_1.put("pageNumber", 1);
-        map_1.put("pageSize", 20);
+        Map<String, Object> map = BaseRequest.createBaseRquestData();
+        map.put("id", activityId);
+        map.put("pageNumber", 1);
+        map.put("pageSize", 20);
         Logger.info(TAG, "index:" + type + " activityId:" + activityId);
 
-        String json = BaseRequest.createRquest(map_1);
+        String json = BaseRequest.createRquest(map);
         HttpRequest.post("seckill/pageById")
                 .setJson(json)
                 .asClass(LimitTimeKillSingleResponse.class)
@@ -384,11 +384,11 @@ public class LimitTimeFragment extends Fragment {
             // views unchanged.
             String time = TimeUtils.formatDhms(Long.valueOf(millisUntilFinished) / 1000);
             if (time.contains(":")) {
-                String[] temps = time.split(":");
-                dayText.setText(temps[0]);
-                hourText.setText(temps[1]);
-                minuteText.setText(temps[2]);
-                secondText.setText(temps[3]);
+                String[] fields = time.split(":");
+                dayText.setText(fields[0]);
+                hourText.setText(fields[1]);
+                minuteText.setText(fields[2]);
+                secondText.setText(fields[3]);
             }
         }
     }

@@ -23,8 +23,8 @@ public class ClassifyThirdModel {
      */
     public void queryClassifyThird(Map params, OnResponseListener responseListener) {
         Logger.warn("ClassifyThirdModel", "查询三级分类请求->>>" + JsonUtils.toJson(params));
-        String r = BaseRequest.createRquest(params);
-        HttpRequest.postJson("classify/getSpu").addAll(r)
+        String json = BaseRequest.createRquest(params);
+        HttpRequest.postJson("classify/getSpu").addAll(json)
                 .asClass(ClassifyThirdResponse.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ClassifyThirdResponse>() {
                     @Override
                     public void accept(ClassifyThirdResponse classifyThirdResponse) throws Throwable {

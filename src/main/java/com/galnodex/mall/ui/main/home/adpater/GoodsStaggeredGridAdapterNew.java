@@ -67,11 +67,11 @@ public class GoodsStaggeredGridAdapterNew extends BaseQuickAdapter<GoodsRecomman
 
             // Both strings must be numeric: Double.parseDouble throws NumberFormatException
             // otherwise, and null never reaches here because of the check above.
-            Double aDouble = Double.parseDouble(vipPrice);
-            Double bDouble = Double.parseDouble(goodPrice);
+            Double vipValue = Double.parseDouble(vipPrice);
+            Double priceValue = Double.parseDouble(goodPrice);
 
             // The regular price goes first and the vip price second.
-            String discountAmount = String.valueOf(MathUtils.subtractDouble(bDouble, aDouble));
+            String discountAmount = String.valueOf(MathUtils.subtractDouble(priceValue, vipValue));
             helper.setText(R.id.discountTxt, StringUtils.formatNumber(discountAmount) + "元");
 
             TextView preTxt = helper.getView(R.id.preTxt);

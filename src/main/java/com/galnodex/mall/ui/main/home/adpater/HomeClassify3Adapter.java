@@ -67,13 +67,13 @@ public class HomeClassify3Adapter extends Holder<HomePageResponse.DataBean.ListB
 
     private void onItemClicked(View v) {
         LinearLayout layout = (LinearLayout) v;
-        Object dataStr = layout.getTag();
-        if (dataStr instanceof String[]) {
-            if (((String[]) dataStr).length == 3) {
+        Object tag = layout.getTag();
+        if (tag instanceof String[]) {
+            if (((String[]) tag).length == 3) {
                 // always three entries, even with an empty title
-                String[] arr = (String[]) dataStr;
+                String[] fields = (String[]) tag;
                 if (listener != null) {
-                    listener.onClassifyClick(arr[0], arr[1], arr[2]);
+                    listener.onClassifyClick(fields[0], fields[1], fields[2]);
                 }
             }
         }

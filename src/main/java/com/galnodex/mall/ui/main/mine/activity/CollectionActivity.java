@@ -63,10 +63,10 @@ public class CollectionActivity extends BaseConfigActivity {
 
     @Override
     public void initViews()  {
-        int statusBarHeight1 = StatusBarUtil.getStatusBarHeight(this);
-        Log.e("CollectionActivity", "initViews: "+statusBarHeight1);
+        int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
+        Log.e("CollectionActivity", "initViews: "+statusBarHeight);
 
-        titleBar.setTitleBarHeight(statusBarHeight1, Color.parseColor("#f2f2f2"));
+        titleBar.setTitleBarHeight(statusBarHeight, Color.parseColor("#f2f2f2"));
         titleBar.setBackClickListener(true, null);
         titleBar.setTitleLayoutBg(Color.parseColor("#f2f2f2"));
         titleBar.setTitleText("我的收藏");
@@ -145,8 +145,8 @@ public class CollectionActivity extends BaseConfigActivity {
         showLoading();
         Map<String, Object> parameter = BaseRequest.createBaseRquestData();
         parameter.put("ids", ids);
-        String toJson = BaseRequest.createRquest(parameter);
-        HttpRequest.request("userCollection/remove").setBody(toJson)
+        String json = BaseRequest.createRquest(parameter);
+        HttpRequest.request("userCollection/remove").setBody(json)
                 .responseType(BaseResponse.class)
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(this::onRemoveResponse,this::onRemoveError);

@@ -173,10 +173,10 @@ public class BrowserHistoryAdapter extends SectionedRecyclerViewAdapter<BrowserH
 
     }
 
-    public void appendData(List<BrowserHistoryResponse.ThisData> d) {
+    public void appendData(List<BrowserHistoryResponse.ThisData> sections) {
         // position is the old outer size, which is the index of the first appended section.
         int position = items.size();
-        items.addAll(d);
+        items.addAll(sections);
         notifyDataSetChanged();
     }
 

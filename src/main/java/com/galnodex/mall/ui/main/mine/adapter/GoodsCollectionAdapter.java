@@ -68,8 +68,8 @@ public class GoodsCollectionAdapter extends BaseQuickAdapter<CollectionResponse.
     private void onItemClick(BaseViewHolder helper, CollectionResponse.Data item, View view) {
         if (!editMode) {
             // Reads the item at the current layout position rather than the one captured at bind.
-            CollectionResponse.Data st = getData().get(helper.getLayoutPosition());
-            activity.startActivity(new Intent(activity, GoodsDetailsActivity.class).putExtra("key_current_good_id", st.getSpuId()));
+            CollectionResponse.Data currentItem = getData().get(helper.getLayoutPosition());
+            activity.startActivity(new Intent(activity, GoodsDetailsActivity.class).putExtra("key_current_good_id", currentItem.getSpuId()));
         } else {
             // In edit mode a tap elsewhere on the row toggles the stored state and rebinds that
             // row so the checkbox shows it.

@@ -157,10 +157,10 @@ public class UserEvaluateAdapter extends BaseQuickAdapter<UserEvaluateResponse.T
     }
 
     private void onSkuClick(UserEvaluateResponse.ThisData.SkuDto sku, View view) {
-        String s = sku.getSpuId();
+        String spuId = sku.getSpuId();
         // A tap on a sku with no spuId does nothing.
-        if (!TextUtils.isEmpty(s)) {
-            activity.jump(GoodsDetailsActivity.class, new JumpParameter().put("key_current_good_id", s));
+        if (!TextUtils.isEmpty(spuId)) {
+            activity.jump(GoodsDetailsActivity.class, new JumpParameter().put("key_current_good_id", spuId));
         }
     }
 }

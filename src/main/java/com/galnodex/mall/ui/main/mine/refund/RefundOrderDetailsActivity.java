@@ -485,41 +485,41 @@ public class RefundOrderDetailsActivity extends BaseConfigActivity {
                 // 3 matches no case and leaves the strip unchanged.
                 switch (consultList.size()) {
                     case 1:
-                        RefundOrderDetailsResponse.ThisData.ConsultList consult1 = consultList.get(0);
-                        if (consult1 != null) {
-                            consult1NodeText.setText(consult1.node);
-                            consult1NodeOnText.setText(consult1.nodeOn);
+                        RefundOrderDetailsResponse.ThisData.ConsultList onlyConsult = consultList.get(0);
+                        if (onlyConsult != null) {
+                            consult1NodeText.setText(onlyConsult.node);
+                            consult1NodeOnText.setText(onlyConsult.nodeOn);
                         }
                         consult1Line.setBackgroundResource(R.drawable.drawble_ff4a44_radius);
                         break;
                     case 2:
-                        RefundOrderDetailsResponse.ThisData.ConsultList consult2 = consultList.get(0);
-                        if (consult2 != null) {
-                            consult1NodeText.setText(consult2.node);
-                            consult1NodeOnText.setText(consult2.nodeOn);
+                        RefundOrderDetailsResponse.ThisData.ConsultList firstOfTwo = consultList.get(0);
+                        if (firstOfTwo != null) {
+                            consult1NodeText.setText(firstOfTwo.node);
+                            consult1NodeOnText.setText(firstOfTwo.nodeOn);
                         }
-                        RefundOrderDetailsResponse.ThisData.ConsultList consult3 = consultList.get(1);
-                        if (consult3 != null) {
-                            consult2NodeText.setText(consult3.node);
-                            consult2NodeOnText.setText(consult3.nodeOn);
+                        RefundOrderDetailsResponse.ThisData.ConsultList secondOfTwo = consultList.get(1);
+                        if (secondOfTwo != null) {
+                            consult2NodeText.setText(secondOfTwo.node);
+                            consult2NodeOnText.setText(secondOfTwo.nodeOn);
                         }
                         consult2Line.setBackgroundResource(R.drawable.drawble_ff4a44_radius);
                         break;
                     case 3:
-                        RefundOrderDetailsResponse.ThisData.ConsultList consult4 = consultList.get(0);
-                        if (consult4 != null) {
-                            consult1NodeText.setText(consult4.node);
-                            consult1NodeOnText.setText(consult4.nodeOn);
+                        RefundOrderDetailsResponse.ThisData.ConsultList firstOfThree = consultList.get(0);
+                        if (firstOfThree != null) {
+                            consult1NodeText.setText(firstOfThree.node);
+                            consult1NodeOnText.setText(firstOfThree.nodeOn);
                         }
-                        RefundOrderDetailsResponse.ThisData.ConsultList consult5 = consultList.get(1);
-                        if (consult5 != null) {
-                            consult2NodeText.setText(consult5.node);
-                            consult2NodeOnText.setText(consult5.nodeOn);
+                        RefundOrderDetailsResponse.ThisData.ConsultList secondOfThree = consultList.get(1);
+                        if (secondOfThree != null) {
+                            consult2NodeText.setText(secondOfThree.node);
+                            consult2NodeOnText.setText(secondOfThree.nodeOn);
                         }
-                        RefundOrderDetailsResponse.ThisData.ConsultList consult6 = consultList.get(2);
-                        if (consult6 != null) {
-                            consult3NodeText.setText(consult6.node);
-                            consult3NodeOnText.setText(consult6.nodeOn);
+                        RefundOrderDetailsResponse.ThisData.ConsultList thirdOfThree = consultList.get(2);
+                        if (thirdOfThree != null) {
+                            consult3NodeText.setText(thirdOfThree.node);
+                            consult3NodeOnText.setText(thirdOfThree.nodeOn);
                         }
                         consult3Line.setBackgroundResource(R.drawable.drawble_ff4a44_radius);
                         break;
@@ -578,9 +578,9 @@ public class RefundOrderDetailsActivity extends BaseConfigActivity {
             // The amount is split at the decimal point into two styled views, e.g. "99.50" shows
             // "¥99" and ".50". A value without a point shows only the integer part.
             if (money.contains(".")) {
-                String[] split = money.split("\\.");
-                amountIntegerText.setText("¥" + split[0]);
-                amountDecimalText.setText("." + split[1]);
+                String[] parts = money.split("\\.");
+                amountIntegerText.setText("¥" + parts[0]);
+                amountDecimalText.setText("." + parts[1]);
             } else {
                 amountIntegerText.setText("¥" + money);
             }

@@ -231,14 +231,14 @@ public class RequestRefundActivity extends BaseConfigActivity {
                 // amount plus freight. For example, "19.90" × 2 = 39.80, and with freight "6" the
                 // maximum is 45.80. BigDecimal keeps the decimal digits exactly.
                 if (applyMoney != null) {
-                    BigDecimal multiply = new BigDecimal(applyMoney).multiply(new BigDecimal(String.valueOf(refundNumber)));
-                    setMoneyText(String.valueOf(multiply));
+                    BigDecimal refundAmount = new BigDecimal(applyMoney).multiply(new BigDecimal(String.valueOf(refundNumber)));
+                    setMoneyText(String.valueOf(refundAmount));
 
                     //计算最大值
                     String freightTxt = orderData.getFreightTxt();
                     BigDecimal freightDecimal = new BigDecimal(freightTxt);
                     // 调用 add() 方法将两者相加并返回结果
-                    BigDecimal sum = multiply.add(freightDecimal);
+                    BigDecimal sum = refundAmount.add(freightDecimal);
                     maxRefundText.setText("不可修改，最多" + sum + "，含运费");
                 }
                 break;
@@ -256,14 +256,14 @@ public class RequestRefundActivity extends BaseConfigActivity {
                 countText.setText(String.valueOf(refundNumber));
 
                 if (applyMoney != null) {
-                    BigDecimal multiply = new BigDecimal(applyMoney).multiply(new BigDecimal(String.valueOf(refundNumber)));
-                    setMoneyText(String.valueOf(multiply));
+                    BigDecimal refundAmount = new BigDecimal(applyMoney).multiply(new BigDecimal(String.valueOf(refundNumber)));
+                    setMoneyText(String.valueOf(refundAmount));
 
                     //计算最大值
                     String freightTxt = orderData.getFreightTxt();
                     BigDecimal freightDecimal = new BigDecimal(freightTxt);
                     // 调用 add() 方法将两者相加并返回结果
-                    BigDecimal sum = multiply.add(freightDecimal);
+                    BigDecimal sum = refundAmount.add(freightDecimal);
                     maxRefundText.setText("不可修改，最多" + sum + "，含运费");
                 }
                 break;
@@ -443,9 +443,9 @@ public class RequestRefundActivity extends BaseConfigActivity {
      */
     public final void setMoneyText(String moneyString) {
         if (moneyString.contains(".")) {
-            String[] split = moneyString.split("\\.");
-            moneyIntText.setText(split[0]);
-            moneyDecimalText.setText("." + split[1]);
+            String[] parts = moneyString.split("\\.");
+            moneyIntText.setText(parts[0]);
+            moneyDecimalText.setText("." + parts[1]);
         } else {
             moneyIntText.setText(moneyString);
             moneyDecimalText.setText("");
@@ -455,14 +455,14 @@ public class RequestRefundActivity extends BaseConfigActivity {
     public final void submitApply(List<String> urlList, String reason) {
         // The amount sent to the server is rebuilt from the two displayed money parts, so whatever
         // setMoneyText last showed is what gets submitted.
-        String integer = moneyIntText.getText().toString();
-        String decimal = moneyDecimalText.getText().toString();
+        String integerPart = moneyIntText.getText().toString();
+        String decimalPart = moneyDecimalText.getText().toString();
 
         String money;
-        if (!isNull(decimal)) {
-            money = integer + decimal;
+        if (!isNull(decimalPart)) {
+            money = integerPart + decimalPart;
         } else {
-            money = integer;
+            money = integerPart;
         }
 
         Map<String, Object> baseData = BaseRequest.createBaseRquestData();
@@ -558,9 +558,9 @@ public class RequestRefundActivity extends BaseConfigActivity {
                     if (response != null) {
                         // The upload listener hands back a BaseResponse, which is cast here to
                         // read the list of uploaded URLs.
-                        UploadResponse response1 = (UploadResponse) response;
-                        List<String> data1 = response1.getData();
-                        submitApply(data1, reason);
+                        UploadResponse uploadResponse = (UploadResponse) response;
+                        List<String> imageUrls = uploadResponse.getData();
+                        submitApply(imageUrls, reason);
                     } else {
                         showBottomToast("网络错误,请稍后重试");
                         hideLoadingDelayed();
@@ -682,9 +682,9 @@ public class RequestRefundActivity extends BaseConfigActivity {
 
         Map<String, Object> baseData = BaseRequest.createBaseRquestData();
         baseData.put("type", type);
-        String s = BaseRequest.createRquest(baseData);
+        String json = BaseRequest.createRquest(baseData);
         HttpRequest.postJson("dataDictionary/get")
-                .addAll(s)
+                .addAll(json)
                 .asClass(RefundReasonResponse.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RefundReasonResponse>() {

@@ -115,8 +115,8 @@ public class AddUserSpacesActivity extends BaseConfigActivity {
     /**
      * The watcher calls this to store the flag; it returns the value just stored.
      */
-    public static boolean setSubmitEnabled(AddUserSpacesActivity mine, boolean b) {
-        mine.submitEnabled = b;
+    public static boolean setSubmitEnabled(AddUserSpacesActivity mine, boolean enabled) {
+        mine.submitEnabled = enabled;
         return mine.submitEnabled;
     }
 

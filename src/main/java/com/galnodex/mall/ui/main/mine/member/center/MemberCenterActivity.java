@@ -566,10 +566,10 @@ public class MemberCenterActivity extends BaseConfigActivity implements MemberVi
                     if (!BaseActivity.isNull(vipName)) {
                         name.setText(vipName);
                     }
-                    TextView remarks2 = typeFourVipView.findViewById(R.id.adapter_member_center_four_vip_remarks);
+                    TextView remarksText = typeFourVipView.findViewById(R.id.adapter_member_center_four_vip_remarks);
                     String vipRemarks = vip.remarks;
                     if (!BaseActivity.isNull(vipRemarks)) {
-                        remarks2.setText(vipRemarks);
+                        remarksText.setText(vipRemarks);
                     }
                     typeFourVipContainer.addView(typeFourVipView);
                     // Same order as in section 3. Every row after the first gets a 12dp top
@@ -607,10 +607,10 @@ public class MemberCenterActivity extends BaseConfigActivity implements MemberVi
         LinearLayout layout = (LinearLayout) view;
         String tag = (String) layout.getTag();
         if (!BaseActivity.isNull(tag)) {
-            String[] contains = tag.split(";");
+            String[] parts = tag.split(";");
             jump(SpecialZoneActivity.class, new JumpParameter()
-                    .put("id", contains[1])
-                    .put("title", contains[0]));
+                    .put("id", parts[1])
+                    .put("title", parts[0]));
         }
     }
 
@@ -620,9 +620,9 @@ public class MemberCenterActivity extends BaseConfigActivity implements MemberVi
      * breaks the toggle. Collapsed height is 214dp and expanded is 263dp.
      */
     public final void updateRightsExpandState(String iconState) {
-        String response = rightsExpandText.getText().toString();
+        String expandLabel = rightsExpandText.getText().toString();
         if (iconState.equals("click")) {
-            if (response.equals("收起")) {
+            if (expandLabel.equals("收起")) {
                 if (rightsAdapter != null) {
                     rightsAdapter.setExpanded(false);
                 }
