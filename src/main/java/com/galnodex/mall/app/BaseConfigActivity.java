@@ -236,15 +236,15 @@ public class BaseConfigActivity extends BaseActivity {
      * The isRegistered check lets repeated calls pass; EventBus throws when an object is
      * registered twice.
      */
-    public void registerEventBus(Object obj) {
-        if (!EventBus.getDefault().isRegistered(obj)) {
-            EventBus.getDefault().register(obj);
+    public void registerEventBus(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
         }
     }
 
-    public void unregisterEventBus(Object obj) {
-        if (EventBus.getDefault().isRegistered(obj)) {
-            EventBus.getDefault().unregister(obj);
+    public void unregisterEventBus(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
         }
     }
 

@@ -563,8 +563,8 @@ public class BaseConfigActivity extends BaseActivity {
             touchSlopField.setAccessible(true);
             int touchSlop = (int) touchSlopField.get(recyclerView);
             touchSlopField.set(recyclerView, touchSlop * mTouchSlop);
-        } catch (Exception E) {
-            E.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -689,15 +689,15 @@ public class BaseConfigActivity extends BaseActivity {
         dialog.setOnMsgDialogBtn2Click(okListener);
     }
 
-    public void registerEventBus(Object o) {
-        if (!EventBus.getDefault().isRegistered(o)) {
-            EventBus.getDefault().register(o);
+    public void registerEventBus(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
         }
     }
 
-    public void unregisterEventBus(Object o) {
-        if (EventBus.getDefault().isRegistered(o)) {
-            EventBus.getDefault().unregister(o);
+    public void unregisterEventBus(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
         }
     }
 

@@ -61,13 +61,13 @@ public class MessageService extends GTIntentService {
             byte[] result = msg.getPayload();
             // The payload bytes are decoded with the platform default charset, which on Android is
             // UTF-8.
-            String str = new String(result);
-            Logger.warn("MessageService", "onReceiveMessageData: " + "result->" + str);
+            String payload = new String(result);
+            Logger.warn("MessageService", "onReceiveMessageData: " + "result->" + payload);
             // Empty payloads are dropped before any JSON parsing.
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(payload)) {
 
                 //消息透传
-                handleNotificationPayload(context, str);
+                handleNotificationPayload(context, payload);
             }
         }
     }

@@ -104,11 +104,11 @@ public class DigitalCollectionMainActivity extends BaseConfigActivity {
         super.setEvents();
         bottomNav.setOnTabSelectedListener(new NavigationView.c_2() {
             @Override
-            public void a(int p, NavigationView.b_2 model) {
-                Log.e("DigitalCollectionMain","selected: 当前选中的tab->>>" + p );
+            public void a(int position, NavigationView.b_2 model) {
+                Log.e("DigitalCollectionMain","selected: 当前选中的tab->>>" + position );
                 // Only page 1 gets right-hand title text, and that exact text is what
                 // onTitleRightClick checks. Change both together.
-                switch (p) {
+                switch (position) {
                     case 0:
                         titleBar.setTitleText("云帆数字藏品");
                         titleBar.setTitleRightText("");
@@ -124,7 +124,7 @@ public class DigitalCollectionMainActivity extends BaseConfigActivity {
                 }
                 // Switches the page after the title is updated, using the tab index as the
                 // fragment index.
-                changeFragment(p);
+                changeFragment(position);
             }
 
             @Override

@@ -152,8 +152,8 @@ public class RankListActivity extends BaseConfigActivity {
      */
     public void showUpdateTime(long time) {
         if (time > 0) {
-            String s = TimeUtils.formatTime(time * 1000, "yyyy-MM-dd HH:mm:ss");
-            updateTimeView.setText("更新时间 " + s);
+            String formattedTime = TimeUtils.formatTime(time * 1000, "yyyy-MM-dd HH:mm:ss");
+            updateTimeView.setText("更新时间 " + formattedTime);
         }
     }
 }

@@ -664,18 +664,18 @@ public class ShareCooperationActivity2 extends BaseConfigActivity {
         }
     }
     
-    public final void showRankings(List<ProfitRankListResponse.ThisData> _totalList, List<ProfitRankListResponse.ThisData> _dailyList) {
+    public final void showRankings(List<ProfitRankListResponse.ThisData> totalList, List<ProfitRankListResponse.ThisData> dailyList) {
         // If either list is null, the whole ranking section is hidden, even when the other list
         // has entries.
-        if (_totalList == null || _dailyList == null) {
+        if (totalList == null || dailyList == null) {
             rankLayout.setVisibility(View.GONE);
-        } else if (_totalList.size() <= 0 && _dailyList.size() <= 0) {
+        } else if (totalList.size() <= 0 && dailyList.size() <= 0) {
             rankLayout.setVisibility(View.GONE);
         } else {
             // Cleared on every load because each call inflates new ranking views.
             rankContainer.removeAllViews();
             LayoutInflater inflater = LayoutInflater.from(this);
-            if (_totalList.size() > 0) {
+            if (totalList.size() > 0) {
                 // Inflated without a parent, so there are no layout params until addView.
                 View view = inflater.inflate(2131427678, null);
                 ImageView title = view.findViewById(2131232369);
@@ -686,10 +686,10 @@ public class ShareCooperationActivity2 extends BaseConfigActivity {
                 if (listView.getItemDecorationCount() <= 0) {
                     listView.addItemDecoration(new SpacesItemDecoration(dip2px(12), false, false));
                 }
-                listView.setAdapter(new ShareCooperationRankingListAdapter(this, _totalList));
+                listView.setAdapter(new ShareCooperationRankingListAdapter(this, totalList));
                 rankContainer.addView(view);
             }
-            if (_dailyList.size() > 0) {
+            if (dailyList.size() > 0) {
                 View view = inflater.inflate(2131427678, null);
                 ImageView title = view.findViewById(2131232369);
                 title.setImageResource(2131558565);
@@ -699,7 +699,7 @@ public class ShareCooperationActivity2 extends BaseConfigActivity {
                     listView.addItemDecoration(new SpacesItemDecoration(dip2px(12), false, false));
                 }
                 listView.setLayoutManager(new LinearLayoutManager(this));
-                listView.setAdapter(new ShareCooperationRankingListAdapter(this, _dailyList));
+                listView.setAdapter(new ShareCooperationRankingListAdapter(this, dailyList));
                 rankContainer.addView(view);
                 // Read after addView for the same reason. The left margin applies even when the
                 // total list is empty and this is the only column.

@@ -397,14 +397,14 @@ public class MineFragment extends BaseFragment<MainActivity> implements View.OnC
         }
     }
 
-    public final void showDiscountPopup(UserPageAllDataResponse.ThisData.Popups u) {
+    public final void showDiscountPopup(UserPageAllDataResponse.ThisData.Popups popup) {
         // Skipped while the screen is not showing. hasShownPopup is set only when a dialog really
         // opens, so bindUserPage keeps scheduling popups until one is shown.
         if (isShowing) {
             HomePageResponse.DataBean.ListBean listBean = new HomePageResponse.DataBean.ListBean();
-            listBean.setImg(u.getImg());
-            listBean.setJump(u.getJump());
-            listBean.setJumpUrl(u.getJumpUrl());
+            listBean.setImg(popup.getImg());
+            listBean.setJump(popup.getJump());
+            listBean.setJumpUrl(popup.getJumpUrl());
             new DiscountDialog(me, listBean).show();
             MyApp.hasShownPopup = true;
         }

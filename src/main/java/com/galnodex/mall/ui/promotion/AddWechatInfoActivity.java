@@ -66,9 +66,9 @@ public class AddWechatInfoActivity extends BaseConfigActivity {
     @Override
     public void initDatas(JumpParameter parameter) {
         super.initDatas(parameter);
-        String str_action = parameter.getString("action");
+        String action = parameter.getString("action");
         // Any other action keeps add mode and skips loading existing info.
-        if (str_action.equals("update")) {
+        if (action.equals("update")) {
             //说明是更新微信信息的
             status = "2";
             title_bar.setTitleText("修改微信名片");
@@ -91,21 +91,21 @@ public class AddWechatInfoActivity extends BaseConfigActivity {
         super.setEvents();
         wechat_input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String str_content = editable.toString();
+                String content = editable.toString();
                 // The submit state follows the field. Empty text grays the button and makes taps
                 // do nothing, and any text enables it.
-                if (isNull(str_content) || str_content.length() <= 0) {
+                if (isNull(content) || content.length() <= 0) {
                     canSubmit = false;
                     submit_button.setBackgroundResource(R.drawable.bg_next_gray);
                 } else {
@@ -165,10 +165,10 @@ public class AddWechatInfoActivity extends BaseConfigActivity {
         z0("网络错误,请稍后重试");
     }
 
-    public final void requestSaveWechat(String qrCodeUrl, String str_wechat) {
+    public final void requestSaveWechat(String qrCodeUrl, String wechatNumber) {
         Map<String, String> map = BaseRequest.createBaseRquestData();
         map.put("status", status);
-        map.put("code", str_wechat);
+        map.put("code", wechatNumber);
         map.put("url", qrCodeUrl);
         String data = BaseRequest.createRquest(map);
         h_2.v("spreadRelationship/setWechatNumber")
@@ -255,8 +255,8 @@ public class AddWechatInfoActivity extends BaseConfigActivity {
      * is picked.
      */
     public final void uploadQrCodeAndSave() {
-        final String str_wechat = wechat_input.getText().toString();
-        if (isNull(str_wechat)) {
+        final String wechatNumber = wechat_input.getText().toString();
+        if (isNull(wechatNumber)) {
             z0("亲,请输入您的微信号!");
         } else if (imagePaths != null && imagePaths.size() > 0) {
             v0();
@@ -273,7 +273,7 @@ public class AddWechatInfoActivity extends BaseConfigActivity {
                         List<String> imgs = ((UploadResponse) baseResponse).getData();
                         if (imgs.size() > 0) {
                             String qrCodeUrl = imgs.get(0);
-                            requestSaveWechat(qrCodeUrl, str_wechat);
+                            requestSaveWechat(qrCodeUrl, wechatNumber);
                         } else {
                             c0();
                             z0("数据异常,请稍后重试");

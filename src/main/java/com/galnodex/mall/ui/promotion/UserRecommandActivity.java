@@ -130,9 +130,9 @@ public class UserRecommandActivity extends BaseConfigActivity {
         } else {
             data.put("addressId", MyApp.addressId);
         }
-        String s = BaseRequest.createRquest(data);
+        String request = BaseRequest.createRquest(data);
         HttpClient.post("spreadRelationshipOther/contact")
-                .setJson(s)
+                .setJson(request)
                 .asClass(UserRecommandsResponse.class)
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(response -> {

@@ -134,9 +134,9 @@ public class WaittingProfitActivity extends BaseConfigActivity {
     public final void loadProfit() {
         showLoading();
         Map data = BaseRequest.createBaseRquestData();
-        String s = BaseRequest.createRquest(data);
+        String request = BaseRequest.createRquest(data);
         HttpClient.post("spreadMoneyDetails/generationIncome")
-                .setJson(s)
+                .setJson(request)
                 .asClass(UserWaittingProfitResponse.class)
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(response -> {

@@ -96,8 +96,8 @@ public class DigitalCollectionNameAuthSuccessActivity extends BaseConfigActivity
                 // Keeps only the first and last characters around 13 asterisks, whatever the
                 // length. An 18-character ID becomes 15 characters, and a one-character ID shows
                 // that character twice.
-                String s = idCard.charAt(0) + "*************" + idCard.charAt(idCard.length() - 1);
-                idCardText.setText(s);
+                String maskedIdCard = idCard.charAt(0) + "*************" + idCard.charAt(idCard.length() - 1);
+                idCardText.setText(maskedIdCard);
             }
 
             // The dialog appears only after data arrives, so a failed load never shows it.

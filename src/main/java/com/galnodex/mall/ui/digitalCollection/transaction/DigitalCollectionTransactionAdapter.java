@@ -93,7 +93,7 @@ public class DigitalCollectionTransactionAdapter extends BaseQuickAdapter<Digita
             super.handleMessage(msg);
             switch (msg.what) {
                 case 8888:
-                    List<DigitalCollectionOrderListResponse.ThisData.OrderInfo> list = (List<DigitalCollectionOrderListResponse.ThisData.OrderInfo>) getData();
+                    List<DigitalCollectionOrderListResponse.ThisData.OrderInfo> list = getData();
                     int pos = 0;
                     for (DigitalCollectionOrderListResponse.ThisData.OrderInfo item : list) {
                         String status = item.status;

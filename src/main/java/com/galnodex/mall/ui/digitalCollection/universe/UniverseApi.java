@@ -82,8 +82,8 @@ public class UniverseApi {
                         response -> {
                             handleListResponse(listener, response);
                         },
-                        th -> {
-                            handleListError(listener, th);
+                        throwable -> {
+                            handleListError(listener, throwable);
                         }
                 );
     }
@@ -101,8 +101,8 @@ public class UniverseApi {
                         response -> {
                             handleHomeResponse(listener, response);
                         },
-                        th -> {
-                            handleHomeError(listener, th);
+                        throwable -> {
+                            handleHomeError(listener, throwable);
                         }
                 );
     }
@@ -118,8 +118,8 @@ public class UniverseApi {
                         response -> {
                             handleAuthResponse(listener, response);
                         },
-                        th -> {
-                            handleAuthError(listener, th);
+                        throwable -> {
+                            handleAuthError(listener, throwable);
                         }
                 );
     }

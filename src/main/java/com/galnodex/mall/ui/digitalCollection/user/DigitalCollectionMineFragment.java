@@ -130,8 +130,8 @@ public class DigitalCollectionMineFragment extends BaseFragment<DigitalCollectio
         }
     }
 
-    private void onUserInfoError(Throwable th) throws Throwable {
-        Logger.error("DigitalCollectionMineFragment", "藏品用户信息：" + JsonUtils.toJson(th));
+    private void onUserInfoError(Throwable throwable) throws Throwable {
+        Logger.error("DigitalCollectionMineFragment", "藏品用户信息：" + JsonUtils.toJson(throwable));
         me.dismissLoading();
         me.showBottomToast("网络错误,请稍后重试");
     }
@@ -259,8 +259,8 @@ public class DigitalCollectionMineFragment extends BaseFragment<DigitalCollectio
                         response -> {
                             onUserInfoResponse(response);
                         },
-                        th -> {
-                            onUserInfoError(th);
+                        throwable -> {
+                            onUserInfoError(throwable);
                         }
                 );
     }

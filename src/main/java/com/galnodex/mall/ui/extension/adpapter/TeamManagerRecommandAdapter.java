@@ -70,16 +70,16 @@ public class TeamManagerRecommandAdapter extends BaseQuickAdapter<TeamManagerRes
         }
 
         TextView statusTv = holder.getView(R.id.statusTv);
-        String status1 = item.status;
+        String status = item.status;
         // A non-empty status wins and is drawn with red text and background. identityName is only
         // the fallback and keeps the default styling.
-        if(TextUtils.isEmpty(status1)){
-            status1 = item.identityName;
-            if(!TextUtils.isEmpty(status1)){
-                statusTv.setText(status1);
+        if(TextUtils.isEmpty(status)){
+            status = item.identityName;
+            if(!TextUtils.isEmpty(status)){
+                statusTv.setText(status);
             }
         }else {
-            statusTv.setText(status1);
+            statusTv.setText(status);
             statusTv.setTextColor(Color.parseColor("#de3221"));
             statusTv.setBackgroundResource(R.drawable.shape_tm_satge_red);
         }

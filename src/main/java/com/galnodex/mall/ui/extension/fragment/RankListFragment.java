@@ -125,26 +125,26 @@ public class RankListFragment extends BaseFragment<RankListActivity> {
                 .setJsonBody(BaseRequest.createRquest(params))
                 .asClass(ProfitRankListResponse.class)
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(t -> {
-                    Logger.info("RankListFragment", "累计收益排行：" + JsonUtils.toJson(t));
+                .subscribe(response -> {
+                    Logger.info("RankListFragment", "累计收益排行：" + JsonUtils.toJson(response));
                     me.hideLoadingDelayed();
-                    if (t != null) {
-                        if (BaseResponse.isCodeOk(t.getCode())) {
-                            showList(t.data);
+                    if (response != null) {
+                        if (BaseResponse.isCodeOk(response.getCode())) {
+                            showList(response.data);
                             // The response can arrive after the fragment is detached, when
                             // getActivity() returns null.
                             if (getActivity() != null) {
-                                ((RankListActivity) getActivity()).showUpdateTime(t.getNow());
+                                ((RankListActivity) getActivity()).showUpdateTime(response.getNow());
                             }
                         } else {
                             statusView.showLoadFailed(recyclerView);
-                            me.showBottomToast(t.getMsg());
+                            me.showBottomToast(response.getMsg());
                         }
                     } else {
                         statusView.showLoadFailed(recyclerView);
                         me.showBottomToast("数据异常,请稍后重试");
                     }
-                }, t -> {
+                }, throwable -> {
                     statusView.showLoadFailed(recyclerView);
                     me.hideLoadingDelayed();
                     me.showBottomToast("网络错误,请稍后重试");
@@ -163,18 +163,18 @@ public class RankListFragment extends BaseFragment<RankListActivity> {
                 .setJsonBody(BaseRequest.createRquest(params))
                 .asClass(ProfitRankListResponse.class)
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(t -> onPageSuccess(t), t -> onPageError(t));
+                .subscribe(response -> onPageSuccess(response), throwable -> onPageError(throwable));
     }
 
-    private void onPageSuccess(ProfitRankListResponse t) throws Throwable {
-        Logger.info("RankListFragment", "周收益排行：" + JsonUtils.toJson(t));
+    private void onPageSuccess(ProfitRankListResponse response) throws Throwable {
+        Logger.info("RankListFragment", "周收益排行：" + JsonUtils.toJson(response));
         me.hideLoadingDelayed();
-        if (t != null) {
-            if (BaseResponse.isCodeOk(t.getCode())) {
-                showList(t.data);
+        if (response != null) {
+            if (BaseResponse.isCodeOk(response.getCode())) {
+                showList(response.data);
             } else {
                 statusView.showLoadFailed(recyclerView);
-                me.showBottomToast(t.getMsg());
+                me.showBottomToast(response.getMsg());
             }
         } else {
             statusView.showLoadFailed(recyclerView);
@@ -182,7 +182,7 @@ public class RankListFragment extends BaseFragment<RankListActivity> {
         }
     }
 
-    private void onPageError(Throwable t) throws Throwable {
+    private void onPageError(Throwable throwable) throws Throwable {
         statusView.showLoadFailed(recyclerView);
         me.hideLoadingDelayed();
         me.showBottomToast("网络错误,请稍后重试");

@@ -246,21 +246,21 @@ public class RecommandFragment extends BaseFragment<TeamManagerActivity> {
             String timeStr = arr[1];
             int timePos = Integer.parseInt(timeStr);
             if (timePos != -1) {
-                TeamManagerScrrenModel timeItem = (TeamManagerScrrenModel) OrderTexts.TeamFilters.getTimeFilters(currentType).get(timePos);
+                TeamManagerScrrenModel timeItem = OrderTexts.TeamFilters.getTimeFilters(currentType).get(timePos);
                 time = timeItem.index;
             }
 
             String numStr = arr[2];
             int numPos = Integer.parseInt(numStr);
             if (numPos != -1) {
-                TeamManagerScrrenModel numItem = (TeamManagerScrrenModel) OrderTexts.TeamFilters.getMemberCountFilters(currentType).get(numPos);
+                TeamManagerScrrenModel numItem = OrderTexts.TeamFilters.getMemberCountFilters(currentType).get(numPos);
                 num = numItem.index;
             }
 
             String screenStr = arr[3];
             int screenPos = Integer.parseInt(screenStr);
             if (screenPos != -1) {
-                TeamManagerScrrenModel screenItem = (TeamManagerScrrenModel) OrderTexts.TeamFilters.getContributionFilters(currentType).get(screenPos);
+                TeamManagerScrrenModel screenItem = OrderTexts.TeamFilters.getContributionFilters(currentType).get(screenPos);
                 screen = screenItem.index;
             }
         }

@@ -214,7 +214,7 @@ public class AddUserSpacesActivity extends BaseConfigActivity {
             .parse(BaseResponse.class)
             .schedule(RxSchedulers.ioMain())
             .subscribe(
-                it->onAddSpaceResponse(it),
+                response->onAddSpaceResponse(response),
                 ex->onAddSpaceError(ex)
             );
     }
@@ -230,7 +230,7 @@ public class AddUserSpacesActivity extends BaseConfigActivity {
             .parse(BaseResponse.class)
             .schedule(RxSchedulers.ioMain())
             .subscribe(
-                it->onSendSmsResponse(it),
+                response->onSendSmsResponse(response),
                 ex->onSendSmsError(ex)
             );
     }
@@ -308,8 +308,8 @@ public class AddUserSpacesActivity extends BaseConfigActivity {
             showToast("数据异常,请稍后重试");
         }
     }
-    private void onAddSpaceError(Throwable th) throws Throwable {
-        AppLog.error("AddUserSpacesActivity","添加子空间："+ JsonUtil.toJson(th));
+    private void onAddSpaceError(Throwable throwable) throws Throwable {
+        AppLog.error("AddUserSpacesActivity","添加子空间："+ JsonUtil.toJson(throwable));
         hideLoading();
         showToast("网络错误,请稍后重试");
     }
@@ -328,8 +328,8 @@ public class AddUserSpacesActivity extends BaseConfigActivity {
             showToast("网络错误,请稍后重试");
         }
     }
-    private void onSendSmsError(Throwable th) throws Throwable {
-        AppLog.error("AddUserSpacesActivity",th.getMessage());
+    private void onSendSmsError(Throwable throwable) throws Throwable {
+        AppLog.error("AddUserSpacesActivity",throwable.getMessage());
         showToast("网络错误,请稍后重试");
         hideLoading();
     }

@@ -116,7 +116,7 @@ public class UserSpacesActivity extends BaseConfigActivity {
             .parse(UserSpacesListResponse.class)
             .schedule(RxSchedulers.ioMain())
             .subscribe(
-                it->onSpacesResponse(it),
+                response->onSpacesResponse(response),
                 ex->onSpacesError(ex)
             );
     }
@@ -164,8 +164,8 @@ public class UserSpacesActivity extends BaseConfigActivity {
             showToast("网络错误,请稍后重试");
         }
     }
-    private void onSpacesError(Throwable th) throws Throwable {
-        AppLog.error("UserSpacesActivity","用户空间列表："+ JsonUtil.toJson(th));
+    private void onSpacesError(Throwable throwable) throws Throwable {
+        AppLog.error("UserSpacesActivity","用户空间列表："+ JsonUtil.toJson(throwable));
         hideLoading();
         showToast("网络错误,请稍后重试");
     }

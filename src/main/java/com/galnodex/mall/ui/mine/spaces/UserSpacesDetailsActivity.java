@@ -406,23 +406,23 @@ public class UserSpacesDetailsActivity extends BaseConfigActivity {
         showLoadingText("正在上传头像");
         FileUploader.getInstance().uploadImage("user", path, new OnResponseListener() {
             @Override
-            public void onError(String arg) {
-                showToast(arg);
+            public void onError(String message) {
+                showToast(message);
                 dismissLoadingDialog();
             }
 
             @Override
-            public void onResponse(BaseResponse arg) {
-                AppLog.debug("UserSpacesDetailsActivity", "上传图片返回->" + JsonUtil.toJson(arg));
-                if (arg != null) {
+            public void onResponse(BaseResponse response) {
+                AppLog.debug("UserSpacesDetailsActivity", "上传图片返回->" + JsonUtil.toJson(response));
+                if (response != null) {
                     // On an OK code the response is treated as an avatar upload result. Its URL is
                     // saved as the picture with a null name.
-                    if (BaseResponse.isCodeOk(arg.getCode())) {
-                        String avatarUrl = ((UploadAvtarResponse) arg).getData();
+                    if (BaseResponse.isCodeOk(response.getCode())) {
+                        String avatarUrl = ((UploadAvtarResponse) response).getData();
                         saveProfile(UserSpacesDetailsActivity.this, null, avatarUrl);
                     } else {
                         dismissLoadingDialog();
-                        showToast(arg.getMsg());
+                        showToast(response.getMsg());
                     }
                 } else {
                     dismissLoadingDialog();

@@ -164,8 +164,8 @@ public class ContactRecommandPersonFragment extends BaseFragment<UserRecommandAc
      */
     public final String buildImageFileName(String url) {
         int i = url.lastIndexOf(".");
-        String s = url.substring(i);
-        return FileNameUtil.generateName() + s;
+        String extension = url.substring(i);
+        return FileNameUtil.generateName() + extension;
     }
 
     /**
