@@ -23,7 +23,6 @@ import db.HttpRequest;
 import app.util2.JsonUtils;
 import app.util2.Logger;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import app.rx.RxSchedulers;

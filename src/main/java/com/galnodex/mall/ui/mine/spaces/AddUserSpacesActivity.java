@@ -25,7 +25,6 @@ import com.galnodex.mall.http.response.BaseResponse;
 import com.galnodex.mall.ui.setting.WebActivity;
 import com.galnodex.mall.view.CustomTitle;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import network.HttpClient;

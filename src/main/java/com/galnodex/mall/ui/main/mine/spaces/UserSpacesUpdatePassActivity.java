@@ -24,7 +24,6 @@ import db.HttpRequest;
 
 import app.util2.Logger;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import app.rx.RxSchedulers;
