@@ -325,7 +325,13 @@ public class TBSWebViewActivity extends BaseConfigActivity {
 
         @android.webkit.JavascriptInterface
         public void logOutApp() {
-            requestLogout();
+            // The page only asks: the account is removed once the user confirms here.
+            runOnMain(() -> {
+                MessageDialog dialog = new MessageDialog(me);
+                dialog.setTitle("温馨提示");
+                dialog.setContent("确定要注销账号吗?", "取消", "确定");
+                dialog.setOnMsgDialogBtn2Click(() -> requestLogout());
+            });
         }
 
         @android.webkit.JavascriptInterface

@@ -4,8 +4,11 @@ import static com.galnodex.mall.AppStart.launch;
 import static com.galnodex.mall.AppStart.next;
 import static com.galnodex.mall.AppStart.waitForNextActivity;
 import static com.galnodex.mall.AppStart.waitUntil;
+import static com.galnodex.mall.Screens.tap;
 import static com.galnodex.mall.Screens.texts;
+import static com.galnodex.mall.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +61,9 @@ public class WebPagesTest extends ServerTest {
         assertEquals(ApiPaths.applyBaseUrl + "h5/cancel?uid=100002", shadowOf(page).getLastLoadedUrl());
 
         ((TBSWebViewActivity.JavascriptInterface) shadowOf(page).getJavascriptInterface("android")).logOutApp();
+        waitForText(h5, "确定要注销账号吗?");
+        assertNotNull(server.find("users", "id", "500000000000000002"));
+        tap(h5, "确定");
         Intent main = waitForNextActivity(h5);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("439817272715886592", MyApp.userId);
