@@ -23,6 +23,7 @@ import com.galnodex.mall.ui.main.classify.ClassifyFragment;
 import com.galnodex.mall.ui.main.home.Home3Fragment;
 import com.galnodex.mall.ui.main.mine.MineFragment;
 import com.galnodex.mall.ui.main.shopcar.ShopCarFragment;
+import com.galnodex.mall.ui.setting.TBSWebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -82,6 +83,24 @@ public class StartTest extends ServerTest {
         clipboard.copy("https://m.galnodex.com/goods?spuId=1001");
         GoodsDetailsActivity goods = next(launch(MainActivity.class, null), GoodsDetailsActivity.class);
         assertEquals("1001", goods.goodId);
+    }
+
+    /** A page link copied with the mNUrl marker opens in the H5 container only when it is the shop's own page. */
+    @Test
+    public void aCopiedPageLinkOpensOnlyTheShopsOwnPages() throws Exception {
+        signIn();
+        ClipboardUtil clipboard = ClipboardUtil.getInstance(RuntimeEnvironment.getApplication());
+        clipboard.copy("mNUrl~!https://pages.example/prize");
+        MainActivity main = launch(MainActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertFalse(started.toString().contains("TBSWebViewActivity"));
+        }
+
+        clipboard.copy("mNUrl~!https://m.shopmall.example/spree");
+        TBSWebViewActivity page = next(launch(MainActivity.class, null), TBSWebViewActivity.class);
+        android.webkit.WebView view = (android.webkit.WebView) page.agentWeb.r().get().getView();
+        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith("https://m.shopmall.example/spree?mntoken="));
     }
 
     private static Fragment shown(MainActivity main) {

@@ -49,6 +49,7 @@ import com.galnodex.mall.ui.extension.UserRecommandActivity;
 import com.galnodex.mall.ui.goods.GoodsDetailsActivity;
 import com.galnodex.mall.ui.login.OneKeyLoginHelper;
 import com.galnodex.mall.ui.main.classify.activity.ClassifyThirdActivity;
+import com.galnodex.mall.ui.main.mine.MineFragment;
 import com.galnodex.mall.ui.main.mine.feedback.SubmitFeedBackActivity;
 import com.galnodex.mall.ui.main.mine.member.MemberExchangeActivity;
 import com.galnodex.mall.ui.main.mine.member.center.MemberCenterActivity;
@@ -920,7 +921,8 @@ public class BaseConfigActivity extends BaseActivity {
                     //截取掉多余的
                     String[] parts = mN_content.replace(" ", "").split("~!");
                     String content = parts.length > 1 ? parts[1] : null;//获取ID和参数的值
-                    if (!isNull(content)) {
+                    // Only the shop's own pages are opened, as for a scanned link.
+                    if (!isNull(content) && MineFragment.isShopMallUrl(content)) {
                         jumpByType("3", content);
                     }
                 }

@@ -508,7 +508,7 @@ public class MineFragment extends BaseFragment<MainActivity> implements MineCall
         }
     }
 
-    private boolean isShopMallUrl(String url) {
+    public static boolean isShopMallUrl(String url) {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         String host = uri.getHost();
