@@ -178,6 +178,7 @@ public class LoginActivity extends BaseConfigActivity {
     public void onDestroy() {
         super.onDestroy();
         currentInstance = null;
+        unregisterEventBus(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -194,9 +195,8 @@ public class LoginActivity extends BaseConfigActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // The listener is registered only while this screen is resumed. WeChat results posted
-        // while it is paused are not delivered here.
-        unregisterEventBus(this);
+        // The listener stays registered while WeChat covers this screen, so its result still
+        // arrives here; it is released in onDestroy.
     }
 
     @Override

@@ -14,6 +14,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.galnodex.mall.R;
 import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.base.MyApp;
@@ -111,6 +113,7 @@ public class LoginTest extends ServerTest {
         MainActivity main = launch(MainActivity.class, null);
         waitUntil(() -> MyApp.wxApi != null);
         LoginActivity login = launch(LoginActivity.class, null);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(login); // WeChat covers the screen
 
         launch(WXEntryActivity.class, weChatAnswer("wx-union-7f31"));
         BindPhoneNumActivity bind = next(login, BindPhoneNumActivity.class);
