@@ -6,9 +6,17 @@ import static com.galnodex.mall.Screens.awaitToast;
 import static com.galnodex.mall.Screens.click;
 import static com.galnodex.mall.Screens.texts;
 import static com.galnodex.mall.Screens.waitForText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.galnodex.mall.R;
 import com.galnodex.mall.ServerTest;
+import com.galnodex.mall.ui.digitalCollection.universe.UniverseAdapter;
 import com.galnodex.mall.ui.digitalCollection.universe.UniverseFragment;
 
 import org.junit.Before;
@@ -43,6 +51,19 @@ public class CollectionHubTest extends ServerTest {
         hub.bottomNav.getChildAt(2).performClick();
         waitForText(hub, "000001");
         assertTrue(texts(hub).containsAll(List.of("小林", "未认证", "实名认证")));
+    }
+
+    /** A showcase row reused for a work on sale after one that was sold out drops the sold-out grey. */
+    @Test
+    public void aRowReusedAfterASoldOutWorkShowsTheOnSaleColour() throws Exception {
+        DigitalCollectionMainActivity hub = launch(DigitalCollectionMainActivity.class, null);
+        waitForText(hub, "山水长卷");
+        UniverseAdapter adapter = ((UniverseFragment) hub.getSupportFragmentManager().getFragments().get(0)).adapter;
+        BaseViewHolder row = adapter.createViewHolder(new FrameLayout(hub), 0);
+        for (String name : List.of("青瓷小瓶", "山水长卷")) {
+            adapter.convert(row, adapter.getData().stream().filter(w -> w.name.equals(name)).findFirst().get());
+        }
+        assertEquals(Color.parseColor("#DE3221"), ((TextView) row.getView(R.id.me_item_digital_universe_status_text)).getCurrentTextColor());
     }
 
     @Test

@@ -132,6 +132,10 @@ public class UniverseAdapter extends BaseQuickAdapter<UniverseListResponse.ThisD
             TextView statusText = helper.getView(R.id.me_item_digital_universe_status_text);
             TextView countDown = helper.getView(R.id.me_item_digital_universe_count_down);
             String label = item.label;
+            // The layout's look, which only the sold-out status changes.
+            statusLayout.setBackgroundColor(Color.WHITE);
+            icon.setImageDrawable(null);
+            statusText.setTextColor(Color.parseColor("#DE3221"));
             switch (status){
                 case "0":{
                     if(!TextUtils.isEmpty(label)){
@@ -180,8 +184,7 @@ public class UniverseAdapter extends BaseQuickAdapter<UniverseListResponse.ThisD
                 }
                 break;
                 
-                // Only this status sets the background, icon and text colour. The other branches
-                // leave them as they are.
+                // Only this status changes the background, icon and text colour.
                 case "4":{
                     statusLayout.setBackgroundResource(R.drawable.me_icon_universe_collection_status_sold_out);
                     icon.setImageResource(R.mipmap.me_icon_universe_collection_shopping_badge);
