@@ -14,6 +14,8 @@ import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.ui.main.mine.activity.BrowserHistoryActivity;
 import com.galnodex.mall.ui.main.mine.activity.CollectionActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -42,6 +44,25 @@ public class FavouritesAndHistoryTest extends ServerTest {
         waitUntil(() -> server.find("favourites", "id", "5001") == null);
         waitUntil(() -> !visibleTexts(favourites.recyclerView).contains("青柚无线耳机"));
         assertTrue(server.find("favourites", "id", "5002") != null);
+    }
+
+    /** A removal moves the server's pages up; the next page still brings every favourite not shown yet. */
+    @Test
+    public void afterARemovalTheNextPageSkipsNoFavourite() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            JsonObject favourite = server.find("favourites", "id", "5001").deepCopy();
+            favourite.addProperty("id", "59" + i);
+            favourite.addProperty("time", 1714000000000L - i);
+            server.table("favourites").add(favourite);
+        }
+        CollectionActivity favourites = launch(CollectionActivity.class, null);
+        waitUntil(() -> favourites.adapter != null && favourites.adapter.getData().size() == 20);
+        favourites.adapter.getData().get(0).setChecked(true);
+        favourites.removeGoods(favourites.adapter.getCheckedIds());
+        waitUntil(() -> server.find("favourites", "id", "5002") == null);
+        waitUntil(() -> favourites.adapter.getData().size() == 20);
+        favourites.loadCollections(false);
+        waitUntil(() -> favourites.adapter.getData().size() == 21);
     }
 
     @Test

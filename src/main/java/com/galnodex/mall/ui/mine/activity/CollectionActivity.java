@@ -277,9 +277,9 @@ public class CollectionActivity extends BaseConfigActivity {
     }
 
     /**
-     * On success, the checked rows are dropped locally instead of reloading. The return value is
-     * taken as the count of rows left, and zero switches to the empty view and hides every edit
-     * control.
+     * On success, the checked rows are dropped locally. The return value is taken as the count of
+     * rows left, and zero switches to the empty view and hides every edit control; otherwise the
+     * rows left are read again from page 1, as the server's pages have moved up by the removed rows.
      */
     private void onRemoveResponse(BaseResponse response) throws Throwable {
         if(response != null){
@@ -292,6 +292,10 @@ public class CollectionActivity extends BaseConfigActivity {
                     titleBar.setTitleRightVisiblity(View.GONE);
                     selectAllCheckBox.setChecked(false);
                     editBar.setVisibility(View.GONE);
+                } else {
+                    pageNumber = 1;
+                    adapter.setNewData(null);
+                    loadCollection(false);
                 }
             }
         }else{

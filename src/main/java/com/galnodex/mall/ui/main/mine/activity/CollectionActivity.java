@@ -188,6 +188,13 @@ public class CollectionActivity extends BaseConfigActivity {
                 selectAllCheckBox.setChecked(false);
                 editBar.setVisibility(View.GONE);
             }
+            // The server's pages have moved up by the removed rows, so the rows left are read
+            // again from page 1, and the next page then skips none.
+            if (BaseResponse.isCodeOk(baseResponse.getCode()) && adapter.getData().size() > 0) {
+                pageNumber = 1;
+                adapter.setNewData(null);
+                loadCollections(false);
+            }
         } else {
             showBottomToast("数据异常,请稍后重试");
         }
