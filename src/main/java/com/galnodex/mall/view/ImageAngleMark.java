@@ -57,12 +57,10 @@ public class ImageAngleMark extends LinearLayout {
     }
 
     public void setAngleNum(String angleNum){
-        // Text is written only when the layout was hidden; a call while it is shown keeps the old
-        // number.
         if(angleLayout.getVisibility() != VISIBLE){
             angleLayout.setVisibility(VISIBLE);
-            angleNumText.setText(angleNum);
         }
+        angleNumText.setText(angleNum);
     }
 
     public void setAngleContent(String content){

@@ -1886,6 +1886,10 @@ public class GoodsDetailsActivity extends BaseConfigActivity implements GoodsDet
     public void onPause() {
         super.onPause();
         Jzvd.releaseAllVideos();
+        // A video page of the banner mutes the music stream; leaving the page gives the sound back.
+        if (bannerView.getAdapter() instanceof GoodDetailsBannerAdapter && ((GoodDetailsBannerAdapter) bannerView.getAdapter()).audioManager != null) {
+            ((GoodDetailsBannerAdapter) bannerView.getAdapter()).setMuted(true);
+        }
     }
 
     //取消定时器对象

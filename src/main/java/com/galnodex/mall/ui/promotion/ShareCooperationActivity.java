@@ -41,6 +41,7 @@ import com.galnodex.mall.view.SpacesItemDecoration;
 import com.sunfusheng.marqueeview.MarqueeView;
 
 import f3.PrefsHelper;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
 
@@ -337,6 +338,7 @@ public class ShareCooperationActivity extends BaseConfigActivity {
     }
 
     public CountdownTimer countdownTimer = null;
+    public Disposable loadDisposable = null;
 
     @Override
     public void onResume() {
@@ -383,6 +385,9 @@ public class ShareCooperationActivity extends BaseConfigActivity {
         super.onDestroy();
         // Stops ticks from writing to views after the activity is gone.
         cancelCountdown();
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         instance = null;
     }
 
@@ -458,7 +463,8 @@ public class ShareCooperationActivity extends BaseConfigActivity {
         showLoading();
         String jsonData = BaseRequest.createRquest(BaseRequest.createBaseRquestData());
         // Results are delivered on the main thread, so the handlers can touch views directly.
-        HttpClient.post("spreadRelationship/getUser")
+        // onDestroy disposes of the request, so they never run on a finished screen.
+        loadDisposable = HttpClient.post("spreadRelationship/getUser")
                 .setJsonBody(jsonData)
                 .asClass(ShareCooperationResponse.class)
                 .observeOn(RxSchedulers.mainThread())
@@ -506,13 +512,13 @@ public class ShareCooperationActivity extends BaseConfigActivity {
 
             boolean isTipShow = PrefsHelper.getInstance(this).isTipShown();
             // The tip shows once per install. The shown flag is persisted right after, so later
-            // refreshes skip it.
+            // refreshes skip it. A raised needRefresh is spent by this load either way.
             if (needRefresh && !isTipShow) {
                 TipDialog tipDialog = new TipDialog(me);
                 tipDialog.show();
-                needRefresh = false;
                 PrefsHelper.getInstance(this).setTipShown();
             }
+            needRefresh = false;
 
             ShareCooperationResponse.ThisData.User user = data.user;
             if (user != null) {

@@ -80,7 +80,8 @@ public class SearchGoodsScreenDialog {
     /**
      * Any status other than "1" refills group 4. The response is ignored when the target group's
      * adapter has not been created yet. The group's options are replaced with the server's list,
-     * including its isChecked flags, and the previous selection is then reapplied.
+     * including its isChecked flags, and that group's previous selection is then reapplied unless
+     * the server already checks it.
      */
     private void onDetailsResponse(String status, SearchGoodsScreenDetailsResponse response) throws Throwable {
         activity.dismissLoading();
@@ -103,7 +104,9 @@ public class SearchGoodsScreenDialog {
                             }
 
                             adapter3.setNewData(options3);
-                            restoreSelection();
+                            if (lastPosition != null && lastPosition[2] != -1 && lastPosition[2] < options3.size() && !options3.get(lastPosition[2]).isChecked) {
+                                adapter3.toggleChecked(lastPosition[2]);
+                            }
                         }
                     } else {
                         if (adapter4 != null) {
@@ -119,7 +122,9 @@ public class SearchGoodsScreenDialog {
                             }
 
                             adapter4.setNewData(options4);
-                            restoreSelection();
+                            if (lastPosition != null && lastPosition[3] != -1 && lastPosition[3] < options4.size() && !options4.get(lastPosition[3]).isChecked) {
+                                adapter4.toggleChecked(lastPosition[3]);
+                            }
                         }
                     }
                 } else {
@@ -270,7 +275,7 @@ public class SearchGoodsScreenDialog {
      * 设置上次选择的位置
      */
     public void setLastPosition(int[] lastPosition) {
-        // Applied at once, and applied again by onDetailsResponse after groups 3 and 4 are
+        // Applied at once, and applied again by onDetailsResponse to group 3 or 4 when it is
         // reloaded.
         this.lastPosition = lastPosition;
         restoreSelection();

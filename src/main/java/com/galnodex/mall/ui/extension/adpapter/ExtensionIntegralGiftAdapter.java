@@ -70,13 +70,15 @@ public class ExtensionIntegralGiftAdapter extends BaseQuickAdapter<ExtensionInte
     }
 
     /**
-     * Opens goods details in the red-package zone only when no listener is set. With a listener
-     * set, this click does nothing here.
+     * Opens goods details in the red-package zone when no listener is set. With a listener set,
+     * the listener gets the goods id instead.
      */
     private void jumpToGoodsDetails(ExtensionIntegralResponse.ThisData.SpuListDTO item, View view) {
         String spuId = item.spuId;
         if (goodsClickListener == null) {
             activity.jump(GoodsDetailsActivity.class, new JumpParameter().put("key_current_good_id", spuId).put("key_current_is_red_package_zone", true));
+        } else {
+            goodsClickListener.onGoodsClick(spuId, null);
         }
     }
 
@@ -84,7 +86,7 @@ public class ExtensionIntegralGiftAdapter extends BaseQuickAdapter<ExtensionInte
      * 设置商品点击事件
      */
     public void setOnGoodsItemClickListener(ShareCooperationMemberGiftsAdapter.OnGoodsItemClickListener listener) {
-        // Setting a listener turns off the built-in jump to goods details.
+        // Setting a listener replaces the built-in jump to goods details.
         this.goodsClickListener = listener;
     }
 

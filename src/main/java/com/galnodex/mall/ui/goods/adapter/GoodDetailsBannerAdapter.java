@@ -93,7 +93,7 @@ public class GoodDetailsBannerAdapter extends BannerAdapter<GoodsDetailsResponse
                 holder.imageView.setVisibility(View.GONE);
                 // 显示视频视图时处理
                 holder.muteButton.setVisibility(View.VISIBLE);
-                // Videos start at volume 0 (setMuted(false) below), so this is the icon toggleMute
+                // Videos start muted (setMuted(false) below), so this is the icon toggleMute
                 // shows while muted.
                 holder.muteButton.setImageResource(R.mipmap.ic_unmute);
                 Jzvd.setTextureViewRotation(0);
@@ -146,7 +146,7 @@ public class GoodDetailsBannerAdapter extends BannerAdapter<GoodsDetailsResponse
     // 播放和暂停控制
     private void togglePlayback(BannerViewHolder holder, View v) {
         // isPlaying is shared by all pages, so toggling on one page flips the state the others
-        // see. Starting sets volume 5, and stopping sets 0.
+        // see. Starting unmutes the sound, and stopping mutes it.
         if (!isPlaying) {
             isPlaying = true;
             holder.videoPlayer.startVideo();
@@ -163,8 +163,8 @@ public class GoodDetailsBannerAdapter extends BannerAdapter<GoodsDetailsResponse
 
     // 静音和恢复音量控制
     private void toggleMute(BannerViewHolder holder, View v) {
-        // The icon names the next action. While muted, a tap raises the volume to 5 and shows
-        // ic_mute; otherwise it drops the volume to 0 and shows ic_unmute.
+        // The icon names the next action. While muted, a tap unmutes and shows ic_mute; otherwise
+        // it mutes and shows ic_unmute.
         if (isMuted) {
             holder.muteButton.setImageResource(R.mipmap.ic_mute);
             setMuted(true);
@@ -190,14 +190,14 @@ public class GoodDetailsBannerAdapter extends BannerAdapter<GoodsDetailsResponse
         if (audioManager == null) {
             audioManager = (AudioManager) (activity.getSystemService(Context.AUDIO_SERVICE));
         }
-        // isStart true sets the music stream to index 5 on that stream's own scale, not a
-        // percentage; false sets it to 0. Flags 0 means no system volume panel is shown.
+        // isStart true unmutes the music stream, false mutes it; the user's own volume level is
+        // kept either way. Flags 0 means no system volume panel is shown.
         if (isStart) {
             // 设置音量
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
             isMuted = false;
         } else {
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_MUTE, 0);
             isMuted = true;
         }
     }

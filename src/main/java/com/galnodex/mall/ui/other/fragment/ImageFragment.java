@@ -106,8 +106,7 @@ public class ImageFragment extends Fragment {
             Jzvd.FULLSCREEN_ORIENTATION = 1;
             Jzvd.NORMAL_ORIENTATION = 1;
             // When needShowThumb is set, the cover comes from the video url itself. Otherwise it
-            // is the url of the first entry in imageList with type "1". Every entry checked before
-            // that one must have a non-null type.
+            // is the url of the first image entry in imageList: type "1", or an empty type as above.
             if(needShowThumb){
                 Bitmap bitmap = ThumbnailHelper.getInstance().generateThumbnailAsync(url);
                 ImageLoader.loadBitmapWithTransform(getActivity(), bitmap, videoPlayer.posterImageView, 1);
@@ -115,7 +114,7 @@ public class ImageFragment extends Fragment {
                 if(imageList != null && imageList.size() > 0){
                     String thumbUrl = null;
                     for(ImageModel model:imageList){
-                        if(model.type.equals("1")){
+                        if(TextUtils.isEmpty(model.type) || model.type.equals("1")){
                             thumbUrl = model.url;
                             break;
                         }
