@@ -13,7 +13,6 @@ import com.galnodex.mall.R;
 import com.galnodex.mall.ServerTest;
 import com.galnodex.mall.ui.main.mine.activity.BrowserHistoryActivity;
 import com.galnodex.mall.ui.main.mine.activity.CollectionActivity;
-
 import com.google.gson.JsonObject;
 
 import org.junit.Before;

@@ -1887,8 +1887,8 @@ public class GoodsDetailsActivity extends BaseConfigActivity implements GoodsDet
         super.onPause();
         Jzvd.releaseAllVideos();
         // A video page of the banner mutes the music stream; leaving the page gives the sound back.
-        if (bannerView.getAdapter() instanceof GoodDetailsBannerAdapter && ((GoodDetailsBannerAdapter) bannerView.getAdapter()).audioManager != null) {
-            ((GoodDetailsBannerAdapter) bannerView.getAdapter()).setMuted(true);
+        if (bannerView.getAdapter() instanceof GoodDetailsBannerAdapter banner && banner.audioManager != null) {
+            banner.setMuted(true);
         }
     }
 

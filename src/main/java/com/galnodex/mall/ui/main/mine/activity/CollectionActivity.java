@@ -187,10 +187,9 @@ public class CollectionActivity extends BaseConfigActivity {
                 titleBar.setTitleRightVisiblity(View.GONE);
                 selectAllCheckBox.setChecked(false);
                 editBar.setVisibility(View.GONE);
-            }
-            // The server's pages have moved up by the removed rows, so the rows left are read
-            // again from page 1, and the next page then skips none.
-            if (BaseResponse.isCodeOk(baseResponse.getCode()) && adapter.getData().size() > 0) {
+            } else if (BaseResponse.isCodeOk(baseResponse.getCode())) {
+                // The server's pages have moved up by the removed rows, so the rows left are read
+                // again from page 1, and the next page then skips none.
                 pageNumber = 1;
                 adapter.setNewData(null);
                 loadCollections(false);
